@@ -1,0 +1,343 @@
+package app.map
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import android.location.LocationManager
+import android.os.Looper
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.calendar.ElementShares
+import app.calendar.Geomancy
+import app.calendar.HeritageType
+import app.calendar.HouseType
+import app.calendar.Node
+import app.calendar.RegionTable
+import app.calendar.YearCalendar
+import java.time.LocalDate
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class ExploreViewModel(app: Application) : AndroidViewModel(app) {
+
+    var pendingRoute: FitBoundsAction? = null
+    private val chart = mutableStateOf<RegionTable?>(null)
+    /** Set when loading the chart fails. */
+    val errorMessage = mutableStateOf<String?>(null)
+    private val yearData = mutableStateOf(YearCalendar(LocalDate.now().year))
+    /**
+     * Zero-based: January 1 is 0.
+     */
+    val dayIndex = mutableIntStateOf(LocalDate.now().dayOfYear - 1)
+    val dayIds = mutableStateOf(IntArray(0))
+    val filteredIds = mutableStateOf(IntArray(0))
+    val selectedIndex = mutableStateOf<Int?>(null)
+    val busy = mutableStateOf(false)
+    val slideIndex = mutableIntStateOf(0)
+    val expanded = mutableStateOf(false)
+    val pageIndex = mutableIntStateOf(0)
+    // Last known position of the user.
+    val userLocation = mutableStateOf<GeoPoint?>(null)
+    val locating = mutableStateOf(false)
+    val mapCamera = mutableStateOf<MapFocus?>(null)
+    val pendingFocus = mutableStateOf<Any?>(null)
+    val prefs: SharedPreferences = app.getSharedPreferences("ui", 0)
+    private val satelliteView = mutableStateOf(prefs.getBoolean("satellite", false))
+    private val panelOpen = mutableStateOf(prefs.getBoolean("panelOpen", false))
+    private val currentTemple = mutableStateOf<HeritageType?>(null)
+    private val templeKey = mutableStateOf("temple")   // selected heritage type
+    val templeLoading = mutableStateOf(false)
+    // Per-key templates once parsed, so re-selecting a layer is instant.
+    val templeCache = HashMap<String, HeritageType>()
+    /**
+     * Ordinals outside the current HouseType range fall back to HOME.
+     */
+    private val purpose = mutableStateOf(
+        prefs.getInt("purpose", 0).let { i ->
+            if (i in 0 until HouseType.entries.size) HouseType.entries[i]
+            else HouseType.HOME
+        }
+    )
+    val selectedPlace = mutableStateOf<ElementShares?>(null)
+    val showHint = mutableStateOf(false)
+    val searchActive = mutableStateOf(false)
+    private val results = mutableStateOf<List<Any>>(emptyList())
+    val reloading = mutableStateOf(false)
+    // Purpose captured for the current search; null when any purpose may match.
+    val initialPurpose = mutableStateOf<HouseType?>(null)
+    val searchAny = mutableStateOf(prefs.getBoolean("searchAny", false))
+    val spread = mutableIntStateOf(prefs.getInt("spread", 2))
+    private val ready = mutableStateOf(false)
+    private val filters = mutableStateOf<List<Any>>(emptyList())
+    val sourceList = mutableStateOf<List<Any>>(emptyList())
+    val autoZoom = mutableStateOf(false)
+
+    init {
+        viewModelScope.launch {
+            try {
+                val g = withContext(Dispatchers.IO) {
+                    PlacesJsonLoader(app)
+                }
+                // The chart must be set first, since refreshVisibleIds returns early while it is
+                // null.
+                chart.value = g
+                val p = Geomancy.buildTempleLayer(g)
+                templeCache["temple"] = p
+                currentTemple.value = p
+                refreshVisibleIds()
+            } catch (e: Exception) {
+                // Some exceptions carry no message, so the exception text is used instead.
+                errorMessage.value = e.message ?: e.toString()
+            }
+        }
+    }
+
+    val selectedResult = mutableStateOf<ElementShares?>(null)
+
+    /** Load every temple layer not cached yet and return all layers available, in type order. */
+    private suspend fun loadAllTemples(): List<HeritageType> {
+        val app = getApplication<Application>()
+        HeritageType.types.forEach { (_, key) ->
+            val cur = templeCache[key]
+            // "temple" is built from the chart in init, never through RouteLoader. Until init
+            // finishes it is missing from the returned list.
+            if (cur == null && key != "temple") {
+                withContext(Dispatchers.IO) {
+                    RouteLoader(app, key)
+                }?.let { templeCache[key] = it }
+            }
+        }
+        // Keeps the order of HeritageType.types. Layers whose load returned null are left out.
+        return HeritageType.types.mapNotNull { (_, key) -> templeCache[key] }
+    }
+
+    private suspend fun refreshVisibleIds() {
+        val g = getChart() ?: return
+        val base = getYearData()
+        val ids = withContext(Dispatchers.IO) {
+            CellCountSuspend(base, g)
+        }
+        dayIds.value = ids
+        updateFilteredIds()
+    }
+
+    fun setDate(date: LocalDate) {
+        // A new year needs a new calendar and new day ids. dayIndex is set directly because
+        // refreshVisibleIds recomputes the filtered ids itself.
+        if (date.year != getYearData().year) {
+            yearData.value = YearCalendar(date.year)
+            dayIndex.value = date.dayOfYear - 1
+            viewModelScope.launch { refreshVisibleIds() }
+        } else selectDay(date.dayOfYear - 1)
+    }
+
+    fun setLocating(v: Boolean) { locating.value = v }
+    fun setSelectedPlace(v: ElementShares?) { selectedPlace.value = v }
+    fun setShowHint(v: Boolean) { showHint.value = v }
+    fun setSearchActive(v: Boolean) { searchActive.value = v }
+    fun setBusy(v: Boolean) { busy.value = v }
+    fun setReloading(v: Boolean) { reloading.value = v }
+
+    /**
+     * Snap the map to a found marker, zooming closer for smaller ones.
+     */
+    fun applyChart(p: Node) {
+        slideIndex.value = 0
+        val id = p.id
+        selectedIndex.value = id
+        setBusy(false)
+        // Zoom drops one level per doubling of size, with size 1.5 at 14.5. Size 6 gives log2(4) =
+        // 2, so z = 12.5. Sizes under 0.5 count as 0.5, about z 16.1, which the clamp caps at 16.
+        val zoom = kotlin.math.ln(p.size.coerceAtLeast(0.5) / 1.5) / kotlin.math.ln(2.0)
+        val z = (14.5 - zoom).coerceIn(9.0, 16.0)
+        val b0 = p.lat
+        val b1 = p.lon
+        mapCamera.value = MapFocus(b0, b1, z)
+    }
+
+    /** Search near (lat, lon) for the selected day across all temple layers. */
+    fun searchAt(lat: Double, lon: Double) {
+        autoZoom.value = false
+        setSearchActive(true)
+        setShowHint(true)
+        // The date is read before launching, so changing the day mid-search does not change what
+        // is searched.
+        val date = getYearData().dateOfDay(dayIndex.value)
+        viewModelScope.launch {
+            val everyTemple = loadAllTemples()
+            val result = withContext(Dispatchers.IO) {
+                SearchSuspend(lat, lon, everyTemple, date, this@ExploreViewModel)
+            }
+            setSelectedPlace(result)
+            setSearchActive(false)
+        }
+    }
+
+    fun setPurpose(p: HouseType) {
+        purpose.value = p
+        prefs.edit().putInt("purpose", p.ordinal).apply()
+    }
+
+    fun getChart(): RegionTable? = chart.value
+    fun isReady(): Boolean = ready.value
+    fun getTemple(): HeritageType? = currentTemple.value
+    fun getTempleKey(): String = templeKey.value
+    fun isPanelOpen(): Boolean = panelOpen.value
+    fun getPurpose(): HouseType = purpose.value
+    fun getFilters(): List<Any> = filters.value
+    fun isSatellite(): Boolean = satelliteView.value
+    fun getYearData(): YearCalendar = yearData.value
+    fun getResults(): List<Any> = results.value
+
+    /** Index of today within the shown year, or -1 when another year is shown. */
+    fun todayIndex(): Int =
+        if (getYearData().year == LocalDate.now().year) LocalDate.now().dayOfYear - 1 else -1
+
+    fun selectDay(index: Int) {
+        // Wrap the index around so stepping past either end of the year cycles.
+        val wrapped = (index % getYearData().days + getYearData().days) % getYearData().days
+        dayIndex.value = wrapped
+        updateFilteredIds()
+    }
+
+    /** Store the user's location; optionally center the map on it. */
+    fun requestLocation(ctx: Context, center: Boolean) {
+        val manager = ctx.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val providers = manager.getProviders(true)
+        // Takes the newest fix across all enabled providers. Providers whose lookup throws are
+        // skipped.
+        val last = providers
+            .mapNotNull { runCatching { manager.getLastKnownLocation(it) }.getOrNull() }
+            .maxByOrNull { it.time }
+        if (last != null) {
+            userLocation.value = GeoPoint(last.latitude, last.longitude)
+            if (center) {
+                mapCamera.value = MapFocus(last.latitude, last.longitude, 11.0)
+            }
+        }
+        // GPS is preferred over network. With neither enabled, only the cached fix above is
+        // applied.
+        val provider = when {
+            providers.contains("gps") -> "gps"
+            providers.contains("network") -> "network"
+            else -> return
+        }
+        setLocating(true)
+        val listener = LocationUpdateListener(manager, this, center, last)
+        val attempt = runCatching {
+            manager.requestLocationUpdates(provider, 0L, 0.0f, listener, Looper.getMainLooper())
+        }
+        // A failed request, such as one without location permission, must not leave the locating
+        // flag set.
+        if (attempt.exceptionOrNull() != null) {
+            setLocating(false)
+        }
+        viewModelScope.launch {
+            // Give up on a fix after a minute.
+            delay(60000L)
+            // The listener is removed only if no fix has ended locating within 60 s.
+            if (locating.value) {
+                manager.removeUpdates(listener)
+                setLocating(false)
+            }
+        }
+    }
+
+    fun selectMarker(index: Int) {
+        selectedIndex.value = index
+        setBusy(true)
+        val node = findResult(index) ?: return
+        val current = selectedResult.value
+        // The shown result is already for this position, so no reload is started.
+        if (current != null && current.lat == node.lat && current.lon == node.lon) return
+        selectedResult.value = null
+        val date = getYearData().dateOfDay(dayIndex.value)
+        viewModelScope.launch {
+            val everyTemple = loadAllTemples()
+            val result = withContext(Dispatchers.IO) {
+                MarkerSharesSuspend(node, everyTemple, date, this@ExploreViewModel)
+            }
+            // Only show the result if the same marker is still selected.
+            if (selectedIndex.value == index) {
+                selectedResult.value = result
+            }
+        }
+    }
+
+    fun focusPlace(pr: ElementShares) {
+        setSelectedPlace(pr)
+        autoZoom.value = true
+        setReloading(false)
+        setShowHint(true)
+        mapCamera.value = MapFocus(pr.lat, pr.lon, maxOf(11.0, 0.0))
+    }
+
+    fun findResult(index: Int): Node? = getTemple()?.markers?.getOrNull(index)
+
+    fun updateFilteredIds() {
+        val temple = getTemple() ?: return
+        val year = getYearData()
+        val day = dayIndex.value
+        val markers = temple.markers
+        // Seasonal layers only show markers open on the selected day.
+        val visible = if (temple.seasonal) {
+            markers.filter { year.covers(it.startDay, it.endDay, day) }
+        } else {
+            markers.toList()
+        }
+        // Ids are stored in ascending order.
+        filteredIds.value = visible.sortedBy { it.id }.map { it.id }.toIntArray()
+    }
+
+    fun search(points: List<Any>, startLat: Double, startLon: Double, endLat: Double, endLon: Double) {
+        pendingRoute = FitBoundsAction(this, points, startLat, startLon, endLat, endLon)
+        setSearchActive(true)
+        setReloading(true)
+        results.value = emptyList()
+        setSelectedPlace(null)
+        sourceList.value = points
+        val date = getYearData().dateOfDay(dayIndex.value)
+        // With searchAny on, a null purpose lets any purpose match.
+        val strictPurpose = if (searchAny.value) null else getPurpose()
+        initialPurpose.value = strictPurpose
+        viewModelScope.launch {
+            RouteSearchSuspend(this@ExploreViewModel, points, startLat, startLon, endLat, endLon, strictPurpose, date)
+        }
+    }
+
+    fun selectTemple(key: String) {
+        // Re-selecting the shown layer keeps the current selection.
+        if (key == getTempleKey() && getTemple() != null) return
+        templeKey.value = key
+        selectedIndex.value = null
+        setBusy(false)
+        val cached = templeCache[key]
+        if (cached != null) {
+            currentTemple.value = cached
+            updateFilteredIds()
+            return
+        }
+        templeLoading.value = true
+        val app = getApplication<Application>()
+        viewModelScope.launch {
+            val loaded = withContext(Dispatchers.IO) {
+                RouteLoader(app, key)
+            }
+            if (loaded != null) {
+                templeCache[key] = loaded
+                // The layer is cached either way, but it is shown only if the user has not
+                // switched keys while it loaded.
+                if (templeKey.value == key) {
+                    currentTemple.value = loaded
+                    updateFilteredIds()
+                }
+            }
+            // Cleared even when loading returned null, so the loading state never sticks.
+            templeLoading.value = false
+        }
+    }
+}

@@ -1,0 +1,398 @@
+package app.map;
+
+import G1.CoroutineScope;
+import W.ResultKt;
+import app.ui.a_2;
+import app.calendar.ElementShares;
+import app.calendar.GeoMath;
+import app.calendar.Geomancy;
+import app.calendar.HouseReport;
+import app.calendar.HouseType;
+import app.calendar.ItemDetails;
+import app.calendar.PlanState;
+import app.calendar.PlanSummary;
+import app.calendar.SortKeyComparator;
+import j1.Pair;
+import j1.Unit;
+import n1.Continuation;
+import p1.SuspendLambda;
+import w1.Function2;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+
+/**
+ * Coroutine body that samples a grid over a polygon or a lat/lon box, scores each cell, and
+ * returns up to 10 spread-out picks ranked from 1.
+ */
+public final class GridSampler extends SuspendLambda implements Function2 {
+    public final HouseType $fixedKey;
+    public final List $layers;
+    public final double $maxLat;
+    public final double $maxLon;
+    public final double $minLat;
+    public final double $minLon;
+    public final List $poly;
+    public final LocalDate date;
+    public final MapViewModel this$0;
+
+    public GridSampler(List list, double maxLat, double minLat, double minLon, double maxLon, HouseType houseType, List list2, LocalDate localDate, MapViewModel mapViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.$poly = list;
+        this.$maxLat = maxLat;
+        this.$minLat = minLat;
+        this.$minLon = minLon;
+        this.$maxLon = maxLon;
+        this.$fixedKey = houseType;
+        this.$layers = list2;
+        this.date = localDate;
+        this.this$0 = mapViewModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((GridSampler) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        LocalDate localDate = this.date;
+        MapViewModel mapViewModel = this.this$0;
+        return new GridSampler(this.$poly, this.$maxLat, this.$minLat, this.$minLon, this.$maxLon, this.$fixedKey, this.$layers, localDate, mapViewModel, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        List list = this.$poly;
+        // A polygon with fewer than 3 vertices is ignored, and the box bounds passed in are used
+        // instead.
+        if (list.size() < 3) {
+            list = null;
+        }
+        ArrayList point1;
+        if (list != null) {
+            int capacity = k1.m_2.U(list);
+            point1 = new ArrayList<>(capacity);
+            for (LatLon latLon : (List<LatLon>) list) {
+                double lat = latLon.lat;
+                Double boxedLat = new Double(lat);
+                double lon = latLon.lon;
+                Double boxedLon = new Double(lon);
+                point1.add(new Pair(boxedLat, boxedLon));
+            }
+        } else {
+            point1 = null;
+        }
+        double maxLat = this.$maxLat;
+        double minLat = this.$minLat;
+        double minLon = this.$minLon;
+        double maxLon = this.$maxLon;
+        HouseType houseType = this.$fixedKey;
+        List list2 = this.$layers;
+        LocalDate point = this.date;
+        MapViewModel viewModel = this.this$0;
+        CalendarData calendarData = new CalendarData(viewModel, 2);
+        int spreadIndex = viewModel.spread.g();
+        // spread.g() must return 0, 1 or 2, or this lookup throws; the factor later scales the
+        // spacing between picks.
+        double spreadFactor = (new double[]{0.4d, 0.7d, 1.0d})[spreadIndex];
+        x1.h_2.e(list2, "layers");
+        // With a polygon, the bounding box is taken from its vertices
+        if (point1 != null) {
+            Iterator it = point1.iterator();
+            if (!it.hasNext()) {
+                // Cannot fire here, because point1 has at least 3 vertices whenever it is
+                // non-null.
+                throw new NoSuchElementException();
+            }
+            maxLat = ((Number) ((Pair) it.next()).d).doubleValue();
+            while (it.hasNext()) {
+                maxLat = Math.max(maxLat, ((Number) ((Pair) it.next()).d).doubleValue());
+            }
+        }
+        if (point1 != null) {
+            Iterator it = point1.iterator();
+            if (!it.hasNext()) {
+                throw new NoSuchElementException();
+            }
+            minLat = ((Number) ((Pair) it.next()).d).doubleValue();
+            while (it.hasNext()) {
+                minLat = Math.min(minLat, ((Number) ((Pair) it.next()).d).doubleValue());
+            }
+        }
+        if (point1 != null) {
+            Iterator it = point1.iterator();
+            if (!it.hasNext()) {
+                throw new NoSuchElementException();
+            }
+            minLon = ((Number) ((Pair) it.next()).e).doubleValue();
+            while (it.hasNext()) {
+                minLon = Math.min(minLon, ((Number) ((Pair) it.next()).e).doubleValue());
+            }
+        }
+        if (point1 != null) {
+            Iterator it = point1.iterator();
+            if (!it.hasNext()) {
+                throw new NoSuchElementException();
+            }
+            maxLon = ((Number) ((Pair) it.next()).e).doubleValue();
+            while (it.hasNext()) {
+                maxLon = Math.max(maxLon, ((Number) ((Pair) it.next()).e).doubleValue());
+            }
+        }
+        // 111.32 km per degree of latitude
+        double cosLat = Math.cos(Math.toRadians((maxLat + minLat) / 2));
+        double latSpan = maxLat - minLat;
+        double heightKm = latSpan * 111.32;
+        double lonSpan = maxLon - minLon;
+        // Longitude degrees shrink with the cosine of the middle latitude; at 60° one degree spans
+        // about 55.66 km.
+        double widthKm = 111.32 * lonSpan * cosLat;
+        // The floor keeps the area positive for a degenerate box, so the divisions below never
+        // divide by zero.
+        double areaKm = Math.max(heightKm * widthKm, 1e-06);
+        double fillRatio;
+        if (point1 != null) {
+            // fillRatio is the polygon's share of the box area; without a polygon it is 1.0.
+            fillRatio = a_2.c0(Geomancy.polygonArea(point1) / areaKm, 0.05, 1.0);
+        } else {
+            fillRatio = 1.0;
+        }
+        // The grid total rises as the fill drops, so roughly 260 cells land inside the polygon;
+        // the total is capped at 1100. With fill 0.5 on a 100×100 km box this gives 520 cells, and
+        // cellKm = sqrt(10000/520) ≈ 4.39 km, about 23 rows.
+        double targetCells = 260 / fillRatio;
+        double cellKm = Math.sqrt(areaKm / (targetCells > 1100.0 ? 1100.0 : targetCells));
+        int rows = a_2.e0(z1.a_2.R(heightKm / cellKm), 3, 60);
+        int cols = a_2.e0(z1.a_2.R(widthKm / cellKm), 3, 60);
+        ArrayList candidates = new ArrayList<>();
+        for (int row = 0; row < rows; row++) {
+            for (int col = 0; col < cols; col++) {
+                // Samples sit at cell centres, half a cell in from the box edges.
+                double lat = (row + 0.5) * latSpan / rows + minLat;
+                double lon = (col + 0.5) * lonSpan / cols + minLon;
+                if (point1 != null) {
+                    // Even-odd ray casting test against the polygon
+                    int prev = point1.size() - 1;
+                    int size = point1.size();
+                    int inside = 0;
+                    // prev starts at the last vertex, so the first edge tested closes the ring
+                    // from last back to first.
+                    for (int idx = 0; idx < size; idx++) {
+                        Pair vertex = (Pair) point1.get(idx);
+                        double vertexLat = ((Number) vertex.d).doubleValue();
+                        double vertexLon = ((Number) vertex.e).doubleValue();
+                        Pair prevVertex = (Pair) point1.get(prev);
+                        double prevLat = ((Number) prevVertex.d).doubleValue();
+                        double prevLon = ((Number) prevVertex.e).doubleValue();
+                        // The crossing test runs only when the edge straddles lat, so prevLat !=
+                        // vertexLat and the division is never by zero.
+                        if ((vertexLat > lat) != (prevLat > lat) && lon < (lat - vertexLat)
+                                * (prevLon - vertexLon) / (prevLat - vertexLat) + vertexLon) {
+                            inside ^= 1;
+                        }
+                        prev = idx;
+                    }
+                    if (inside == 0) {
+                        continue;
+                    }
+                }
+                ElementShares elementShares = Geomancy.analyze(lat, lon, list2, point, calendarData);
+                // Cells with fewer than 3 samples are dropped.
+                if (elementShares.sampleCount >= 3) {
+                    k1.d_2 items = HouseType.ENTRIES;
+                    int mapCapacity = k1.v_2.L(k1.m_2.U(items));
+                    if (mapCapacity < 16) {
+                        mapCapacity = 16;
+                    }
+                    LinkedHashMap verdictMap = new LinkedHashMap<>(mapCapacity);
+                    for (Object next : items) {
+                        verdictMap.put(next, Geomancy.buildVerdict(elementShares, (HouseType) next));
+                    }
+                    HouseType bestHouse;
+                    // Without a fixed house, the highest verdict score wins; on ties the earliest
+                    // house in ENTRIES order stays, since only a strictly higher score replaces
+                    // it.
+                    if (houseType == null) {
+                        Iterator it2 = ((Iterable) verdictMap.entrySet()).iterator();
+                        if (!it2.hasNext()) {
+                            throw new NoSuchElementException();
+                        }
+                        Object entry = it2.next();
+                        if (it2.hasNext()) {
+                            int bestScore = ((ItemDetails) ((Map.Entry) entry).getValue()).score;
+                            do {
+                                Object entry2 = it2.next();
+                                int score = ((ItemDetails) ((Map.Entry) entry2).getValue()).score;
+                                if (bestScore < score) {
+                                    entry = entry2;
+                                    bestScore = score;
+                                }
+                            } while (it2.hasNext());
+                        }
+                        bestHouse = (HouseType) ((Map.Entry) entry).getKey();
+                    } else {
+                        bestHouse = houseType;
+                    }
+                    int houseScore = ((ItemDetails) k1.v_2.K(bestHouse, verdictMap)).score;
+                    // Ranking score is 0.9 × house score plus 0.1 per sample; for example, a score
+                    // of 70 with 12 samples gives 64.2.
+                    double weightedScore = ((ItemDetails) k1.v_2.K(bestHouse, verdictMap)).score * 0.9;
+                    int sampleCount = elementShares.sampleCount;
+                    candidates.add(new PlanState(elementShares, verdictMap, bestHouse, houseScore, sampleCount * 0.1 + weightedScore));
+                }
+            }
+        }
+        if (candidates.size() > 1) {
+            k1.p_2.V(candidates, new SortKeyComparator(4));
+        }
+        int threshold;
+        // A fixed house needs 50 to pass; a freely chosen one needs 55.
+        if (houseType != null) {
+            threshold = 50;
+        } else {
+            threshold = 55;
+        }
+        ArrayList hilak = new ArrayList<>();
+        for (Object next : candidates) {
+            if (((PlanState) next).index >= threshold) {
+                hilak.add(next);
+            }
+        }
+        boolean empty = hilak.isEmpty();
+        // Nothing passed the threshold: keep those close to the best one
+        if (empty && !candidates.isEmpty()) {
+            Iterator it3 = candidates.iterator();
+            if (!it3.hasNext()) {
+                throw new NoSuchElementException();
+            }
+            int topIndex = ((PlanState) it3.next()).index;
+            while (it3.hasNext()) {
+                int nextIndex = ((PlanState) it3.next()).index;
+                if (topIndex < nextIndex) {
+                    topIndex = nextIndex;
+                }
+            }
+            hilak = new ArrayList<>();
+            for (Object next : candidates) {
+                // Keeps everything within 8 points of the top; a top of 47 keeps 39 and above. The
+                // top itself always stays, so hilak is non-empty here.
+                if (((PlanState) next).index >= topIndex - 8) {
+                    hilak.add(next);
+                }
+            }
+        }
+        Geomancy.threshold = threshold;
+        // This is true whenever nothing passed the threshold, including when there were no
+        // candidates at all.
+        Geomancy.dirty = empty;
+        // Target spacing is the side of a square holding a tenth of the covered area, shrunk by
+        // 0.8 and the spread factor. For 10000 km² at fill 1 and factor 1.0, that is about 25.3
+        // km.
+        double spacingKm = Math.sqrt(areaKm * fillRatio / 10) * 0.8 * spreadFactor;
+        ArrayList resultSet = new ArrayList<>();
+        if (!hilak.isEmpty()) {
+            Iterator it6 = hilak.iterator();
+            if (!it6.hasNext()) {
+                throw new NoSuchElementException();
+            }
+            double minScore = ((PlanState) it6.next()).score;
+            while (it6.hasNext()) {
+                minScore = Math.min(minScore, ((PlanState) it6.next()).score);
+            }
+            Iterator it7 = hilak.iterator();
+            if (!it7.hasNext()) {
+                throw new NoSuchElementException();
+            }
+            double maxScore = ((PlanState) it7.next()).score;
+            while (it7.hasNext()) {
+                maxScore = Math.max(maxScore, ((PlanState) it7.next()).score);
+            }
+            // The floor of 1 avoids dividing by zero when all scores are equal.
+            double scoreRange = Math.max(1.0, maxScore - minScore);
+            // The first candidate in sorted order is always picked first.
+            resultSet.add(hilak.get(0));
+            int size = hilak.size();
+            double[] distances = new double[size];
+            // distances holds each candidate's distance to its nearest pick; picked ones reach 0
+            // and then fail the spacing test while spacingKm is positive.
+            for (int idx = 0; idx < size; idx++) {
+                int initIndex = GeoMath.defaultIndex;
+                distances[idx] = GeoMath.distance(((PlanState) hilak.get(idx)).shares.lat, ((PlanState) hilak.get(idx)).shares.lon, ((PlanState) hilak.get(0)).shares.lat,
+                        ((PlanState) hilak.get(0)).shares.lon);
+            }
+            // Greedily pick well-scored candidates that lie far from those already picked
+            while (resultSet.size() < 10) {
+                // At most 10 picks; the loop stops early once no candidate is at least a third of
+                // the spacing away.
+                int count = hilak.size();
+                int bestIdx = -1;
+                double bestValue = -1.0;
+                for (int idx = 0; idx < count; idx++) {
+                    // The negated comparison also skips NaN distances.
+                    if (!(distances[idx] < spacingKm / 3)) {
+                        double scorePart = (((PlanState) hilak.get(idx)).score - minScore) * 0.55 / scoreRange;
+                        // The distance part is capped at 1.5 spacings and scaled to at most 0.45,
+                        // and the score part adds up to 0.55. A candidate one spacing away with
+                        // the top score gets 0.3 + 0.55 = 0.85.
+                        double value = Math.min(1.5, distances[idx] / spacingKm) * 0.45 / 1.5 + scorePart;
+                        if (value > bestValue) {
+                            bestIdx = idx;
+                            bestValue = value;
+                        }
+                    }
+                }
+                if (bestIdx < 0) {
+                    break;
+                }
+                PlanState planState4 = (PlanState) hilak.get(bestIdx);
+                resultSet.add(planState4);
+                int count2 = hilak.size();
+                for (int idx = 0; idx < count2; idx++) {
+                    double current = distances[idx];
+                    int initIndex = GeoMath.defaultIndex;
+                    ElementShares shares = planState4.shares;
+                    distances[idx] = Math.min(current, GeoMath.distance(shares.lat, shares.lon, ((PlanState) hilak.get(idx)).shares.lat, ((PlanState) hilak.get(idx)).shares.lon));
+                }
+            }
+        }
+        int resultCapacity = k1.m_2.U(resultSet);
+        ArrayList result = new ArrayList<>(resultCapacity);
+        for (PlanState planState5 : (ArrayList<PlanState>) resultSet) {
+            HouseReport report = Geomancy.buildReport(planState5.shares, point);
+            double indexPart = planState5.index * 0.8;
+            double reportPart = report.rating * 0.15 + indexPart;
+            // This overwrites the score on the picked objects: 0.8 × index, plus 0.15 × report
+            // rating, plus 0.05 per sample. Index 60, rating 80 and 20 samples give 61.
+            planState5.score = planState5.shares.sampleCount * 0.05 + reportPart;
+            result.add(new Pair(planState5, report));
+        }
+        Iterable sorted = k1.k_2.k0(result, new SortKeyComparator(5));
+        int summaryCapacity = k1.m_2.U(sorted);
+        ArrayList obj2 = new ArrayList<>(summaryCapacity);
+        int position = 0;
+        for (Object next : sorted) {
+            // Ranks are 1-based and follow the order of the sorted list.
+            int rank = position + 1;
+            if (position < 0) {
+                k1.l_2.T();
+                throw null;
+            }
+            Pair pair = (Pair) next;
+            PlanState planState = (PlanState) pair.d;
+            HouseReport report = (HouseReport) pair.e;
+            ElementShares shares = planState.shares;
+            LinkedHashMap verdicts = planState.verdicts;
+            HouseType house = planState.house;
+            obj2.add(new PlanSummary(rank, shares, verdicts, report, house));
+            position = rank;
+        }
+        return obj2;
+    }
+}

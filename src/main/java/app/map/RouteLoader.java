@@ -1,0 +1,63 @@
+package app.map;
+
+import android.app.Application;
+
+import java.util.List;
+
+import app.calendar.Geomancy;
+import app.calendar.HeritageType;
+import G1.CoroutineScope;
+import j1.Failure;
+import j1.Unit;
+import n1.Continuation;
+import p1.SuspendLambda;
+import w1.Function2;
+import W.ResultKt;
+
+/**
+ * Loads the layer for query. Any exception from loading turns into a null result instead of being
+ * thrown.
+ */
+public final class RouteLoader extends SuspendLambda implements Function2 {
+    public final Application application;
+    public final String query;
+    public Object result;
+
+    public RouteLoader(Application application, String str, Continuation continuation) {
+        super(2, continuation);
+        this.application = application;
+        this.query = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((RouteLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        RouteLoader routeLoader = new RouteLoader(this.application, this.query, continuation);
+        // The scope passed to create is stored in result and read back in invokeSuspend.
+        routeLoader.result = obj;
+        return routeLoader;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.result;
+        Application application = this.application;
+        String str = this.query;
+        try {
+            List types = HeritageType.ALL;
+            obj = Geomancy.loadLayer(application, str);
+        } catch (Throwable th) {
+            obj = ResultKt.createFailure(th);
+        }
+        // A caller cannot tell a failed load from a layer that is actually null.
+        if (obj instanceof Failure) {
+            return null;
+        }
+        return obj;
+    }
+}

@@ -1,0 +1,57 @@
+package app.map;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+
+import x1.Intrinsics;
+
+/**
+ * Takes one fix and then unregisters itself, so later updates are ignored.
+ */
+public final class SingleLocationListener implements LocationListener {
+    public final boolean followUser;
+    public final Location lastKnown;
+    public final LocationManager manager;
+    public final MapViewModel viewModel;
+
+    public SingleLocationListener(LocationManager locationManager, MapViewModel mapViewModel, boolean z, Location location) {
+        this.manager = locationManager;
+        this.viewModel = mapViewModel;
+        this.followUser = z;
+        this.lastKnown = location;
+    }
+
+    @Override
+    public final void onLocationChanged(Location location) {
+        Intrinsics.checkNotNullParameter(location, "l");
+        // Updates are removed before any state changes, so a second delivery cannot run this
+        // again.
+        this.manager.removeUpdates(this);
+        MapViewModel mapViewModel = this.viewModel;
+        mapViewModel.setLocating(false);
+        mapViewModel.userLocation.setValue(new LatLon(location.getLatitude(), location.getLongitude()));
+        // The camera moves, at zoom 11, only when following the user and no earlier location was
+        // known.
+        if (this.followUser && this.lastKnown == null) {
+            mapViewModel.mapCamera.setValue(new MapFocus(location.getLatitude(), location.getLongitude(), 11.0d));
+        }
+    }
+
+    @Override
+    public final void onProviderDisabled(String str) {
+        Intrinsics.checkNotNullParameter(str, "provider");
+        // Only the locating flag is cleared here.
+        this.viewModel.setLocating(false);
+    }
+
+    @Override
+    public final void onProviderEnabled(String str) {
+        Intrinsics.checkNotNullParameter(str, "provider");
+    }
+
+    @Override
+    public final void onStatusChanged(String str, int i, Bundle bundle) {
+    }
+}

@@ -1,0 +1,43 @@
+package app.map.ui;
+
+import E.Composer;
+import app.calendar.ElementShares;
+import app.ui.UiHelpers;
+import j1.Unit;
+import w1.Function2;
+
+/**
+ * Composable adapter for one point. Id 0 shows the season calendar, 1 the element progress list,
+ * and any other id the date index panel.
+ */
+public final class ActionWrapper implements Function2 {
+   public final int $r8$classId;
+   public final ElementShares point;
+   public final int flags;
+
+   public ActionWrapper(ElementShares point, int flags, int i) {
+      this.$r8$classId = i;
+      this.point = point;
+      this.flags = flags;
+   }
+
+   @Override
+   public final Object invoke(Object p0, Object p1) {
+      Composer composer = (Composer) p0;
+      switch (this.$r8$classId) {
+         case 0:
+            // Every branch sets bit 0 of flags the same way. The second argument is never read.
+            int changed = E.d_2.Q(this.flags | 1);
+            UiHelpers.showSeasonCalendar(this.point, composer, changed);
+            return Unit.INSTANCE;
+         case 1:
+            int changed2 = E.d_2.Q(this.flags | 1);
+            UiHelpers.ElementProgressList(this.point, composer, changed2);
+            return Unit.INSTANCE;
+         default:
+            int changed3 = E.d_2.Q(this.flags | 1);
+            UiHelpers.DateIndexPanel(this.point, composer, changed3);
+            return Unit.INSTANCE;
+      }
+   }
+}

@@ -1,0 +1,39 @@
+package app.map.ui;
+
+import j1.Unit;
+import w1.Function0;
+
+/**
+ * Runs action only while visibleState is false. Both ids behave the same.
+ */
+public final class ConditionalAction implements Function0 {
+   public final int $r8$classId;
+   public final Function0 action;
+   public final E.e0_2 visibleState;
+
+   public ConditionalAction(Function0 action, E.e0_2 stateProvider, int i) {
+      this.$r8$classId = i;
+      this.action = action;
+      this.visibleState = stateProvider;
+   }
+
+   @Override
+   public final Object invoke() {
+      switch (this.$r8$classId) {
+         case 0:
+            Boolean expandedVal = (Boolean) this.visibleState.getValue();
+            if (!expandedVal) {
+               this.action.invoke();
+            }
+
+            return Unit.INSTANCE;
+         default:
+            expandedVal = (Boolean) this.visibleState.getValue();
+            if (!expandedVal) {
+               this.action.invoke();
+            }
+
+            return Unit.INSTANCE;
+      }
+   }
+}

@@ -1,0 +1,45 @@
+package app.map.ui;
+
+import app.map.ExploreViewModel;
+import app.map.LatLon;
+import j1.Unit;
+import w1.Function0;
+
+/**
+ * Mode 0 runs fallback only while locating is false. Other modes search at the user location when
+ * one is known, and run fallback only when it is null.
+ */
+public final class ConditionalAction2 implements Function0 {
+    public final int mode;
+    public final ExploreViewModel state;
+    public final Function0 fallback;
+
+    public ConditionalAction2(ExploreViewModel r1, Function0 r2, int r3) {
+        this.mode = r3;
+        this.state = r1;
+        this.fallback = r2;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                // locating must hold a non-null Boolean, because the value is unboxed here.
+                if (!(Boolean) this.state.locating.getValue()) {
+                    this.fallback.invoke();
+                }
+                return Unit.INSTANCE;
+            default:
+                {
+                    ExploreViewModel state = this.state;
+                    LatLon latLon = (LatLon) state.userLocation.getValue();
+                    if (latLon != null) {
+                        state.searchAt(latLon.lat, latLon.lon);
+                    } else {
+                        this.fallback.invoke();
+                    }
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.map.ui;
+
+import E.Composer;
+import app.calendar.ElementShares;
+import app.calendar.HouseType;
+import app.calendar.ItemDetails;
+import app.map.ExploreViewModel;
+import app.ui.UiHelpers;
+import j1.Unit;
+import w1.Function0;
+import w1.Function2;
+
+/**
+ * Composable adapter that renders the export menu for one point. It forwards the model, point,
+ * place info, rating and share callback.
+ */
+public final class ContentArgsWrapper implements Function2 {
+   public final ExploreViewModel model;
+   public final ElementShares point;
+   public final HouseType placeInfo;
+   public final ItemDetails rating;
+   public final Function0 onShare;
+   public final int flags;
+
+   public ContentArgsWrapper(ExploreViewModel exploreViewModel, ElementShares placeId, HouseType placeInfo, ItemDetails rating, Function0 onShare, int flags) {
+      this.model = exploreViewModel;
+      this.point = placeId;
+      this.placeInfo = placeInfo;
+      this.rating = rating;
+      this.onShare = onShare;
+      this.flags = flags;
+   }
+
+   @Override
+   public final Object invoke(Object p0, Object p1) {
+      Composer composer = (Composer) p0;
+      // flags always gets bit 0 set before it is passed on. The second argument is never read.
+      int changed = E.d_2.Q(this.flags | 1);
+      UiHelpers.ExportMenu(this.model, this.point, this.placeInfo, this.rating, this.onShare, composer, changed);
+      return Unit.INSTANCE;
+   }
+}

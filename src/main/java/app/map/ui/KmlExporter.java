@@ -1,0 +1,338 @@
+package app.map.ui;
+
+import app.calendar.Cell;
+import app.calendar.DayFormatter;
+import app.calendar.GeoMath;
+import app.calendar.Geomancy;
+import app.calendar.HeritageType;
+import app.calendar.Node;
+import app.calendar.RegionGroup;
+import app.calendar.RegionTable;
+import app.calendar.YearCalendar;
+import app.map.ExploreViewModel;
+import app.solar.SolarScreens;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/** Builds a KML document of the places of power and returns its bytes together with a file name. */
+public final class KmlExporter extends SuspendLambda implements Function2 {
+   public final PlaceSet compress;
+   public final HeritageType data;
+   public final ExploreViewModel title;
+   public final String timestamp;
+   public final long weather;
+   public final E.e0_2 label;
+
+   public KmlExporter(PlaceSet compress, HeritageType data, ExploreViewModel title, String timestamp, long weather, E.e0_2 label, Continuation completion) {
+      super(2, completion);
+      this.compress = compress;
+      this.data = data;
+      this.title = title;
+      this.timestamp = timestamp;
+      this.weather = weather;
+      this.label = label;
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      // Each call runs a fresh copy bound to the given completion, starting it with Unit.
+      return ((KmlExporter)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation completion) {
+      // Copies every captured input into a new instance; the scope argument is not stored.
+      return new KmlExporter(this.compress, this.data, this.title, this.timestamp, this.weather, this.label, completion);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      W.d_2.M(result);
+      List places = (List)this.compress.places.invoke();
+      RegionTable chart = this.title.getChart();
+      YearCalendar yearData = this.title.getYearData();
+      int lineColor = X.p_2.G(this.weather);
+      HeritageType layer = this.data;
+      String kmlTitle = this.timestamp;
+      // This is only a size guess of about 2600 chars per place plus 4000 for the header and
+      // styles; 100 places reserve 264,000 chars. The builder still grows past it.
+      StringBuilder kml = new StringBuilder(places.size() * 2600 + 4000);
+      // The title and category sit in XML text, so they are escaped. Later HTML goes inside CDATA,
+      // but user strings there are escaped as well.
+      String escapedTitle = Geomancy.escapeXml(kmlTitle);
+      String category = layer.category;
+      kml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\">\n<Document>\n<name>" + escapedTitle + "</name>\n<description><![CDATA[Места силы — центры треугольников между тремя ближайшими объектами слоя «" + Geomancy.escapeXml(category) + "».<br/>Данные © участники OpenStreetMap (ODbL)." + E.m_2.e("<p style=\"color:#777;font-size:11px;margin:12px 0 0;border-top:1px solid #ddd;padding-top:6px\">© ", LocalDate.now().getYear(), " «Места силы России» · <a href=\"https://site.example\">site.example</a> · Разработчик: Иванов Иван Иванович · <a href=\"mailto:dev@site.example\">dev@site.example</a></p>") + "]]></description>\n");
+
+      // Each style's alpha comes from the top byte of its Geomancy.colors entry. The icon scale
+      // grows from 0.8 to 1.4 in steps of 0.15.
+      for(int level = 0; level < 5; ++level) {
+         int color = Geomancy.colors[level];
+         int alpha = color >>> 24;
+         kml.append("<Style id=\"pw" + level + "\"><IconStyle><color>" + Geomancy.colorHex(color, alpha & 255) + "</color><scale>" + ((double)level * 0.15D + 0.8D) + "</scale>\n<Icon><href>http://maps.google.com/mapfiles/kml/shapes/star.png</href></Icon></IconStyle><LabelStyle><scale>0.8</scale></LabelStyle></Style>\n");
+      }
+
+      // The triangle outline uses lineColor fully opaque and the fill uses the same colour at
+      // alpha 64. The ray style has a fixed colour at alpha 204.
+      kml.append("<Style id=\"tri\"><LineStyle><color>" + Geomancy.colorHex(lineColor, 255) + "</color><width>2.5</width></LineStyle><PolyStyle><color>" + Geomancy.colorHex(lineColor, 64) + "</color></PolyStyle></Style>\n<Style id=\"vtx\"><IconStyle><color>ffffffff</color><scale>0.7</scale><Icon><href>http://maps.google.com/mapfiles/kml/shapes/placemark_circle.png</href></Icon></IconStyle><LabelStyle><scale>0.7</scale></LabelStyle></Style>\n<Style id=\"ray\"><LineStyle><color>" + Geomancy.colorHex(-36952, 204) + "</color><width>2</width></LineStyle></Style>\n");
+
+      for(Node node : (List<Node>)k1.k_2.l0(places, 5000)) {
+         // node.number starts at zero, so the shown number adds 1.
+         int placeNumber = node.number + 1;
+         int power = node.power;
+         String placeName = "Место силы № " + placeNumber + " · сила " + power;
+         kml.append("<Folder><name>");
+         kml.append(Geomancy.escapeXml(placeName));
+         kml.append("</name>\n<Placemark><name>");
+         kml.append(Geomancy.escapeXml(placeName));
+         kml.append("</name><styleUrl>#pw");
+         // Style level picks one of the five pw styles defined above: 80 and up gives 4, 55 to 79
+         // gives 3, 40 to 54 gives 2, 25 to 39 gives 1, below 25 gives 0. Any new level needs a
+         // matching Style element, or the styleUrl points nowhere.
+         int styleLevel;
+         if (power >= 80) {
+            styleLevel = 4;
+         } else if (power >= 55) {
+            styleLevel = 3;
+         } else if (power >= 40) {
+            styleLevel = 2;
+         } else {
+            styleLevel = 1;
+            if (power < 25) {
+               styleLevel = 0;
+            }
+         }
+
+         kml.append(styleLevel);
+         kml.append("</styleUrl>\n<description><![CDATA[");
+         StringBuilder html = new StringBuilder("<div style=\"font-family:sans-serif;max-width:420px\">");
+         html.append("<h3 style=\"margin:0 0 4px\">Место силы № " + (node.number + 1) + "</h3>");
+         // The verbal grade uses its own thresholds: 80 and up is мощное, 55 and up сильное, 30
+         // and up заметное, anything lower тихое.
+         html.append("<b>Сила:</b> " + power + " из 100 — " + (power >= 80 ? "мощное" : (power >= 55 ? "сильное" : (power >= 30 ? "заметное" : "тихое"))) + "<br/>");
+         String escapedCategory = Geomancy.escapeXml(category);
+         Map regions = RegionTable.REGIONS;
+         String[] notes = layer.notes;
+         int typeIndex = node.typeIndex;
+         // A note with no entry in RegionTable.REGIONS is shown as it is. typeIndex must be a
+         // valid index into notes.
+         String regionName = (String)regions.get(notes[typeIndex]);
+         String typeName = regionName;
+         if (regionName == null) {
+            typeName = layer.notes[typeIndex];
+         }
+
+         html.append("<b>Слой:</b> " + escapedCategory + " · " + Geomancy.escapeXml(typeName) + "<br/>");
+         Locale usLocale = Locale.US;
+         double lat = node.lat;
+         double lon = node.lon;
+         Object[] centerArgs = new Object[]{lat, lon};
+         // Locale.US forces a dot as the decimal separator whatever the device locale, so the
+         // centre reads like 55.75580, 37.61730.
+         E.m_2.m("<b>Центр:</b> ", String.format(usLocale, "%.5f, %.5f", Arrays.copyOf(centerArgs, centerArgs.length)), "<br/>", html);
+         // The enabled flag switches on the calendar details: days of power, sunrise azimuth, and
+         // per-vertex axis and feasts. Without it, only the special-vertex mark is added to the
+         // list items.
+         boolean detailed = layer.enabled;
+         float startDay = node.startDay;
+         float endDay = node.endDay;
+         if (detailed) {
+            ArrayList periods = yearData.findPeriods(startDay, endDay);
+            html.append("<b>Дни силы в " + yearData.year + " году:</b> ");
+            String periodText;
+            if (periods.isEmpty()) {
+               periodText = "нет";
+            } else {
+               periodText = k1.k_2.e0(periods, ", ", null, null, new DayFormatter(yearData, 0), 30);
+            }
+
+            html.append(periodText);
+            html.append("<br/>");
+            // The azimuth is taken for the middle of the day range, so days 100 and 110 give 105.
+            // When inclinationAngle returns null, the sunrise line is left out.
+            Number azimuth = GeoMath.inclinationAngle((startDay + endDay) / 2, lat);
+            if (azimuth != null) {
+               double azimuthValue = azimuth.doubleValue();
+               html.append("<b>Восход в эти дни:</b> азимут " + SolarScreens.formatDegrees(azimuthValue) + "° (" + GeoMath.compassPoint(azimuthValue) + ")<br/>");
+            }
+         }
+
+         double perimeter = node.perimeter;
+         double minAngle = node.minAngle;
+         String perimeterText = Geomancy.formatDistanceAlt(perimeter);
+         html.append("<b>Треугольник:</b> периметр " + perimeterText + ", наименьший угол " + SolarScreens.formatDegrees(minAngle) + "°<br/>");
+         html.append("<p style=\"margin:6px 0 2px\"><b>Вершины</b></p><ol style=\"margin:0;padding-left:18px\">");
+
+         // The three indices point into the layer's parallel arrays (latitudes, longitudes,
+         // fallbackNames, hasTitle) and into chart.republics, so every one of them must be valid
+         // for all of these.
+         int[] vertices = node.vertices();
+         for(int corner = 0; corner < 3; ++corner) {
+            int vertex = vertices[corner];
+            double distance = GeoMath.distance(node.lat, node.lon, layer.latitudes[vertex], layer.longitudes[vertex]);
+            double bearing = GeoMath.bearing(node.lat, node.lon, layer.latitudes[vertex], layer.longitudes[vertex]);
+            html.append("<li>");
+            html.append(Geomancy.escapeXml(layer.displayName(vertex)));
+            html.append(" — ");
+            html.append(Geomancy.escapeXml(layer.fallbackNames[vertex]));
+            html.append(", " + Geomancy.formatDistanceAlt(distance) + " от центра на " + GeoMath.compassPoint(bearing));
+            if (layer.hasTitle[vertex] && !detailed) {
+               html.append(" · <i>особая вершина</i>");
+            }
+
+            // The chart may be null, and then the per-vertex calendar details are skipped even in
+            // detailed mode.
+            if (detailed && chart != null) {
+               Cell cell = chart.republics[vertex];
+               Object[] axisArgs = new Object[]{cell.axis};
+               E.m_2.m("<br/>ось ", String.format(new Locale("ru"), "%.1f", Arrays.copyOf(axisArgs, axisArgs.length)), "°", html);
+               int year = cell.year;
+               // Only positive years are printed.
+               if (year > 0) {
+                  html.append(", " + year + " г.");
+               }
+
+               html.append("; свой День силы: ");
+               html.append(k1.k_2.e0(yearData.findPeriods(cell.startDay, cell.endDay), ", ", null, null, new DayFormatter(yearData, 1), 30));
+               int groupIndex = cell.groupIndex;
+               // A negative groupIndex means the cell has no group, and the feast line is skipped.
+               if (groupIndex >= 0) {
+                  RegionGroup group = (RegionGroup)chart.tags.get(groupIndex);
+                  ArrayList dayNumbers = yearData.getDayNumbers(group);
+                  html.append("<br/>престол: ");
+                  html.append(Geomancy.escapeXml(group.code));
+                  html.append(" (");
+                  html.append(k1.k_2.e0(dayNumbers, ", ", null, null, new DayFormatter(yearData, 2), 30));
+                  html.append(")");
+                  if (!dayNumbers.isEmpty()) {
+                     // The loop stops at the first feast day that falls inside the place's own
+                     // range, so the note is added at most once.
+                     Iterator days = dayNumbers.iterator();
+
+                     do {
+                        if (!days.hasNext()) {
+                           break;
+                        }
+
+                        int day = ((Number)days.next()).intValue();
+                        // the feast falls on one of the place's own days of power
+                        if (yearData.isSunInRange(startDay, endDay, day)) {
+                           html.append(" — <b>праздник выпадает на День силы места</b>");
+                           break;
+                        }
+                     } while(true);
+                  }
+               }
+            }
+
+            html.append("</li>");
+         }
+
+         // The coordinates in the OSM link go through plain string concatenation, which is
+         // locale-independent. The ampersand is written as &amp; because the link sits inside
+         // HTML.
+         String htmlText = html.append("</ol>").append("<p style=\"margin:6px 0 0\"><a href=\"https://www.openstreetmap.org/?mlat=" + lat + "&amp;mlon=" + lon + "#map=15/" + lat + '/' + lon + "\">Открыть на карте OSM</a></p>").append("<p style=\"color:#777;font-size:11px;margin:6px 0 0\">Геометрическое построение по данным OpenStreetMap, а не измеренное явление.</p>" + E.m_2.e("<p style=\"color:#777;font-size:11px;margin:12px 0 0;border-top:1px solid #ddd;padding-top:6px\">© ", LocalDate.now().getYear(), " «Места силы России» · <a href=\"https://site.example\">site.example</a> · Разработчик: Иванов Иван Иванович · <a href=\"mailto:dev@site.example\">dev@site.example</a></p>") + "</div>").toString();
+         kml.append(htmlText);
+
+         kml.append("]]></description>\n<Point><coordinates>");
+         kml.append(Geomancy.formatCoords(lat, lon));
+         kml.append("</coordinates></Point></Placemark>\n<Placemark><name>Треугольник силы</name><styleUrl>#tri</styleUrl><description>Периметр ");
+         kml.append(Geomancy.formatDistanceAlt(perimeter));
+         vertices = node.vertices();
+         kml.append(", наименьший угол ");
+         kml.append(SolarScreens.formatDegrees(minAngle));
+         kml.append("°</description>");
+         kml.append("<Polygon><tessellate>1</tessellate><outerBoundaryIs><LinearRing><coordinates>");
+         // closed ring: first vertex repeated at the end
+         Iterator ringOrder = k1.l_2.R(new Integer[]{0, 1, 2, 0}).iterator();
+
+         while(ringOrder.hasNext()) {
+            int vertex = vertices[((Number)ringOrder.next()).intValue()];
+            kml.append(Geomancy.formatCoords(layer.latitudes[vertex], layer.longitudes[vertex]));
+            kml.append(' ');
+         }
+
+         kml.append("</coordinates>");
+         kml.append("</LinearRing></outerBoundaryIs></Polygon></Placemark>\n");
+
+         for(int corner = 0; corner < 3; ++corner) {
+            int vertex = vertices[corner];
+            kml.append("<Placemark><name>");
+            kml.append(Geomancy.escapeXml(layer.displayName(vertex)));
+            kml.append("</name><styleUrl>#vtx</styleUrl><description><![CDATA[");
+            kml.append(Geomancy.escapeXml(layer.fallbackNames[vertex]));
+            String specialMark;
+            if (layer.hasTitle[vertex]) {
+               specialMark = " · особая вершина";
+            } else {
+               specialMark = "";
+            }
+
+            kml.append(specialMark);
+            if (detailed && chart != null) {
+               Cell cell = chart.republics[vertex];
+               kml.append("<br/>Ось ");
+               Locale ruLocale = new Locale("ru");
+               Object[] axisArgs = new Object[]{cell.axis};
+               kml.append(String.format(ruLocale, "%.1f", Arrays.copyOf(axisArgs, axisArgs.length)));
+               kml.append("°");
+               String osmId = cell.osmId;
+               if (osmId.length() > 0) {
+                  Character kind;
+                  if (osmId.length() == 0) {
+                     kind = null;
+                  } else {
+                     kind = osmId.charAt(0);
+                  }
+
+                  StringBuilder link = kml.append("<br/><a href=\"https://www.openstreetmap.org/");
+                  String osmType;
+                  if (kind != null && kind == 'w') {
+                     osmType = "way/";
+                  } else if (kind != null && kind == 'r') {
+                     osmType = "relation/";
+                  } else {
+                     osmType = "node/";
+                  }
+
+                  link.append(osmType.concat(F1.d_2.c0(1, osmId)));
+                  kml.append("\">объект в OSM</a>");
+               }
+            }
+
+            kml.append("]]></description><Point><coordinates>");
+            kml.append(Geomancy.formatCoords(layer.latitudes[vertex], layer.longitudes[vertex]));
+            kml.append("</coordinates></Point></Placemark>\n");
+            if (detailed && chart != null) {
+               Cell cell = chart.republics[vertex];
+               // The sunrise ray starts at the vertex cell and runs along cell.axis for half the
+               // triangle's perimeter. A perimeter of 10 km gives a 5 km ray.
+               Pair ray = GeoMath.destinationPoint(cell.lat, cell.lon, cell.axis, perimeter / 2.0D);
+               kml.append("<Placemark><name>Луч восхода</name><styleUrl>#ray</styleUrl><LineString><tessellate>1</tessellate><coordinates>");
+               kml.append(Geomancy.formatCoords(cell.lat, cell.lon));
+               kml.append(' ');
+               kml.append(Geomancy.formatCoords(((Number)ray.getFirst()).doubleValue(), ((Number)ray.getSecond()).doubleValue()));
+               kml.append("</coordinates></LineString></Placemark>\n");
+            }
+         }
+
+         kml.append("</Folder>\n");
+      }
+
+      kml.append("</Document>\n</kml>\n");
+      String document = kml.toString();
+      E.e0_2 exportState = this.label;
+      // The bytes and the file name both depend on the same label state, read once here.
+      return new Pair(Geomancy.toKmlBytes(document, SolarScreens.getBooleanState(exportState)), Geomancy.toFileName(this.timestamp, (Boolean)exportState.getValue()));
+   }
+}

@@ -1,0 +1,90 @@
+package app.map.ui;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.util.List;
+
+import app.map.ExploreViewModel;
+import app.map.LatLon;
+import app.ui.UiHelpers;
+import common.SizedQueue;
+import j1.Unit;
+import r.LazyListScope;
+import app.solar.SolarScreens;
+import w1.Function0;
+import w1.Function1;
+
+/**
+ * The fields are read by $r8$classId. Ids 0 to 4 treat state as the text holder, context as a
+ * Context and onClick as a callback. Any other id treats state as a node list, context as the
+ * ExploreViewModel and onClick as a LatLon.
+ */
+public final class ListContent implements Function1 {
+   public final int $r8$classId;
+   public final Object state;
+   public final Object context;
+   public final Object onClick;
+
+   public ListContent(Object text, Object context, Object onClick, int i) {
+      this.$r8$classId = i;
+      this.state = text;
+      this.context = context;
+      this.onClick = onClick;
+   }
+
+   @Override
+   public final Object invoke(Object p0) {
+      switch (this.$r8$classId) {
+         case 0:
+            // Ids 0 to 2 save through saveToUri, and ids 3 and 4 through saveBytesToUri. All of
+            // them write to the Uri that was passed in.
+            Uri uri = (Uri) p0;
+            E.e0_2 text = (E.e0_2) this.state;
+            Context context = (Context) this.context;
+            Function0 action = (Function0) this.onClick;
+            UiHelpers.saveToUri(text, context, action, uri);
+            return Unit.INSTANCE;
+         case 1:
+            uri = (Uri) p0;
+            text = (E.e0_2) this.state;
+            context = (Context) this.context;
+            action = (Function0) this.onClick;
+            UiHelpers.saveToUri(text, context, action, uri);
+            return Unit.INSTANCE;
+         case 2:
+            uri = (Uri) p0;
+            text = (E.e0_2) this.state;
+            context = (Context) this.context;
+            action = (Function0) this.onClick;
+            UiHelpers.saveToUri(text, context, action, uri);
+            return Unit.INSTANCE;
+         case 3:
+            uri = (Uri) p0;
+            text = (E.e0_2) this.state;
+            context = (Context) this.context;
+            action = (Function0) this.onClick;
+            SolarScreens.saveBytesToUri(text, context, action, uri);
+            return Unit.INSTANCE;
+         case 4:
+            uri = (Uri) p0;
+            text = (E.e0_2) this.state;
+            context = (Context) this.context;
+            action = (Function0) this.onClick;
+            SolarScreens.saveBytesToUri(text, context, action, uri);
+            return Unit.INSTANCE;
+         default:
+            LazyListScope scope = (LazyListScope) p0;
+            SizedQueue keyFn = new SizedQueue(9);
+            List nodes = (List) this.state;
+            // The item count is fixed from the list size when this runs. The same list feeds keys,
+            // content types and item content, so all three stay aligned by index.
+            int size = nodes.size();
+            B.Z_2 key = new B.Z_2(keyFn, 8, nodes);
+            A0.f_2 contentType = new A0.f_2(11, nodes);
+            ListItemTextLambda itemContent = new ListItemTextLambda(nodes, (ExploreViewModel) this.context, (LatLon) this.onClick);
+            scope.items(size, key, contentType, new M.ComposableLambdaImpl(-632812321, true, itemContent));
+            return Unit.INSTANCE;
+      }
+   }
+}

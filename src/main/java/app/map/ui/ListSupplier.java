@@ -1,0 +1,28 @@
+package app.map.ui;
+
+import app.calendar.Node;
+import java.util.List;
+import w1.Function0;
+
+/**
+ * Mode 0 returns value as a List. Any other mode passes it as a Node to W.d_2.G.
+ */
+public final class ListSupplier implements Function0 {
+    public final int mode;
+    public final Object value;
+
+    public ListSupplier(int r1, Object obj) {
+        this.mode = r1;
+        this.value = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                return (List) this.value;
+            default:
+                return W.d_2.G((Node) this.value);
+        }
+    }
+}

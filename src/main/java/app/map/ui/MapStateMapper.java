@@ -1,0 +1,42 @@
+package app.map.ui;
+
+import app.calendar.GeoMath;
+import app.calendar.Node;
+import app.map.LatLon;
+import j1.Pair;
+import w1.Function1;
+
+import org.osmdroid.views.MapView;
+
+/**
+ * With $r8$classId 0 it maps a Node to a Pair of the node and its distance from source. Any other
+ * value ignores the argument and returns source cast to MapView.
+ */
+public final class MapStateMapper implements Function1 {
+   public final int $r8$classId;
+   public final Object source;
+
+   public MapStateMapper(int i, Object obj) {
+      this.$r8$classId = i;
+      this.source = obj;
+   }
+
+   @Override
+   public final Object invoke(Object p0) {
+      switch (this.$r8$classId) {
+         case 0:
+            Node node = (Node) p0;
+            // Unused static read.
+            int stable = GeoMath.$stable;
+            LatLon latLon = (LatLon) this.source;
+            double p0Lon = latLon.lon;
+            double p1Lat = node.lat;
+            // Arguments are latitude and longitude of the source, then latitude and longitude of
+            // the node.
+            Double distance = GeoMath.distance(latLon.lat, p0Lon, p1Lat, node.lon);
+            return new Pair(node, distance);
+         default:
+            return (MapView) this.source;
+      }
+   }
+}

@@ -1,0 +1,56 @@
+package app.map.ui;
+
+import app.map.ExploreViewModel;
+import j1.Unit;
+import org.osmdroid.api.IGeoPoint;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.views.MapView;
+import w1.Function0;
+
+public final class MapViewportUpdater implements Function0 {
+    public final MapView mapView;
+    public final ExploreViewModel viewModel;
+    public final int kind;
+
+    public MapViewportUpdater(MapView mapView, ExploreViewModel exploreViewModel,int kind) {
+        this.kind=kind;
+        this.mapView = mapView;
+        this.viewModel = exploreViewModel;
+    }
+
+    @Override
+    public final Object b() {
+        switch (this.kind){
+            case 0:
+                // Bounds are read when the action runs, not when it was built, so they match the
+                // visible map at that moment.
+                BoundingBox boundingBox = this.mapView.getBoundingBox();
+                // startRoute takes the box in north, south, west, east order.
+                this.viewModel.startRoute(k1.s_2.d,
+                        boundingBox.getLatNorth(),
+                        boundingBox.getLatSouth(),
+                        boundingBox.getLonWest(),
+                        boundingBox.getLonEast());
+                return Unit.a;
+            case 1:
+
+                // Kind 1 searches at the map center rather than using the visible bounds.
+                IGeoPoint center3 = this.mapView.getMapCenter();
+
+                ExploreViewModel viewModel = this.viewModel;
+                double dA = center3.getLatitude();
+                double dB = center3.getLongitude();
+                viewModel.searchAt(dA, dB);
+                return Unit.a;
+            default:
+                BoundingBox boundingBox2 = this.mapView.getBoundingBox();
+                this.viewModel.startRoute(k1.s_2.d,
+                        boundingBox2.getLatNorth(),
+                        boundingBox2.getLatSouth(),
+                        boundingBox2.getLonWest(),
+                        boundingBox2.getLonEast());
+                return Unit.a;
+        }
+
+    }
+}

@@ -1,0 +1,49 @@
+package app.map.ui;
+
+import E.Composer;
+import app.map.ExploreViewModel;
+import j1.Unit;
+import app.solar.SolarScreens;
+import w1.Function0;
+import w1.Function2;
+
+/**
+ * Composable adapter. Ids 0, 1 and 2 all render NearbySection. Any other id renders mapScreen.
+ */
+public final class ScreenContentWrapper implements Function2 {
+   public final int $r8$classId;
+   public final ExploreViewModel model;
+   public final Function0 content;
+   public final int flags;
+
+   public ScreenContentWrapper(ExploreViewModel exploreViewModel, Function0 contentLambda, int flags, int i) {
+      this.$r8$classId = i;
+      this.model = exploreViewModel;
+      this.content = contentLambda;
+      this.flags = flags;
+   }
+
+   @Override
+   public final Object invoke(Object p0, Object p1) {
+      Composer composer = (Composer) p0;
+      switch (this.$r8$classId) {
+         case 0:
+            // flags is always passed with bit 0 set. The second argument is never read.
+            int changed = E.d_2.Q(this.flags | 1);
+            SolarScreens.NearbySection(this.model, this.content, composer, changed);
+            return Unit.INSTANCE;
+         case 1:
+            int changed2 = E.d_2.Q(this.flags | 1);
+            SolarScreens.NearbySection(this.model, this.content, composer, changed2);
+            return Unit.INSTANCE;
+         case 2:
+            int changed3 = E.d_2.Q(this.flags | 1);
+            SolarScreens.NearbySection(this.model, this.content, composer, changed3);
+            return Unit.INSTANCE;
+         default:
+            int changed4 = E.d_2.Q(this.flags | 1);
+            PlacesMapScreenKt.mapScreen(this.model, this.content, composer, changed4);
+            return Unit.INSTANCE;
+      }
+   }
+}

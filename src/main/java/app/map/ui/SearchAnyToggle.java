@@ -1,0 +1,44 @@
+package app.map.ui;
+
+import app.map.ExploreViewModel;
+import j1.Unit;
+import w1.Function0;
+
+public final class SearchAnyToggle implements Function0 {
+    public final int kind;
+    public final Object target;
+    public final boolean value;
+
+
+    public SearchAnyToggle(ExploreViewModel exploreViewModel, boolean z) {
+        this.kind=0;
+        this.target = exploreViewModel;
+        this.value = z;
+    }
+
+    public SearchAnyToggle(boolean z, E.e0_2 state) {
+        this.kind=1;
+        this.value = z;
+        this.target = state;
+    }
+
+    @Override
+    public final Object b() {
+        switch (this.kind){
+            case 0:
+                ExploreViewModel viewModel = (ExploreViewModel) this.target; boolean any = this.value;
+                // The in-memory flag is set first, so the UI sees it before the preference write
+                // lands.
+                viewModel.searchAny.setValue(any);
+                // apply() queues the write without blocking; the stored "searchAny" key keeps the
+                // choice across restarts.
+                viewModel.prefs.edit().putBoolean("searchAny", any).apply();
+                return Unit.a;
+            default:
+                Boolean value = this.value; E.e0_2 ref = (E.e0_2) this.target;
+                ref.setValue(value);
+                return Unit.a;
+        }
+
+    }
+}

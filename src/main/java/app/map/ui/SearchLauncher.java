@@ -1,0 +1,43 @@
+package app.map.ui;
+
+import app.map.ExploreViewModel;
+import app.ui.UiHelpers;
+import E.Composer;
+import j1.Unit;
+import w1.Function0;
+import w1.Function2;
+
+public final class SearchLauncher implements Function2 {
+    public final ExploreViewModel viewModel;
+    public final Function0 firstAction;
+    public final Function0 secondAction;
+    public final Function0 thirdAction;
+    public final Function0 fourthAction;
+    public final Function0 fifthAction;
+    public final int changed;
+
+    public SearchLauncher(ExploreViewModel exploreViewModel, Function0 action, Function0 action2,
+                          Function0 action3, Function0 action4, Function0 action5, int i) {
+
+        this.viewModel = exploreViewModel;
+        this.firstAction = action;
+        this.secondAction = action2;
+        this.thirdAction = action3;
+        this.fourthAction = action4;
+        this.fifthAction = action5;
+        this.changed = i;
+    }
+
+    @Override
+    public final Object f(Object obj, Object obj2) {
+        Composer composer = (Composer)obj;
+        ((Integer)obj2).intValue();
+        // The low bit of changed is always forced on before the value goes to E.d_2.Q; the int
+        // argument is only cast and unboxed, so null or a non-Integer throws.
+        int i = E.d_2.Q(this.changed | 1);
+        // The five actions reach bottomNavBar in constructor order, so swapping constructor
+        // arguments swaps their slots.
+        UiHelpers.bottomNavBar(this.viewModel, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, composer, i);
+        return Unit.a;
+    }
+}

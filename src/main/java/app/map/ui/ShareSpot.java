@@ -1,0 +1,144 @@
+package app.map.ui;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.calendar.CalendarTables;
+import app.calendar.DayFormatter;
+import app.calendar.ElementShares;
+import app.calendar.Geomancy;
+import app.calendar.HeritageType;
+import app.calendar.HouseType;
+import app.calendar.ItemDetails;
+import app.calendar.Node;
+import app.calendar.RegionTable;
+import app.calendar.SoilInfo;
+import app.calendar.YearCalendar;
+import app.map.ExploreViewModel;
+import common.SizedQueue;
+import j1.Unit;
+import ui.DispatchingLambda;
+import w1.Function0;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds and launches a plain-text share of one place. $r8$classId picks the text: 0 for an
+ * ElementShares point with ItemDetails, any other value for a Node with HeritageType.
+ */
+public final class ShareSpot implements Function0 {
+   public final int $r8$classId;
+   public final ExploreViewModel model;
+   public final Context context;
+   /**
+    * place and details are stored as Object. invoke casts them by $r8$classId, so each constructor
+    * must pair the matching types.
+    */
+   public final Object place;
+   public final Object details;
+
+   public ShareSpot(ExploreViewModel exploreViewModel, Context context, Node place, HeritageType details) {
+      this.$r8$classId = 1;
+      this.model = exploreViewModel;
+      this.context = context;
+      this.place = place;
+      this.details = details;
+   }
+
+   /**
+    * The argument order (context first) is what tells this overload apart from the Node one.
+    */
+   public ShareSpot(Context context, ElementShares place, ExploreViewModel exploreViewModel, ItemDetails details) {
+      this.$r8$classId = 0;
+      this.context = context;
+      this.place = place;
+      this.model = exploreViewModel;
+      this.details = details;
+   }
+
+   @Override
+   public final Object invoke() {
+      switch (this.$r8$classId) {
+         case 0: {
+            Intent type = new Intent("android.intent.action.SEND").setType("text/plain");
+            HouseType purpose = this.model.getPurpose();
+            StringBuilder sb = new StringBuilder();
+            ElementShares segment = (ElementShares) this.place;
+            double latitude = segment.lat;
+            double longitude = segment.lon;
+            E.m_2.m("Энергия точки ", Distances.formatCoords(latitude, longitude), "\n", sb);
+            StringBuilder strengthLine = new StringBuilder("Сила места: ");
+            E.m_2.n(strengthLine, segment.strength, "/100. «", purpose.name, "»: ");
+            ItemDetails itemDetails = (ItemDetails) this.details;
+            strengthLine.append(itemDetails.score).append("/100 — ").append(itemDetails.bonus).append("\n");
+            sb.append(strengthLine.toString());
+            // Uses the device's current date, so sharing the same point on another day can give a
+            // different land index.
+            LocalDate today = LocalDate.now();
+            SoilInfo soilInfo = Geomancy.buildReport(segment, today);
+            sb.append("Индекс привлекательности земли: " + soilInfo.score + "/100 — " + soilInfo.label + "\n");
+            // An empty list skips its whole section, heading included. That way the text never
+            // shows a heading with nothing under it.
+            ArrayList items = itemDetails.pluses;
+            if (!items.isEmpty()) {
+               E.m_2.m("\nПлюсы:\n", k1.k_2.e0(items, "\n", null, null, new SizedQueue(4), 30), "\n", sb);
+            }
+
+            items = itemDetails.minuses;
+            if (!items.isEmpty()) {
+               E.m_2.m("\nМинусы:\n", k1.k_2.e0(items, "\n", null, null, new SizedQueue(5), 30), "\n", sb);
+            }
+
+            items = itemDetails.warnings;
+            if (!items.isEmpty()) {
+               E.m_2.m("\nВнимание:\n", k1.k_2.e0(items, "\n", null, null, new SizedQueue(6), 30), "\n", sb);
+            }
+
+            // trigramIndex must be a valid index into CalendarTables.trigrams, or this throws
+            // ArrayIndexOutOfBoundsException.
+            sb.append("\nВход лучше на " + (String) CalendarTables.trigrams[itemDetails.trigramIndex].first + ".\n");
+            // The link has no separator before it and ends the text. It centres the map on the
+            // point at fixed zoom 15.
+            StringBuilder sbLink = sb.append("https://www.openstreetmap.org/?mlat=" + latitude + "&mlon=" + longitude + "#map=15/" + latitude + "/" + longitude);
+            String share = sbLink.toString();
+            Intent chooser = Intent.createChooser(type.putExtra("android.intent.extra.TEXT", share), "Поделиться");
+            Context shareContext = this.context;
+            shareContext.startActivity(chooser);
+            return Unit.INSTANCE;
+         }
+         default: {
+            ExploreViewModel exploreViewModel = this.model;
+            RegionTable chart = exploreViewModel.getChart();
+            YearCalendar yearData = exploreViewModel.getYearData();
+            StringBuilder sb = new StringBuilder();
+            Node nodeObj = (Node) this.place;
+            HeritageType info = (HeritageType) this.details;
+            int number = nodeObj.index;
+            // The stored index is zero-based, so index 0 is shown as "№ 1".
+            sb.append("Место силы № " + (number + 1) + " · " + info.category + " (сила " + nodeObj.strength + ")\n");
+            double latitude = nodeObj.lat;
+            double longitude = nodeObj.lon;
+            E.m_2.m("Центр: ", Distances.formatCoords(latitude, longitude), "\n", sb);
+            // The days line is added only when info.enabled is set. Otherwise the text goes
+            // straight from the centre to the vertices.
+            if (info.enabled) {
+               String dates = k1.k_2.e0(yearData.findPeriods(nodeObj.rangeStart, nodeObj.rangeEnd), ", ", null, null, new DayFormatter(yearData, 5), 30);
+               sb.append("Дни силы " + yearData.year + ": " + dates + "\n");
+            }
+
+            List vertices = nodeObj.getVertices();
+            DispatchingLambda formatter = new DispatchingLambda(info, 6, chart);
+            String joinedVertices = k1.j_2.V(vertices, "; ", formatter);
+            StringBuilder sbVertices = sb.append("Вершины: " + joinedVertices + "\n");
+            StringBuilder sbLink = sbVertices.append("https://www.openstreetmap.org/?mlat=" + latitude + "&mlon=" + longitude + "#map=15/" + latitude + "/" + longitude);
+            String share = sbLink.toString();
+            Intent chooser = Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", share), "Поделиться");
+            Context shareContext = this.context;
+            shareContext.startActivity(chooser);
+            return Unit.INSTANCE;
+         }
+      }
+   }
+}

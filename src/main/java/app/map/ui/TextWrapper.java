@@ -1,0 +1,53 @@
+package app.map.ui;
+
+import E.Composer;
+import j1.Unit;
+import app.solar.SolarScreens;
+import w1.Function2;
+
+/**
+ * Id 0 renders SectionHeader and id 1 renders InfoBlock.
+ */
+public final class TextWrapper implements Function2 {
+   public final int $r8$classId;
+   public final String text;
+   public final long color;
+   public final String label;
+   public final int flags;
+
+   /**
+    * The two constructors differ only in where color sits among the arguments. Swapping label and
+    * color picks the other composable.
+    */
+   public TextWrapper(String str1, long j, String str2, int i) {
+      this.$r8$classId = 0;
+      this.text = str1;
+      this.color = j;
+      this.label = str2;
+      this.flags = i;
+   }
+
+   public TextWrapper(String str1, String str2, long j, int i) {
+      this.$r8$classId = 1;
+      this.text = str1;
+      this.label = str2;
+      this.color = j;
+      this.flags = i;
+   }
+
+   @Override
+   public final Object invoke(Object p0, Object p1) {
+      switch (this.$r8$classId) {
+         case 0:
+            Composer composer = (Composer) p0;
+            int changed = E.d_2.Q(this.flags | 1);
+            SolarScreens.SectionHeader(changed, this.color, composer, this.text, this.label);
+            return Unit.INSTANCE;
+         default:
+            composer = (Composer) p0;
+            int changedFlags = E.d_2.Q(this.flags | 1);
+            SolarScreens.InfoBlock(changedFlags, this.color, composer, this.text, this.label);
+            return Unit.INSTANCE;
+      }
+   }
+}

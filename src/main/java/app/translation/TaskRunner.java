@@ -1,0 +1,90 @@
+package app.translation;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.LongSparseArray;
+
+import androidx.profileinstaller.ProfileInstallerInitializer;
+
+import S.e_2;
+
+import b.l_2;
+import b.w_2;
+
+import java.util.Random;
+
+import app.map.FitBounds;
+
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.views.MapView;
+
+import ru.ezoportal.mestasily.MainActivity;
+
+/**
+ * One Runnable for several deferred jobs. kind picks the job and decides how target and payload
+ * are cast, so a mismatched pair throws ClassCastException inside run.
+ */
+public final class TaskRunner implements Runnable {
+    public final Object target;
+    public final int kind;
+    public final Object payload;
+
+    public TaskRunner(Object target, int kind, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        Object target = this.target;
+        Object payload = this.payload;
+        switch (kind) {
+            case 0:
+                // Posted by TranslationHelper.dispatchResponses so that responses are applied on
+                // the main thread.
+                TranslationHelper.applyResponses((e_2) target, (LongSparseArray) payload);
+                return;
+            case 1:
+                FitBounds fb = (FitBounds) payload;
+                BoundingBox box = new BoundingBox(fb.north, fb.east, fb.south, fb.west);
+                ((MapView) target).zoomToBoundingBox(box, true, 60);
+                return;
+            case 2:
+                MainActivity activity = (MainActivity) target;
+                w_2 holder = (w_2) payload;
+                int unused = l_2.v;
+                b.f_2 callback = new b.f_2(holder, activity);
+                activity.d.a(callback);
+                return;
+            // Every kind other than 0, 1 and 2 lands here.
+            default:
+                ProfileInstallerInitializer initializer = (ProfileInstallerInitializer) target;
+                initializer.getClass();
+                Handler handler;
+                if (Build.VERSION.SDK_INT >= 28) {
+                    Handler asyncHandler = e1.i_2.a(Looper.getMainLooper());
+                    handler = asyncHandler;
+                } else {
+                    Looper mainLooper = Looper.getMainLooper();
+                    Handler mainHandler = new Handler(mainLooper);
+                    handler = mainHandler;
+                }
+                Random random;
+                int jitter;
+                Context appContext;
+                e1.f_2 task;
+
+                // Run the task after a base delay plus a random jitter
+                random = new Random();
+                // nextInt excludes its bound, so jitter is 0..999 and the delay is 5000..5999 ms.
+                jitter = random.nextInt(Math.max(1000, 1));
+                appContext = (Context) payload;
+                task = new e1.f_2(appContext, 0);
+                handler.postDelayed(task, (long)(5000 + jitter));
+                return;
+        }
+    }
+}
