@@ -4,8 +4,15 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.L_2;
-import androidx.lifecycle.P_2;
+import androidx.activity.FullyDrawnReporter;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import ru.ezoportal.mestasily.MainActivity;
 
@@ -13,7 +20,7 @@ import ru.ezoportal.mestasily.MainActivity;
  * Supplies activity-bound values by variant. Variants 0 to 5 each return their own value, and any
  * other value builds the result holder.
  */
-public final class ActivityProvider extends x1.i_2 implements w1.a_2 {
+public final class ActivityProvider extends Lambda implements Function0 {
     public final int variant;
     public final MainActivity receiver;
 
@@ -24,41 +31,40 @@ public final class ActivityProvider extends x1.i_2 implements w1.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.variant) {
             case 0:
-                return (P_2) this.receiver.t.getValue();
+                return (ViewModelProvider.Factory) this.receiver.getDefaultViewModelProviderFactory();
             case 1:
-                return this.receiver.f();
+                return this.receiver.getViewModelStore();
             case 2:
-                return this.receiver.e();
+                return this.receiver.getDefaultViewModelCreationExtras();
             case 3:
                 MainActivity mainActivity = this.receiver;
                 // Extras are null when the activity has no intent.
-                return new L_2(mainActivity.getApplication(), mainActivity, mainActivity.getIntent() != null ? mainActivity.getIntent().getExtras() : null);
+                return new SavedStateViewModelFactory(mainActivity.getApplication(), mainActivity, mainActivity.getIntent() != null ? mainActivity.getIntent().getExtras() : null);
             case 4:
                 this.receiver.reportFullyDrawn();
-                return j1.m_2.a;
+                return Unit.INSTANCE;
             case 5:
                 MainActivity mainActivity2 = this.receiver;
-                // Variant 5 pairs mainActivity2.i with a variant-4 callback that reports the
-                // activity as fully drawn.
-                return new b.n_2(mainActivity2.i, new ActivityProvider(mainActivity2, 4));
+                // Variant 5 pairs mainActivity2.reportFullyDrawnExecutor with a variant-4 callback that
+                // reports the activity as fully drawn.
+                return new FullyDrawnReporter(mainActivity2.reportFullyDrawnExecutor, new ActivityProvider(mainActivity2, 4));
             default:
                 MainActivity activity = this.receiver;
-                A.w_2 mainThreadCallback = new A.w_2(7, activity);
-                b.w_2 resultHolder = new b.w_2(mainThreadCallback);
+                Runnable mainThreadCallback = activity::defaultOnBackPressed;
+                OnBackPressedDispatcher resultHolder = new OnBackPressedDispatcher(mainThreadCallback);
                 // Below API 33 the holder is returned with nothing registered. On 33 and above,
                 // registration runs on the main thread, directly when already there, otherwise
                 // posted. In the posted case the holder can be returned before registration
                 // happens.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    if (x1.h_2.a(Looper.myLooper(), Looper.getMainLooper())) {
-                        b.f_2 observer = new b.f_2(resultHolder, activity);
-                        activity.d.a(observer);
+                    if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+                        activity.addObserverForBackInvoker(resultHolder);
                     } else {
                         Looper mainLooper = Looper.getMainLooper();
-                        new Handler(mainLooper).post(new S.b_2(activity, 2, resultHolder));
+                        new Handler(mainLooper).post(() -> activity.addObserverForBackInvoker(resultHolder));
                     }
                 }
                 return resultHolder;

@@ -1,13 +1,20 @@
 package app.map;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import app.ui.UiHelpers;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import ru.ezoportal.mestasily.MainActivity;
 
 /**
  * Variant 0 draws the results panel for the activity's view model. Any other variant wraps a
  * variant-0 instance in the app theme.
  */
-public final class MainLambda implements w1.e_2 {
+public final class MainLambda implements Function2 {
     public final int variant;
     public final MainActivity receiver;
 
@@ -17,26 +24,26 @@ public final class MainLambda implements w1.e_2 {
     }
 
     @Override
-    public final Object f(Object obj, Object object) {
+    public final Object invoke(Object obj, Object object) {
         switch (this.variant) {
             case 0:
-                E.q_2 composer = (E.q_2) obj;
-                // Drawing is skipped through O() only when the low two bits of the flags equal 2
-                // and composer.A() is true.
-                if ((((Number) object).intValue() & 3) != 2 || !composer.A()) {
+                Composer composer = (Composer) obj;
+                // Drawing is skipped through skipToGroupEnd() only when the low two bits of the flags
+                // equal 2 and composer.getSkipping() is true.
+                if ((((Number) object).intValue() & 3) != 2 || !composer.getSkipping()) {
                     UiHelpers.ResultsPanel((ExploreViewModel) this.receiver.viewModel.getValue(), composer, 0);
                 } else {
-                    composer.O();
+                    composer.skipToGroupEnd();
                 }
-                return j1.m_2.a;
+                return Unit.INSTANCE;
             default:
-                E.q_2 composer2 = (E.q_2) obj;
-                if ((((Number) object).intValue() & 3) != 2 || !composer2.A()) {
-                    UiHelpers.AppTheme(M.f_2.b(64427704, new MainLambda(this.receiver, 0), composer2), composer2, 6);
+                Composer composer2 = (Composer) obj;
+                if ((((Number) object).intValue() & 3) != 2 || !composer2.getSkipping()) {
+                    UiHelpers.AppTheme((Function2) ComposableLambdaKt.rememberComposableLambda(64427704, true, new MainLambda(this.receiver, 0), composer2, 54), composer2, 6);
                 } else {
-                    composer2.O();
+                    composer2.skipToGroupEnd();
                 }
-                return j1.m_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
