@@ -3,18 +3,18 @@ package app.map;
 import app.calendar.Node;
 import app.calendar.RegionTable;
 import app.calendar.YearCalendar;
-import G1.CoroutineScope;
-import j1.Unit;
-import n1.Continuation;
-import p1.SuspendLambda;
-import w1.Function2;
-import W.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Builds a histogram over the year: entry d counts the cities whose lo..hi range holds the sun on
  * day d.
  */
-public final class CellCountSuspend extends SuspendLambda implements Function2 {
+public final class CellCountSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final YearCalendar grid;
     public final RegionTable route;
 

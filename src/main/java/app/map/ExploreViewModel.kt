@@ -14,9 +14,11 @@ import app.calendar.Geomancy
 import app.calendar.HeritageType
 import app.calendar.HouseType
 import app.calendar.Node
+import app.calendar.PlanSummary
 import app.calendar.RegionTable
 import app.calendar.YearCalendar
 import java.time.LocalDate
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -24,35 +26,35 @@ import kotlinx.coroutines.withContext
 
 class ExploreViewModel(app: Application) : AndroidViewModel(app) {
 
-    var pendingRoute: FitBoundsAction? = null
+    @JvmField var pendingRoute: FitBoundsAction? = null
     private val chart = mutableStateOf<RegionTable?>(null)
     /** Set when loading the chart fails. */
-    val errorMessage = mutableStateOf<String?>(null)
+    @JvmField val errorMessage = mutableStateOf<String?>(null)
     private val yearData = mutableStateOf(YearCalendar(LocalDate.now().year))
     /**
      * Zero-based: January 1 is 0.
      */
-    val dayIndex = mutableIntStateOf(LocalDate.now().dayOfYear - 1)
-    val dayIds = mutableStateOf(IntArray(0))
-    val filteredIds = mutableStateOf(IntArray(0))
-    val selectedIndex = mutableStateOf<Int?>(null)
-    val busy = mutableStateOf(false)
-    val slideIndex = mutableIntStateOf(0)
-    val expanded = mutableStateOf(false)
-    val pageIndex = mutableIntStateOf(0)
+    @JvmField val dayIndex = mutableIntStateOf(LocalDate.now().dayOfYear - 1)
+    @JvmField val dayIds = mutableStateOf(IntArray(0))
+    @JvmField val filteredIds = mutableStateOf(IntArray(0))
+    @JvmField val selectedIndex = mutableStateOf<Int?>(null)
+    @JvmField val busy = mutableStateOf(false)
+    @JvmField val slideIndex = mutableIntStateOf(0)
+    @JvmField val yearMode = mutableStateOf(false)
+    @JvmField val minPower = mutableIntStateOf(0)
     // Last known position of the user.
-    val userLocation = mutableStateOf<GeoPoint?>(null)
-    val locating = mutableStateOf(false)
-    val mapCamera = mutableStateOf<MapFocus?>(null)
-    val pendingFocus = mutableStateOf<Any?>(null)
-    val prefs: SharedPreferences = app.getSharedPreferences("ui", 0)
-    private val satelliteView = mutableStateOf(prefs.getBoolean("satellite", false))
-    private val panelOpen = mutableStateOf(prefs.getBoolean("panelOpen", false))
+    @JvmField val userLocation = mutableStateOf<LatLon?>(null)
+    @JvmField val locating = mutableStateOf(false)
+    @JvmField val mapCamera = mutableStateOf<MapFocus?>(null)
+    @JvmField val pendingFocus = mutableStateOf<FitBounds?>(null)
+    @JvmField val prefs: SharedPreferences = app.getSharedPreferences("ui", 0)
+    @JvmField val satelliteView = mutableStateOf(prefs.getBoolean("satellite", false))
+    @JvmField val panelOpen = mutableStateOf(prefs.getBoolean("panelOpen", false))
     private val currentTemple = mutableStateOf<HeritageType?>(null)
     private val templeKey = mutableStateOf("temple")   // selected heritage type
-    val templeLoading = mutableStateOf(false)
+    @JvmField val templeLoading = mutableStateOf(false)
     // Per-key templates once parsed, so re-selecting a layer is instant.
-    val templeCache = HashMap<String, HeritageType>()
+    @JvmField val templeCache = HashMap<String, HeritageType>()
     /**
      * Ordinals outside the current HouseType range fall back to HOME.
      */
@@ -62,30 +64,30 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
             else HouseType.HOME
         }
     )
-    val selectedPlace = mutableStateOf<ElementShares?>(null)
-    val showHint = mutableStateOf(false)
-    val searchActive = mutableStateOf(false)
-    private val results = mutableStateOf<List<Any>>(emptyList())
-    val reloading = mutableStateOf(false)
+    @JvmField val selectedPlace = mutableStateOf<ElementShares?>(null)
+    @JvmField val showHint = mutableStateOf(false)
+    @JvmField val searchActive = mutableStateOf(false)
+    @JvmField val results = mutableStateOf<List<LatLon>>(emptyList())
+    @JvmField val reloading = mutableStateOf(false)
     // Purpose captured for the current search; null when any purpose may match.
-    val initialPurpose = mutableStateOf<HouseType?>(null)
-    val searchAny = mutableStateOf(prefs.getBoolean("searchAny", false))
-    val spread = mutableIntStateOf(prefs.getInt("spread", 2))
-    private val ready = mutableStateOf(false)
-    private val filters = mutableStateOf<List<Any>>(emptyList())
-    val sourceList = mutableStateOf<List<Any>>(emptyList())
-    val autoZoom = mutableStateOf(false)
+    @JvmField val initialPurpose = mutableStateOf<HouseType?>(null)
+    @JvmField val searchAny = mutableStateOf(prefs.getBoolean("searchAny", false))
+    @JvmField val spread = mutableIntStateOf(prefs.getInt("spread", 2))
+    @JvmField val ready = mutableStateOf(false)
+    @JvmField val filters = mutableStateOf<List<PlanSummary>>(emptyList())
+    @JvmField val sourceList = mutableStateOf<List<LatLon>>(emptyList())
+    @JvmField val autoZoom = mutableStateOf(false)
 
     init {
         viewModelScope.launch {
             try {
                 val g = withContext(Dispatchers.IO) {
-                    PlacesJsonLoader(app)
+                    (PlacesJsonLoader(app, null) as suspend CoroutineScope.() -> RegionTable)(this)
                 }
                 // The chart must be set first, since refreshVisibleIds returns early while it is
                 // null.
                 chart.value = g
-                val p = Geomancy.buildTempleLayer(g)
+                val p = Geomancy.templeLayer(g)
                 templeCache["temple"] = p
                 currentTemple.value = p
                 refreshVisibleIds()
@@ -96,30 +98,30 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    val selectedResult = mutableStateOf<ElementShares?>(null)
+    @JvmField val selectedResult = selectedPlace
 
     /** Load every temple layer not cached yet and return all layers available, in type order. */
-    private suspend fun loadAllTemples(): List<HeritageType> {
+    suspend fun loadAllTemples(): List<HeritageType> {
         val app = getApplication<Application>()
-        HeritageType.types.forEach { (_, key) ->
+        HeritageType.types.forEach { (key, _) ->
             val cur = templeCache[key]
             // "temple" is built from the chart in init, never through RouteLoader. Until init
             // finishes it is missing from the returned list.
             if (cur == null && key != "temple") {
                 withContext(Dispatchers.IO) {
-                    RouteLoader(app, key)
+                    (RouteLoader(app, key, null) as suspend CoroutineScope.() -> HeritageType?)(this)
                 }?.let { templeCache[key] = it }
             }
         }
         // Keeps the order of HeritageType.types. Layers whose load returned null are left out.
-        return HeritageType.types.mapNotNull { (_, key) -> templeCache[key] }
+        return HeritageType.types.mapNotNull { (key, _) -> templeCache[key] }
     }
 
-    private suspend fun refreshVisibleIds() {
+    suspend fun refreshVisibleIds() {
         val g = getChart() ?: return
         val base = getYearData()
         val ids = withContext(Dispatchers.IO) {
-            CellCountSuspend(base, g)
+            (CellCountSuspend(base, g, null) as suspend CoroutineScope.() -> IntArray)(this)
         }
         dayIds.value = ids
         updateFilteredIds()
@@ -147,12 +149,12 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
      */
     fun applyChart(p: Node) {
         slideIndex.value = 0
-        val id = p.id
+        val id = p.index
         selectedIndex.value = id
         setBusy(false)
         // Zoom drops one level per doubling of size, with size 1.5 at 14.5. Size 6 gives log2(4) =
         // 2, so z = 12.5. Sizes under 0.5 count as 0.5, about z 16.1, which the clamp caps at 16.
-        val zoom = kotlin.math.ln(p.size.coerceAtLeast(0.5) / 1.5) / kotlin.math.ln(2.0)
+        val zoom = kotlin.math.ln(p.perimeter.coerceAtLeast(0.5) / 1.5) / kotlin.math.ln(2.0)
         val z = (14.5 - zoom).coerceIn(9.0, 16.0)
         val b0 = p.lat
         val b1 = p.lon
@@ -170,7 +172,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             val everyTemple = loadAllTemples()
             val result = withContext(Dispatchers.IO) {
-                SearchSuspend(lat, lon, everyTemple, date, this@ExploreViewModel)
+                (SearchSuspend(lat, lon, everyTemple, date, this@ExploreViewModel, null) as suspend CoroutineScope.() -> ElementShares?)(this)
             }
             setSelectedPlace(result)
             setSearchActive(false)
@@ -188,10 +190,10 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
     fun getTempleKey(): String = templeKey.value
     fun isPanelOpen(): Boolean = panelOpen.value
     fun getPurpose(): HouseType = purpose.value
-    fun getFilters(): List<Any> = filters.value
+    fun getFilters(): List<PlanSummary> = filters.value
     fun isSatellite(): Boolean = satelliteView.value
     fun getYearData(): YearCalendar = yearData.value
-    fun getResults(): List<Any> = results.value
+    fun getResults(): List<LatLon> = results.value
 
     /** Index of today within the shown year, or -1 when another year is shown. */
     fun todayIndex(): Int =
@@ -199,7 +201,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
 
     fun selectDay(index: Int) {
         // Wrap the index around so stepping past either end of the year cycles.
-        val wrapped = (index % getYearData().days + getYearData().days) % getYearData().days
+        val wrapped = (index % getYearData().daysInYear + getYearData().daysInYear) % getYearData().daysInYear
         dayIndex.value = wrapped
         updateFilteredIds()
     }
@@ -214,7 +216,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
             .mapNotNull { runCatching { manager.getLastKnownLocation(it) }.getOrNull() }
             .maxByOrNull { it.time }
         if (last != null) {
-            userLocation.value = GeoPoint(last.latitude, last.longitude)
+            userLocation.value = LatLon(last.latitude, last.longitude)
             if (center) {
                 mapCamera.value = MapFocus(last.latitude, last.longitude, 11.0)
             }
@@ -227,7 +229,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
             else -> return
         }
         setLocating(true)
-        val listener = LocationUpdateListener(manager, this, center, last)
+        val listener = SingleLocationListener(manager, this, center, last)
         val attempt = runCatching {
             manager.requestLocationUpdates(provider, 0L, 0.0f, listener, Looper.getMainLooper())
         }
@@ -259,7 +261,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         viewModelScope.launch {
             val everyTemple = loadAllTemples()
             val result = withContext(Dispatchers.IO) {
-                MarkerSharesSuspend(node, everyTemple, date, this@ExploreViewModel)
+                (NearbySearchSuspend(node, everyTemple, date, this@ExploreViewModel, null) as suspend CoroutineScope.() -> ElementShares?)(this)
             }
             // Only show the result if the same marker is still selected.
             if (selectedIndex.value == index) {
@@ -284,16 +286,16 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         val day = dayIndex.value
         val markers = temple.markers
         // Seasonal layers only show markers open on the selected day.
-        val visible = if (temple.seasonal) {
-            markers.filter { year.covers(it.startDay, it.endDay, day) }
+        val visible = if (temple.enabled) {
+            markers.filter { year.isSunInRange(it.lo, it.hi, day) }
         } else {
             markers.toList()
         }
         // Ids are stored in ascending order.
-        filteredIds.value = visible.sortedBy { it.id }.map { it.id }.toIntArray()
+        filteredIds.value = visible.sortedBy { it.index }.map { it.index }.toIntArray()
     }
 
-    fun search(points: List<Any>, startLat: Double, startLon: Double, endLat: Double, endLon: Double) {
+    fun search(points: List<LatLon>, startLat: Double, startLon: Double, endLat: Double, endLon: Double) {
         pendingRoute = FitBoundsAction(this, points, startLat, startLon, endLat, endLon)
         setSearchActive(true)
         setReloading(true)
@@ -305,7 +307,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         val strictPurpose = if (searchAny.value) null else getPurpose()
         initialPurpose.value = strictPurpose
         viewModelScope.launch {
-            RouteSearchSuspend(this@ExploreViewModel, points, startLat, startLon, endLat, endLon, strictPurpose, date)
+            loadMapBounds(this@ExploreViewModel, points, startLat, startLon, endLat, endLon, strictPurpose, date)
         }
     }
 
@@ -325,7 +327,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         val app = getApplication<Application>()
         viewModelScope.launch {
             val loaded = withContext(Dispatchers.IO) {
-                RouteLoader(app, key)
+                (RouteLoader(app, key, null) as suspend CoroutineScope.() -> HeritageType?)(this)
             }
             if (loaded != null) {
                 templeCache[key] = loaded

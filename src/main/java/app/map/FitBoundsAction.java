@@ -1,11 +1,11 @@
 package app.map;
 
-import j1.Unit;
+import kotlin.Unit;
 import java.util.List;
-import w1.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class FitBoundsAction implements Function0 {
-    public final MapViewModel viewModel;
+    public final ExploreViewModel viewModel;
     public final double maxLat;
     public final double maxLon;
     public final double minLat;
@@ -16,7 +16,7 @@ public final class FitBoundsAction implements Function0 {
      * Bounds arrive as minLat, minLon, maxLat, maxLon and are forwarded to startRoute in that same
      * order.
      */
-    public FitBoundsAction(MapViewModel mapViewModel, List list, double d, double d2, double d3, double d4) {
+    public FitBoundsAction(ExploreViewModel mapViewModel, List list, double d, double d2, double d3, double d4) {
         this.viewModel = mapViewModel;
         this.points = list;
         this.minLat = d;
@@ -27,7 +27,7 @@ public final class FitBoundsAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        viewModel.startRoute(points, minLat, minLon, maxLat, maxLon);
+        viewModel.search(points, minLat, minLon, maxLat, maxLon);
         return Unit.INSTANCE;
     }
 }

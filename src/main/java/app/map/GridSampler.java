@@ -1,22 +1,21 @@
 package app.map;
 
-import G1.CoroutineScope;
-import W.ResultKt;
-import app.ui.a_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 import app.calendar.ElementShares;
 import app.calendar.GeoMath;
 import app.calendar.Geomancy;
-import app.calendar.HouseReport;
+import app.calendar.SoilInfo;
 import app.calendar.HouseType;
 import app.calendar.ItemDetails;
 import app.calendar.PlanState;
 import app.calendar.PlanSummary;
 import app.calendar.SortKeyComparator;
-import j1.Pair;
-import j1.Unit;
-import n1.Continuation;
-import p1.SuspendLambda;
-import w1.Function2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ import java.util.NoSuchElementException;
  * Coroutine body that samples a grid over a polygon or a lat/lon box, scores each cell, and
  * returns up to 10 spread-out picks ranked from 1.
  */
-public final class GridSampler extends SuspendLambda implements Function2 {
+public final class GridSampler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HouseType $fixedKey;
     public final List $layers;
     public final double $maxLat;
@@ -39,9 +38,9 @@ public final class GridSampler extends SuspendLambda implements Function2 {
     public final double $minLon;
     public final List $poly;
     public final LocalDate date;
-    public final MapViewModel this$0;
+    public final ExploreViewModel this$0;
 
-    public GridSampler(List list, double maxLat, double minLat, double minLon, double maxLon, HouseType houseType, List list2, LocalDate localDate, MapViewModel mapViewModel, Continuation continuation) {
+    public GridSampler(List list, double maxLat, double minLat, double minLon, double maxLon, HouseType houseType, List list2, LocalDate localDate, ExploreViewModel mapViewModel, Continuation continuation) {
         super(2, continuation);
         this.$poly = list;
         this.$maxLat = maxLat;
@@ -56,13 +55,13 @@ public final class GridSampler extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((GridSampler) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.a);
+        return ((GridSampler) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         LocalDate localDate = this.date;
-        MapViewModel mapViewModel = this.this$0;
+        ExploreViewModel mapViewModel = this.this$0;
         return new GridSampler(this.$poly, this.$maxLat, this.$minLat, this.$minLon, this.$maxLon, this.$fixedKey, this.$layers, localDate, mapViewModel, continuation);
     }
 
@@ -77,7 +76,7 @@ public final class GridSampler extends SuspendLambda implements Function2 {
         }
         ArrayList point1;
         if (list != null) {
-            int capacity = k1.m_2.U(list);
+            int capacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10);
             point1 = new ArrayList<>(capacity);
             for (LatLon latLon : (List<LatLon>) list) {
                 double lat = latLon.lat;
@@ -96,13 +95,13 @@ public final class GridSampler extends SuspendLambda implements Function2 {
         HouseType houseType = this.$fixedKey;
         List list2 = this.$layers;
         LocalDate point = this.date;
-        MapViewModel viewModel = this.this$0;
-        CalendarData calendarData = new CalendarData(viewModel, 2);
-        int spreadIndex = viewModel.spread.g();
-        // spread.g() must return 0, 1 or 2, or this lookup throws; the factor later scales the
+        ExploreViewModel viewModel = this.this$0;
+        PointFilter calendarData = new PointFilter(viewModel, 2);
+        int spreadIndex = viewModel.spread.getIntValue();
+        // spread must hold 0, 1 or 2, or this lookup throws; the factor later scales the
         // spacing between picks.
         double spreadFactor = (new double[]{0.4d, 0.7d, 1.0d})[spreadIndex];
-        x1.h_2.e(list2, "layers");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list2, "layers");
         // With a polygon, the bounding box is taken from its vertices
         if (point1 != null) {
             Iterator it = point1.iterator();
@@ -111,9 +110,9 @@ public final class GridSampler extends SuspendLambda implements Function2 {
                 // non-null.
                 throw new NoSuchElementException();
             }
-            maxLat = ((Number) ((Pair) it.next()).d).doubleValue();
+            maxLat = ((Number) ((Pair) it.next()).getFirst()).doubleValue();
             while (it.hasNext()) {
-                maxLat = Math.max(maxLat, ((Number) ((Pair) it.next()).d).doubleValue());
+                maxLat = Math.max(maxLat, ((Number) ((Pair) it.next()).getFirst()).doubleValue());
             }
         }
         if (point1 != null) {
@@ -121,9 +120,9 @@ public final class GridSampler extends SuspendLambda implements Function2 {
             if (!it.hasNext()) {
                 throw new NoSuchElementException();
             }
-            minLat = ((Number) ((Pair) it.next()).d).doubleValue();
+            minLat = ((Number) ((Pair) it.next()).getFirst()).doubleValue();
             while (it.hasNext()) {
-                minLat = Math.min(minLat, ((Number) ((Pair) it.next()).d).doubleValue());
+                minLat = Math.min(minLat, ((Number) ((Pair) it.next()).getFirst()).doubleValue());
             }
         }
         if (point1 != null) {
@@ -131,9 +130,9 @@ public final class GridSampler extends SuspendLambda implements Function2 {
             if (!it.hasNext()) {
                 throw new NoSuchElementException();
             }
-            minLon = ((Number) ((Pair) it.next()).e).doubleValue();
+            minLon = ((Number) ((Pair) it.next()).getSecond()).doubleValue();
             while (it.hasNext()) {
-                minLon = Math.min(minLon, ((Number) ((Pair) it.next()).e).doubleValue());
+                minLon = Math.min(minLon, ((Number) ((Pair) it.next()).getSecond()).doubleValue());
             }
         }
         if (point1 != null) {
@@ -141,9 +140,9 @@ public final class GridSampler extends SuspendLambda implements Function2 {
             if (!it.hasNext()) {
                 throw new NoSuchElementException();
             }
-            maxLon = ((Number) ((Pair) it.next()).e).doubleValue();
+            maxLon = ((Number) ((Pair) it.next()).getSecond()).doubleValue();
             while (it.hasNext()) {
-                maxLon = Math.max(maxLon, ((Number) ((Pair) it.next()).e).doubleValue());
+                maxLon = Math.max(maxLon, ((Number) ((Pair) it.next()).getSecond()).doubleValue());
             }
         }
         // 111.32 km per degree of latitude
@@ -160,7 +159,7 @@ public final class GridSampler extends SuspendLambda implements Function2 {
         double fillRatio;
         if (point1 != null) {
             // fillRatio is the polygon's share of the box area; without a polygon it is 1.0.
-            fillRatio = a_2.c0(Geomancy.polygonArea(point1) / areaKm, 0.05, 1.0);
+            fillRatio = kotlin.ranges.RangesKt.coerceIn(Geomancy.polygonArea(point1) / areaKm, 0.05, 1.0);
         } else {
             fillRatio = 1.0;
         }
@@ -169,8 +168,8 @@ public final class GridSampler extends SuspendLambda implements Function2 {
         // cellKm = sqrt(10000/520) ≈ 4.39 km, about 23 rows.
         double targetCells = 260 / fillRatio;
         double cellKm = Math.sqrt(areaKm / (targetCells > 1100.0 ? 1100.0 : targetCells));
-        int rows = a_2.e0(z1.a_2.R(heightKm / cellKm), 3, 60);
-        int cols = a_2.e0(z1.a_2.R(widthKm / cellKm), 3, 60);
+        int rows = kotlin.ranges.RangesKt.coerceIn(kotlin.math.MathKt.roundToInt(heightKm / cellKm), 3, 60);
+        int cols = kotlin.ranges.RangesKt.coerceIn(kotlin.math.MathKt.roundToInt(widthKm / cellKm), 3, 60);
         ArrayList candidates = new ArrayList<>();
         for (int row = 0; row < rows; row++) {
             for (int col = 0; col < cols; col++) {
@@ -186,11 +185,11 @@ public final class GridSampler extends SuspendLambda implements Function2 {
                     // from last back to first.
                     for (int idx = 0; idx < size; idx++) {
                         Pair vertex = (Pair) point1.get(idx);
-                        double vertexLat = ((Number) vertex.d).doubleValue();
-                        double vertexLon = ((Number) vertex.e).doubleValue();
+                        double vertexLat = ((Number) vertex.getFirst()).doubleValue();
+                        double vertexLon = ((Number) vertex.getSecond()).doubleValue();
                         Pair prevVertex = (Pair) point1.get(prev);
-                        double prevLat = ((Number) prevVertex.d).doubleValue();
-                        double prevLon = ((Number) prevVertex.e).doubleValue();
+                        double prevLat = ((Number) prevVertex.getFirst()).doubleValue();
+                        double prevLon = ((Number) prevVertex.getSecond()).doubleValue();
                         // The crossing test runs only when the edge straddles lat, so prevLat !=
                         // vertexLat and the division is never by zero.
                         if ((vertexLat > lat) != (prevLat > lat) && lon < (lat - vertexLat)
@@ -206,14 +205,14 @@ public final class GridSampler extends SuspendLambda implements Function2 {
                 ElementShares elementShares = Geomancy.analyze(lat, lon, list2, point, calendarData);
                 // Cells with fewer than 3 samples are dropped.
                 if (elementShares.sampleCount >= 3) {
-                    k1.d_2 items = HouseType.ENTRIES;
-                    int mapCapacity = k1.v_2.L(k1.m_2.U(items));
+                    kotlin.enums.EnumEntries items = HouseType.getEntries();
+                    int mapCapacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
                     if (mapCapacity < 16) {
                         mapCapacity = 16;
                     }
                     LinkedHashMap verdictMap = new LinkedHashMap<>(mapCapacity);
                     for (Object next : items) {
-                        verdictMap.put(next, Geomancy.buildVerdict(elementShares, (HouseType) next));
+                        verdictMap.put(next, Geomancy.evaluate(elementShares, (HouseType) next));
                     }
                     HouseType bestHouse;
                     // Without a fixed house, the highest verdict score wins; on ties the earliest
@@ -240,17 +239,17 @@ public final class GridSampler extends SuspendLambda implements Function2 {
                     } else {
                         bestHouse = houseType;
                     }
-                    int houseScore = ((ItemDetails) k1.v_2.K(bestHouse, verdictMap)).score;
+                    int houseScore = ((ItemDetails) kotlin.collections.MapsKt.getValue(verdictMap, bestHouse)).score;
                     // Ranking score is 0.9 × house score plus 0.1 per sample; for example, a score
                     // of 70 with 12 samples gives 64.2.
-                    double weightedScore = ((ItemDetails) k1.v_2.K(bestHouse, verdictMap)).score * 0.9;
+                    double weightedScore = ((ItemDetails) kotlin.collections.MapsKt.getValue(verdictMap, bestHouse)).score * 0.9;
                     int sampleCount = elementShares.sampleCount;
                     candidates.add(new PlanState(elementShares, verdictMap, bestHouse, houseScore, sampleCount * 0.1 + weightedScore));
                 }
             }
         }
         if (candidates.size() > 1) {
-            k1.p_2.V(candidates, new SortKeyComparator(4));
+            kotlin.collections.CollectionsKt.sortWith(candidates, new SortKeyComparator(4));
         }
         int threshold;
         // A fixed house needs 50 to pass; a freely chosen one needs 55.
@@ -288,10 +287,10 @@ public final class GridSampler extends SuspendLambda implements Function2 {
                 }
             }
         }
-        Geomancy.threshold = threshold;
+        Geomancy.level = threshold;
         // This is true whenever nothing passed the threshold, including when there were no
         // candidates at all.
-        Geomancy.dirty = empty;
+        Geomancy.enabled = empty;
         // Target spacing is the side of a square holding a tenth of the covered area, shrunk by
         // 0.8 and the spread factor. For 10000 km² at fill 1 and factor 1.0, that is about 25.3
         // km.
@@ -324,8 +323,8 @@ public final class GridSampler extends SuspendLambda implements Function2 {
             // and then fail the spacing test while spacingKm is positive.
             for (int idx = 0; idx < size; idx++) {
                 int initIndex = GeoMath.defaultIndex;
-                distances[idx] = GeoMath.distance(((PlanState) hilak.get(idx)).shares.lat, ((PlanState) hilak.get(idx)).shares.lon, ((PlanState) hilak.get(0)).shares.lat,
-                        ((PlanState) hilak.get(0)).shares.lon);
+                distances[idx] = GeoMath.distance(((PlanState) hilak.get(idx)).strategy.lat, ((PlanState) hilak.get(idx)).strategy.lon, ((PlanState) hilak.get(0)).strategy.lat,
+                        ((PlanState) hilak.get(0)).strategy.lon);
             }
             // Greedily pick well-scored candidates that lie far from those already picked
             while (resultSet.size() < 10) {
@@ -357,39 +356,39 @@ public final class GridSampler extends SuspendLambda implements Function2 {
                 for (int idx = 0; idx < count2; idx++) {
                     double current = distances[idx];
                     int initIndex = GeoMath.defaultIndex;
-                    ElementShares shares = planState4.shares;
-                    distances[idx] = Math.min(current, GeoMath.distance(shares.lat, shares.lon, ((PlanState) hilak.get(idx)).shares.lat, ((PlanState) hilak.get(idx)).shares.lon));
+                    ElementShares shares = planState4.strategy;
+                    distances[idx] = Math.min(current, GeoMath.distance(shares.lat, shares.lon, ((PlanState) hilak.get(idx)).strategy.lat, ((PlanState) hilak.get(idx)).strategy.lon));
                 }
             }
         }
-        int resultCapacity = k1.m_2.U(resultSet);
+        int resultCapacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(resultSet, 10);
         ArrayList result = new ArrayList<>(resultCapacity);
         for (PlanState planState5 : (ArrayList<PlanState>) resultSet) {
-            HouseReport report = Geomancy.buildReport(planState5.shares, point);
+            SoilInfo report = Geomancy.appraise(planState5.strategy, point);
             double indexPart = planState5.index * 0.8;
-            double reportPart = report.rating * 0.15 + indexPart;
+            double reportPart = report.index * 0.15 + indexPart;
             // This overwrites the score on the picked objects: 0.8 × index, plus 0.15 × report
             // rating, plus 0.05 per sample. Index 60, rating 80 and 20 samples give 61.
-            planState5.score = planState5.shares.sampleCount * 0.05 + reportPart;
+            planState5.score = planState5.strategy.sampleCount * 0.05 + reportPart;
             result.add(new Pair(planState5, report));
         }
-        Iterable sorted = k1.k_2.k0(result, new SortKeyComparator(5));
-        int summaryCapacity = k1.m_2.U(sorted);
+        Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(result, new SortKeyComparator(5));
+        int summaryCapacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(sorted, 10);
         ArrayList obj2 = new ArrayList<>(summaryCapacity);
         int position = 0;
         for (Object next : sorted) {
             // Ranks are 1-based and follow the order of the sorted list.
             int rank = position + 1;
             if (position < 0) {
-                k1.l_2.T();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Pair pair = (Pair) next;
-            PlanState planState = (PlanState) pair.d;
-            HouseReport report = (HouseReport) pair.e;
-            ElementShares shares = planState.shares;
-            LinkedHashMap verdicts = planState.verdicts;
-            HouseType house = planState.house;
+            PlanState planState = (PlanState) pair.getFirst();
+            SoilInfo report = (SoilInfo) pair.getSecond();
+            ElementShares shares = planState.strategy;
+            LinkedHashMap verdicts = planState.options;
+            HouseType house = planState.bestChoice;
             obj2.add(new PlanSummary(rank, shares, verdicts, report, house));
             position = rank;
         }

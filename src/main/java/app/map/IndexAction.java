@@ -1,17 +1,17 @@
 package app.map;
 
-import j1.Unit;
-import w1.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Index 0 writes value to slideIndex. Every other index writes it to scrollIndex.
+ * Index 0 writes value to slideIndex. Every other index writes it to minPower.
  */
 public final class IndexAction implements Function0 {
-    public final MapViewModel viewModel;
+    public final ExploreViewModel viewModel;
     public final int value;
     public final int index;
 
-    public IndexAction(MapViewModel mapViewModel, int i, int i2) {
+    public IndexAction(ExploreViewModel mapViewModel, int i, int i2) {
         this.index = i2;
         this.viewModel = mapViewModel;
         this.value = i;
@@ -21,10 +21,10 @@ public final class IndexAction implements Function0 {
     public final Object invoke() {
         switch (index) {
             case 0:
-                viewModel.slideIndex.h(value);
+                viewModel.slideIndex.setIntValue(value);
                 return Unit.INSTANCE;
             default:
-                viewModel.scrollIndex.h(value);
+                viewModel.minPower.setIntValue(value);
                 return Unit.INSTANCE;
         }
     }

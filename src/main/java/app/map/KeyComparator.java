@@ -5,7 +5,8 @@ import java.util.Comparator;
 import app.calendar.Node;
 import app.calendar.PlanSummary;
 import app.calendar.Region;
-import j1.Pair;
+import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * key selects what is compared. Cases 0 to 3 and 5 pass the second argument first. Case 4 and the
@@ -22,20 +23,20 @@ public final class KeyComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.key) {
             case 0:
-                return W.f_2.l(((Node) obj2).power, ((Node) obj).power);
+                return ComparisonsKt.compareValues(((Node) obj2).power, ((Node) obj).power);
             case 1:
-                return W.f_2.l(((Region) obj2).count, ((Region) obj).count);
+                return ComparisonsKt.compareValues(((Region) obj2).count, ((Region) obj).count);
             case 2:
-                return W.f_2.l(((PlanSummary) obj2).investment.amount, ((PlanSummary) obj).investment.amount);
+                return ComparisonsKt.compareValues(((PlanSummary) obj2).investment.index, ((PlanSummary) obj).investment.index);
             case 3:
-                return W.f_2.l(((PlanSummary) obj2).stocks.total, ((PlanSummary) obj).stocks.total);
+                return ComparisonsKt.compareValues(((PlanSummary) obj2).stocks.power, ((PlanSummary) obj).stocks.power);
             case 4:
                 // The second values of both pairs must be non-null Doubles, or the casts fail.
-                return W.f_2.l((Double) ((Pair) obj).second, (Double) ((Pair) obj2).second);
+                return ComparisonsKt.compareValues((Double) ((Pair) obj).getSecond(), (Double) ((Pair) obj2).getSecond());
             case 5:
-                return W.f_2.l(((Node) obj2).power, ((Node) obj).power);
+                return ComparisonsKt.compareValues(((Node) obj2).power, ((Node) obj).power);
             default:
-                return W.f_2.l(((w0.b_2) obj).b, ((w0.b_2) obj2).b);
+                return ComparisonsKt.compareValues(((androidx.compose.ui.text.AnnotatedString.Range) obj).getStart(), ((androidx.compose.ui.text.AnnotatedString.Range) obj2).getStart());
         }
     }
 }

@@ -1,44 +1,46 @@
 package app.map
 
 import app.calendar.HouseType
+import app.calendar.PlanSummary
 import java.time.LocalDate
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Načíta chrámy, spracuje ich mimo hlavného vlákna a podľa výsledku
 // nastaví hranice alebo stred mapy.
 suspend fun loadMapBounds(
-    viewModel: MapViewModel,
-    boundsList: List<Triple<Double, Double, Double>>,
+    viewModel: ExploreViewModel,
+    boundsList: List<LatLon>,
     minLon: Double, minLat: Double, maxLon: Double, maxLat: Double,
-    houseType: HouseType, date: LocalDate,
+    houseType: HouseType?, date: LocalDate,
 ) {
     val allTemples = viewModel.loadAllTemples()
     val temples = withContext(Dispatchers.Default) {
-        GridSampler(boundsList, minLon, minLat, maxLon, maxLat, houseType, allTemples, date, viewModel)
+        (GridSampler(boundsList, minLon, minLat, maxLon, maxLat, houseType, allTemples, date, viewModel, null) as suspend CoroutineScope.() -> List<PlanSummary>)(this)
     }
     viewModel.filters.value = temples
     viewModel.setSearchActive(false)
     // With one visible temple the camera centres on it at zoom 12. With none, the camera is left
     // unchanged.
-    if (viewModel.visibleTemples.size >= 2) {
-        val lats = viewModel.visibleTemples.map { it.location.lat }
-        val lons = viewModel.visibleTemples.map { it.location.lon }
+    if (viewModel.getFilters().size >= 2) {
+        val lats = viewModel.getFilters().map { it.stocks.lat }
+        val lons = viewModel.getFilters().map { it.stocks.lon }
         // Padding is a quarter of the span plus 0.01 degrees: latitudes 50.0–50.4 give 0.11. North
         // and south add 2.2 times that, so the vertical margin is wider than the horizontal one.
         val padLat = (lats.max() - lats.min()) * 0.25 + 0.01
         val padLon = (lons.max() - lons.min()) * 0.25 + 0.01
-        viewModel.pendingPlace.value = FitBounds(
-            north = lats.max() + padLat * 2.2,
-            south = lats.min() - padLat * 2.2,
-            west  = lons.min() - padLon,
-            east  = lons.max() + padLon,
+        viewModel.pendingFocus.value = FitBounds(
+            lats.max() + padLat * 2.2,
+            lats.min() - padLat * 2.2,
+            lons.min() - padLon,
+            lons.max() + padLon,
         )
     } else {
-        val t = viewModel.visibleTemples.firstOrNull()
+        val t = viewModel.getFilters().firstOrNull()
         if (t != null) {
             viewModel.mapCamera.value = MapFocus(
-                lat = t.location.lat, lon = t.location.lon, zoom = 12.0,
+                t.stocks.lat, t.stocks.lon, 12.0,
             )
         }
     }

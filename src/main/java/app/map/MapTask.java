@@ -1,12 +1,11 @@
 package app.map;
 
-import app.ui.UiHelpers;
 import app.calendar.ElementShares;
 import app.calendar.Geomancy;
 import app.calendar.HouseType;
 import app.calendar.ItemDetails;
 import app.calendar.SoilInfo;
-import app.calendar.SpotReport;
+import app.calendar.PlanSummary;
 import app.calendar.VariableSpec;
 import app.map.ui.DatePickerListener;
 
@@ -24,7 +23,7 @@ import java.util.Locale;
  * Deferred actions chosen by variant. The typed constructors fix variants 2, 4 and 5. The general
  * one stores its arguments as receiver, owner and extra, in that order.
  */
-public final class MapTask implements w1.a_2 {
+public final class MapTask implements kotlin.jvm.functions.Function0 {
     public final int variant;
 
     public final Object receiver;
@@ -62,33 +61,33 @@ public final class MapTask implements w1.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.variant) {
             case 0:
                 Context context = (Context) this.receiver;
-                c.j_2 fileLauncher = (c.j_2) this.extra;
+                androidx.activity.result.ActivityResultLauncher fileLauncher = (androidx.activity.result.ActivityResultLauncher) this.extra;
                 // The request is made only when both checks return nonzero. Otherwise the user is
                 // located right away.
-                if (UiHelpers.checkPermissionGranted(context, "android.permission.ACCESS_FINE_LOCATION") != 0 && UiHelpers.checkPermissionGranted(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                    fileLauncher.K(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+                if (context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0 && context.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                    fileLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
                 } else {
                     ExploreViewModel exploreViewModel = (ExploreViewModel) this.owner;
 
                     // The second argument is true only while the first slide is showing.
-                    exploreViewModel.locateUser(context, exploreViewModel.slideIndex.g() == 0);
+                    exploreViewModel.requestLocation(context, exploreViewModel.slideIndex.getIntValue() == 0);
                 }
-                return j1.m_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 HouseType f = (HouseType) this.receiver;
                 ExploreViewModel exploreViewModel2 = (ExploreViewModel) this.owner;
-                SpotReport spotReport = (SpotReport) this.extra;
+                PlanSummary spotReport = (PlanSummary) this.extra;
                 // The purpose is taken from the spot's best option only when none was given. The
                 // place is selected either way.
                 if (f == null) {
                     exploreViewModel2.setPurpose(spotReport.bestOption);
                 }
-                exploreViewModel2.selectPlace(spotReport.stocks);
-                return j1.m_2.a;
+                exploreViewModel2.focusPlace(spotReport.stocks);
+                return kotlin.Unit.INSTANCE;
             case 2:
                 ExploreViewModel exploreViewModel3 = (ExploreViewModel) this.owner;
                 ElementShares points = (ElementShares) this.receiver;
@@ -101,26 +100,26 @@ public final class MapTask implements w1.a_2 {
                 exploreViewModel3.setShowHint(false);
                 exploreViewModel3.setBusy(false);
                 exploreViewModel3.setReloading(false);
-                exploreViewModel3.slideIndex.h(0);
+                exploreViewModel3.slideIndex.setIntValue(0);
                 // margin around both points; the north/south margin is 2.2 times wider
-                double pad = Math.max(Math.abs(variableSpec.scale - points.lat), Math.abs(variableSpec.offset - points.lon)) * 0.15d + 0.005d;
-                double north = Math.max(variableSpec.scale, points.lat) + (2.2d * pad);
-                double south = Math.min(variableSpec.scale, points.lat) - (2.2d * pad);
-                double west = Math.min(variableSpec.offset, points.lon) - pad;
-                double east = Math.max(variableSpec.offset, points.lon) + pad;
+                double pad = Math.max(Math.abs(variableSpec.alignDecimal - points.lat), Math.abs(variableSpec.alignSpace - points.lon)) * 0.15d + 0.005d;
+                double north = Math.max(variableSpec.alignDecimal, points.lat) + (2.2d * pad);
+                double south = Math.min(variableSpec.alignDecimal, points.lat) - (2.2d * pad);
+                double west = Math.min(variableSpec.alignSpace, points.lon) - pad;
+                double east = Math.max(variableSpec.alignSpace, points.lon) + pad;
                 // A new FitBounds is built every time, so equal bounds still differ by stamp.
-                exploreViewModel3.pendingPlace.setValue(new FitBounds(north, south, west, east));
-                return j1.m_2.a;
+                exploreViewModel3.pendingFocus.setValue(new FitBounds(north, south, west, east));
+                return kotlin.Unit.INSTANCE;
             case 3:
                 ElementShares place = (ElementShares) this.receiver;
-                E.i0_2 focusIndex = (E.i0_2) this.extra;
-                ((E.i0_2) this.owner).h(place.position);
-                UiHelpers.setPage(focusIndex, -1);
-                return j1.m_2.a;
+                androidx.compose.runtime.MutableIntState focusIndex = (androidx.compose.runtime.MutableIntState) this.extra;
+                ((androidx.compose.runtime.MutableIntState) this.owner).setIntValue(place.position);
+                focusIndex.setIntValue(-1);
+                return kotlin.Unit.INSTANCE;
             case 4:
                 // builds a KML document of the filtered spots and shares it as KMZ
                 ExploreViewModel exploreViewModel4 = (ExploreViewModel) this.owner;
-                List<SpotReport> filters = exploreViewModel4.getFilters();
+                List<PlanSummary> filters = exploreViewModel4.getFilters();
                 List<LatLon> list2 = (List) exploreViewModel4.sourceList.getValue();
                 // Fewer than three points cannot form a polygon, so the area is dropped and only
                 // the spots are written.
@@ -129,23 +128,23 @@ public final class MapTask implements w1.a_2 {
                 }
                 ArrayList arrayList = null;
                 if (list2 != null) {
-                    int capacity = k1.m_2.U(list2);
+                    int capacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(list2, 10);
                     arrayList = new ArrayList(capacity);
                     // Pairs hold latitude first and are swapped when written, because KML
                     // coordinates are longitude, latitude, altitude.
                     for (LatLon latLon : list2) {
                         Double lat = latLon.lat;
                         Double lon = latLon.lon;
-                        arrayList.add(new j1.g_2(lat, lon));
+                        arrayList.add(new kotlin.Pair(lat, lon));
                     }
                 }
-                final List<SpotReport> spots = filters;
+                final List<PlanSummary> spots = filters;
                 HouseType f2 = (HouseType) this.extra;
                 // With no purpose chosen, the title falls back to a fixed label. It is escaped
                 // before entering the XML.
                 String str = "Подбор мест · " + (f2 != null ? f2.title : "любое назначение");
                 final StringBuilder sb = new StringBuilder();
-                sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document><name>" + Geomancy.escapeMarkup(str) + "</name>\n");
+                sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document><name>" + Geomancy.escapeXml(str) + "</name>\n");
                 sb.append("<description><![CDATA[Подбор мест по местам силы всех слоёв и фэн-шуй."
                         + "<p style=\"color:#777;font-size:11px;margin:12px 0 0;border-top:1px solid #ddd;padding-top:6px\">© "
                         + LocalDate.now().getYear()
@@ -155,11 +154,11 @@ public final class MapTask implements w1.a_2 {
                 if (arrayList != null && arrayList.size() >= 3) {
                     sb.append("<Placemark><name>Район поиска</name><Style><LineStyle><color>ff6bc9f4</color><width>2</width></LineStyle><PolyStyle><color>206bc9f4</color></PolyStyle></Style><Polygon><outerBoundaryIs><LinearRing><coordinates>");
                     // the ring is closed by repeating its first point
-                    Iterator it2 = k1.k_2.j0(arrayList, k1.k_2.a0(arrayList)).iterator();
+                    Iterator it2 = kotlin.collections.CollectionsKt.plus(arrayList, kotlin.collections.CollectionsKt.first(arrayList)).iterator();
                     while (it2.hasNext()) {
-                        j1.g_2 pair = (j1.g_2) it2.next();
-                        double first = ((Number) pair.d).doubleValue();
-                        double second = ((Number) pair.e).doubleValue();
+                        kotlin.Pair pair = (kotlin.Pair) it2.next();
+                        double first = ((Number) pair.getFirst()).doubleValue();
+                        double second = ((Number) pair.getSecond()).doubleValue();
                         Locale locale = Locale.US;
                         Double longitude = Double.valueOf(second);
                         Double latitude = Double.valueOf(first);
@@ -173,17 +172,17 @@ public final class MapTask implements w1.a_2 {
                 }
                 Iterator it3 = spots.iterator();
                 while (it3.hasNext()) {
-                    SpotReport s = (SpotReport) it3.next();
+                    PlanSummary s = (PlanSummary) it3.next();
                     // The label falls back to the spot's own best option when no purpose is set,
-                    // but scoreFor still receives f2 unchanged, possibly null.
-                    ItemDetails purposeVariables = s.scoreFor(f2);
+                    // but lookup still receives f2 unchanged, possibly null.
+                    ItemDetails purposeVariables = s.lookup(f2);
                     HouseType name = f2;
                     if (name == null) {
                         name = s.bestOption;
                     }
-                    String str5 = Geomancy.escapeMarkup(name.query);
-                    int index = purposeVariables.index;
-                    SoilInfo soil = s.soil;
+                    String str5 = Geomancy.escapeXml(name.query);
+                    int index = purposeVariables.score;
+                    SoilInfo soil = s.investment;
                     int soilIndex = soil.index;
                     // Placemark name format is number, purpose query with its index, then the soil
                     // index.
@@ -191,32 +190,32 @@ public final class MapTask implements w1.a_2 {
                     sb.append("<styleUrl>#sp</styleUrl>");
                     sb.append("<description><![CDATA[");
                     // The description is HTML inside CDATA, so tags are written raw while every
-                    // text value goes through escapeMarkup.
-                    sb.append("<b>" + Geomancy.escapeMarkup(name.title) + ": " + purposeVariables.index + " — " + purposeVariables.label + "</b><br/>" + ("Сила места: " + s.stocks.power + " · индекс земли: " + soil.index + " (" + soil.label + ")<br/>"));
+                    // text value goes through escapeXml.
+                    sb.append("<b>" + Geomancy.escapeXml(name.title) + ": " + purposeVariables.score + " — " + purposeVariables.verdict + "</b><br/>" + ("Сила места: " + s.stocks.power + " · индекс земли: " + soil.index + " (" + soil.label + ")<br/>"));
                     sb.append("<table>");
                     List<HouseType> keys = (ArrayList<HouseType>) s.sortedKeys();
                     for (HouseType starter : keys) {
-                        String str6 = Geomancy.escapeMarkup(starter.title);
-                        int index2 = ((ItemDetails) k1.v_2.K(starter, s.holdings)).index;
+                        String str6 = Geomancy.escapeXml(starter.title);
+                        int index2 = ((ItemDetails) kotlin.collections.MapsKt.getValue(s.holdings, starter)).score;
                         sb.append("<tr><td>" + str6 + "</td><td><b>" + index2 + "</b></td></tr>");
                     }
                     sb.append("</table>");
                     sb.append("<ul>");
                     // All warnings are listed before the pros and cons.
                     for (String warning : (ArrayList<String>) purposeVariables.warnings) {
-                        String escapedWarning = Geomancy.escapeMarkup(warning);
+                        String escapedWarning = Geomancy.escapeXml(warning);
                         sb.append("<li>⚠ " + escapedWarning + "</li>");
                     }
-                    Iterator it7 = k1.k_2.l0(purposeVariables.pros, 4).iterator();
+                    Iterator it7 = kotlin.collections.CollectionsKt.take(purposeVariables.pros, 4).iterator();
                     while (it7.hasNext()) {
-                        sb.append("<li>+ " + Geomancy.escapeMarkup((String) it7.next()) + "</li>");
+                        sb.append("<li>+ " + Geomancy.escapeXml((String) it7.next()) + "</li>");
                     }
-                    Iterator it8 = k1.k_2.l0(purposeVariables.cons, 3).iterator();
+                    Iterator it8 = kotlin.collections.CollectionsKt.take(purposeVariables.cons, 3).iterator();
                     while (it8.hasNext()) {
-                        sb.append("<li>− " + Geomancy.escapeMarkup((String) it8.next()) + "</li>");
+                        sb.append("<li>− " + Geomancy.escapeXml((String) it8.next()) + "</li>");
                     }
                     sb.append("</ul>");
-                    sb.append(Geomancy.escapeMarkup(soil.note) + "<br/><i>" + Geomancy.escapeMarkup("Индекс символический: он учитывает места силы, окружение и фэн-шуй, но не рынок, цены, права на землю, коммуникации и транспорт. Это не финансовая рекомендация — перед покупкой проверьте документы и спросите специалистов.") + "</i>"
+                    sb.append(Geomancy.escapeXml(soil.note) + "<br/><i>" + Geomancy.escapeXml("Индекс символический: он учитывает места силы, окружение и фэн-шуй, но не рынок, цены, права на землю, коммуникации и транспорт. Это не финансовая рекомендация — перед покупкой проверьте документы и спросите специалистов.") + "</i>"
                             + "<p style=\"color:#777;font-size:11px;margin:12px 0 0;border-top:1px solid #ddd;padding-top:6px\">© "
                             + LocalDate.now().getYear()
                             + " «Места силы России» · <a href=\"https://maps.example\">maps.example</a> · Разработчик: Иван Петров · <a href=\"mailto:support@maps.example\">support@maps.example</a></p>"
@@ -227,22 +226,22 @@ public final class MapTask implements w1.a_2 {
                 }
                 sb.append("</Document></kml>\n");
                 String string = sb.toString();
-                byte[] kmlBytes = Geomancy.toKmlBytes(string, true);
+                byte[] kmlBytes = Geomancy.encodeKml(string, true);
                 // The file name uses the purpose query, or the fixed label when no purpose is
                 // chosen.
-                String filename = Geomancy.toFileName("Подбор мест " + (f2 != null ? f2.query : "любое назначение"), true);
+                String filename = Geomancy.fileName("Подбор мест " + (f2 != null ? f2.query : "любое назначение"), true);
                 Context shareContext = (Context) this.receiver;
                 // The bytes are shared with the KMZ MIME type, and startActivity runs on the given
                 // context.
-                shareContext.startActivity(Geomancy.shareFile(shareContext, kmlBytes, filename, "application/vnd.google-earth.kmz"));
-                return j1.m_2.a;
+                shareContext.startActivity(Geomancy.shareIntent(shareContext, kmlBytes, filename, "application/vnd.google-earth.kmz"));
+                return kotlin.Unit.INSTANCE;
             default:
                 Context context2 = (Context) this.receiver;
                 // DatePickerDialog months are 0-based while LocalDate months are 1-based, hence
                 // the -1. March, for example, is passed as 2.
                 DatePickerDialog datePickerDialog = new DatePickerDialog(context2, new DatePickerListener((ExploreViewModel) this.owner), ((LocalDate) this.extra).getYear(), ((LocalDate) this.extra).getMonthValue() - 1, ((LocalDate) this.extra).getDayOfMonth());
                 datePickerDialog.show();
-                return j1.m_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -5,24 +5,24 @@ import java.util.List;
 
 import app.calendar.Geomancy;
 import app.calendar.Node;
-import G1.CoroutineScope;
-import j1.Unit;
-import n1.Continuation;
-import p1.SuspendLambda;
-import w1.Function2;
-import W.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Runs the same analysis as SearchSuspend, but centred on the route node's coordinates and using
  * PointFilter case 1.
  */
-public final class NearbySearchSuspend extends SuspendLambda implements Function2 {
+public final class NearbySearchSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LocalDate date;
     public final Node route;
-    public final MapViewModel viewModel;
+    public final ExploreViewModel viewModel;
     public final List points;
 
-    public NearbySearchSuspend(Node node, List list, LocalDate localDate, MapViewModel mapViewModel, Continuation continuation) {
+    public NearbySearchSuspend(Node node, List list, LocalDate localDate, ExploreViewModel mapViewModel, Continuation continuation) {
         super(2, continuation);
         this.route = node;
         this.points = list;
@@ -38,7 +38,7 @@ public final class NearbySearchSuspend extends SuspendLambda implements Function
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         LocalDate localDate = this.date;
-        MapViewModel mapViewModel = this.viewModel;
+        ExploreViewModel mapViewModel = this.viewModel;
         return new NearbySearchSuspend(this.route, this.points, localDate, mapViewModel, continuation);
     }
 

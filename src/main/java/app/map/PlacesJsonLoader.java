@@ -12,21 +12,21 @@ import app.calendar.Cell;
 import app.calendar.Node;
 import app.calendar.RegionGroup;
 import app.calendar.RegionTable;
-import G1.CoroutineScope;
-import j1.Unit;
-import n1.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import p1.SuspendLambda;
-import w1.Function2;
-import W.ResultKt;
-import x1.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads places.json from the app assets and builds a RegionTable from three sections: dedications,
  * temples and places.
  */
-public final class PlacesJsonLoader extends SuspendLambda implements Function2 {
+public final class PlacesJsonLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Application application;
 
     public PlacesJsonLoader(Application application, Continuation continuation) {
@@ -53,16 +53,16 @@ public final class PlacesJsonLoader extends SuspendLambda implements Function2 {
             Intrinsics.checkNotNullParameter(application, "ctx");
             InputStream open = application.getAssets().open("places.json");
             Intrinsics.checkNotNullExpressionValue(open, "open(...)");
-            Charset charset = F1.a_2.a;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             InputStreamReader inputStreamReader = new InputStreamReader(open, charset);
             // close() below runs only on the success path. A failed read hands the throwable to
-            // W.f_2.k and rethrows it.
+            // closeFinally and rethrows it.
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
             String readText;
             try {
-                readText = u1.a_2.h(bufferedReader);
+                readText = kotlin.io.TextStreamsKt.readText(bufferedReader);
             } catch (Throwable th) {
-                W.f_2.k(bufferedReader, th);
+                kotlin.io.CloseableKt.closeFinally(bufferedReader, th);
                 throw th;
             }
             bufferedReader.close();

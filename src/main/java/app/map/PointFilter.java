@@ -3,15 +3,15 @@ package app.map;
 import app.calendar.ElementShares;
 import app.calendar.Node;
 import app.calendar.YearCalendar;
-import j1.Unit;
-import w1.Function1;
-import x1.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PointFilter implements Function1 {
-    public final MapViewModel viewModel;
+    public final ExploreViewModel viewModel;
     public final int index;
 
-    public PointFilter(MapViewModel mapViewModel, int i) {
+    public PointFilter(ExploreViewModel mapViewModel, int i) {
         this.index = i;
         this.viewModel = mapViewModel;
     }
@@ -26,33 +26,33 @@ public final class PointFilter implements Function1 {
                 YearCalendar yearCalendar = this.viewModel.getYearData();
                 float f = node.lo;
                 float f2 = node.hi;
-                int day = this.viewModel.dayIndex.g();
+                int day = this.viewModel.dayIndex.getIntValue();
                 return Boolean.valueOf(yearCalendar.isSunInRange(f, f2, day));
             case 1:
                 Node node2 = (Node) obj;
                 YearCalendar yearCalendar2 = this.viewModel.getYearData();
                 float f3 = node2.lo;
                 float f4 = node2.hi;
-                int day2 = this.viewModel.dayIndex.g();
+                int day2 = this.viewModel.dayIndex.getIntValue();
                 return Boolean.valueOf(yearCalendar2.isSunInRange(f3, f4, day2));
             case 2:
                 Node node3 = (Node) obj;
                 YearCalendar yearCalendar3 = this.viewModel.getYearData();
                 float f5 = node3.lo;
                 float f6 = node3.hi;
-                int day3 = this.viewModel.dayIndex.g();
+                int day3 = this.viewModel.dayIndex.getIntValue();
                 return Boolean.valueOf(yearCalendar3.isSunInRange(f5, f6, day3));
             case 3:
                 Node node4 = (Node) obj;
                 Intrinsics.checkNotNullParameter(node4, "it");
-                // A node passes when its power is at least scrollIndex's value. Equal power also
+                // A node passes when its power is at least minPower's value. Equal power also
                 // passes.
-                return Boolean.valueOf(node4.power >= this.viewModel.scrollIndex.g());
+                return Boolean.valueOf(node4.power >= this.viewModel.minPower.getIntValue());
             case 4:
                 Integer num = (Integer) obj;
                 // A null index clears the selection instead of selecting a result.
                 if (num != null) {
-                    this.viewModel.selectResult(num);
+                    this.viewModel.selectMarker(num);
                 } else {
                     this.viewModel.selectedIndex.setValue(null);
                 }
@@ -60,7 +60,7 @@ public final class PointFilter implements Function1 {
             default:
                 ElementShares elementShares = (ElementShares) obj;
                 Intrinsics.checkNotNullParameter(elementShares, "it");
-                this.viewModel.selectPlace(elementShares);
+                this.viewModel.focusPlace(elementShares);
                 return Unit.INSTANCE;
         }
     }

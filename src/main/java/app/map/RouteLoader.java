@@ -6,19 +6,19 @@ import java.util.List;
 
 import app.calendar.Geomancy;
 import app.calendar.HeritageType;
-import G1.CoroutineScope;
-import j1.Failure;
-import j1.Unit;
-import n1.Continuation;
-import p1.SuspendLambda;
-import w1.Function2;
-import W.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Loads the layer for query. Any exception from loading turns into a null result instead of being
  * thrown.
  */
-public final class RouteLoader extends SuspendLambda implements Function2 {
+public final class RouteLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Application application;
     public final String query;
     public Object result;
@@ -55,7 +55,7 @@ public final class RouteLoader extends SuspendLambda implements Function2 {
             obj = ResultKt.createFailure(th);
         }
         // A caller cannot tell a failed load from a layer that is actually null.
-        if (obj instanceof Failure) {
+        if (obj instanceof Result.Failure) {
             return null;
         }
         return obj;

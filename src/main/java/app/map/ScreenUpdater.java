@@ -3,19 +3,21 @@ package app.map;
 import app.map.ui.PlacesMapScreenKt;
 import app.solar.SolarScreens;
 import app.ui.UiHelpers;
-import j1.Unit;
-import w1.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * The second argument must be a non-null Integer. It is unboxed and then ignored, so any other
  * type fails the cast.
  */
 public final class ScreenUpdater implements Function2 {
-    public final MapViewModel viewModel;
+    public final ExploreViewModel viewModel;
     public final int flags;
     public final int index;
 
-    public ScreenUpdater(MapViewModel mapViewModel, int i, int i2) {
+    public ScreenUpdater(ExploreViewModel mapViewModel, int i, int i2) {
         this.index = i2;
         this.viewModel = mapViewModel;
         this.flags = i;
@@ -24,7 +26,7 @@ public final class ScreenUpdater implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.index;
-        E.q_2 composer = (E.q_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Cases 6 to 8 draw the same CalendarSection. Any index from 10 up, or below 0, draws
         // powerFilterRow.
@@ -32,47 +34,47 @@ public final class ScreenUpdater implements Function2 {
             case 0:
                 // The lowest bit of flags is always set before the value is passed on, whatever
                 // bits the caller supplied.
-                int changedFlags = E.d_2.Q(this.flags | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 UiHelpers.ResultsPanel(this.viewModel, composer, changedFlags);
                 return Unit.INSTANCE;
             case 1:
-                int changedFlags2 = E.d_2.Q(this.flags | 1);
+                int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 UiHelpers.NavigationBar(this.viewModel, composer, changedFlags2);
                 return Unit.INSTANCE;
             case 2:
-                int changedFlags3 = E.d_2.Q(this.flags | 1);
+                int changedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 UiHelpers.StatusBanner(this.viewModel, composer, changedFlags3);
                 return Unit.INSTANCE;
             case 3:
-                int changedFlags4 = E.d_2.Q(this.flags | 1);
+                int changedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 UiHelpers.frame(this.viewModel, composer, changedFlags4);
                 return Unit.INSTANCE;
             case 4:
-                int changedFlags5 = E.d_2.Q(this.flags | 1);
+                int changedFlags5 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 UiHelpers.panel(this.viewModel, composer, changedFlags5);
                 return Unit.INSTANCE;
             case 5:
-                int changedFlags6 = E.d_2.Q(this.flags | 1);
+                int changedFlags6 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 SolarScreens.MonthPicker(this.viewModel, composer, changedFlags6);
                 return Unit.INSTANCE;
             case 6:
-                int changedFlags7 = E.d_2.Q(this.flags | 1);
+                int changedFlags7 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 SolarScreens.CalendarSection(this.viewModel, composer, changedFlags7);
                 return Unit.INSTANCE;
             case 7:
-                int changedFlags8 = E.d_2.Q(this.flags | 1);
+                int changedFlags8 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 SolarScreens.CalendarSection(this.viewModel, composer, changedFlags8);
                 return Unit.INSTANCE;
             case 8:
-                int changedFlags9 = E.d_2.Q(this.flags | 1);
+                int changedFlags9 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 SolarScreens.CalendarSection(this.viewModel, composer, changedFlags9);
                 return Unit.INSTANCE;
             case 9:
-                int changedFlags10 = E.d_2.Q(this.flags | 1);
+                int changedFlags10 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 SolarScreens.MethodSection(this.viewModel, composer, changedFlags10);
                 return Unit.INSTANCE;
             default:
-                int changedFlags11 = E.d_2.Q(this.flags | 1);
+                int changedFlags11 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 PlacesMapScreenKt.powerFilterRow(this.viewModel, composer, changedFlags11);
                 return Unit.INSTANCE;
         }

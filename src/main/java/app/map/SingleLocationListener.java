@@ -5,7 +5,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
-import x1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Takes one fix and then unregisters itself, so later updates are ignored.
@@ -14,9 +14,9 @@ public final class SingleLocationListener implements LocationListener {
     public final boolean followUser;
     public final Location lastKnown;
     public final LocationManager manager;
-    public final MapViewModel viewModel;
+    public final ExploreViewModel viewModel;
 
-    public SingleLocationListener(LocationManager locationManager, MapViewModel mapViewModel, boolean z, Location location) {
+    public SingleLocationListener(LocationManager locationManager, ExploreViewModel mapViewModel, boolean z, Location location) {
         this.manager = locationManager;
         this.viewModel = mapViewModel;
         this.followUser = z;
@@ -29,7 +29,7 @@ public final class SingleLocationListener implements LocationListener {
         // Updates are removed before any state changes, so a second delivery cannot run this
         // again.
         this.manager.removeUpdates(this);
-        MapViewModel mapViewModel = this.viewModel;
+        ExploreViewModel mapViewModel = this.viewModel;
         mapViewModel.setLocating(false);
         mapViewModel.userLocation.setValue(new LatLon(location.getLatitude(), location.getLongitude()));
         // The camera moves, at zoom 11, only when following the user and no earlier location was

@@ -1,18 +1,18 @@
 package app.map;
 
-import p1.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state refreshVisibleIds needs to resume. label keeps its lower bits when the top bit
  * is set below.
  */
 public final class ViewModelContinuation2 extends ContinuationImpl {
-    public final MapViewModel viewModel;
-    public MapViewModel viewModelRef;
+    public final ExploreViewModel viewModel;
+    public ExploreViewModel viewModelRef;
     public int label;
     public Object result;
 
-    public ViewModelContinuation2(MapViewModel mapViewModel, ContinuationImpl continuationImpl) {
+    public ViewModelContinuation2(ExploreViewModel mapViewModel, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.viewModel = mapViewModel;
     }
@@ -21,6 +21,6 @@ public final class ViewModelContinuation2 extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return MapViewModel.refreshVisibleIds(this.viewModel, this);
+        return this.viewModel.refreshVisibleIds(this);
     }
 }
