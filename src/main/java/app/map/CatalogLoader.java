@@ -5,7 +5,7 @@ import android.app.Application;
 import java.util.List;
 
 import app.calendar.Geomancy;
-import app.calendar.LayerCatalog;
+import app.calendar.HeritageType;
 
 /**
  * Loads the layer for source in the given application. The catalog is read first, inside the same
@@ -42,7 +42,7 @@ public final class CatalogLoader extends kotlin.coroutines.jvm.internal.SuspendL
         Object a;
         try {
             // reading the catalog initialises it before the layer is loaded
-            List entries = LayerCatalog.entries;
+            List entries = HeritageType.types;
             a = Geomancy.loadLayer(this.receiver, this.source);
         } catch (Throwable th) {
             a = kotlin.ResultKt.createFailure(th);

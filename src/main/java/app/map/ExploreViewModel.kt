@@ -98,6 +98,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
+    // The per-marker analysis is the selected place: one state, which FullAnalysis reads.
     @JvmField val selectedResult = selectedPlace
 
     /** Load every temple layer not cached yet and return all layers available, in type order. */

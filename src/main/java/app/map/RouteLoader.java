@@ -49,7 +49,7 @@ public final class RouteLoader extends SuspendLambda implements Function2<Object
         Application application = this.application;
         String str = this.query;
         try {
-            List types = HeritageType.ALL;
+            List types = HeritageType.types;
             obj = Geomancy.loadLayer(application, str);
         } catch (Throwable th) {
             obj = ResultKt.createFailure(th);
