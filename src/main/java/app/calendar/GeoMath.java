@@ -1,6 +1,8 @@
 package app.calendar;
 
-import j1.Pair;
+import kotlin.Pair;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Static helpers for geographic angles and distances in degrees and kilometres.
@@ -30,7 +32,7 @@ public abstract class GeoMath {
 
     public static String compassPoint(double deg) {
         // Sixteen sectors of 22.5° each; the modulo wraps 360° back to the first entry.
-        return new String[]{"\u0421", "\u0421\u0421\u0412", "\u0421\u0412", "\u0412\u0421\u0412", "\u0412", "\u0412\u042e\u0412", "\u042e\u0412", "\u042e\u042e\u0412", "\u042e", "\u042e\u042e\u0417", "\u042e\u0417", "\u0417\u042e\u0417", "\u0417", "\u0417\u0421\u0417", "\u0421\u0417", "\u0421\u0421\u0417"}[z1.a_2.R(deg / 22.5d) % 16];
+        return new String[]{"\u0421", "\u0421\u0421\u0412", "\u0421\u0412", "\u0412\u0421\u0412", "\u0412", "\u0412\u042e\u0412", "\u042e\u0412", "\u042e\u042e\u0412", "\u042e", "\u042e\u042e\u0417", "\u042e\u0417", "\u0417\u042e\u0417", "\u0417", "\u0417\u0421\u0417", "\u0421\u0417", "\u0421\u0421\u0417"}[MathKt.roundToInt(deg / 22.5d) % 16];
     }
 
     public static double distance(double lat1, double lon1, double lat2, double lon2) {
@@ -40,7 +42,7 @@ public abstract class GeoMath {
         double x = Math.sin((rlb - rla) / 2.0d);
         double h = (x * x) + (Math.cos(rla) * Math.cos(rlb) * (Math.sin(dl / 2.0d) * Math.sin(dl / 2.0d)));
         // Haversine distance, where 12742 km is twice the Earth's mean radius of 6371 km.
-        return 1.2742E4d * Math.asin(Math.sqrt(a.a_2.c0(h, 0.0d, 1.0d)));
+        return 1.2742E4d * Math.asin(Math.sqrt(RangesKt.coerceIn(h, 0.0d, 1.0d)));
     }
 
     public static Pair destinationPoint(double lat, double lon, double bearingDeg, double distKm) {

@@ -8,24 +8,24 @@ class HeritageType(
     key: String, category: String, enabled: Boolean,
     titles: Array<String>, latitudes: DoubleArray, longitudes: DoubleArray,
     fallbackNames: Array<String>, hasTitle: BooleanArray,
-    notes: Array<String>, markers: Array<Locality>,
+    notes: Array<String>, markers: Array<Node>,
 ) {
     /**
      * The per-object arrays share one index, so entry i of each describes the same object.
      */
-    val key = key
-    val category = category
-    val enabled = enabled
-    val titles = titles
-    val latitudes = latitudes
-    val longitudes = longitudes
-    val fallbackNames = fallbackNames
-    val hasTitle = hasTitle
-    val notes = notes
-    val markers = markers
+    @JvmField val key = key
+    @JvmField val category = category
+    @JvmField val enabled = enabled
+    @JvmField val titles = titles
+    @JvmField val latitudes = latitudes
+    @JvmField val longitudes = longitudes
+    @JvmField val fallbackNames = fallbackNames
+    @JvmField val hasTitle = hasTitle
+    @JvmField val notes = notes
+    @JvmField val markers = markers
 
     companion object {
-        val types = listOf(
+        @JvmField val types = listOf(
             // (kľúč, zobrazovaný názov)
             "temple" to "Храмы", "cemetery" to "Кладбища",
             "spring" to "Источники", "kurgan" to "Курганы и городища",

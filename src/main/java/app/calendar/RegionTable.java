@@ -1,106 +1,110 @@
 package app.calendar;
 
 import java.util.ArrayList;
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * REGIONS holds 83 code/name pairs, and each code appears once. Only republics use two-letter
  * codes; krais, oblasts, the two federal cities and the autonomous okrugs use three letters.
  * Entries are not strictly grouped by kind: KAM, PER and ZAB are krais placed among the oblasts.
- * The field is declared as Object, so callers need a cast to whatever M returns.
+ * Callers read it as a Map from code to name.
  */
 public final class RegionTable {
    // Region codes paired with their display names
-   public static final Object REGIONS = k1.v_2.M(new j1.g_2[] {
-            new j1.g_2("AD", "Адыгея"),
-            new j1.g_2("AL", "Республика Алтай"),
-            new j1.g_2("BA", "Башкортостан"),
-            new j1.g_2("BU", "Бурятия"),
-            new j1.g_2("DA", "Дагестан"),
-            new j1.g_2("IN", "Ингушетия"),
-            new j1.g_2("KB", "Кабардино-Балкария"),
-            new j1.g_2("KL", "Калмыкия"),
-            new j1.g_2("KC", "Карачаево-Черкесия"),
-            new j1.g_2("KR", "Карелия"),
-            new j1.g_2("KO", "Коми"),
-            new j1.g_2("ME", "Марий Эл"),
-            new j1.g_2("MO", "Мордовия"),
-            new j1.g_2("SA", "Якутия"),
-            new j1.g_2("SE", "Северная Осетия"),
-            new j1.g_2("TA", "Татарстан"),
-            new j1.g_2("TY", "Тыва"),
-            new j1.g_2("UD", "Удмуртия"),
-            new j1.g_2("KK", "Хакасия"),
-            new j1.g_2("CE", "Чечня"),
-            new j1.g_2("CU", "Чувашия"),
-            new j1.g_2("ALT", "Алтайский край"),
-            new j1.g_2("KDA", "Краснодарский край"),
-            new j1.g_2("KYA", "Красноярский край"),
-            new j1.g_2("PRI", "Приморский край"),
-            new j1.g_2("STA", "Ставропольский край"),
-            new j1.g_2("KHA", "Хабаровский край"),
-            new j1.g_2("AMU", "Амурская обл."),
-            new j1.g_2("ARK", "Архангельская обл."),
-            new j1.g_2("AST", "Астраханская обл."),
-            new j1.g_2("BEL", "Белгородская обл."),
-            new j1.g_2("BRY", "Брянская обл."),
-            new j1.g_2("VLA", "Владимирская обл."),
-            new j1.g_2("VGG", "Волгоградская обл."),
-            new j1.g_2("VLG", "Вологодская обл."),
-            new j1.g_2("VOR", "Воронежская обл."),
-            new j1.g_2("IVA", "Ивановская обл."),
-            new j1.g_2("IRK", "Иркутская обл."),
-            new j1.g_2("KGD", "Калининградская обл."),
-            new j1.g_2("KLU", "Калужская обл."),
-            new j1.g_2("KAM", "Камчатский край"),
-            new j1.g_2("KEM", "Кемеровская обл."),
-            new j1.g_2("KIR", "Кировская обл."),
-            new j1.g_2("KOS", "Костромская обл."),
-            new j1.g_2("KGN", "Курганская обл."),
-            new j1.g_2("KRS", "Курская обл."),
-            new j1.g_2("LEN", "Ленинградская обл."),
-            new j1.g_2("LIP", "Липецкая обл."),
-            new j1.g_2("MAG", "Магаданская обл."),
-            new j1.g_2("MOS", "Московская обл."),
-            new j1.g_2("MUR", "Мурманская обл."),
-            new j1.g_2("NIZ", "Нижегородская обл."),
-            new j1.g_2("NGR", "Новгородская обл."),
-            new j1.g_2("NVS", "Новосибирская обл."),
-            new j1.g_2("OMS", "Омская обл."),
-            new j1.g_2("ORE", "Оренбургская обл."),
-            new j1.g_2("ORL", "Орловская обл."),
-            new j1.g_2("PNZ", "Пензенская обл."),
-            new j1.g_2("PER", "Пермский край"),
-            new j1.g_2("PSK", "Псковская обл."),
-            new j1.g_2("ROS", "Ростовская обл."),
-            new j1.g_2("RYA", "Рязанская обл."),
-            new j1.g_2("SAM", "Самарская обл."),
-            new j1.g_2("SAR", "Саратовская обл."),
-            new j1.g_2("SAK", "Сахалинская обл."),
-            new j1.g_2("SVE", "Свердловская обл."),
-            new j1.g_2("SMO", "Смоленская обл."),
-            new j1.g_2("TAM", "Тамбовская обл."),
-            new j1.g_2("TVE", "Тверская обл."),
-            new j1.g_2("TOM", "Томская обл."),
-            new j1.g_2("TUL", "Тульская обл."),
-            new j1.g_2("TYU", "Тюменская обл."),
-            new j1.g_2("ULY", "Ульяновская обл."),
-            new j1.g_2("CHE", "Челябинская обл."),
-            new j1.g_2("ZAB", "Забайкальский край"),
-            new j1.g_2("YAR", "Ярославская обл."),
-            new j1.g_2("MOW", "Москва"),
-            new j1.g_2("SPE", "Санкт-Петербург"),
-            new j1.g_2("YEV", "Еврейская АО"),
-            new j1.g_2("NEN", "Ненецкий АО"),
-            new j1.g_2("KHM", "Ханты-Мансийский АО"),
-            new j1.g_2("CHU", "Чукотский АО"),
-            new j1.g_2("YAN", "Ямало-Ненецкий АО")});
+   public static final Map<String, String> REGIONS = MapsKt.mapOf(new Pair[] {
+            new Pair("AD", "Адыгея"),
+            new Pair("AL", "Республика Алтай"),
+            new Pair("BA", "Башкортостан"),
+            new Pair("BU", "Бурятия"),
+            new Pair("DA", "Дагестан"),
+            new Pair("IN", "Ингушетия"),
+            new Pair("KB", "Кабардино-Балкария"),
+            new Pair("KL", "Калмыкия"),
+            new Pair("KC", "Карачаево-Черкесия"),
+            new Pair("KR", "Карелия"),
+            new Pair("KO", "Коми"),
+            new Pair("ME", "Марий Эл"),
+            new Pair("MO", "Мордовия"),
+            new Pair("SA", "Якутия"),
+            new Pair("SE", "Северная Осетия"),
+            new Pair("TA", "Татарстан"),
+            new Pair("TY", "Тыва"),
+            new Pair("UD", "Удмуртия"),
+            new Pair("KK", "Хакасия"),
+            new Pair("CE", "Чечня"),
+            new Pair("CU", "Чувашия"),
+            new Pair("ALT", "Алтайский край"),
+            new Pair("KDA", "Краснодарский край"),
+            new Pair("KYA", "Красноярский край"),
+            new Pair("PRI", "Приморский край"),
+            new Pair("STA", "Ставропольский край"),
+            new Pair("KHA", "Хабаровский край"),
+            new Pair("AMU", "Амурская обл."),
+            new Pair("ARK", "Архангельская обл."),
+            new Pair("AST", "Астраханская обл."),
+            new Pair("BEL", "Белгородская обл."),
+            new Pair("BRY", "Брянская обл."),
+            new Pair("VLA", "Владимирская обл."),
+            new Pair("VGG", "Волгоградская обл."),
+            new Pair("VLG", "Вологодская обл."),
+            new Pair("VOR", "Воронежская обл."),
+            new Pair("IVA", "Ивановская обл."),
+            new Pair("IRK", "Иркутская обл."),
+            new Pair("KGD", "Калининградская обл."),
+            new Pair("KLU", "Калужская обл."),
+            new Pair("KAM", "Камчатский край"),
+            new Pair("KEM", "Кемеровская обл."),
+            new Pair("KIR", "Кировская обл."),
+            new Pair("KOS", "Костромская обл."),
+            new Pair("KGN", "Курганская обл."),
+            new Pair("KRS", "Курская обл."),
+            new Pair("LEN", "Ленинградская обл."),
+            new Pair("LIP", "Липецкая обл."),
+            new Pair("MAG", "Магаданская обл."),
+            new Pair("MOS", "Московская обл."),
+            new Pair("MUR", "Мурманская обл."),
+            new Pair("NIZ", "Нижегородская обл."),
+            new Pair("NGR", "Новгородская обл."),
+            new Pair("NVS", "Новосибирская обл."),
+            new Pair("OMS", "Омская обл."),
+            new Pair("ORE", "Оренбургская обл."),
+            new Pair("ORL", "Орловская обл."),
+            new Pair("PNZ", "Пензенская обл."),
+            new Pair("PER", "Пермский край"),
+            new Pair("PSK", "Псковская обл."),
+            new Pair("ROS", "Ростовская обл."),
+            new Pair("RYA", "Рязанская обл."),
+            new Pair("SAM", "Самарская обл."),
+            new Pair("SAR", "Саратовская обл."),
+            new Pair("SAK", "Сахалинская обл."),
+            new Pair("SVE", "Свердловская обл."),
+            new Pair("SMO", "Смоленская обл."),
+            new Pair("TAM", "Тамбовская обл."),
+            new Pair("TVE", "Тверская обл."),
+            new Pair("TOM", "Томская обл."),
+            new Pair("TUL", "Тульская обл."),
+            new Pair("TYU", "Тюменская обл."),
+            new Pair("ULY", "Ульяновская обл."),
+            new Pair("CHE", "Челябинская обл."),
+            new Pair("ZAB", "Забайкальский край"),
+            new Pair("YAR", "Ярославская обл."),
+            new Pair("MOW", "Москва"),
+            new Pair("SPE", "Санкт-Петербург"),
+            new Pair("YEV", "Еврейская АО"),
+            new Pair("NEN", "Ненецкий АО"),
+            new Pair("KHM", "Ханты-Мансийский АО"),
+            new Pair("CHU", "Чукотский АО"),
+            new Pair("YAN", "Ямало-Ненецкий АО")});
 
    /**
     * Final fixes only the references. The arrays and list passed in are stored as given, so later
     * changes by the caller remain visible here.
     */
-   public final Subject[] republics;
-   public final Locality[] cities;
+   public final Cell[] republics;
+   public final Node[] cities;
    /**
     * Raw ArrayList, so the element type is not fixed and readers must cast each item.
     */
@@ -113,7 +117,7 @@ public final class RegionTable {
    /**
     * No argument is checked for null.
     */
-   public RegionTable(Subject[] republics, Locality[] cities, ArrayList tags, double density) {
+   public RegionTable(Cell[] republics, Node[] cities, ArrayList tags, double density) {
       this.republics = republics;
       this.cities = cities;
       this.tags = tags;

@@ -2,6 +2,8 @@ package app.calendar;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable holder of one variable's settings. The integerLength array is stored as given, so
  * later changes by the caller show through here.
@@ -20,9 +22,9 @@ public final class VariableSpec {
     public final List vnames;
 
     public VariableSpec(String key, double alignDecimal, double alignSpace, double alignOffset, String name, boolean enabled, double numberFormat, int rangesStart, int formattedOffset, double[] integerLength, List vnames) {
-        x1.h_2.e(key, "key");
-        x1.h_2.e(name, "name");
-        x1.h_2.e(vnames, "vnames");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(vnames, "vnames");
         this.key = key;
         this.alignDecimal = alignDecimal;
         this.alignSpace = alignSpace;

@@ -4,6 +4,12 @@ import java.time.LocalDate;
 import java.time.Year;
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 /**
  * Per-year tables built once in the constructor: one sun angle for each day index 0..daysInYear-1,
  * and the Orthodox Easter day index. Day indexes are 0-based within the Gregorian year.
@@ -124,19 +130,19 @@ public final class YearCalendar {
     }
 
     public final LocalDate dateOfDay(int dayIndex) {
-        int clamped = a.a_2.e0(dayIndex, 0, daysInYear - 1);
+        int clamped = RangesKt.coerceIn(dayIndex, 0, daysInYear - 1);
         // ofYearDay counts from 1, while day indexes count from 0.
         LocalDate result = LocalDate.ofYearDay(year, clamped + 1);
-        x1.h_2.d(result, "ofYearDay(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "ofYearDay(...)");
         return result;
     }
 
-    public ArrayList getDayNumbers(ProgressRange dateRange) {
-        x1.h_2.e(dateRange, "ded");
-        ArrayList result = new ArrayList(k1.m_2.U(dateRange.parts));
+    public ArrayList getDayNumbers(RegionGroup dateRange) {
+        Intrinsics.checkNotNullParameter(dateRange, "ded");
+        ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(dateRange.items, 10));
         // Each part is {type, value}. Type 0 means an offset in days from Easter; any other type
         // is a month number, with value as the day of that month.
-        for (int[] part : (ArrayList<int[]>) dateRange.parts) {
+        for (int[] part : (ArrayList<int[]>) dateRange.items) {
             int type = part[0];
             int value;
             if (type == 0) {
@@ -165,13 +171,13 @@ public final class YearCalendar {
         return date.getDayOfMonth() + " " + YearCalendar.monthNames[date.getMonthValue() - 1];
     }
 
-    public String formatRange(C1.d_2 range) {
-        x1.h_2.e(range, "r");
-        int start = range.d % daysInYear;
+    public String formatRange(IntRange range) {
+        Intrinsics.checkNotNullParameter(range, "r");
+        int start = range.getFirst() % daysInYear;
         if (start < 0) {
             start += daysInYear;
         }
-        int end = range.e % daysInYear;
+        int end = range.getLast() % daysInYear;
         if (end < 0) {
             end += daysInYear;
         }
@@ -179,8 +185,8 @@ public final class YearCalendar {
         LocalDate startDate = dateOfDay(start);
         LocalDate endDate = dateOfDay(end);
         String startMonth = monthNames[startDate.getMonthValue() - 1];
-        // Equality is tested on the raw d and e, before wrapping.
-        if (range.d == range.e) {
+        // Equality is tested on the raw first and last, before wrapping.
+        if (range.getFirst() == range.getLast()) {
             return startDate.getDayOfMonth() + " " + startMonth;
         }
         // When both days fall in the same month, the month name is printed once, after both days.
@@ -205,7 +211,7 @@ public final class YearCalendar {
         int adjustedYear = y + 4716;
         double yearDays = Math.floor(adjustedYear * 365.25);
         double monthDays = Math.floor((m + 1) * 30.6001);
-        return z1.a_2.R(yearDays + day + monthDays - 1524.5 - this.julianDayStart);
+        return MathKt.roundToInt(yearDays + day + monthDays - 1524.5 - this.julianDayStart);
     }
 
     /**
@@ -213,24 +219,24 @@ public final class YearCalendar {
      * period, in list order, whose e is not before targetDay. If there is none, it returns the
      * first period moved one year forward.
      */
-    public C1.d_2 findPeriod(float rangeStart, float rangeEnd, int targetDay) {
+    public IntRange findPeriod(float rangeStart, float rangeEnd, int targetDay) {
         ArrayList periods = findPeriods(rangeStart, rangeEnd);
         if (periods.isEmpty()) {
             return null;
         }
 
-        C1.d_2 result = null;
+        IntRange result = null;
         for (Object periodObj : periods) {
-            C1.d_2 period = (C1.d_2) periodObj;
-            if (period.e >= targetDay) {
+            IntRange period = (IntRange) periodObj;
+            if (period.getLast() >= targetDay) {
                 result = period;
                 break;
             }
         }
 
         if (result == null) {
-            C1.d_2 first = (C1.d_2) k1.k_2.a0(periods);
-            result = new C1.d_2(first.d + daysInYear, first.e + daysInYear, 1);
+            IntRange first = (IntRange) CollectionsKt.first(periods);
+            result = new IntRange(first.getFirst() + daysInYear, first.getLast() + daysInYear);
         }
         return result;
     }
@@ -239,8 +245,8 @@ public final class YearCalendar {
         ArrayList ranges = new ArrayList();
         int start = -1;
 
-        // Days are scanned in order. A period closes at the first day out of range and is recorded
-        // with that day.
+        // Days are scanned in order. A period closes at the first day out of range and ends on the
+        // day before it.
         for (int day = 0; day < daysInYear; ++day) {
             boolean sunInRange = isSunInRange(rangeStart, rangeEnd, day);
 
@@ -249,26 +255,26 @@ public final class YearCalendar {
             }
 
             if (!sunInRange && start >= 0) {
-                ranges.add(a.a_2.O0(start, day));
+                ranges.add(RangesKt.until(start, day));
                 start = -1;
             }
         }
 
-        // A period still open at year end is recorded with daysInYear.
+        // A period still open at year end ends on the last day, daysInYear - 1.
         if (start >= 0) {
-            ranges.add(a.a_2.O0(start, daysInYear));
+            ranges.add(RangesKt.until(start, daysInYear));
         }
 
         // A period crossing the year boundary is merged into one range
-        if (ranges.size() >= 2 && ((C1.d_2) k1.k_2.a0(ranges)).d == 0 && ((C1.d_2) k1.k_2.f0(ranges)).e == daysInYear - 1) {
+        if (ranges.size() >= 2 && ((IntRange) CollectionsKt.first(ranges)).getFirst() == 0 && ((IntRange) CollectionsKt.last(ranges)).getLast() == daysInYear - 1) {
             Object removedLast = ranges.remove(ranges.size() - 1);
-            x1.h_2.d(removedLast, "removeAt(...)");
-            C1.d_2 last = (C1.d_2) removedLast;
+            Intrinsics.checkNotNullExpressionValue(removedLast, "removeAt(...)");
+            IntRange last = (IntRange) removedLast;
             Object removedFirst = ranges.remove(0);
-            x1.h_2.d(removedFirst, "removeAt(...)");
-            C1.d_2 first = (C1.d_2) removedFirst;
-            Object emptyRange = C1.d_2.g;
-            ranges.add(0, new C1.d_2(last.d, first.e + daysInYear, 1));
+            Intrinsics.checkNotNullExpressionValue(removedFirst, "removeAt(...)");
+            IntRange first = (IntRange) removedFirst;
+            Object emptyRange = IntRange.Companion.getEMPTY();
+            ranges.add(0, new IntRange(last.getFirst(), first.getLast() + daysInYear));
         }
 
         return ranges;

@@ -1,0 +1,5 @@
+package app.calendar;
+
+/** The argument of UiHelpers.DayRow. No member of it is read anywhere yet. */
+public final class DayInfo {
+}
