@@ -10,14 +10,14 @@ import java.util.stream.Collectors;
 public final class Almanac {
 
     /** Сектор Тай Суя по земной ветви года; индекс ветви = (год − 4) mod 12. */
-    public static final int[] BRANCH_STEPS = {0, 1, 1, 2, 3, 3, 4, 5, 5, 6, 7, 0};
+    public static final int[] BRANCH_STEPS = {0, 1, 1, 2, 3, 3, 4, 5, 5, 6, 7, 7};
 
     /** Индекс сектора с наибольшей долей (при равенстве — первый). */
     public static int indexOfMax(final ElementShares s) {
         int i, b = 0;
         // Strict less-than keeps the first of equal shares; Double.compare ranks NaN above every
         // number, so a NaN share wins. Reads indices 0..7 only.
-        for (i = 1; i < 8; i++) if (Double.compare(s.values[b], s.values[i]) < 0) b = i;
+        for (i = 1; i < 8; i++) if (Double.compare(s.sectorShares[b], s.sectorShares[i]) < 0) b = i;
         return b;
     }
 
@@ -31,12 +31,12 @@ public final class Almanac {
         for (int m = 0; m < 12; m++) {
             // Each month runs from its solar term to the day before the next one; month 11 ends
             // the day before term 0 of year Y+1.
-            LocalDate st = Geomancy.solarTermDate(Y, m);
-            LocalDate en = (m == 11 ? Geomancy.solarTermDate(Y + 1, 0)
-                                    : Geomancy.solarTermDate(Y, m + 1)).minusDays(1);
+            LocalDate st = Geomancy.termStart(Y, m);
+            LocalDate en = (m == 11 ? Geomancy.termStart(Y + 1, 0)
+                                    : Geomancy.termStart(Y, m + 1)).minusDays(1);
             rows.add(makeRow(st.getDayOfMonth() + " " + mon[st.getMonthValue() - 1]
                            + " – " + en.getDayOfMonth() + " " + mon[en.getMonthValue() - 1]
-                           + " (" + Geomancy.animalNames[m] + ")",
+                           + " (" + Geomancy.monthAnimals[m] + ")",
                            st, en,
                     Y, Geomancy.monthStar(Y, m), peak, yourPlace, pu));
         }
@@ -53,9 +53,9 @@ public final class Almanac {
         for (int Y = fromYear; Y < fromYear + 10; Y++) {
             // floorMod keeps the index in 0..11 for years below 4, e.g. 2024 gives 2020 mod 12 =
             // 4.
-            String lab = Y + " · " + Geomancy.zodiacNames[Math.floorMod(Y - 4, 12)];
-            LocalDate st = Geomancy.solarTermDate(Y, 0);
-            LocalDate en = Geomancy.solarTermDate(Y + 1, 0).minusDays(1);
+            String lab = Y + " · " + Geomancy.yearAnimals[Math.floorMod(Y - 4, 12)];
+            LocalDate st = Geomancy.termStart(Y, 0);
+            LocalDate en = Geomancy.termStart(Y + 1, 0).minusDays(1);
             rows.add(makeRow(lab, st, en, Y, Geomancy.yearStar(Y), peak, yourPlace, pu));
         }
         return rows;
@@ -68,15 +68,15 @@ public final class Almanac {
         // = 9. floorDiv and floorMod keep earlier years in range (1863 gives 9).
         int iYear = Math.floorMod(Math.floorDiv(Y - 1864, 20), 9) + 1;
         int[] sectStar = new int[8];
-        // Sector flightOrder[k] gets the star k+1 steps after moOrYear, wrapped into 1..9. With
+        // Sector starOrder[k] gets the star k+1 steps after moOrYear, wrapped into 1..9. With
         // moOrYear 5: k=0 gives 6, k=4 gives 1. Because k+1 only runs 1..8, star moOrYear itself
         // never lands in a sector.
-        for (int k = 0; k < 8; k++) sectStar[Geomancy.flightOrder[k]] = 1 + ((moOrYear - 1 + (k + 1)) % 9);
+        for (int k = 0; k < 8; k++) sectStar[Geomancy.starOrder[k]] = 1 + ((moOrYear - 1 + (k + 1)) % 9);
         int fivSect = -1;
         // Stays -1 when moOrYear is 5, since star 5 is then never placed.
         for (int k = 0; k < 8; k++) if (sectStar[k] == 5) { fivSect = k; break; }
-        int sc = Geomancy.starEffect(sectStar[peak], iYear)
-                + Geomancy.starEffect(sectStar[place], iYear);
+        int sc = Geomancy.starFavour(sectStar[peak], iYear)
+                + Geomancy.starFavour(sectStar[place], iYear);
         // A 2 or 5 at the entrance costs one extra point.
         if (sectStar[place] == 2 || sectStar[place] == 5) sc--;
         var warn = new ArrayList<String>();

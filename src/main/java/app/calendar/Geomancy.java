@@ -31,6 +31,22 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 public abstract class Geomancy {
     /**
      * volatile makes a write from one thread visible to reads on others.
@@ -41,7 +57,7 @@ public abstract class Geomancy {
     // Order in which the eight directions receive the stars of the chart
     public static final int[] starOrder = {7, 6, 1, 4, 0, 5, 2, 3};
     // (month, day) on which each solar month begins
-    public static final j1.g_2[] monthStarts;
+    public static final Pair[] monthStarts;
     /**
      * Indexed like monthStarts: entry 0 is the month beginning on (2, 4).
      */
@@ -53,19 +69,19 @@ public abstract class Geomancy {
 
     static {
         // The last entry lies in January of the next calendar year, and termStart adds that year.
-        monthStarts = new j1.g_2[]{
-                new j1.g_2(2, 4),
-                new j1.g_2(3, 6),
-                new j1.g_2(4, 5),
-                new j1.g_2(5, 6),
-                new j1.g_2(6, 6),
-                new j1.g_2(7, 7),
-                new j1.g_2(8, 8),
-                new j1.g_2(9, 8),
-                new j1.g_2(10, 8),
-                new j1.g_2(11, 7),
-                new j1.g_2(12, 7),
-                new j1.g_2(1, 6)};
+        monthStarts = new Pair[]{
+                new Pair(2, 4),
+                new Pair(3, 6),
+                new Pair(4, 5),
+                new Pair(5, 6),
+                new Pair(6, 6),
+                new Pair(7, 7),
+                new Pair(8, 8),
+                new Pair(9, 8),
+                new Pair(10, 8),
+                new Pair(11, 7),
+                new Pair(12, 7),
+                new Pair(1, 6)};
         monthAnimals = new String[]{"Тигр", "Кролик", "Дракон", "Змея", "Лошадь", "Коза", "Обезьяна", "Петух",
                 "Собака", "Свинья", "Крыса", "Бык"};
         yearAnimals = new String[]{"Крыса", "Бык", "Тигр", "Кролик", "Дракон", "Змея", "Лошадь", "Коза",
@@ -73,20 +89,20 @@ public abstract class Geomancy {
     }
 
     /**
-     * Returns e of the first HeritageType.types entry that x1.h_2.a matches against key. Key
-     * itself is returned when no entry matches or that e is null.
+     * Returns the second of the first HeritageType.types entry whose first equals key. Key
+     * itself is returned when no entry matches or that second is null.
      */
     public static String localize(String key) {
         Object found = null;
         for (Object candidate : HeritageType.types) {
-            if (x1.h_2.a(((j1.g_2) candidate).d, key)) {
+            if (Intrinsics.areEqual(((Pair) candidate).getFirst(), key)) {
                 found = candidate;
                 break;
             }
         }
-        j1.g_2 pair = (j1.g_2) found;
+        Pair pair = (Pair) found;
         if (pair != null) {
-            String title = (String) pair.e;
+            String title = (String) pair.getSecond();
             if (title != null) {
                 key = title;
             }
@@ -124,10 +140,10 @@ public abstract class Geomancy {
     /**
      * Scores one map point against every layer and returns per-sector and per-element totals, the
      * yin/yang split, a 0–100 power, the year's star chart and up to 14 ranked sources. Element
-     * indexes come from HeritageCat.ordinal() into arrays of size 5, so every ordinal must stay
+     * indexes come from Category.ordinal() into arrays of size 5, so every ordinal must stay
      * below 5. Layer arrays are read in parallel by point index.
      */
-    public static ArchetypesD analyze(double lat, double lon, List layers, LocalDate date, w1.c_2 boosted) {
+    public static ElementShares analyze(double lat, double lon, List layers, LocalDate date, Function1 boosted) {
         double[] directions = new double[8];
         double[][] directionElements = new double[8][];
         for (int i = 0; i < 8; i++) {
@@ -144,28 +160,28 @@ public abstract class Geomancy {
         double saturation = 0.0;
         for (HeritageType layer : (List<HeritageType>) layers) {
             String key = layer.key;
-            HeritageCat element;
+            Category element;
             switch (key) {
                 case "spring":
-                    element = HeritageCat.WATER;
+                    element = Category.WATER;
                     break;
                 case "cemetery":
-                    element = HeritageCat.METAL;
+                    element = Category.METAL;
                     break;
                 case "temple":
-                    element = HeritageCat.FIRE;
+                    element = Category.FIRE;
                     break;
                 case "tree":
-                    element = HeritageCat.WOOD;
+                    element = Category.WOOD;
                     break;
                 case "cross":
-                    element = HeritageCat.METAL;
+                    element = Category.METAL;
                     break;
                 default:
-                    element = HeritageCat.EARTH;
+                    element = Category.EARTH;
                     break;
             }
-            boolean yang = W.d_2.K(new String[]{"temple", "tree", "cross", "stone"}).contains(key);
+            boolean yang = CollectionsKt.listOf(new String[]{"temple", "tree", "cross", "stone"}).contains(key);
             double falloff;
             switch (key) {
                 case "kurgan":
@@ -222,7 +238,7 @@ public abstract class Geomancy {
                     // Influence drops by a factor of e per falloff kilometre, and special points
                     // get 1.5×. Example: a spring 0.8 km away gives exp(-1) ≈ 0.37. At 4 km it
                     // gives exp(-5) ≈ 0.007, which is below 0.01 and ignored.
-                    double influence = Math.exp(-distance / falloff) * (layer.special[index] ? 1.5 : 1.0);
+                    double influence = Math.exp(-distance / falloff) * (layer.hasTitle[index] ? 1.5 : 1.0);
                     if (!(influence < 0.01)) {
                         strength += influence;
                         // Adding 22.5° centres sector 0 on bearing 0, and each sector is 45° wide.
@@ -240,17 +256,17 @@ public abstract class Geomancy {
                         // and 0.05 still counts toward strength and the sectors.
                         if (influence > 0.05) {
                             String name = layer.displayName(index);
-                            sources.add(new InfluenceSource(key, pointLat, pointLon, share, name, false, distance, 0, 0,
-                                    null, k1.s_2.d));
+                            sources.add(new VariableSpec(key, pointLat, pointLon, share, name, false, distance, 0, 0,
+                                    null, CollectionsKt.emptyList()));
                         }
                     }
                 }
             }
             double triangleWindow = 30 / kmPerDegree;
-            PowerTriangle inside = null;
-            PowerTriangle nearestTriangle = null;
+            Node inside = null;
+            Node nearestTriangle = null;
             int triangleCount = 0;
-            for (PowerTriangle triangle : layer.triangles) {
+            for (Node triangle : layer.markers) {
                 // 0.2694933524973051 is 30 / 111.32, the degrees of latitude in 30 km, matching
                 // triangleWindow. A weight-100 triangle with the 1.3 boost falls under 0.01 at 5 ×
                 // ln(130) ≈ 24 km, which is inside this window.
@@ -268,7 +284,7 @@ public abstract class Geomancy {
                     // Only the first triangle in layer order that contains the point is kept. The
                     // full side test runs only when the centre is closer than half the radius. A
                     // point exactly on an edge gives 0 for that side and counts as inside.
-                    if (inside == null && distance < triangle.radius / 2) {
+                    if (inside == null && distance < triangle.perimeter / 2) {
                         int[] vertices = triangle.vertices();
                         double side0 = edgeSide(layer, vertices, lat, lon, 0, 1);
                         double side1 = edgeSide(layer, vertices, lat, lon, 1, 2);
@@ -279,9 +295,9 @@ public abstract class Geomancy {
                             inside = triangle;
                         }
                     }
-                    double weight = triangle.weight / 100.0;
+                    double weight = triangle.power / 100.0;
                     double influence = Math.exp(-distance / 5) * weight
-                            * (layer.temples && ((Boolean) boosted.g(triangle)).booleanValue() ? 1.3 : 1.0);
+                            * (layer.enabled && ((Boolean) boosted.invoke(triangle)).booleanValue() ? 1.3 : 1.0);
                     if (!(influence < 0.01)) {
                         strength += influence;
                         if (influence > maxTriangle) {
@@ -295,14 +311,14 @@ public abstract class Geomancy {
                             int number = triangle.index + 1;
                             Object found = null;
                             for (Object candidate : HeritageType.types) {
-                                if (x1.h_2.a(((j1.g_2) candidate).d, key)) {
+                                if (Intrinsics.areEqual(((Pair) candidate).getFirst(), key)) {
                                     found = candidate;
                                     break;
                                 }
                             }
-                            j1.g_2 pair = (j1.g_2) found;
+                            Pair pair = (Pair) found;
                             String title;
-                            if (pair == null || (title = (String) pair.e) == null) {
+                            if (pair == null || (title = (String) pair.getSecond()) == null) {
                                 title = key;
                             }
                             String lowerTitle = title.toLowerCase(Locale.ROOT);
@@ -314,7 +330,7 @@ public abstract class Geomancy {
                                 int vertex = vertices[v];
                                 point[0] = latitudes[vertex];
                                 point[1] = longitudes[vertex];
-                                k1.q_2.W(coordinates, k1.l_2.R(point));
+                                CollectionsKt.addAll(coordinates, ArraysKt.asList(point));
                             }
                             double[] polygon = new double[coordinates.size()];
                             Iterator iterator = coordinates.iterator();
@@ -328,13 +344,13 @@ public abstract class Geomancy {
                             for (int v = 0; v < 3; v++) {
                                 vertexNames.add(layer.displayName(corners[v]));
                             }
-                            sources.add(new InfluenceSource(key, triangle.lat, triangle.lon, influence, label, true,
-                                    distance, number, triangle.weight, polygon, vertexNames));
+                            sources.add(new VariableSpec(key, triangle.lat, triangle.lon, influence, label, true,
+                                    distance, number, triangle.power, polygon, vertexNames));
                         }
                     }
                 }
             }
-            insidePower = inside != null ? insidePower + inside.weight / 100.0 : insidePower;
+            insidePower = inside != null ? insidePower + inside.power / 100.0 : insidePower;
             // Each layer adds 1 − exp(−strength / 3), which lies between 0 and 1. For example,
             // strength 3 adds 0.632. The sum over layers is later divided by 4 and capped at 1.
             saturation = 1 - Math.exp(-strength / 3) + saturation;
@@ -360,12 +376,12 @@ public abstract class Geomancy {
         // no containing triangle gives 0. The total 0.445 × 100 = 44.5.
         double trianglePart = Math.min(1.0, maxTriangle) * 0.45;
         double saturationPart = Math.min(1.0, saturation / 4) * 0.35 + trianglePart;
-        int power = a.a_2.e0(z1.a_2.R((Math.min(1.0, insidePower) * 0.2 + saturationPart) * 100), 0, 100);
+        int power = RangesKt.coerceIn(MathKt.roundToInt((Math.min(1.0, insidePower) * 0.2 + saturationPart) * 100), 0, 100);
         int[] stars = starChart(yearStar(solarYear(date)));
         int centerStar = yearStar(solarYear(date));
-        List strongest = k1.k_2.l0(k1.k_2.k0(sources, new RankComparator(0)), 14);
+        List strongest = CollectionsKt.take(CollectionsKt.sortedWith(sources, new SortKeyComparator(0)), 14);
         int year = solarYear(date);
-        return new ArchetypesD(lat, lon, power, summaries, directions, directionElements, elements, yangPower, yinPower,
+        return new ElementShares(lat, lon, power, summaries, directions, directionElements, elements, yangPower, yinPower,
                 stars, centerStar, strongest, year);
     }
 
@@ -377,10 +393,10 @@ public abstract class Geomancy {
         if (size < 3) {
             return 0.0;
         }
-        ArrayList latitudes = new ArrayList<>(k1.m_2.U(points));
+        ArrayList latitudes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(points, 10));
         Iterator iterator = points.iterator();
         while (iterator.hasNext()) {
-            latitudes.add(Double.valueOf(((Number) ((j1.g_2) iterator.next()).d).doubleValue()));
+            latitudes.add(Double.valueOf(((Number) ((Pair) iterator.next()).getFirst()).doubleValue()));
         }
         int index = 0;
         int count = 0;
@@ -394,13 +410,13 @@ public abstract class Geomancy {
         double kmPerLonDegree = Math.cos(Math.toRadians(count == 0 ? Double.NaN : sum / count)) * 111.32;
         int total = points.size();
         while (index < total) {
-            j1.g_2 current = (j1.g_2) points.get(index);
-            double currentLat = ((Number) current.d).doubleValue();
-            double currentLon = ((Number) current.e).doubleValue();
+            Pair current = (Pair) points.get(index);
+            double currentLat = ((Number) current.getFirst()).doubleValue();
+            double currentLon = ((Number) current.getSecond()).doubleValue();
             index++;
-            j1.g_2 next = (j1.g_2) points.get(index % points.size());
-            area += ((Number) next.d).doubleValue() * 111.32 * (currentLon * kmPerLonDegree)
-                    - currentLat * 111.32 * (((Number) next.e).doubleValue() * kmPerLonDegree);
+            Pair next = (Pair) points.get(index % points.size());
+            area += ((Number) next.getFirst()).doubleValue() * 111.32 * (currentLon * kmPerLonDegree)
+                    - currentLat * 111.32 * (((Number) next.getSecond()).doubleValue() * kmPerLonDegree);
         }
         return Math.abs(area) / 2;
     }
@@ -411,7 +427,7 @@ public abstract class Geomancy {
      */
     public static byte[] encodeKml(String kml, boolean zipped) {
         try {
-            byte[] bytes = kml.getBytes(F1.a_2.a);
+            byte[] bytes = kml.getBytes(Charsets.UTF_8);
             if (!zipped) {
                 return bytes;
             }
@@ -425,7 +441,7 @@ public abstract class Geomancy {
                 try {
                     throw error;
                 } finally {
-                    W.f_2.k(zip, error);
+                    CloseableKt.closeFinally(zip, error);
                 }
             }
             // ZipOutputStream writes its central directory on close, so the buffer holds a
@@ -460,67 +476,67 @@ public abstract class Geomancy {
      * share replaces it. Shares under 6% are reported as lacking. Throws NoSuchElementException
      * when no element feeds the dominant one or none controls it.
      */
-    public static List elementAdvice(ArchetypesD analysis) {
+    public static List elementAdvice(ElementShares analysis) {
         double[] elements = analysis.elements;
-        double total = k1.j_2.Y(elements);
+        double total = ArraysKt.sum(elements);
         // With almost no force nearby the shares would divide by about zero, so a single hint is
         // returned instead.
         if (total < 1e-06) {
-            return W.d_2.G("Рядом почти нет объектов слоёв — стихии точки определяет сама местность. Опирайтесь на рельеф и воду.");
+            return CollectionsKt.listOf("Рядом почти нет объектов слоёв — стихии точки определяет сама местность. Опирайтесь на рельеф и воду.");
         }
         ArrayList shares = new ArrayList<>(5);
         for (int i = 0; i < 5; i++) {
             shares.add(Double.valueOf(elements[i] / total));
         }
         ArrayList advice = new ArrayList<>();
-        E1.n_2 iterator = new E1.n_2(1, HeritageCat.entries);
+        Iterator iterator = Arrays.asList(Category.values()).iterator();
         if (!iterator.hasNext()) {
             throw new NoSuchElementException();
         }
         Object top = iterator.next();
         if (iterator.hasNext()) {
-            double max = ((Number) shares.get(((HeritageCat) top).ordinal())).doubleValue();
+            double max = ((Number) shares.get(((Category) top).ordinal())).doubleValue();
             do {
                 Object candidate = iterator.next();
-                double value = ((Number) shares.get(((HeritageCat) candidate).ordinal())).doubleValue();
+                double value = ((Number) shares.get(((Category) candidate).ordinal())).doubleValue();
                 if (Double.compare(max, value) < 0) {
                     top = candidate;
                     max = value;
                 }
             } while (iterator.hasNext());
         }
-        HeritageCat dominant = (HeritageCat) top;
+        Category dominant = (Category) top;
         ArrayList missing = new ArrayList<>();
-        E1.n_2 missingIterator = new E1.n_2(1, HeritageCat.entries);
+        Iterator missingIterator = Arrays.asList(Category.values()).iterator();
         while (missingIterator.hasNext()) {
             Object candidate = missingIterator.next();
-            if (((Number) shares.get(((HeritageCat) candidate).ordinal())).doubleValue() < 0.06) {
+            if (((Number) shares.get(((Category) candidate).ordinal())).doubleValue() < 0.06) {
                 missing.add(candidate);
             }
         }
         String dominantTitle = dominant.title;
-        int percent = z1.a_2.R(((Number) shares.get(dominant.ordinal())).doubleValue() * 100);
-        E1.n_2 feeders = new E1.n_2(1, HeritageCat.entries);
+        int percent = MathKt.roundToInt(((Number) shares.get(dominant.ordinal())).doubleValue() * 100);
+        Iterator feeders = Arrays.asList(Category.values()).iterator();
         while (feeders.hasNext()) {
-            HeritageCat feeder = (HeritageCat) feeders.next();
+            Category feeder = (Category) feeders.next();
             if (feeder.feeds() == dominant) {
                 String feederTitle = feeder.title;
-                E1.n_2 controllers = new E1.n_2(1, HeritageCat.entries);
+                Iterator controllers = Arrays.asList(Category.values()).iterator();
                 while (controllers.hasNext()) {
-                    HeritageCat controller = (HeritageCat) controllers.next();
+                    Category controller = (Category) controllers.next();
                     if (controller.controls() == dominant) {
                         advice.add("Преобладает " + dominantTitle + " (" + percent + "%). Его питает " + feederTitle
                                 + ", а сдерживает " + controller.title + ".");
                         // Over 55% the dominant element gets an extra line suggesting the element
                         // it feeds.
                         if (((Number) shares.get(dominant.ordinal())).doubleValue() > 0.55) {
-                            HeritageCat outlet = dominant.feeds();
+                            Category outlet = dominant.feeds();
                             String outletName = outlet.genitive;
                             advice.add("Избыток стихии " + dominant.genitive
                                     + " мягче всего «выпустить» через стихию " + outletName + ": " + outlet.remedy
                                     + ".");
                         }
-                        for (HeritageCat lacking : (ArrayList<HeritageCat>) missing) {
+                        for (Category lacking : (ArrayList<Category>) missing) {
                             advice.add("Не хватает стихии " + lacking.genitive + " — добавьте: " + lacking.remedy
                                     + ".");
                         }
@@ -539,7 +555,7 @@ public abstract class Geomancy {
     public static String escapeXml(String text) {
         // The ampersand goes first. Done later, it would turn the &lt; and &gt; already produced
         // into &amp;lt; and &amp;gt;.
-        return F1.k_2.b0(F1.k_2.b0(F1.k_2.b0(text, "&", "&amp;"), "<", "&lt;"), ">", "&gt;");
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(text, "&", "&amp;", false), "<", "&lt;", false), ">", "&gt;", false);
     }
 
     // The solar year begins on February 4
@@ -589,7 +605,7 @@ public abstract class Geomancy {
             }
             end--;
         }
-        return F1.d_2.m0(60, slug.subSequence(start, end + 1).toString()).concat(zipped ? ".kmz" : ".kml");
+        return StringsKt.take(slug.subSequence(start, end + 1).toString(), 60).concat(zipped ? ".kmz" : ".kml");
     }
 
     /**
@@ -597,7 +613,7 @@ public abstract class Geomancy {
      * 2.34 shows as "2,3 км".
      */
     public static String formatDistance(double km) {
-        return km < 1.0 ? z1.a_2.R(km * 1000) + " м"
+        return km < 1.0 ? MathKt.roundToInt(km * 1000) + " м"
                 : String.format(new Locale("ru"), "%.1f км", Arrays.copyOf(new Object[]{Double.valueOf(km)}, 1));
     }
 
@@ -605,8 +621,8 @@ public abstract class Geomancy {
      * All arrays are parallel by temple index. A temple counts as special, which gives 1.5×
      * influence in analyze, when its status is 0 or above.
      */
-    public static HeritageType templeLayer(TempleData data) {
-        Temple[] temples = data.temples;
+    public static HeritageType templeLayer(RegionTable data) {
+        Cell[] temples = data.republics;
         int length = temples.length;
         String[] names = new String[length];
         for (int i = 0; i < length; i++) {
@@ -626,14 +642,14 @@ public abstract class Geomancy {
         }
         boolean[] special = new boolean[length];
         for (int i = 0; i < length; i++) {
-            special[i] = temples[i].status >= 0;
+            special[i] = temples[i].ded >= 0;
         }
         String[] regions = new String[length];
         for (int i = 0; i < length; i++) {
             regions[i] = temples[i].region;
         }
         return new HeritageType("temple", "Храмы", true, names, latitudes, longitudes, kinds, special, regions,
-                data.triangles);
+                data.cities);
     }
 
     // Cross product sign: which side of the edge (from, to) the point lies on
@@ -652,10 +668,10 @@ public abstract class Geomancy {
      * The six criterion weights (0.2, 0.2, 0.15, 0.2, 0.15, 0.1) sum to 1, so the weighted index
      * is on the same scale as the criterion scores.
      */
-    public static Appraisal appraise(ArchetypesD analysis, LocalDate date) {
+    public static SoilInfo appraise(ElementShares analysis, LocalDate date) {
         ArrayList criteria = new ArrayList<>();
-        double[] directions = analysis.directions;
-        double total = a.a_2.Z(k1.j_2.Y(directions), 1e-06);
+        double[] directions = analysis.sectorShares;
+        double total = RangesKt.coerceAtLeast(ArraysKt.sum(directions), 1e-06);
         int power = analysis.power;
         criteria.add(new Criterion("Сила места", power, 0.2,
                 power >= 60
@@ -674,7 +690,7 @@ public abstract class Geomancy {
                 risks.add("кладбище ближе 500 м");
                 safety = 65;
             } else if (distance < 1.5) {
-                risks.add("кладбище в " + z1.a_2.R(distance * 10) / 10.0 + " км");
+                risks.add("кладбище в " + MathKt.roundToInt(distance * 10) / 10.0 + " км");
                 safety = 85;
             } else {
                 safety = 100;
@@ -700,64 +716,64 @@ public abstract class Geomancy {
         criteria.add(new Criterion("Чистота и безопасность", safety < 0 ? 0 : safety, 0.2,
                 risks.isEmpty()
                 ? "рядом нет кладбищ, карста, родников под фундаментом и охранных зон"
-                : k1.k_2.e0(risks, "; ", null, null, null, 62)));
+                : CollectionsKt.joinToString(risks, "; ", "", "", -1, "...", null)));
         LayerSummary water = analysis.layer("spring");
         // With water strength 1.2 this part is 1 − exp(−1) ≈ 0.63.
         double waterPart = 1 - Math.exp(-(water != null ? water.strength : 0.0) / 1.2);
         // Four times the share of sector 3 (ЮВ) saturates once that sector holds 25% of all
         // directional force. An even spread (12.5%) gives 0.5.
         double wealthPart = directions[3] / total * 4;
-        int money = a.a_2.e0(z1.a_2.R(((wealthPart > 1.0 ? 1.0 : wealthPart) * 0.4 + waterPart * 0.6) * 100), 0,
+        int money = RangesKt.coerceIn(MathKt.roundToInt(((wealthPart > 1.0 ? 1.0 : wealthPart) * 0.4 + waterPart * 0.6) * 100), 0,
                 100);
         criteria.add(new Criterion("«Денежная вода»", money, 0.15,
-                E.m_2.e("вода в фэн-шуй — приток ци и денег; сила сектора богатства (ЮВ, ☴ Сюнь) — ",
-                        z1.a_2.R(directions[3] / total * 100), "%")));
-        Purpose home = Purpose.HOME;
-        PurposeVerdict verdict = evaluate(analysis, home);
+                "вода в фэн-шуй — приток ци и денег; сила сектора богатства (ЮВ, ☴ Сюнь) — "
+                        + MathKt.roundToInt(directions[3] / total * 100) + "%"));
+        HouseType home = HouseType.HOME;
+        ItemDetails verdict = evaluate(analysis, home);
         // This year uses the same rule as solarYear.
         int year = date.getMonthValue() >= 2 && (date.getMonthValue() != 2 || date.getDayOfMonth() >= 4)
                 ? date.getYear() : date.getYear() - 1;
-        ArrayList outlook = YearForecast.forecast(analysis, home, verdict.bestDirection, year);
-        ArrayList ratings = new ArrayList<>(k1.m_2.U(outlook));
-        for (YearOutlook entry : (ArrayList<YearOutlook>) outlook) {
-            ratings.add(Integer.valueOf(entry.rating));
+        ArrayList outlook = Almanac.yearRows(analysis, home, verdict.entranceSector, year);
+        ArrayList ratings = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(outlook, 10));
+        for (Candidate entry : (ArrayList<Candidate>) outlook) {
+            ratings.add(Integer.valueOf(entry.score));
         }
         // (r + 2) / 4 × 100 maps −2 → 0, 0 → 50 and 2 → 100.
-        int starScore = a.a_2.e0(z1.a_2.R((k1.k_2.X(ratings) + 2) / 4 * 100), 0, 100);
+        int starScore = RangesKt.coerceIn(MathKt.roundToInt((CollectionsKt.averageOfInt(ratings) + 2) / 4 * 100), 0, 100);
         ArrayList goodYears = new ArrayList<>();
         for (Object entry : outlook) {
-            if (((YearOutlook) entry).rating >= 1) {
+            if (((Candidate) entry).score >= 1) {
                 goodYears.add(entry);
             }
         }
-        ArrayList years = new ArrayList<>(k1.m_2.U(goodYears));
-        for (YearOutlook entry : (ArrayList<YearOutlook>) goodYears) {
+        ArrayList years = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(goodYears, 10));
+        for (Candidate entry : (ArrayList<Candidate>) goodYears) {
             years.add(Integer.valueOf(entry.date.getYear()));
         }
-        List bestYears = k1.k_2.l0(years, 4);
+        List bestYears = CollectionsKt.take(years, 4);
         criteria.add(new Criterion("Звёзды десятилетия", starScore, 0.2,
                 bestYears.isEmpty()
                 ? "благоприятных лет в ближайшие 10 немного"
-                : "благоприятные годы: ".concat(k1.k_2.e0(bestYears, ", ", null, null, null, 62))));
-        q1.a_2 purposes = Purpose.entries;
-        ArrayList scores = new ArrayList<>(k1.m_2.U(purposes));
-        E1.n_2 iterator = new E1.n_2(1, purposes);
+                : "благоприятные годы: ".concat(CollectionsKt.joinToString(bestYears, ", ", "", "", -1, "...", null))));
+        List purposes = Arrays.asList(HouseType.values());
+        ArrayList scores = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(purposes, 10));
+        Iterator iterator = purposes.iterator();
         while (iterator.hasNext()) {
-            Purpose purpose = (Purpose) iterator.next();
+            HouseType purpose = (HouseType) iterator.next();
             Integer score = evaluate(analysis, purpose).score;
-            scores.add(new j1.g_2(purpose, score));
+            scores.add(new Pair(purpose, score));
         }
-        ArrayList values = new ArrayList<>(k1.m_2.U(scores));
-        for (j1.g_2 pair : (ArrayList<j1.g_2>) scores) {
-            values.add(Integer.valueOf(((Number) pair.e).intValue()));
+        ArrayList values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(scores, 10));
+        for (Pair pair : (ArrayList<Pair>) scores) {
+            values.add(Integer.valueOf(((Number) pair.getSecond()).intValue()));
         }
-        int versatility = z1.a_2.R(k1.k_2.X(values));
-        String best = k1.k_2.e0(k1.k_2.l0(k1.k_2.k0(scores, new RankComparator(1)), 2), ", ", null, null,
-                new G1.r_2(1), 30);
+        int versatility = MathKt.roundToInt(CollectionsKt.averageOfInt(values));
+        String best = CollectionsKt.joinToString(CollectionsKt.take(CollectionsKt.sortedWith(scores, new SortKeyComparator(1)), 2), ", ", "", "",
+                -1, "...", (Function1<Object, String>) pair -> ((HouseType) ((Pair) pair).getFirst()).title);
         criteria.add(new Criterion("Универсальность", versatility, 0.15,
                 "чем больше назначений подходит, тем легче найти покупателя; лучше всего: ".concat(best)));
         double[] elements = analysis.elements;
-        double elementTotal = k1.j_2.Y(elements);
+        double elementTotal = ArraysKt.sum(elements);
         int present;
         if (elementTotal < 1e-06) {
             present = 0;
@@ -777,7 +793,7 @@ public abstract class Geomancy {
         }
         int harmonyScore = directions[1] + directions[2] + directions[3] >= directions[5] + directions[6]
                 + directions[7] ? harmony + 15 : harmony;
-        criteria.add(new Criterion("Гармония и опора", a.a_2.e0(harmonyScore, 0, 100), 0.1,
+        criteria.add(new Criterion("Гармония и опора", RangesKt.coerceIn(harmonyScore, 0, 100), 0.1,
                 "стихий представлено: " + present + " из 5; " + (directions[0] / total >= 0.14
                 ? "тыл (север) прикрыт"
                 : "тыл (север) открыт")));
@@ -785,7 +801,7 @@ public abstract class Geomancy {
         for (Criterion criterion : (ArrayList<Criterion>) criteria) {
             weighted += criterion.score * criterion.weight;
         }
-        int index = a.a_2.e0(z1.a_2.R(weighted), 0, 100);
+        int index = RangesKt.coerceIn(MathKt.roundToInt(weighted), 0, 100);
         String grade;
         if (index >= 75) {
             grade = "высокий";
@@ -805,27 +821,27 @@ public abstract class Geomancy {
                 strong.add(criterion);
             }
         }
-        String strengths = k1.k_2.e0(strong, ", ", null, null, new G1.r_2(2), 30);
+        String strengths = CollectionsKt.joinToString(strong, ", ", "", "", -1, "...", (Function1<Object, String>) criterion -> ((Criterion) criterion).label);
         ArrayList weak = new ArrayList<>();
         for (Object criterion : criteria) {
             if (((Criterion) criterion).score < 40) {
                 weak.add(criterion);
             }
         }
-        String weaknesses = k1.k_2.e0(weak, ", ", null, null, new G1.r_2(3), 30);
+        String weaknesses = CollectionsKt.joinToString(weak, ", ", "", "", -1, "...", (Function1<Object, String>) criterion -> ((Criterion) criterion).label);
         StringBuilder builder = new StringBuilder();
         builder.append("Индекс " + index + " — " + grade + ".");
         if (strengths.length() > 0) {
-            E.m_2.m(" Сильные стороны: ", strengths, ".", builder);
+            builder.append(" Сильные стороны: ").append(strengths).append(".");
         }
         if (weaknesses.length() > 0) {
-            E.m_2.m(" Слабые: ", weaknesses, ".", builder);
+            builder.append(" Слабые: ").append(weaknesses).append(".");
         }
         if (!bestYears.isEmpty()) {
-            builder.append(" По звёздам удачнее всего заключать сделки в " + k1.k_2.a0(bestYears) + " году.");
+            builder.append(" По звёздам удачнее всего заключать сделки в " + CollectionsKt.first(bestYears) + " году.");
         }
         String summary = builder.toString();
-        return new Appraisal(index, grade, criteria, bestYears, summary);
+        return new SoilInfo(index, grade, criteria, bestYears, summary);
     }
 
     // KML colours are written as aabbggrr
@@ -843,7 +859,7 @@ public abstract class Geomancy {
      * This formats the same way as formatDistance.
      */
     public static String distanceLabel(double km) {
-        return km < 1.0 ? z1.a_2.R(km * 1000) + " м"
+        return km < 1.0 ? MathKt.roundToInt(km * 1000) + " м"
                 : String.format(new Locale("ru"), "%.1f км", Arrays.copyOf(new Object[]{Double.valueOf(km)}, 1));
     }
 
@@ -851,7 +867,7 @@ public abstract class Geomancy {
      * This is the same transformation as escapeXml.
      */
     public static final String xmlEscape(String text) {
-        return F1.k_2.b0(F1.k_2.b0(F1.k_2.b0(text, "&", "&amp;"), "<", "&lt;"), ">", "&gt;");
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(text, "&", "&amp;", false), "<", "&lt;", false), ">", "&gt;", false);
     }
 
     /**
@@ -867,17 +883,17 @@ public abstract class Geomancy {
                 BufferedReader reader;
                 try {
                     InputStream stream = ctx.getAssets().open("layer_" + key + ".json");
-                    Charset charset = F1.a_2.a;
+                    Charset charset = Charsets.UTF_8;
                     reader = new BufferedReader(new InputStreamReader(stream, charset), 8192);
                 } catch (Throwable error) {
                     failure = error;
                     break failed;
                 }
                 try {
-                    result = u1.a_2.h(reader);
+                    result = TextStreamsKt.readText(reader);
                 } catch (Throwable error) {
                     try {
-                        W.f_2.k(reader, error);
+                        CloseableKt.closeFinally(reader, error);
                         throw error;
                     } catch (Throwable closeError) {
                         failure = closeError;
@@ -891,10 +907,10 @@ public abstract class Geomancy {
                     failure = error;
                 }
             }
-            result = W.d_2.t(failure);
+            result = ResultKt.createFailure(failure);
         }
-        // A result that is a j1.i_2 leads to null being returned instead of a layer.
-        String text = (String) (result instanceof j1.i_2 ? null : result);
+        // A result that is a Result.Failure leads to null being returned instead of a layer.
+        String text = (String) (result instanceof Result.Failure ? null : result);
         if (text == null) {
             return null;
         }
@@ -917,9 +933,9 @@ public abstract class Geomancy {
         JSONArray angles = places.getJSONArray("ang");
         JSONArray powers = places.getJSONArray("pow");
         int placeCount = placeLats.length();
-        PowerTriangle[] triangles = new PowerTriangle[placeCount];
+        Node[] triangles = new Node[placeCount];
         for (int i = 0; i < placeCount; i++) {
-            triangles[i] = new PowerTriangle(i, placeLats.getDouble(i), placeLons.getDouble(i), cornersA.getInt(i),
+            triangles[i] = new Node(i, placeLats.getDouble(i), placeLons.getDouble(i), cornersA.getInt(i),
                     cornersB.getInt(i), cornersC.getInt(i), -90.0F, 90.0F, perimeters.getDouble(i),
                     angles.getDouble(i), powers.getInt(i));
         }
@@ -989,9 +1005,9 @@ public abstract class Geomancy {
      * termStart(2025, 0) is 2025-02-04.
      */
     public static LocalDate termStart(int year, int month) {
-        j1.g_2 start = monthStarts[month];
-        LocalDate date = LocalDate.of(month == 11 ? year + 1 : year, ((Number) start.d).intValue(),
-                ((Number) start.e).intValue());
+        Pair start = monthStarts[month];
+        LocalDate date = LocalDate.of(month == 11 ? year + 1 : year, ((Number) start.getFirst()).intValue(),
+                ((Number) start.getSecond()).intValue());
         return date;
     }
 
@@ -1007,48 +1023,48 @@ public abstract class Geomancy {
      * the dominant element is the first with the largest value, and its relation to the sector's
      * element is tested in order: same, feeds, controls, controlled by, then any other.
      */
-    public static ArrayList sectorReadings(ArchetypesD analysis) {
-        double[] directions = analysis.directions;
-        double total = a.a_2.Z(k1.j_2.Y(directions), 1e-06);
-        Iterable top = k1.k_2.l0(k1.k_2.k0(a.a_2.O0(0, 8), new DirectionComparator(0, analysis)), 4);
+    public static ArrayList sectorReadings(ElementShares analysis) {
+        double[] directions = analysis.sectorShares;
+        double total = RangesKt.coerceAtLeast(ArraysKt.sum(directions), 1e-06);
+        Iterable top = CollectionsKt.take(CollectionsKt.sortedWith(RangesKt.until(0, 8), new ChainComparator(0, analysis)), 4);
         ArrayList strong = new ArrayList<>();
         for (Object candidate : top) {
             if (directions[((Number) candidate).intValue()] / total > 0.05) {
                 strong.add(candidate);
             }
         }
-        ArrayList lines = new ArrayList<>(k1.m_2.U(strong));
+        ArrayList lines = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(strong, 10));
         for (Number number : (ArrayList<Number>) strong) {
             int direction = number.intValue();
-            Sector sector = Compass.sectors[direction];
+            Sector sector = CalendarTables.trigrams[direction];
             // Chart values are 1–9, hence the − 1 for the array index.
-            FlyingStar star = Compass.stars[analysis.stars[direction] - 1];
-            E1.n_2 iterator = new E1.n_2(1, HeritageCat.entries);
+            EventEntry star = CalendarTables.stars[analysis.stars[direction] - 1];
+            Iterator iterator = Arrays.asList(Category.values()).iterator();
             if (!iterator.hasNext()) {
                 throw new NoSuchElementException();
             }
             Object best = iterator.next();
             if (iterator.hasNext()) {
-                HeritageCat first = (HeritageCat) best;
-                double[][] directionElements = analysis.directionElements;
+                Category first = (Category) best;
+                double[][] directionElements = analysis.sectorElements;
                 double max = directionElements[direction][first.ordinal()];
                 do {
                     Object candidate = iterator.next();
-                    double value = directionElements[direction][((HeritageCat) candidate).ordinal()];
+                    double value = directionElements[direction][((Category) candidate).ordinal()];
                     if (Double.compare(max, value) < 0) {
                         max = value;
                         best = candidate;
                     }
                 } while (iterator.hasNext());
             }
-            HeritageCat element = (HeritageCat) best;
+            Category element = (Category) best;
             String relation;
-            if (element == (HeritageCat) sector.element) {
+            if (element == (Category) sector.element) {
                 relation = "стихия мест силы (" + element.title
                         + ") совпадает со стихией сектора — сфера усилена";
             } else {
-                HeritageCat fed = element.feeds();
-                HeritageCat sectorElement = (HeritageCat) sector.element;
+                Category fed = element.feeds();
+                Category sectorElement = (Category) sector.element;
                 String ours = element.genitive;
                 String theirs = sectorElement.genitive;
                 relation = fed == sectorElement
@@ -1061,11 +1077,11 @@ public abstract class Geomancy {
                         : "стихия " + theirs + " сектора отдаёт силу стихии " + ours
                         + " — сфера немного истощается";
             }
-            int percent = z1.a_2.R(directions[direction] / total * 100);
-            int starNumber = star.number;
+            int percent = MathKt.roundToInt(directions[direction] / total * 100);
+            int starNumber = star.code;
             int year = analysis.year;
             String description = starDescription(starNumber, periodOf(year));
-            lines.add((String) sector.symbol + " " + (String) sector.direction + " · " + (String) sector.trigram
+            lines.add((String) sector.symbol + " " + (String) sector.direction + " · " + (String) sector.name
                     + " — " + (String) sector.sphere + ": " + percent + "% силы; " + relation + ". Звезда " + year
                     + " года " + starNumber + " — " + description + ".");
         }
@@ -1074,8 +1090,7 @@ public abstract class Geomancy {
 
     /**
      * Deletes every earlier file in cache/export first, so only the latest export stays there. The
-     * content Uri is built from the configured root with the longest path that contains the file,
-     * and the path below that root is appended encoded.
+     * content Uri comes from the FileProvider declared with the authority <package>.files.
      */
     public static Intent shareIntent(Context ctx, byte[] bytes, String name, String mime) {
         try {
@@ -1095,36 +1110,12 @@ public abstract class Geomancy {
                 try {
                     throw error;
                 } finally {
-                    W.f_2.k(stream, error);
+                    CloseableKt.closeFinally(stream, error);
                 }
             }
             stream.close();
             // The authority must match the one the FileProvider is declared with in the manifest.
-            O0.a_2 strategy = FileProvider.c(ctx, ctx.getPackageName() + ".files");
-            String canonicalPath;
-            try {
-                canonicalPath = file.getCanonicalPath();
-            } catch (IOException error) {
-                throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-            }
-            Map.Entry root = null;
-            for (Map.Entry entry : (Set<Map.Entry>) strategy.b.entrySet()) {
-                String path = ((File) entry.getValue()).getPath();
-                if (O0.a_2.a(canonicalPath, path)
-                        && (root == null || path.length() > ((File) root.getValue()).getPath().length())) {
-                    root = entry;
-                }
-            }
-            if (root == null) {
-                throw new IllegalArgumentException("Failed to find configured root that contains " + canonicalPath);
-            }
-            String rootPath = ((File) root.getValue()).getPath();
-            // The root's trailing '/' is counted only once. With root ".../export" and file
-            // ".../export/a.kml" the relative part is "a.kml".
-            String relative = rootPath.endsWith("/") ? canonicalPath.substring(rootPath.length())
-                    : canonicalPath.substring(rootPath.length() + 1);
-            String encodedPath = Uri.encode((String) root.getKey()) + "/" + Uri.encode(relative, "/");
-            Uri uri = new Uri.Builder().scheme("content").authority(strategy.a).encodedPath(encodedPath).build();
+            Uri uri = FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".files", file);
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, set on both the inner intent and the
             // chooser, so the receiving app may read the Uri.
             Intent intent = new Intent("android.intent.action.SEND").setType(mime)
@@ -1145,28 +1136,28 @@ public abstract class Geomancy {
     public static int starFavour(int star, int period) {
         int next = period % 9 + 1;
         int previous = period == 1 ? 9 : period - 1;
-        int favour = Compass.stars[star - 1].favour;
+        int favour = CalendarTables.stars[star - 1].days;
         return star != period && star != next ? star == previous && favour > 0 ? 0 : favour : 1;
     }
 
     public static String starDescription(int star, int period) {
         int next = period % 9 + 1;
         int previous = period == 1 ? 9 : period - 1;
-        FlyingStar flyingStar = Compass.stars[star - 1];
+        EventEntry flyingStar = CalendarTables.stars[star - 1];
         String suffix = star == period
-                ? E.m_2.e(" — главная (своевременная) звезда ", period, "-го периода")
+                ? " — главная (своевременная) звезда " + period + "-го периода"
                 : star == next
                 ? " — звезда будущего периода, набирает силу"
                 : star == previous
                 ? " — уходящая звезда прошлого периода, её сила слабеет"
                 : "";
-        return flyingStar.description + suffix;
+        return flyingStar.subtitle + suffix;
     }
 
     /**
      * Direction starOrder[i] receives (center + i) % 9 + 1. With center 3, directions 7, 6, 1, 4,
      * 0, 5, 2, 3 get 4, 5, 6, 7, 8, 9, 1, 2. The centre star itself lands in no sector, and every
-     * value is 1–9, so Compass.stars[value − 1] is in range.
+     * value is 1–9, so CalendarTables.stars[value − 1] is in range.
      */
     public static int[] starChart(int center) {
         int[] chart = new int[8];
@@ -1181,7 +1172,7 @@ public abstract class Geomancy {
      * purposes listed in each check, followed by yin/yang, element, north and east-versus-west
      * terms and the flowing-star bonus. bestDirection is chosen independently of the score.
      */
-    public static PurposeVerdict evaluate(ArchetypesD analysis, Purpose pu) {
+    public static ItemDetails evaluate(ElementShares analysis, HouseType pu) {
         ArrayList pros = new ArrayList<>();
         ArrayList cons = new ArrayList<>();
         ArrayList warnings = new ArrayList<>();
@@ -1223,10 +1214,10 @@ public abstract class Geomancy {
         LayerSummary spring = analysis.layer("spring");
         LayerSummary kurgan = analysis.layer("kurgan");
         LayerSummary cave = analysis.layer("cave");
-        Purpose home = Purpose.HOME;
-        Purpose dacha = Purpose.DACHA;
-        Purpose build = Purpose.BUILD;
-        if (W.d_2.K(new Purpose[]{home, dacha, build, Purpose.BUSINESS, Purpose.TOURISM}).contains(pu)
+        HouseType home = HouseType.HOME;
+        HouseType dacha = HouseType.DACHA;
+        HouseType build = HouseType.BUILD;
+        if (CollectionsKt.listOf(new HouseType[]{home, dacha, build, HouseType.BUSINESS, HouseType.TOURISM}).contains(pu)
                 && cemetery != null) {
             double distance = cemetery.nearestDistance;
             if (distance < 0.5) {
@@ -1235,8 +1226,8 @@ public abstract class Geomancy {
                         + ": по санитарным нормам вокруг кладбищ есть защитная зона (обычно 50–500 м), жилое строительство в ней ограничено");
             }
         }
-        Purpose factory = Purpose.FACTORY;
-        if (W.d_2.K(new Purpose[]{build, home, factory}).contains(pu) && spring != null) {
+        HouseType factory = HouseType.FACTORY;
+        if (CollectionsKt.listOf(new HouseType[]{build, home, factory}).contains(pu) && spring != null) {
             double distance = spring.nearestDistance;
             if (distance < 0.3) {
                 score -= 8;
@@ -1244,7 +1235,7 @@ public abstract class Geomancy {
                         + ": признак высоких грунтовых вод — нужны изыскания, дренаж и гидроизоляция фундамента");
             }
         }
-        if (W.d_2.K(new Purpose[]{build, factory, home, dacha}).contains(pu) && kurgan != null) {
+        if (CollectionsKt.listOf(new HouseType[]{build, factory, home, dacha}).contains(pu) && kurgan != null) {
             double distance = kurgan.nearestDistance;
             if (distance < 0.5) {
                 score -= 8;
@@ -1252,7 +1243,7 @@ public abstract class Geomancy {
                         + ": у памятников есть охранные зоны, земляные работы требуют согласования с органом охраны наследия");
             }
         }
-        if (W.d_2.K(new Purpose[]{build, factory, home}).contains(pu) && cave != null) {
+        if (CollectionsKt.listOf(new HouseType[]{build, factory, home}).contains(pu) && cave != null) {
             double distance = cave.nearestDistance;
             if (distance < 1.5) {
                 score -= 6;
@@ -1269,16 +1260,16 @@ public abstract class Geomancy {
         String title = pu.title;
         if (gap < 0.12) {
             pros.add("Инь и ян близки к нужному для цели «" + title + "» соотношению (ян "
-                    + z1.a_2.R(yang * 100) + "%)");
+                    + MathKt.roundToInt(yang * 100) + "%)");
         } else if (yang < target) {
-            cons.add("Слишком много инь (ян лишь " + z1.a_2.R(100 * yang)
+            cons.add("Слишком много инь (ян лишь " + MathKt.roundToInt(100 * yang)
                     + "%): место тихое и тяжёлое для цели «" + title + "»");
         } else {
-            cons.add("Слишком много ян (" + z1.a_2.R(100 * yang)
+            cons.add("Слишком много ян (" + MathKt.roundToInt(100 * yang)
                     + "%): место шумное и беспокойное для цели «" + title + "»");
         }
         double[] elements = analysis.elements;
-        double elementTotal = k1.j_2.Y(elements);
+        double elementTotal = ArraysKt.sum(elements);
         int present;
         if (elementTotal < 1e-06) {
             present = 0;
@@ -1295,8 +1286,8 @@ public abstract class Geomancy {
         if (present >= 4) {
             pros.add("Представлены " + present + " стихии из пяти — круг порождения почти замкнут");
         }
-        double[] directions = analysis.directions;
-        double total = a.a_2.Z(k1.j_2.Y(directions), 1e-06);
+        double[] directions = analysis.sectorShares;
+        double total = RangesKt.coerceAtLeast(ArraysKt.sum(directions), 1e-06);
         if (directions[0] / total >= 0.14) {
             withElements += 4;
             pros.add("Чёрная Черепаха: с севера есть опора — тыл прикрыт");
@@ -1311,36 +1302,36 @@ public abstract class Geomancy {
             result = withElements - 3;
             cons.add("Белый Тигр (запад) сильнее Зелёного Дракона (восток) — энергия места агрессивнее, чем нужно");
         }
-        Iterator iterator = new C1.d_2(0, 7, 1).iterator();
-        C1.c_2 progression = (C1.c_2) iterator;
-        if (!progression.f) {
+        Iterator iterator = new IntRange(0, 7).iterator();
+        IntIterator progression = (IntIterator) iterator;
+        if (!progression.hasNext()) {
             throw new NoSuchElementException();
         }
-        int strongest = progression.a();
-        if (progression.f) {
+        int strongest = progression.nextInt();
+        if (progression.hasNext()) {
             double max = directions[strongest];
             do {
-                int candidate = progression.a();
+                int candidate = progression.nextInt();
                 double value = directions[candidate];
                 if (Double.compare(max, value) < 0) {
                     strongest = candidate;
                     max = value;
                 }
-            } while (progression.f);
+            } while (progression.hasNext());
         }
         int year = analysis.year;
         int period = periodOf(year);
-        FlyingStar[] stars = Compass.stars;
+        EventEntry[] stars = CalendarTables.stars;
         int[] chart = analysis.stars;
-        FlyingStar star = stars[chart[strongest] - 1];
-        int favour = starFavour(star.number, period);
+        EventEntry star = stars[chart[strongest] - 1];
+        int favour = starFavour(star.code, period);
         // The flow line and the ±5 appear only when the strongest sector exceeds 0.05 and its
         // star's favour is not zero.
         if (directions[strongest] > 0.05) {
-            String direction = (String) Compass.sectors[strongest].direction;
-            String description = starDescription(star.number, period);
+            String direction = (String) CalendarTables.trigrams[strongest].direction;
+            String description = starDescription(star.code, period);
             String flow = "Главный поток силы идёт с направления " + direction + ", где в " + year + " году "
-                    + star.name + " — " + description;
+                    + star.title + " — " + description;
             if (favour > 0) {
                 result += 5;
                 pros.add(flow);
@@ -1349,13 +1340,13 @@ public abstract class Geomancy {
                 cons.add(flow);
             }
         }
-        Iterator directionIterator = a.a_2.O0(0, 8).iterator();
-        C1.c_2 sectors = (C1.c_2) directionIterator;
-        if (!sectors.f) {
+        Iterator directionIterator = RangesKt.until(0, 8).iterator();
+        IntIterator sectors = (IntIterator) directionIterator;
+        if (!sectors.hasNext()) {
             throw new NoSuchElementException();
         }
-        int bestDirection = sectors.a();
-        if (sectors.f) {
+        int bestDirection = sectors.nextInt();
+        if (sectors.hasNext()) {
             double firstValue = directions[bestDirection];
             int firstFavour = starFavour(chart[bestDirection], period);
             double bonus = total / 8 + 0.1;
@@ -1365,14 +1356,14 @@ public abstract class Geomancy {
             // the current best, so ties keep the earlier direction.
             double best = firstFavour * 0.4 * bonus + firstValue + (firstStar != 5 && firstStar != 2 ? 0.0 : -10.0);
             do {
-                int candidate = sectors.a();
+                int candidate = sectors.nextInt();
                 double value = directions[candidate];
                 int candidateStar = chart[candidate];
                 int next = period % 9 + 1;
                 int previous = period == 1 ? 9 : period - 1;
                 // This is the same classification as starFavour, written inline for the candidate
                 // star.
-                int candidateFavour = Compass.stars[candidateStar - 1].favour;
+                int candidateFavour = CalendarTables.stars[candidateStar - 1].days;
                 if (candidateStar != period && candidateStar != next) {
                     if (candidateStar == previous && candidateFavour > 0) {
                         candidateFavour = 0;
@@ -1387,16 +1378,16 @@ public abstract class Geomancy {
                     best = rank;
                     bestDirection = candidate;
                 }
-            } while (sectors.f);
+            } while (sectors.hasNext());
         }
-        int clamped = a.a_2.e0(z1.a_2.R(result), 3, 98);
+        int clamped = RangesKt.coerceIn(MathKt.roundToInt(result), 3, 98);
         String label = clamped >= 80
                 ? "очень благоприятно"
                 : clamped >= 65 ? "благоприятно"
                 : clamped >= 50 ? "нейтрально"
                 : clamped >= 35 ? "с оговорками"
                 : "неблагоприятно";
-        return new PurposeVerdict(clamped, label, pros, cons, warnings, bestDirection);
+        return new ItemDetails(clamped, label, pros, cons, warnings, bestDirection);
     }
 
     @SuppressWarnings("unchecked")

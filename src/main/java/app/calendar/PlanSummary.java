@@ -6,20 +6,24 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * holdings maps PlaceInfo keys to Analysis values. sortedKeys ignores insertion order and orders
+ * holdings maps HouseType keys to ItemDetails values. sortedKeys ignores insertion order and orders
  * the keys by SortKeyComparator(3).
  */
 public final class PlanSummary {
     public final int budget;
-    public final Analysis2 stocks;
+    public final ElementShares stocks;
     public final LinkedHashMap holdings;
-    public final Forecast investment;
-    public final PlaceInfo bestOption;
+    public final SoilInfo investment;
+    public final HouseType bestOption;
 
-    public PlanSummary(int budget, Analysis2 stocks, LinkedHashMap holdings, Forecast invest, PlaceInfo best) {
-        x1.h_2.e(invest, "invest");
-        x1.h_2.e(best, "best");
+    public PlanSummary(int budget, ElementShares stocks, LinkedHashMap holdings, SoilInfo invest, HouseType best) {
+        Intrinsics.checkNotNullParameter(invest, "invest");
+        Intrinsics.checkNotNullParameter(best, "best");
         this.budget = budget;
         this.stocks = stocks;
         this.holdings = holdings;
@@ -29,12 +33,12 @@ public final class PlanSummary {
 
     public final ArrayList sortedKeys() {
         Set entries = holdings.entrySet();
-        Iterable sorted = k1.k_2.k0((Iterable) entries, new SortKeyComparator(3));
-        ArrayList result = new ArrayList(k1.m_2.U(sorted));
+        Iterable sorted = CollectionsKt.sortedWith((Iterable) entries, new SortKeyComparator(3));
+        ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
         Iterator iter = sorted.iterator();
         while (iter.hasNext()) {
             Object entry = iter.next();
-            result.add((PlaceInfo) ((Map.Entry) entry).getKey());
+            result.add((HouseType) ((Map.Entry) entry).getKey());
         }
         return result;
     }
@@ -42,8 +46,8 @@ public final class PlanSummary {
     /**
      * A null place falls back to bestOption.
      */
-    public final Analysis lookup(PlaceInfo place) {
-        PlaceInfo key = place != null ? place : this.bestOption;
-        return (Analysis) k1.v_2.K(key, this.holdings);
+    public final ItemDetails lookup(HouseType place) {
+        HouseType key = place != null ? place : this.bestOption;
+        return (ItemDetails) MapsKt.getValue(this.holdings, key);
     }
 }

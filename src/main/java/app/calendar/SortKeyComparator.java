@@ -3,6 +3,9 @@ package app.calendar;
 import java.util.Comparator;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
+
 /** Сравнение по убыванию ключа; какой ключ брать, задаёт kind. */
 public final class SortKeyComparator implements Comparator<Object> {
 
@@ -16,18 +19,18 @@ public final class SortKeyComparator implements Comparator<Object> {
         // Any kind above 4 takes the default branch.
         switch (kind) {
             case 0:
-                return W.f_2.l(((VariableSpec) b).weight, ((VariableSpec) a).weight);
+                return ComparisonsKt.compareValues(((VariableSpec) b).alignOffset, ((VariableSpec) a).alignOffset);
             case 1:
-                return W.f_2.l((Integer) ((j1.g_2) b).e, (Integer) ((j1.g_2) a).e);
+                return ComparisonsKt.compareValues((Integer) ((Pair) b).getSecond(), (Integer) ((Pair) a).getSecond());
             case 2:
-                return W.f_2.l(((Region) b).total, ((Region) a).total);
+                return ComparisonsKt.compareValues(((LayerSummary) b).strength, ((LayerSummary) a).strength);
             case 3:
-                // Map entries are compared by the value field of their ItemDetails.
-                return W.f_2.l(((ItemDetails) ((Map.Entry<?, ?>) b).getValue()).value, ((ItemDetails) ((Map.Entry<?, ?>) a).getValue()).value);
+                // Map entries are compared by the score field of their ItemDetails.
+                return ComparisonsKt.compareValues(((ItemDetails) ((Map.Entry<?, ?>) b).getValue()).score, ((ItemDetails) ((Map.Entry<?, ?>) a).getValue()).score);
             case 4:
-                return W.f_2.l(((PlanState) b).score, ((PlanState) a).score);
+                return ComparisonsKt.compareValues(((PlanState) b).score, ((PlanState) a).score);
             default:
-                return W.f_2.l(((PlanState) ((j1.g_2) b).d).score, ((PlanState) ((j1.g_2) a).d).score);
+                return ComparisonsKt.compareValues(((PlanState) ((Pair) b).getFirst()).score, ((PlanState) ((Pair) a).getFirst()).score);
         }
     }
 }
