@@ -2,13 +2,23 @@ package app.calendar;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Objects;
+
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Static builders for one point: the HTML report (also used as a KMZ placemark description) and
@@ -23,15 +33,15 @@ public abstract class PowerPointReport {
     public static final Object NAMED_COLORS;
 
     static {
-        NAMED_COLORS = k1.v_2.M(new j1.g_2[]{
-                new j1.g_2("temple", 4294232427L),
-                new j1.g_2("cemetery", 4291012863L),
-                new j1.g_2("spring", 4282310856L),
-                new j1.g_2("kurgan", 4294945101L),
-                new j1.g_2("stone", 4284201215L),
-                new j1.g_2("tree", 4286505098L),
-                new j1.g_2("cave", 4294933099L),
-                new j1.g_2("cross", 4294930344L)
+        NAMED_COLORS = MapsKt.mapOf(new Pair[]{
+                new Pair("temple", 4294232427L),
+                new Pair("cemetery", 4291012863L),
+                new Pair("spring", 4282310856L),
+                new Pair("kurgan", 4294945101L),
+                new Pair("stone", 4284201215L),
+                new Pair("tree", 4286505098L),
+                new Pair("cave", 4294933099L),
+                new Pair("cross", 4294930344L)
         });
     }
 
@@ -41,7 +51,7 @@ public abstract class PowerPointReport {
      */
     public static String buildHtmlReport(ElementShares elements, HouseType place, ItemDetails details, LocalDate targetDate, boolean embedForecastLink) {
         StringBuilder html = new StringBuilder();
-        double maxShare = a.a_2.Z(k1.j_2.Y(elements.sectorShares), 1e-06);
+        double maxShare = RangesKt.coerceAtLeast(ArraysKt.sum(elements.sectorShares), 1e-06);
         int year = elements.year;
         // Years are grouped into 20-year blocks from 1864, and the blocks cycle through periods
         // 1..9. For example, 2024 gives cycleYear 160, block 8 and period 9 (2024–2043). floorDiv
@@ -64,10 +74,10 @@ public abstract class PowerPointReport {
         String meta = coordinatesText + " · анализ на " + dayOfMonth + "." + monthText + "." + fullYear + " · " + period + "-й период (" + startYear + "–" + endYear + ")";
         html.append("<p class=\"m\">").append(meta).append("</p>");
 
-        SoilInfo soil = Geomancy.buildReport(elements, targetDate);
-        int soilScore = soil.score;
-        String soilVerdict = soil.verdict;
-        String type = place.name;
+        SoilInfo soil = Geomancy.appraise(elements, targetDate);
+        int soilScore = soil.index;
+        String soilVerdict = soil.label;
+        String type = place.title;
         String localizedType = type.toLowerCase(Locale.ROOT);
         String safeType = escapeHtml(localizedType);
         StringBuilder bigMetrics = new StringBuilder();
@@ -90,9 +100,9 @@ public abstract class PowerPointReport {
         html.append("<h2>Индекс привлекательности земли: ").append(soilScore).append(" — ").append(soilVerdict).append("</h2>");
         html.append("<p>").append(escapeHtml(soil.summary)).append("</p>");
         html.append("<table><tr><th>Составляющая</th><th>Балл</th><th>Вес</th><th>Пояснение</th></tr>");
-        for (Factor factor : (ArrayList<Factor>) soil.factors) {
+        for (Criterion factor : (List<Criterion>) soil.factors) {
             String lbl = escapeHtml(factor.label);
-            int pct = z1.a_2.R(factor.weight * 100);
+            int pct = MathKt.roundToInt(factor.weight * 100);
             String desc = escapeHtml(factor.note);
             html.append("<tr><td>").append(lbl).append("</td><td><b>").append(factor.score).append("</b></td><td>").append(pct).append("%</td><td class=\"s\">").append(desc).append("</td></tr>");
         }
@@ -102,8 +112,8 @@ public abstract class PowerPointReport {
         html.append("<h2>Места силы и объекты рядом</h2>");
         html.append("<p class=\"m\">Учтены все слои: центры треугольников силы до 30 км и сами объекты до 15 км.</p>");
         html.append("<table><tr><th>Слой</th><th>Ближайший объект</th><th>Ближайшее место силы</th><th>Влияние</th></tr>");
-        Comparator<LayerSummary> bySortKey = new SortKeyComparator(2);
-        for (LayerSummary layer : (List<LayerSummary>) k1.k_2.k0(elements.layers, bySortKey)) {
+        Comparator<Object> bySortKey = new SortKeyComparator(2);
+        for (LayerSummary layer : (List<LayerSummary>) CollectionsKt.sortedWith(elements.layers, bySortKey)) {
             String obj;
             // An object is listed only when it is closer than 15 km. The "within 1 km" count is
             // added only when it is positive.
@@ -117,7 +127,7 @@ public abstract class PowerPointReport {
             } else {
                 obj = "нет";
             }
-            Locality pr = layer.nearestSpot;
+            Node pr = layer.nearestSpot;
             // A place of power is listed only when it is closer than 30 km. Because the test is
             // negated, a NaN distance also counts as absent.
             String spot = (pr == null || !(layer.spotDistance < 30.0)) ? "нет" :
@@ -128,15 +138,15 @@ public abstract class PowerPointReport {
             String hex = toHexColor(colorVal != null ? colorVal.longValue() : 4294232427L);
             // layer key replaced by its readable label when one is registered
             String displayLabel = layer.key;
-            j1.g_2 labelPair = null;
-            for (Object candidate : HeritageType.LAYER_LABELS) {
-                if (Objects.equals(((j1.g_2) candidate).d, displayLabel)) {
-                    labelPair = (j1.g_2) candidate;
+            Pair labelPair = null;
+            for (Object candidate : HeritageType.types) {
+                if (Objects.equals(((Pair) candidate).getFirst(), displayLabel)) {
+                    labelPair = (Pair) candidate;
                     break;
                 }
             }
             if (labelPair != null) {
-                String label = (String) labelPair.e;
+                String label = (String) labelPair.getSecond();
                 if (label != null) {
                     displayLabel = label;
                 }
@@ -144,7 +154,7 @@ public abstract class PowerPointReport {
             html.append("<tr><td><span class=\"dot\" style=\"background:").append(hex).append("\"></span>").append(escapeHtml(displayLabel)).append("</td><td>").append(obj).append("</td><td>").append(spot).append("</td>");
             // Saturating scale: influence 0 gives 0, 1.5 gives about 63 and 3.0 about 86.
             // Non-negative influence never goes above 100.
-            int volumeScore = z1.a_2.R((1 - Math.exp(-layer.influence / 1.5)) * 100);
+            int volumeScore = MathKt.roundToInt((1 - Math.exp(-layer.strength / 1.5)) * 100);
             html.append("<td>").append(volumeScore).append("</td></tr>");
         }
         html.append("</table>");
@@ -154,7 +164,7 @@ public abstract class PowerPointReport {
         int entrance = details.entranceSector;
         for (int sector = 0; sector < 8; sector++) {
             int idx = sector;
-            Sector s = BaguaTables.trigrams[idx];
+            Sector s = CalendarTables.trigrams[idx];
             Category stihia;
             // A sector whose share is below 1% of maxShare gets no dominant element and shows a
             // dash. buildKml uses the sector's own element in this case instead.
@@ -162,8 +172,8 @@ public abstract class PowerPointReport {
                 stihia = null;
             } else {
                 // element with the largest share in this sector
-                q1.a_2 categories = Category.ENTRIES;
-                E1.n_2 itCategories = new E1.n_2(1, categories);
+                List<Category> categories = Arrays.asList(Category.values());
+                Iterator<Category> itCategories = categories.iterator();
                 if (!itCategories.hasNext()) {
                     // An empty category list has no maximum. This mirrors the behaviour of taking
                     // the maximum of an empty sequence.
@@ -188,9 +198,9 @@ public abstract class PowerPointReport {
                 stihia = ((Category) max);
             }
             Category stihiaFinal = stihia;
-            int starIdx = elements.sectorStars[idx];
+            int starIdx = elements.stars[idx];
             boolean isEntrance = idx == entrance;
-            int starPct = z1.a_2.R((elements.sectorShares[idx] / maxShare) * 100);
+            int starPct = MathKt.roundToInt((elements.sectorShares[idx] / maxShare) * 100);
             html.append("<tr").append(isEntrance ? " class=\"hl\"" : "").append("><td>").append((String) s.direction).append(isEntrance ? " ★ вход" : "").append("</td><td>").append((String) s.symbol).append(" ").append((String) s.name).append("</td><td>").append((String) s.sphere).append("</td>");
             String stihiaCell;
             if (stihiaFinal == null) {
@@ -205,50 +215,50 @@ public abstract class PowerPointReport {
             // stars 9 and 1 are favourable and star 8 is demoted.
             int starCycle = period % 9 + 1;
             int starPrev = (period == 1) ? 9 : period - 1;
-            SignInfo sign = BaguaTables.stars[starIdx - 1];
+            EventEntry sign = CalendarTables.stars[starIdx - 1];
             if (starIdx == period || starIdx == starCycle) {
                 starClass = 1;
             } else if (starIdx == starPrev) {
                 // For the previous star, a positive favour is capped at 0 (neutral). A negative
                 // favour stays unchanged.
-                starClass = sign.favor > 0 ? 0 : sign.favor;
+                starClass = sign.days > 0 ? 0 : sign.days;
             } else {
-                starClass = sign.favor;
+                starClass = sign.days;
             }
             // Same colour thresholds as appendCellTable: 1 or more is green, 0 is blue, below 0 is
             // red.
             String signStyle = starClass >= 1 ? "#2e9e5b" : starClass == 0 ? "#4a7bd0" : "#c8453a";
-            html.append("<td style=\"color:").append(signStyle).append("\"><b>").append(starIdx).append("</b> ").append(escapeHtml(sign.name)).append("</td></tr>");
+            html.append("<td style=\"color:").append(signStyle).append("\"><b>").append(starIdx).append("</b> ").append(escapeHtml(sign.title)).append("</td></tr>");
         }
         html.append("</table><ul>");
-        for (String line : (ArrayList<String>) Geomancy.describeSources(elements)) {
+        for (String line : (ArrayList<String>) Geomancy.sectorReadings(elements)) {
             html.append("<li>").append(escapeHtml(line)).append("</li>");
         }
-        Sector ent = BaguaTables.trigrams[entrance];
+        Sector ent = CalendarTables.trigrams[entrance];
         String entranceHtml = "<li><b>Вход и главный фасад</b> лучше обратить на " + ent.direction + " (" + ent.symbol + " " + ent.name + ").</li></ul>";
         html.append(entranceHtml);
 
         html.append("<h2>Пять стихий</h2><table>");
-        double maxElem = a.a_2.Z(k1.j_2.Y(elements.elementShares), 1e-06);
-        q1.a_2 elementEntries = Category.ENTRIES;
-        E1.n_2 ie = new E1.n_2(1, elementEntries);
+        double maxElem = RangesKt.coerceAtLeast(ArraysKt.sum(elements.elements), 1e-06);
+        List<Category> elementEntries = Arrays.asList(Category.values());
+        Iterator<Category> ie = elementEntries.iterator();
         while (ie.hasNext()) {
             Category element = (Category) ie.next();
             int ce = element.ordinal();
-            int elemPct = z1.a_2.R(elements.elementShares[ce] / maxElem * 100);
+            int elemPct = MathKt.roundToInt(elements.elements[ce] / maxElem * 100);
             String elemColor = toHexColor(element.color);
             String barColor = toHexColor(element.color);
             html.append("<tr><td style=\"color:").append(elemColor).append("\"><b>").append(element.title).append("</b></td><td style=\"width:60%\"><div class=\"bar\"><i style=\"width:").append(elemPct).append("%;background:").append(barColor).append("\"></i></div></td><td>").append(elemPct).append("%</td></tr>");
         }
         html.append("</table><ul>");
-        for (String et : (Iterable<String>) Geomancy.buildTips(elements)) html.append("<li>").append(escapeHtml(et)).append("</li>");
+        for (String et : (Iterable<String>) Geomancy.elementAdvice(elements)) html.append("<li>").append(escapeHtml(et)).append("</li>");
         html.append("</ul>");
 
-        int yang = z1.a_2.R(elements.yangShare() * 100);
+        int yang = MathKt.roundToInt(elements.yangShare() * 100);
         // Yin is the complement of the rounded yang value, so the two always add up to 100.
         int yin = 100 - yang;
-        String scopeNote = place.goal;
-        int targetYang = z1.a_2.R(place.targetYang * 100);
+        String scopeNote = place.title;
+        int targetYang = MathKt.roundToInt(place.yang * 100);
         html.append("<h2>Инь и ян</h2><p>Ян ").append(yang).append("% · инь ").append(yin).append("%. Для цели «").append(escapeHtml(scopeNote)).append("» хорошо около ").append(targetYang).append("% ян. ");
         html.append("Ян — храмы, деревья, камни, кресты; инь — кладбища, пещеры, курганы, вода.");
         html.append("</p>");
@@ -260,8 +270,7 @@ public abstract class PowerPointReport {
         html.append("<li>Чёрная Черепаха (север, тыл): ").append(blackTortoisePct).append("% силы.</li>");
         int redPhoenixPct = percentOfSum(maxShare, elements, 4);
         html.append("<li>Красный Феникс (юг, простор впереди): ").append(redPhoenixPct).append("%.</li>");
-        // These sum three sectors against the single largest one, so values above 100 are
-        // possible.
+        // These sum three sectors against the total of all eight.
         int greenDragonPct = percentOfSum(maxShare, elements, 1, 2, 3);
         int whiteTigerPct = percentOfSum(maxShare, elements, 5, 6, 7);
         html.append("<li>Зелёный Дракон (восток): ").append(greenDragonPct).append("% · Белый Тигр (запад): ").append(whiteTigerPct).append("% — Дракон должен быть чуть сильнее.</li></ul>");
@@ -272,13 +281,13 @@ public abstract class PowerPointReport {
                     ? targetDate.getYear() : targetDate.getYear() - 1;
 
             ArrayList<Candidate> years;
-            years = ForecastBuilder.yearlyForecast(elements, place, entrance, year0);
+            years = Almanac.yearRows(elements, place, entrance, year0);
 
-            Sector strongSec = BaguaTables.trigrams[ForecastBuilder.flowSector(elements)];
-            Sector entranceSec = BaguaTables.trigrams[entrance];
+            Sector strongSec = CalendarTables.trigrams[Almanac.indexOfMax(elements)];
+            Sector entranceSec = CalendarTables.trigrams[entrance];
             String forecastLead = "<h2>Прогноз на 10 лет</h2><p class=\"m\">Поток силы точки идёт с " + strongSec.direction + ", вход — на " + entranceSec.direction + ". ";
 
-            String yearsSummary = ForecastBuilder.summarize("годы", years);
+            String yearsSummary = Almanac.summarize("годы", years);
             html.append(forecastLead).append(escapeHtml(yearsSummary)).append("</p>");
 
             appendCellTable(html, years, "Год");
@@ -288,23 +297,23 @@ public abstract class PowerPointReport {
             for (int y : new Integer[]{year0, year0 + 1}) {
                 // Index 0 falls on years where y − 4 is a multiple of 12: 2020 gives 0, 2024 gives
                 // 4. floorMod keeps the index in 0..11 for any y.
-                String animal = Geomancy.zodiacNames[Math.floorMod(y - 4, 12)];
+                String animal = Geomancy.yearAnimals[Math.floorMod(y - 4, 12)];
 
                 ArrayList<Candidate> months;
-                months = ForecastBuilder.monthlyForecast(elements, place, entrance, y);
+                months = Almanac.monthRows(elements, place, entrance, y);
                 html.append("<h2>По месяцам: ").append(y).append("\u2013").append(y + 1).append(" (год ").append(animal).append(")</h2><p class=\"m\">");
-                String monthsSummary = ForecastBuilder.summarize("месяцы", months);
+                String monthsSummary = Almanac.summarize("месяцы", months);
                 html.append(escapeHtml(monthsSummary)).append("</p>");
                 appendCellTable(html, months, "Месяц");
             }
 
             html.append("<h2>Звёзды и их смысл</h2><ul>");
-            for (SignInfo star : BaguaTables.stars) {
-                String starDesc = escapeHtml(star.name);
+            for (EventEntry star : CalendarTables.stars) {
+                String starDesc = escapeHtml(star.title);
                 // A star's meaning depends on the current period computed above, not only on its
                 // number.
-                String starMeaning = escapeHtml(Geomancy.starDescription(star.number, period));
-                html.append("<li><b>").append(star.number).append("</b> — ").append(starDesc).append(": ").append(starMeaning).append("</li>");
+                String starMeaning = escapeHtml(Geomancy.starDescription(star.code, period));
+                html.append("<li><b>").append(star.code).append("</b> — ").append(starDesc).append(": ").append(starMeaning).append("</li>");
             }
             html.append("</ul><p class=\"m\">Год фэн-шуй начинается в Личунь (≈4 февраля), месяцы — в дни солнечных сезонов; границы приближённые, ±1 день. ");
             html.append("Тай Суй, Суй По и «три убийства» — стороны года, где не начинают земляных работ и не ломают стены.</p>");
@@ -333,7 +342,7 @@ public abstract class PowerPointReport {
     public static final int percentOfSum(double maxShare, ElementShares elements, int... indices) {
         double sum = 0.0;
         for (int i : indices) sum += elements.sectorShares[i];
-        return z1.a_2.R((sum / maxShare) * 100);
+        return MathKt.roundToInt((sum / maxShare) * 100);
     }
 
     public static String formatCoords(double lat, double lon) {
@@ -343,7 +352,7 @@ public abstract class PowerPointReport {
     }
 
     public static String escapeHtml(String text) {
-        return F1.k_2.b0(F1.k_2.b0(F1.k_2.b0(text, "&", "&amp;"), "<", "&lt;"), ">", "&gt;");
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(text, "&", "&amp;", false), "<", "&lt;", false), ">", "&gt;", false);
     }
 
     public static String toHexColor(long abgr) {
@@ -366,7 +375,7 @@ public abstract class PowerPointReport {
         // Below 1 km the distance is shown in whole metres. Otherwise it is shown in km with one
         // decimal in Russian format, so 2.5 becomes "2,5 км".
         if (km < 1.0) {
-            int meters = z1.a_2.R(km * 1000);
+            int meters = MathKt.roundToInt(km * 1000);
             return meters + " м";
         }
         return String.format(new Locale("ru"), "%.1f км", km);
@@ -379,7 +388,7 @@ public abstract class PowerPointReport {
     public static String buildKml(ElementShares elements, HouseType place, ItemDetails details, LocalDate targetDate, HashMap<String, HeritageType> layers) {
         StringBuilder kml = new StringBuilder();
         kml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document>\n");
-        double maxShare = a.a_2.Z(k1.j_2.Y(elements.sectorShares), 1e-06);
+        double maxShare = RangesKt.coerceAtLeast(ArraysKt.sum(elements.sectorShares), 1e-06);
         kml.append("<name>").append(escapeHtml(placeTitle(elements, place))).append("</name>\n");
         kml.append("<description><![CDATA[Отчёт и прогноз точки: места силы всех слоёв, фэн-шуй, летящие звёзды.");
 
@@ -395,7 +404,7 @@ public abstract class PowerPointReport {
         // stay in step with those references.
         kml.append("<Style id=\"pt\"><IconStyle><color>ff6bc9f4</color><scale>1.5</scale><Icon><href>http://maps.google.com/mapfiles/kml/shapes/star.png</href></Icon></IconStyle></Style>\n<Style id=\"door\"><LineStyle><color>ffdaf4ff</color><width>4</width></LineStyle></Style>\n<Style id=\"pl\"><IconStyle><scale>0.9</scale><Icon><href>http://maps.google.com/mapfiles/kml/shapes/star.png</href></Icon></IconStyle><LabelStyle><scale>0.7</scale></LabelStyle></Style>\n");
 
-        String escaped = escapeHtml(place.goal);
+        String escaped = escapeHtml(place.title);
         kml.append("<Placemark><name>").append("Энергия точки: ").append(elements.power).append(" · ").append(escaped).append(" ").append(details.score).append("</name><styleUrl>#pt</styleUrl><description><![CDATA[");
         // The full HTML goes inside a CDATA section, so it must not contain the sequence "]]>".
         String html = buildHtmlReport(elements, place, details, targetDate, true);
@@ -405,7 +414,7 @@ public abstract class PowerPointReport {
         int entrance = details.entranceSector;
         for (int sector = 0; sector < 8; sector++) {
             int idx = sector;
-            Sector s = BaguaTables.trigrams[idx];
+            Sector s = CalendarTables.trigrams[idx];
             Category stihia;
             // Unlike the HTML table, this always picks an element, so stihiaFinal is never null
             // when its title and colour are read below.
@@ -413,8 +422,8 @@ public abstract class PowerPointReport {
                 stihia = ((Category) s.element);
             } else {
                 // element with the largest share in this sector
-                q1.a_2 categories = Category.ENTRIES;
-                E1.n_2 itCategories = new E1.n_2(1, categories);
+                List<Category> categories = Arrays.asList(Category.values());
+                Iterator<Category> itCategories = categories.iterator();
                 if (!itCategories.hasNext()) {
                     throw new NoSuchElementException();
                 }
@@ -435,26 +444,26 @@ public abstract class PowerPointReport {
                 stihia = ((Category) max);
             }
             Category stihiaFinal = stihia;
-            Double largestShare = k1.j_2.W(elements.sectorShares);
+            Double largestShare = ArraysKt.maxOrNull(elements.sectorShares);
             double maxSectorShare;
             if (largestShare != null) {
-                maxSectorShare = a.a_2.Z(largestShare, 1e-06);
+                maxSectorShare = RangesKt.coerceAtLeast(largestShare.doubleValue(), 1e-06);
             } else {
                 maxSectorShare = 1.0;
             }
             // Before clamping, the value runs from 40 for an empty sector to 190 for the
             // strongest, so stronger sectors are filled more opaquely.
-            int alpha = a.a_2.e0((int) (150 * elements.sectorShares[idx] / maxSectorShare + 40), 30, 190);
-            int star = elements.sectorStars[idx];
+            int alpha = RangesKt.coerceIn((int) (150 * elements.sectorShares[idx] / maxSectorShare + 40), 30, 190);
+            int star = elements.stars[idx];
             String zone = (String) s.symbol;
-            int percent = z1.a_2.R((elements.sectorShares[idx] / maxShare) * 100);
+            int percent = MathKt.roundToInt((elements.sectorShares[idx] / maxShare) * 100);
             kml.append("<Placemark><name>").append(zone).append(" ").append((String) s.direction).append(" · ").append((String) s.name).append(" — ").append(percent).append("%</name>");
             String desc = escapeHtml((String) s.sphere);
             String stihiya = ((Category) s.element).title;
             String stihiyaFinal = stihiaFinal.title;
-            String signName = escapeHtml(BaguaTables.stars[star - 1].name);
+            String signName = escapeHtml(CalendarTables.stars[star - 1].title);
 
-            String signDesc = escapeHtml(Geomancy.starDescription(star, Geomancy.periodOfYear(elements.year)));
+            String signDesc = escapeHtml(Geomancy.starDescription(star, Geomancy.periodOf(elements.year)));
 
             kml.append("<description><![CDATA[").append(desc).append("<br/>стихия сектора: ");
             kml.append(stihiya).append("; стихия мест силы: ").append(stihiyaFinal).append("<br/>звезда ").append(elements.year).append(": <b>");
@@ -471,8 +480,8 @@ public abstract class PowerPointReport {
             // ring starts and ends at the centre point.
             for (int i = 0; i < 7; i++) {
                 int defaultIdx = GeoMath.defaultIndex;
-                j1.g_2 pt = GeoMath.destinationPoint(elements.lat, elements.lon, ((45.0 * idx - 22.5) + i * 7.5 + 360) % 360, 1.5);
-                kml.append(formatCoords(((Number) pt.d).doubleValue(), ((Number) pt.e).doubleValue())).append(' ');
+                Pair pt = GeoMath.destinationPoint(elements.lat, elements.lon, ((45.0 * idx - 22.5) + i * 7.5 + 360) % 360, 1.5);
+                kml.append(formatCoords(((Number) pt.getFirst()).doubleValue(), ((Number) pt.getSecond()).doubleValue())).append(' ');
             }
             kml.append(formatCoords(elements.lat, elements.lon));
             kml.append("</coordinates></LinearRing></outerBoundaryIs></Polygon></Placemark>\n");
@@ -481,35 +490,35 @@ public abstract class PowerPointReport {
 
         int defaultIdx = GeoMath.defaultIndex;
         // At 2.4 km, the entrance line reaches beyond the 1.5 km wedges and stays visible.
-        j1.g_2 pt = GeoMath.destinationPoint(elements.lat, elements.lon, entrance * 45.0, 2.4);
-        String entranceName = (String) BaguaTables.trigrams[entrance].direction;
+        Pair pt = GeoMath.destinationPoint(elements.lat, elements.lon, entrance * 45.0, 2.4);
+        String entranceName = (String) CalendarTables.trigrams[entrance].direction;
         kml.append("<Placemark><name>Вход: ").append(entranceName).append("</name><styleUrl>#door</styleUrl><LineString><coordinates>");
         kml.append(formatCoords(elements.lat, elements.lon)).append(' ');
-        kml.append(formatCoords(((Number) pt.d).doubleValue(), ((Number) pt.e).doubleValue())).append("</coordinates></LineString></Placemark>\n");
+        kml.append(formatCoords(((Number) pt.getFirst()).doubleValue(), ((Number) pt.getSecond()).doubleValue())).append("</coordinates></LineString></Placemark>\n");
 
         kml.append("<Folder><name>Нити силы</name>\n");
-        for (VariableSpec link : (Iterable<VariableSpec>) elements.threads) {
+        for (VariableSpec link : (Iterable<VariableSpec>) elements.strongest) {
             Long colorVal = (Long) ((Map<?, ?>) NAMED_COLORS).get(link.key);
             long lineColor2 = colorVal != null ? colorVal.longValue() : 4294232427L;
             String objName = escapeHtml(link.name);
             // layer key replaced by its readable label when one is registered
             String displayLabel = link.key;
-            j1.g_2 labelPair = null;
-            for (Object candidate : HeritageType.LAYER_LABELS) {
-                if (Objects.equals(((j1.g_2) candidate).d, displayLabel)) {
-                    labelPair = (j1.g_2) candidate;
+            Pair labelPair = null;
+            for (Object candidate : HeritageType.types) {
+                if (Objects.equals(((Pair) candidate).getFirst(), displayLabel)) {
+                    labelPair = (Pair) candidate;
                     break;
                 }
             }
             if (labelPair != null) {
-                String label = (String) labelPair.e;
+                String label = (String) labelPair.getSecond();
                 if (label != null) {
                     displayLabel = label;
                 }
             }
-            kml.append("<Placemark><name>").append(objName).append("</name><description>").append(escapeHtml(displayLabel)).append(", ").append(formatDistance(link.distance)).append("</description>");
+            kml.append("<Placemark><name>").append(objName).append("</name><description>").append(escapeHtml(displayLabel)).append(", ").append(formatDistance(link.numberFormat)).append("</description>");
             kml.append("<Style><LineStyle><color>").append(toArgbHex(lineColor2, 204)).append("</color><width>2</width></LineStyle></Style><LineString><tessellate>1</tessellate><coordinates>");
-            kml.append(formatCoords(elements.lat, elements.lon)).append(' ').append(formatCoords(link.lat, link.lon)).append("</coordinates></LineString></Placemark>\n");
+            kml.append(formatCoords(elements.lat, elements.lon)).append(' ').append(formatCoords(link.alignDecimal, link.alignSpace)).append("</coordinates></LineString></Placemark>\n");
         }
         kml.append("</Folder>\n");
 
@@ -517,7 +526,7 @@ public abstract class PowerPointReport {
         for (LayerSummary layer : (ArrayList<LayerSummary>) elements.layers) {
             // A triangle that contains the point is always drawn. The 30 km limit applies only to
             // the nearest one.
-            Locality pr = layer.containingSpot != null ? layer.containingSpot : layer.nearestSpot;
+            Node pr = layer.containingSpot != null ? layer.containingSpot : layer.nearestSpot;
             if (pr == null) continue;
             if (layer.containingSpot == null && layer.spotDistance > 30.0) continue;
             HeritageType type = layers.get(layer.key);
@@ -530,18 +539,18 @@ public abstract class PowerPointReport {
             String displayLabel = escapeHtml(Geomancy.localize(layer.key));
             kml.append("<Folder><name>").append(displayLabel).append(": место силы № ").append(pr.index + 1).append(" (сила ").append(pr.power).append(")</name>");
             kml.append("<Placemark><name>№ ").append(pr.index + 1).append(" · ").append(escapeHtml(Geomancy.localize(layer.key))).append("</name><styleUrl>#pl</styleUrl><description><![CDATA[");
-            kml.append(k1.j_2.V(pr.vertices(), "<br/>", new Labeler(type, 0)));
+            kml.append(ArraysKt.joinToString(pr.vertices(), "<br/>", "", "", -1, "...", new Labeler(type, 0)));
             kml.append("]]></description><Point><coordinates>").append(formatCoords(pr.lat, pr.lon)).append("</coordinates></Point></Placemark>");
 
             kml.append("<Placemark><name>Треугольник</name><Style><LineStyle><color>").append(toArgbHex(lineColor, 255)).append("</color><width>2.5</width></LineStyle><PolyStyle><color>").append(toArgbHex(lineColor, 64)).append("</color></PolyStyle></Style>");
             kml.append("<Polygon><tessellate>1</tessellate><outerBoundaryIs><LinearRing><coordinates>");
             // Repeating vertex 0 closes the linear ring. vertices() must have at least 3 entries
-            // that are valid indices into type.lats and type.lons.
+            // that are valid indices into type.latitudes and type.longitudes.
             for (int vx : new Integer[]{0, 1, 2, 0}) {
                 int vertexIndex = pr.vertices()[vx];
-                double lat = type.lats[vertexIndex];
+                double lat = type.latitudes[vertexIndex];
                 int vertexIndex1 = pr.vertices()[vx];
-                double lon = type.lons[vertexIndex1];
+                double lon = type.longitudes[vertexIndex1];
                 kml.append(formatCoords(lat, lon)).append(' ');
             }
             kml.append("</coordinates></LinearRing></outerBoundaryIs></Polygon></Placemark></Folder>\n");
@@ -558,7 +567,7 @@ public abstract class PowerPointReport {
     public static void appendCellTable(StringBuilder html, ArrayList<Candidate> cells, String col) {
         html.append("<table><tr><th>").append(col).append("</th><th>Центр</th><th>Поток</th><th>Вход</th><th>Оценка</th><th>Пояснение</th></tr>");
         for (Candidate cell : cells) {
-            html.append("<tr><td>").append(escapeHtml(cell.label)).append("</td><td>").append(cell.centerStar).append("</td><td>").append(cell.flowStar).append("</td><td>").append(cell.entranceStar).append("</td>");
+            html.append("<tr><td>").append(escapeHtml(cell.title)).append("</td><td>").append(cell.centerStar).append("</td><td>").append(cell.flowStar).append("</td><td>").append(cell.entranceStar).append("</td>");
             int sc = cell.score;
             String fav = sc >= 1 ? "#2e9e5b" : sc == 0 ? "#4a7bd0" : "#c8453a";
             // Score labels: 2 or more is very favourable, 1 favourable, 0 even, -1 caution, and
@@ -572,6 +581,6 @@ public abstract class PowerPointReport {
     public static String placeTitle(ElementShares elements, HouseType place) {
         // Latitude comes first here, unlike formatCoords, and the same 5-decimal format as the
         // HTML meta line is used.
-        return "Энергия точки " + String.format(Locale.US, "%.5f, %.5f", elements.lat, elements.lon) + " — " + place.name;
+        return "Энергия точки " + String.format(Locale.US, "%.5f, %.5f", elements.lat, elements.lon) + " — " + place.title;
     }
 }
