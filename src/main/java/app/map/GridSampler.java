@@ -205,7 +205,7 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
                 ElementShares elementShares = Geomancy.analyze(lat, lon, list2, point, calendarData);
                 // Cells with fewer than 3 samples are dropped.
                 if (elementShares.sampleCount >= 3) {
-                    kotlin.enums.EnumEntries items = HouseType.getEntries();
+                    kotlin.enums.EnumEntries items = kotlin.enums.EnumEntriesKt.enumEntries(HouseType.values());
                     int mapCapacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
                     if (mapCapacity < 16) {
                         mapCapacity = 16;

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import app.calendar.Node;
 import app.calendar.PlanSummary;
-import app.calendar.Region;
+import app.calendar.LayerSummary;
 import kotlin.Pair;
 import kotlin.comparisons.ComparisonsKt;
 
@@ -25,7 +25,7 @@ public final class KeyComparator implements Comparator {
             case 0:
                 return ComparisonsKt.compareValues(((Node) obj2).power, ((Node) obj).power);
             case 1:
-                return ComparisonsKt.compareValues(((Region) obj2).count, ((Region) obj).count);
+                return ComparisonsKt.compareValues(((LayerSummary) obj2).nearbyCount, ((LayerSummary) obj).nearbyCount);
             case 2:
                 return ComparisonsKt.compareValues(((PlanSummary) obj2).investment.index, ((PlanSummary) obj).investment.index);
             case 3:

@@ -215,7 +215,7 @@ public final class MapTask implements kotlin.jvm.functions.Function0 {
                         sb.append("<li>− " + Geomancy.escapeXml((String) it8.next()) + "</li>");
                     }
                     sb.append("</ul>");
-                    sb.append(Geomancy.escapeXml(soil.note) + "<br/><i>" + Geomancy.escapeXml("Индекс символический: он учитывает места силы, окружение и фэн-шуй, но не рынок, цены, права на землю, коммуникации и транспорт. Это не финансовая рекомендация — перед покупкой проверьте документы и спросите специалистов.") + "</i>"
+                    sb.append(Geomancy.escapeXml(soil.summary) + "<br/><i>" + Geomancy.escapeXml("Индекс символический: он учитывает места силы, окружение и фэн-шуй, но не рынок, цены, права на землю, коммуникации и транспорт. Это не финансовая рекомендация — перед покупкой проверьте документы и спросите специалистов.") + "</i>"
                             + "<p style=\"color:#777;font-size:11px;margin:12px 0 0;border-top:1px solid #ddd;padding-top:6px\">© "
                             + LocalDate.now().getYear()
                             + " «Места силы России» · <a href=\"https://maps.example\">maps.example</a> · Разработчик: Иван Петров · <a href=\"mailto:support@maps.example\">support@maps.example</a></p>"
