@@ -14,7 +14,8 @@ import org.w3c.dom.Element
  * Build step (run by the pom before the tests): packs src/main/AndroidManifest.xml, as Android binary XML, and
  * src/main/assets into target/app.apk, the resource APK that Robolectric reads (test_config.properties,
  * `android_resource_apk`). Robolectric takes the package, its activities, permissions, providers and assets
- * only from such an APK. No resources are compiled: manifest values are plain strings, integers and booleans.
+ * only from such an APK. No resources are compiled: manifest values are plain strings, integers, booleans and
+ * references to framework resources (`@android:style/...`).
  */
 object ApkBuilder {
     private const val ANDROID_NS = "http://schemas.android.com/apk/res/android"
@@ -67,6 +68,7 @@ object ApkBuilder {
                 val ns = if (a.namespaceURI == ANDROID_NS) pool[ANDROID_NS]!! else -1
                 val v = a.value
                 val (type, data) = when {
+                    v.startsWith("@android:") -> 0x01 to frameworkId(v)
                     v == "true" || v == "false" -> 0x12 to (if (v == "true") -1 else 0)
                     v.matches(Regex("-?\\d+")) -> 0x10 to v.toInt()
                     else -> 0x03 to pool[v]!!
@@ -84,6 +86,12 @@ object ApkBuilder {
 
         val resMap = chunk(0x0180, 8, ints(*androidNames.map(::attrId).toIntArray()))
         return chunk(0x0003, 8, stringPool(pool.keys.toList()) + resMap + body.toByteArray())
+    }
+
+    /** The id of a framework resource such as `@android:style/Theme.Material.NoActionBar`. */
+    private fun frameworkId(ref: String): Int {
+        val (type, name) = ref.removePrefix("@android:").split('/')
+        return Class.forName("android.R\$$type").getField(name.replace('.', '_')).getInt(null)
     }
 
     private fun attrs(e: Element) = (0 until e.attributes.length).map { e.attributes.item(it) as Attr }
