@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The host itself: taps, long presses and drags reach the composition; activity results reach their launcher. */
+/** The host itself: gestures reach the composition, back reaches the dispatcher, activity results their launcher. */
 @RunWith(RobolectricTestRunner::class)
 class HostTest {
     @Test
@@ -56,6 +56,16 @@ class HostTest {
         val from = screen.boundsOf("drag").center
         screen.drag(from, from + Offset(60f, 40f))
         assertTrue("dragged $dragged", dragged.x > 30f && dragged.y > 20f)
+        screen.close()
+    }
+
+    /** Back goes through the activity's back dispatcher, which (no callbacks) falls back to finishing it. */
+    @Suppress("DEPRECATION")
+    @Test
+    fun backFinishesTheActivity() {
+        val screen = AppScreen.launch()
+        screen.activity.onBackPressed()
+        assertTrue(screen.activity.isFinishing)
         screen.close()
     }
 
