@@ -1,8 +1,11 @@
 package app.map.ui;
 
-import j1.Unit;
-import w1.Function1;
-import x1.Intrinsics;
+import androidx.compose.ui.geometry.OffsetKt;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import bridges.DrawBridges;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both constructor values are fractions of the canvas width. With width 300, a value of 0.25 puts
@@ -19,22 +22,22 @@ public final class GaugeDrawLambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Z.d_2 drawScope = (Z.d_2) obj;
+        DrawScope drawScope = (DrawScope) obj;
         Intrinsics.checkNotNullParameter(drawScope, "$this$Canvas");
-        float markerX = W.h_2.d(drawScope.c()) * (float) this.startOffset;
-        float lineX = W.h_2.d(drawScope.c()) * (float) this.strokeWidth;
+        float markerX = DrawBridges.sizeWidth(DrawBridges.getSize(drawScope)) * (float) this.startOffset;
+        float lineX = DrawBridges.sizeWidth(DrawBridges.getSize(drawScope)) * (float) this.strokeWidth;
         long lineColor = ColorPalette.treeColor;
         // The line runs from the top of the canvas to its full height.
-        long lineStart = W.d_2.e(lineX, 0.0F);
-        long lineEnd = W.d_2.e(lineX, W.h_2.b(drawScope.c()));
+        long lineStart = OffsetKt.Offset(lineX, 0.0F);
+        long lineEnd = OffsetKt.Offset(lineX, DrawBridges.sizeHeight(DrawBridges.getSize(drawScope)));
         float f = 2;
-        drawScope.n0(lineColor, lineStart, lineEnd, drawScope.I(f), 0, 1.0F, null, 3);
+        DrawBridges.drawLine(drawScope, lineColor, lineStart, lineEnd, DrawBridges.toPx(drawScope, f));
         long markerColor = ColorPalette.peakColor;
         float markerRadius = 8;
         // The marker is centred at half the canvas height. The second pass uses the same centre
         // and radius and adds an outline in frost colour.
-        Z.d_2.j0(drawScope, markerColor, drawScope.I(markerRadius), W.d_2.e(markerX, W.h_2.b(drawScope.c()) / f), null, 120);
-        Z.d_2.j0(drawScope, ColorPalette.frostColor, drawScope.I(markerRadius), W.d_2.e(markerX, W.h_2.b(drawScope.c()) / f), new Z.g_2(drawScope.I(f), 0.0F, 0, 0, 30), 104);
+        DrawBridges.drawCircle(drawScope, markerColor, DrawBridges.toPx(drawScope, markerRadius), OffsetKt.Offset(markerX, DrawBridges.sizeHeight(DrawBridges.getSize(drawScope)) / f), null);
+        DrawBridges.drawCircle(drawScope, ColorPalette.frostColor, DrawBridges.toPx(drawScope, markerRadius), OffsetKt.Offset(markerX, DrawBridges.sizeHeight(DrawBridges.getSize(drawScope)) / f), DrawBridges.stroke(DrawBridges.toPx(drawScope, f)));
         return Unit.INSTANCE;
     }
 }
