@@ -2,6 +2,13 @@ package app.map.ui;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import androidx.compose.ui.geometry.OffsetKt;
+import androidx.compose.ui.geometry.SizeKt;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.Path;
+import androidx.compose.ui.graphics.SkiaBackedPath_skikoKt;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
 import app.calendar.CalendarTables;
 import app.calendar.Category;
 import app.calendar.ElementShares;
@@ -9,11 +16,13 @@ import app.calendar.EventEntry;
 import app.calendar.Sector;
 import app.solar.SolarScreens;
 import app.ui.UiHelpers;
-import j1.Unit;
+import bridges.DrawBridges;
+import kotlin.Unit;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
-import w1.Function1;
-import x1.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws eight 45° sectors around the canvas centre. Each sector is filled by its share, then
@@ -34,16 +43,16 @@ public final class CompassDrawLambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Z.d_2 drawScope = (Z.d_2) obj;
+        DrawScope drawScope = (DrawScope) obj;
         Intrinsics.checkNotNullParameter(drawScope, "$this$Canvas");
         // width and height hold the centre point, not the full canvas size.
-        float canvasWidth = W.h_2.d(drawScope.c());
+        float canvasWidth = DrawBridges.sizeWidth(DrawBridges.getSize(drawScope));
         float two = 2;
         float width = canvasWidth / two;
-        float height = W.h_2.b(drawScope.c()) / two;
-        // The outer radius is 80% of half of W.h_2.c(size), so 400 gives 160.
-        float minSide = W.h_2.c(drawScope.c()) / two * 0.8F;
-        Canvas nativeCanvas = X.d_2.a(drawScope.f0().f());
+        float height = DrawBridges.sizeHeight(DrawBridges.getSize(drawScope)) / two;
+        // The outer radius is 80% of half of the size's min dimension, so 400 gives 160.
+        float minSide = DrawBridges.sizeMinDimension(DrawBridges.getSize(drawScope)) / two * 0.8F;
+        Canvas nativeCanvas = DrawBridges.nativeCanvas(drawScope.getDrawContext().getCanvas());
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         Paint paint = new Paint(1);
         paint.setTextAlign(Paint.Align.CENTER);
@@ -84,73 +93,73 @@ public final class CompassDrawLambda implements Function1 {
                 category = (Category) next;
             }
             Intrinsics.checkNotNullParameter(category, "e");
-            long colorOf = X.p_2.c(category.color);
+            long colorOf = ColorKt.Color(category.color);
             // Intensity runs from 0.12 at value 0 to 0.82 when the value equals scale.
             float intensity = (float) (values[i] / this.scale) * 0.7F + 0.12F;
-            X.j_2 path = X.p_2.g();
-            path.e(width, height);
+            Path path = SkiaBackedPath_skikoKt.Path();
+            path.moveTo(width, height);
             for (int i3 = 0; i3 < 2; i3++) {
                 // The edges sit at i×45 ± 22.5, shifted by −90. Sector 0 spans −112.5° to −67.5°,
                 // which is centred straight up because y grows downward; higher indices go
                 // clockwise.
                 double radians = Math.toRadians(i * 45.0 - 22.5 + i3 * 45 - 90);
                 double d7 = minSide;
-                path.d((float) (Math.cos(radians) * d7) + width, (float) (Math.sin(radians) * d7) + height);
+                path.lineTo((float) (Math.cos(radians) * d7) + width, (float) (Math.sin(radians) * d7) + height);
             }
             // Closing returns the path to the centre, which makes a wedge.
-            path.a.close();
-            X.u_2[] colors = new X.u_2[2];
+            path.close();
+            Color[] colors = new Color[2];
             // The inner colour uses 0.3 of the outer factor, for example 0.246 against 0.82.
-            long innerColor = X.u_2.b(colorOf, 0.3F * intensity);
-            colors[0] = new X.u_2(innerColor);
-            long outerColor = X.u_2.b(colorOf, intensity);
-            colors[1] = new X.u_2(outerColor);
-            Z.d_2.M(drawScope, path, A0.a_2.n(k1.l_2.R(colors), W.d_2.e(width, height), minSide, 8), 0.0F, null, 60);
+            long innerColor = DrawBridges.copyAlpha(colorOf, 0.3F * intensity);
+            colors[0] = DrawBridges.boxColor(innerColor);
+            long outerColor = DrawBridges.copyAlpha(colorOf, intensity);
+            colors[1] = DrawBridges.boxColor(outerColor);
+            DrawBridges.drawPath(drawScope, path, DrawBridges.radialGradient(CollectionsKt.listOf(colors), OffsetKt.Offset(width, height), minSide));
             int i4 = this.highlight;
             // The highlight sector gets peak colour and width 3; the others get width 1.
-            long outlineColor = i == i4 ? ColorPalette.peakColor : X.u_2.b(ColorPalette.highColor, 0.6F);
+            long outlineColor = i == i4 ? ColorPalette.peakColor : DrawBridges.copyAlpha(ColorPalette.highColor, 0.6F);
             float outlineWidth;
             if (i == i4) {
-                outlineWidth = drawScope.I(3);
+                outlineWidth = DrawBridges.toPx(drawScope, 3);
             } else {
-                outlineWidth = drawScope.I(1);
+                outlineWidth = DrawBridges.toPx(drawScope, 1);
             }
-            Z.d_2.V(drawScope, path, outlineColor, new Z.g_2(outlineWidth, 0.0F, 0, 0, 30), 52);
+            DrawBridges.drawPath(drawScope, path, outlineColor, DrawBridges.stroke(outlineWidth));
             double radians2 = Math.toRadians(i * 45.0 - 90);
-            paint.setColor(X.p_2.G(ColorPalette.highColor));
-            paint.setTextSize(drawScope.I(13));
+            paint.setColor(DrawBridges.toArgb(ColorPalette.highColor));
+            paint.setTextSize(DrawBridges.toPx(drawScope, 13));
             // Label radii are 1.13 of the outer radius for the title (outside the outer ring),
             // 0.84 for the name, 0.63 for the tag and 0.4 for the code. drawText takes y as the
             // baseline, so the added offsets push text down.
             long titlePosition = UiHelpers.offsetPolar(width, radians2, height, 1.13F * minSide);
             String sectorTitle = (String) sector.sectorTitle;
-            float titleX = W.c_2.d(titlePosition);
-            float titleY = W.c_2.e(titlePosition);
+            float titleX = DrawBridges.offsetX(titlePosition);
+            float titleY = DrawBridges.offsetY(titlePosition);
             float five = 5;
-            nativeCanvas.drawText(sectorTitle, titleX, drawScope.I(five) + titleY, paint);
-            paint.setColor(X.p_2.G(ColorPalette.peakColor));
-            paint.setTextSize(drawScope.I(17));
+            nativeCanvas.drawText(sectorTitle, titleX, DrawBridges.toPx(drawScope, five) + titleY, paint);
+            paint.setColor(DrawBridges.toArgb(ColorPalette.peakColor));
+            paint.setTextSize(DrawBridges.toPx(drawScope, 17));
             long namePosition = UiHelpers.offsetPolar(width, radians2, height, 0.84F * minSide);
-            float nameX = W.c_2.d(namePosition);
-            float nameY = W.c_2.e(namePosition);
-            float nameBaseline = drawScope.I(6) + nameY;
+            float nameX = DrawBridges.offsetX(namePosition);
+            float nameY = DrawBridges.offsetY(namePosition);
+            float nameBaseline = DrawBridges.toPx(drawScope, 6) + nameY;
             nativeCanvas.drawText((String) sector.sectorName, nameX, nameBaseline, paint);
-            paint.setTextSize(drawScope.I(10));
-            paint.setColor(X.p_2.G(ColorPalette.accentColor));
+            paint.setTextSize(DrawBridges.toPx(drawScope, 10));
+            paint.setColor(DrawBridges.toArgb(ColorPalette.accentColor));
             float tagDistance = 0.63F * minSide;
             long tagPosition = UiHelpers.offsetPolar(width, radians2, height, tagDistance);
-            float tagX = W.c_2.d(tagPosition);
-            float tagY = W.c_2.e(tagPosition);
+            float tagX = DrawBridges.offsetX(tagPosition);
+            float tagY = DrawBridges.offsetY(tagPosition);
             nativeCanvas.drawText((String) sector.sectorTag, tagX, tagY, paint);
-            paint.setColor(X.p_2.G(ColorPalette.shadowColor));
-            paint.setTextSize(drawScope.I(9));
+            paint.setColor(DrawBridges.toArgb(ColorPalette.shadowColor));
+            paint.setTextSize(DrawBridges.toPx(drawScope, 9));
             // The percent shares the tag position and is shifted 11 further down.
             long percentPosition = UiHelpers.offsetPolar(width, radians2, height, tagDistance);
             // The percent is value over maxV, so 3 of 12 gives 25.
             String percent = SolarScreens.formatPercent(values[i] / d2 * 100) + "%";
-            float percentX = W.c_2.d(percentPosition);
-            float percentY = W.c_2.e(percentPosition);
-            nativeCanvas.drawText(percent, percentX, drawScope.I(11) + percentY, paint);
+            float percentX = DrawBridges.offsetX(percentPosition);
+            float percentY = DrawBridges.offsetY(percentPosition);
+            nativeCanvas.drawText(percent, percentX, DrawBridges.toPx(drawScope, 11) + percentY, paint);
             EventEntry[] stars = CalendarTables.stars;
             // houseTypes values and star codes are 1-based indices into stars.
             EventEntry eventEntry = stars[elementShares.houseTypes[i] - 1];
@@ -175,41 +184,41 @@ public final class CompassDrawLambda implements Function1 {
             } else {
                 days = 1;
             }
-            paint.setColor(X.p_2.G(days > 0 ? ColorPalette.treeColor : days < 0 ? ColorPalette.caveColor : ColorPalette.lowColor));
-            paint.setTextSize(drawScope.I(14));
+            paint.setColor(DrawBridges.toArgb(days > 0 ? ColorPalette.treeColor : days < 0 ? ColorPalette.caveColor : ColorPalette.lowColor));
+            paint.setTextSize(DrawBridges.toPx(drawScope, 14));
             long codePosition = UiHelpers.offsetPolar(width, radians2, height, 0.4F * minSide);
             String codeText = String.valueOf(eventEntry.code);
-            float codeX = W.c_2.d(codePosition);
-            float codeY = W.c_2.e(codePosition);
-            nativeCanvas.drawText(codeText, codeX, drawScope.I(five) + codeY, paint);
+            float codeX = DrawBridges.offsetX(codePosition);
+            float codeY = DrawBridges.offsetY(codePosition);
+            nativeCanvas.drawText(codeText, codeX, DrawBridges.toPx(drawScope, five) + codeY, paint);
         }
         // The centre emblem's radius is 16% of the outer radius.
         float f2 = 0.16F * minSide;
         long peakColor = ColorPalette.peakColor;
-        Z.d_2.j0(drawScope, peakColor, f2, W.d_2.e(width, height), null, 120);
+        DrawBridges.drawCircle(drawScope, peakColor, f2, OffsetKt.Offset(width, height), null);
         long frostColor = ColorPalette.frostColor;
-        long arcTopLeft = W.d_2.e(width - f2, height - f2);
+        long arcTopLeft = OffsetKt.Offset(width - f2, height - f2);
         float diameter = two * f2;
-        Z.d_2.m(drawScope, frostColor, 90.0F, 180.0F, true, arcTopLeft, W.f_2.f(diameter, diameter), null, 960);
+        DrawBridges.drawArc(drawScope, frostColor, 90.0F, 180.0F, true, arcTopLeft, SizeKt.Size(diameter, diameter), null);
         // Small circles sit half a radius above and below the centre. Each holds a dot one seventh
         // of the radius wide in the opposite colour.
         float halfRadius = f2 / two;
         float upperY = height - halfRadius;
-        Z.d_2.j0(drawScope, frostColor, halfRadius, W.d_2.e(width, upperY), null, 120);
+        DrawBridges.drawCircle(drawScope, frostColor, halfRadius, OffsetKt.Offset(width, upperY), null);
         float lowerY = height + halfRadius;
-        Z.d_2.j0(drawScope, peakColor, halfRadius, W.d_2.e(width, lowerY), null, 120);
+        DrawBridges.drawCircle(drawScope, peakColor, halfRadius, OffsetKt.Offset(width, lowerY), null);
         float dotRadius = f2 / 7;
-        Z.d_2.j0(drawScope, peakColor, dotRadius, W.d_2.e(width, upperY), null, 120);
-        Z.d_2.j0(drawScope, frostColor, dotRadius, W.d_2.e(width, lowerY), null, 120);
+        DrawBridges.drawCircle(drawScope, peakColor, dotRadius, OffsetKt.Offset(width, upperY), null);
+        DrawBridges.drawCircle(drawScope, frostColor, dotRadius, OffsetKt.Offset(width, lowerY), null);
         long highColor = ColorPalette.highColor;
-        long center = W.d_2.e(width, height);
+        long center = OffsetKt.Offset(width, height);
         float ringWidth = (float) 1.5;
-        float innerRingWidth = drawScope.I(ringWidth);
-        Z.d_2.j0(drawScope, highColor, f2, center, new Z.g_2(innerRingWidth, 0.0F, 0, 0, 30), 104);
-        long center2 = W.d_2.e(width, height);
-        float outerRingWidth = drawScope.I(ringWidth);
+        float innerRingWidth = DrawBridges.toPx(drawScope, ringWidth);
+        DrawBridges.drawCircle(drawScope, highColor, f2, center, DrawBridges.stroke(innerRingWidth));
+        long center2 = OffsetKt.Offset(width, height);
+        float outerRingWidth = DrawBridges.toPx(drawScope, ringWidth);
         // The outer ring at the full radius frames the sectors.
-        Z.d_2.j0(drawScope, highColor, minSide * 1.0F, center2, new Z.g_2(outerRingWidth, 0.0F, 0, 0, 30), 104);
+        DrawBridges.drawCircle(drawScope, highColor, minSide * 1.0F, center2, DrawBridges.stroke(outerRingWidth));
         return Unit.INSTANCE;
     }
 }

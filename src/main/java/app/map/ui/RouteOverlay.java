@@ -30,10 +30,18 @@ import app.calendar.Sector;
 import app.calendar.VariableSpec;
 import app.map.LatLon;
 import app.map.PointFilter;
+import bridges.DrawBridges;
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import org.osmdroid.api.IGeoPoint;
 import org.osmdroid.util.BoundingBox;
@@ -61,10 +69,10 @@ public final class RouteOverlay extends Overlay {
   public int themeColor;
   public int[] visibleIndices = new int[0];
   public Object markers = EmptyList.INSTANCE;
-  public w1.e_2 longPressHandler = new G1.q_2(7);
-  public w1.c_2 markerHandler = new G1.r_2(10);
+  public Function2 longPressHandler = (lat, lon) -> Unit.INSTANCE;
+  public Function1 markerHandler = new G1.r_2(10);
   public List pathPoints = EmptyList.INSTANCE;
-  public w1.e_2 pickHandler = new G1.q_2(7);
+  public Function2 pickHandler = (lat, lon) -> Unit.INSTANCE;
 
   public final GeoPoint scratchPoint = new GeoPoint(0.0, 0.0);
   public final Point scratchPoint2 = new Point();
@@ -108,14 +116,14 @@ public final class RouteOverlay extends Overlay {
   public RouteOverlay(float scale, PointFilter selectionListener) {
     this.scale = scale;
     this.selectionListener = selectionListener;
-    this.themeColor = X.p_2.G(ColorPalette.highColor);
+    this.themeColor = DrawBridges.toArgb(ColorPalette.highColor);
 
     int[] mainColors = new int[5];
-    mainColors[0] = X.p_2.G(ColorPalette.minorColor);
-    mainColors[1] = X.p_2.G(ColorPalette.lowColor);
-    mainColors[2] = X.p_2.G(ColorPalette.mediumColor);
-    mainColors[3] = X.p_2.G(ColorPalette.highColor);
-    mainColors[4] = X.p_2.G(ColorPalette.peakColor);
+    mainColors[0] = DrawBridges.toArgb(ColorPalette.minorColor);
+    mainColors[1] = DrawBridges.toArgb(ColorPalette.lowColor);
+    mainColors[2] = DrawBridges.toArgb(ColorPalette.mediumColor);
+    mainColors[3] = DrawBridges.toArgb(ColorPalette.highColor);
+    mainColors[4] = DrawBridges.toArgb(ColorPalette.peakColor);
 
     // There is one 96-pixel icon per rank tier. Tiers 3 and 4 add 4 and 8 spikes, and they are
     // scaled to the marker rect at draw time.
@@ -454,7 +462,7 @@ public final class RouteOverlay extends Overlay {
     }
 
     float markerR =
-        a.a_2.b0(a.a_2.a0((float) zoom - 4.0f, 0.0f) * 0.6f + 2.4f, 10.0f) * this.scale;
+        RangesKt.coerceAtMost(RangesKt.coerceAtLeast((float) zoom - 4.0f, 0.0f) * 0.6f + 2.4f, 10.0f) * this.scale;
     RectF rect = this.scratchRect;
     Paint bitmap = this.bitmapPaint;
 
@@ -479,7 +487,7 @@ public final class RouteOverlay extends Overlay {
     Integer sel = this.selectedIndex;
 
     if (sel != null) {
-      Node m = (Node) k1.j_2.T(markers, sel.intValue());
+      Node m = (Node) ArraysKt.getOrNull(markers, sel.intValue());
       if (m != null) {
         int[] fv = m.vertexIndices();
         float[] sx = new float[3];
@@ -503,7 +511,7 @@ public final class RouteOverlay extends Overlay {
           maxR = Math.max(maxR, (float) Math.hypot(dx, dy));
         }
 
-        float maxR2 = a.a_2.a0(maxR, this.scale * 8.0f);
+        float maxR2 = RangesKt.coerceAtLeast(maxR, this.scale * 8.0f);
         float ax = sx[0];
         float ay = sy[0];
         float bx = sx[1];
@@ -824,7 +832,7 @@ public final class RouteOverlay extends Overlay {
 
         Paint p = spokePaint;
 
-        int col = X.p_2.G(ColorPalette.colorForTerrain(v.key));
+        int col = DrawBridges.toArgb(ColorPalette.colorForTerrain(v.key));
 
         // With w clamped to at most 1, the end alpha runs from 90 at w = 0 to 250 at w = 1.
         p.setShader(
@@ -853,7 +861,7 @@ public final class RouteOverlay extends Overlay {
         }
       }
 
-      List top = k1.k_2.l0(rlVars, 6);
+      List top = CollectionsKt.take(rlVars, 6);
       Iterator tIt = top.iterator();
       while (tIt.hasNext()) {
         Object item = tIt.next();
@@ -878,10 +886,10 @@ public final class RouteOverlay extends Overlay {
         tri.close();
 
         Paint hp = this.routeHighlightPaint;
-        hp.setColor(withAlpha(X.p_2.G(ColorPalette.colorForTerrain(v.key)), 150));
+        hp.setColor(withAlpha(DrawBridges.toArgb(ColorPalette.colorForTerrain(v.key)), 150));
 
         c.drawPath(tri, hp);
-        markerFillPaint.setColor(X.p_2.G(ColorPalette.colorForTerrain(v.key)));
+        markerFillPaint.setColor(DrawBridges.toArgb(ColorPalette.colorForTerrain(v.key)));
 
         for (int k = 0; k < 3; k++) {
           Point vp = toPixel(mv, r[k * 2], r[(k * 2) + 1]);
@@ -904,7 +912,7 @@ public final class RouteOverlay extends Overlay {
         float vy = vp.y;
 
         String key = v.key;
-        markerFillPaint.setColor(X.p_2.G(ColorPalette.colorForTerrain(key)));
+        markerFillPaint.setColor(DrawBridges.toArgb(ColorPalette.colorForTerrain(key)));
 
         float r = this.scale * 4.5f;
         c.drawCircle(vx, vy, r, markerFillPaint);
@@ -947,10 +955,10 @@ public final class RouteOverlay extends Overlay {
 
         // Titles longer than 26 characters are shortened and end with an ellipsis.
         if (title.length() > 26) {
-          title = F1.d_2.m0(25, title).concat("…");
+          title = StringsKt.take(title, 25).concat("…");
         }
 
-        String text = (origIdx + 1) + ". " + title + " · " + Distances.format(v.threshold);
+        String text = (origIdx + 1) + ". " + title + " · " + WindScreensKt.formatDistance(v.threshold);
 
         Paint lfp = this.labelFillPaint;
         lfp.setTextSize(this.scale * 11.0f);
@@ -964,11 +972,11 @@ public final class RouteOverlay extends Overlay {
       float fr = this.scale * 74.0f;
       double[] sums = fs.sums;
 
-      double max = a.a_2.Z(k1.j_2.Y(sums), 1.0E-6d);
-      Double maxTotal = k1.j_2.W(sums);
+      double max = RangesKt.coerceAtLeast(ArraysKt.sum(sums), 1.0E-6d);
+      Double maxTotal = ArraysKt.maxOrNull(sums);
 
       double normalizedMax = maxTotal != null
-          ? a.a_2.Z(maxTotal, 1.0E-6d)
+          ? RangesKt.coerceAtLeast(maxTotal, 1.0E-6d)
           : 1.0d;
 
       Paint ap = this.compassFillPaint;
@@ -1013,7 +1021,7 @@ public final class RouteOverlay extends Overlay {
 
         // Before the bound, a sector equal to normalizedMax gives 185 and an empty sector gives
         // 35.
-        int alphaLevel = a.a_2.e0(
+        int alphaLevel = RangesKt.coerceIn(
             (int) ((fill / normalizedMax) * 150 + 35), 30, 190);
 
         ap.setShader(new RadialGradient(
@@ -1096,7 +1104,7 @@ public final class RouteOverlay extends Overlay {
     }
     IGeoPoint gp = mv.getProjection()
         .fromPixels((int) e.getX(), (int) e.getY());
-    this.longPressHandler.f(gp.getLatitude(), gp.getLongitude());
+    this.longPressHandler.invoke(gp.getLatitude(), gp.getLongitude());
     return true;
   }
 
@@ -1105,7 +1113,7 @@ public final class RouteOverlay extends Overlay {
     if (this.pickMode) {
       IGeoPoint gp = mv.getProjection()
           .fromPixels((int) e.getX(), (int) e.getY());
-      this.pickHandler.f(gp.getLatitude(), gp.getLongitude());
+      this.pickHandler.invoke(gp.getLatitude(), gp.getLongitude());
       return true;
     }
 
@@ -1120,7 +1128,7 @@ public final class RouteOverlay extends Overlay {
       float dy = p.y - e.getY();
       float dist = (float) Math.hypot(dx, dy);
       if (dist < this.scale * 22.0f) {
-        this.markerHandler.g(at);
+        this.markerHandler.invoke(at);
         return true;
       }
     }
