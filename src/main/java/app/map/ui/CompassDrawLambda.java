@@ -18,6 +18,7 @@ import app.solar.SolarScreens;
 import app.ui.UiHelpers;
 import bridges.DrawBridges;
 import kotlin.Unit;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 import kotlin.collections.CollectionsKt;
@@ -60,30 +61,30 @@ public final class CompassDrawLambda implements Function1 {
         for (int i = 0; i < 8; i++) {
             Sector sector = CalendarTables.trigrams[i];
             ElementShares elementShares = this.timing;
-            double[] values = elementShares.values;
+            double[] values = elementShares.sectorShares;
             double d = values[i];
             double d2 = this.maxV;
             Category category;
             // Below 1% of maxV, the sector falls back to its default category.
             if (d / d2 < 0.01) {
-                category = (Category) sector.defaultCategory;
+                category = (Category) sector.element;
             } else {
                 // Pick the category with the largest share in this sector.
-                Iterator iterator = Category.ALL.iterator();
+                Iterator iterator = Arrays.asList(Category.values()).iterator();
                 if (!iterator.hasNext()) {
                     throw new NoSuchElementException();
                 }
                 Object next = iterator.next();
                 if (iterator.hasNext()) {
                     Category first = (Category) next;
-                    double[][] matrix = elementShares.matrix;
+                    double[][] matrix = elementShares.sectorElements;
                     double d3 = matrix[i][first.ordinal()];
                     do {
                         Object next2 = iterator.next();
                         Category candidate = (Category) next2;
                         double d4 = matrix[i][candidate.ordinal()];
                         // The strict comparison keeps the earliest category on a tie. An empty
-                        // Category.ALL throws.
+                        // Category list throws.
                         if (Double.compare(d3, d4) < 0) {
                             d3 = d4;
                             next = next2;
@@ -132,7 +133,7 @@ public final class CompassDrawLambda implements Function1 {
             // 0.84 for the name, 0.63 for the tag and 0.4 for the code. drawText takes y as the
             // baseline, so the added offsets push text down.
             long titlePosition = UiHelpers.offsetPolar(width, radians2, height, 1.13F * minSide);
-            String sectorTitle = (String) sector.sectorTitle;
+            String sectorTitle = (String) sector.direction;
             float titleX = DrawBridges.offsetX(titlePosition);
             float titleY = DrawBridges.offsetY(titlePosition);
             float five = 5;
@@ -143,14 +144,14 @@ public final class CompassDrawLambda implements Function1 {
             float nameX = DrawBridges.offsetX(namePosition);
             float nameY = DrawBridges.offsetY(namePosition);
             float nameBaseline = DrawBridges.toPx(drawScope, 6) + nameY;
-            nativeCanvas.drawText((String) sector.sectorName, nameX, nameBaseline, paint);
+            nativeCanvas.drawText((String) sector.name, nameX, nameBaseline, paint);
             paint.setTextSize(DrawBridges.toPx(drawScope, 10));
             paint.setColor(DrawBridges.toArgb(ColorPalette.accentColor));
             float tagDistance = 0.63F * minSide;
             long tagPosition = UiHelpers.offsetPolar(width, radians2, height, tagDistance);
             float tagX = DrawBridges.offsetX(tagPosition);
             float tagY = DrawBridges.offsetY(tagPosition);
-            nativeCanvas.drawText((String) sector.sectorTag, tagX, tagY, paint);
+            nativeCanvas.drawText((String) sector.symbol, tagX, tagY, paint);
             paint.setColor(DrawBridges.toArgb(ColorPalette.shadowColor));
             paint.setTextSize(DrawBridges.toPx(drawScope, 9));
             // The percent shares the tag position and is shifted 11 further down.
@@ -161,8 +162,8 @@ public final class CompassDrawLambda implements Function1 {
             float percentY = DrawBridges.offsetY(percentPosition);
             nativeCanvas.drawText(percent, percentX, DrawBridges.toPx(drawScope, 11) + percentY, paint);
             EventEntry[] stars = CalendarTables.stars;
-            // houseTypes values and star codes are 1-based indices into stars.
-            EventEntry eventEntry = stars[elementShares.houseTypes[i] - 1];
+            // stars values and star codes are 1-based indices into stars.
+            EventEntry eventEntry = stars[elementShares.stars[i] - 1];
             int code = eventEntry.code;
             // Star of the previous 20-year period; the current and the next one count as favourable.
             int previous = Math.floorMod(Math.floorDiv(elementShares.year - 1864, 20), 9);

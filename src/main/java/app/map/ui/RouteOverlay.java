@@ -13,6 +13,7 @@ import android.graphics.Shader;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -339,7 +340,7 @@ public final class RouteOverlay extends Overlay {
       int idx) {
     // Nodes below minRank are ignored, which matches what draw hides at the same zoom.
     Node m = heritage.markers[idx];
-    if (m.rank < minRank) {
+    if (m.power < minRank) {
       return;
     }
 
@@ -410,7 +411,7 @@ public final class RouteOverlay extends Overlay {
       float haloR = (1.2f + (((float) zoom - 7.0f) * 0.35f)) * this.scale;
 
       for (Node m : heritage.markers) {
-        if (m.rank >= this.minRank && inBounds(bounds, pad, latLonPad, m.lat, m.lon)) {
+        if (m.power >= this.minRank && inBounds(bounds, pad, latLonPad, m.lat, m.lon)) {
           Point p = toPixel(mv, m.lat, m.lon);
           c.drawCircle(p.x, p.y, haloR, circlePaint);
         }
@@ -421,7 +422,7 @@ public final class RouteOverlay extends Overlay {
     ArrayList visible = new ArrayList();
     for (int i : this.visibleIndices) {
       Node m = heritage.markers[i];
-      if (m.rank >= minRank && inBounds(bounds, pad, latLonPad, m.lat, m.lon)) {
+      if (m.power >= minRank && inBounds(bounds, pad, latLonPad, m.lat, m.lon)) {
         visible.add(Integer.valueOf(i));
       }
     }
@@ -443,7 +444,7 @@ public final class RouteOverlay extends Overlay {
         Node m = markers[((Number) next).intValue()];
 
         tri.reset();
-        int[] fv = m.vertexIndices();
+        int[] fv = m.vertices();
         for (int k = 0; k < 3; k++) {
           int vi = fv[k];
           Point p = toPixel(mv, vLat[vi], vLon[vi]);
@@ -472,13 +473,13 @@ public final class RouteOverlay extends Overlay {
       Node m = markers[((Number) visible.get(i)).intValue()];
       Point p = toPixel(mv, m.lat, m.lon);
       // The size grows with rank: rank 0 gives 1.95*markerR and rank 100 gives 3.51*markerR.
-      float r = markerR * (0.75f + ((m.rank * 0.6f) / 100.0f)) * 2.6f;
+      float r = markerR * (0.75f + ((m.power * 0.6f) / 100.0f)) * 2.6f;
       rect.set(p.x - r, p.y - r, p.x + r, p.y + r);
       // Rank tiers map to icons: 80 and up uses 4, 55 uses 3, 40 uses 2, 25 uses 1, and anything
       // lower uses 0.
       c.drawBitmap(
           this.icons[
-              m.rank >= 80 ? 4 : (m.rank >= 55 ? 3 : (m.rank >= 40 ? 2 : (m.rank >= 25 ? 1 : 0)))],
+              m.power >= 80 ? 4 : (m.power >= 55 ? 3 : (m.power >= 40 ? 2 : (m.power >= 25 ? 1 : 0)))],
           null,
           rect,
           bitmap);
@@ -489,7 +490,7 @@ public final class RouteOverlay extends Overlay {
     if (sel != null) {
       Node m = (Node) ArraysKt.getOrNull(markers, sel.intValue());
       if (m != null) {
-        int[] fv = m.vertexIndices();
+        int[] fv = m.vertices();
         float[] sx = new float[3];
         float[] sy = new float[3];
 
@@ -542,15 +543,15 @@ public final class RouteOverlay extends Overlay {
         RegionTable elevation = this.elevation;
         // elevation.republics is indexed with the same vertex indices as the longitude/latitude
         // tables, so the tables must stay parallel. Each line runs from a vertex along its bearing
-        // for half of m.distance.
+        // for half of m.perimeter.
         if (heritage.enabled && elevation != null) {
-          double parentDist = m.distance / 2;
+          double parentDist = m.perimeter / 2;
 
           for (int k = 0; k < 3; k++) {
             int vi = fv[k];
             Cell lp = elevation.republics[vi];
 
-            Pair dest = GeoMath.destinationPoint(lp.lat, lp.lon, lp.bearing, parentDist);
+            Pair dest = GeoMath.destinationPoint(lp.lat, lp.lon, lp.axis, parentDist);
             double eLat = ((Number) dest.getFirst()).doubleValue();
             double eLon = ((Number) dest.getSecond()).doubleValue();
             Point ep = toPixel(mv, eLat, eLon);
@@ -820,15 +821,15 @@ public final class RouteOverlay extends Overlay {
       float fx = fp.x;
       float fy = fp.y;
 
-      List vars = fs.variables;
+      List vars = fs.strongest;
 
       Iterator vIt = vars.iterator();
       while (vIt.hasNext()) {
         VariableSpec v = (VariableSpec) vIt.next();
 
-        // v.scale and v.offset are passed here as latitude and longitude.
-        Point vp = toPixel(mv, v.scale, v.offset);
-        double w = v.weight;
+        // v.alignDecimal and v.alignSpace are passed here as latitude and longitude.
+        Point vp = toPixel(mv, v.alignDecimal, v.alignSpace);
+        double w = v.alignOffset;
 
         Paint p = spokePaint;
 
@@ -856,7 +857,7 @@ public final class RouteOverlay extends Overlay {
       Iterator rIt = sorted.iterator();
       while (rIt.hasNext()) {
         Object obj = rIt.next();
-        if (((VariableSpec) obj).ranges != null) {
+        if (((VariableSpec) obj).integerLength != null) {
           rlVars.add(obj);
         }
       }
@@ -866,9 +867,9 @@ public final class RouteOverlay extends Overlay {
       while (tIt.hasNext()) {
         Object item = tIt.next();
         VariableSpec v = (VariableSpec) item;
-        // ranges holds three latitude/longitude pairs in six slots, giving the corners r[0],r[1]
+        // integerLength holds three lat/lon pairs in six slots, giving the corners r[0],r[1]
         // through r[4],r[5].
-        double[] r = v.ranges;
+        double[] r = v.integerLength;
 
         tri.reset();
         for (int k = 0; k < 3; k++) {
@@ -907,7 +908,7 @@ public final class RouteOverlay extends Overlay {
         vIdx++;
 
         VariableSpec v = (VariableSpec) item;
-        Point vp = toPixel(mv, v.scale, v.offset);
+        Point vp = toPixel(mv, v.alignDecimal, v.alignSpace);
         float vx = vp.x;
         float vy = vp.y;
 
@@ -928,9 +929,9 @@ public final class RouteOverlay extends Overlay {
         }
 
         String title;
-        if (v.visible) {
+        if (v.enabled) {
           // This takes the first display name whose key matches, falling back to the raw key.
-          Iterator nameIt = HeritageType.displayNames.iterator();
+          Iterator nameIt = HeritageType.types.iterator();
           Object found;
           do {
             if (!nameIt.hasNext()) {
@@ -948,9 +949,9 @@ public final class RouteOverlay extends Overlay {
           }
           // Locale.ROOT keeps lowercasing independent of the device language.
           String lower = key.toLowerCase(Locale.ROOT);
-          title = "△ " + lower + " № " + v.rank + " · сила " + v.count;
+          title = "△ " + lower + " № " + v.rangesStart + " · сила " + v.formattedOffset;
         } else {
-          title = v.label;
+          title = v.name;
         }
 
         // Titles longer than 26 characters are shortened and end with an ellipsis.
@@ -958,7 +959,7 @@ public final class RouteOverlay extends Overlay {
           title = StringsKt.take(title, 25).concat("…");
         }
 
-        String text = (origIdx + 1) + ". " + title + " · " + WindScreensKt.formatDistance(v.threshold);
+        String text = (origIdx + 1) + ". " + title + " · " + WindScreensKt.formatDistance(v.numberFormat);
 
         Paint lfp = this.labelFillPaint;
         lfp.setTextSize(this.scale * 11.0f);
@@ -970,13 +971,13 @@ public final class RouteOverlay extends Overlay {
       }
 
       float fr = this.scale * 74.0f;
-      double[] sums = fs.sums;
+      double[] sums = fs.sectorShares;
 
       double max = RangesKt.coerceAtLeast(ArraysKt.sum(sums), 1.0E-6d);
       Double maxTotal = ArraysKt.maxOrNull(sums);
 
       double normalizedMax = maxTotal != null
-          ? RangesKt.coerceAtLeast(maxTotal, 1.0E-6d)
+          ? RangesKt.coerceAtLeast((double) maxTotal, 1.0E-6d)
           : 1.0d;
 
       Paint ap = this.compassFillPaint;
@@ -985,7 +986,7 @@ public final class RouteOverlay extends Overlay {
       // follow clockwise on screen. Sector 0 spans -112.5° to -67.5°.
       for (int i = 0; i < 8; i++) {
         Sector tri2 = CalendarTables.trigrams[i];
-        Iterator cIt = Category.entries.iterator();
+        Iterator cIt = Arrays.asList(Category.values()).iterator();
 
         if (!cIt.hasNext()) {
           throw new NoSuchElementException();
@@ -996,11 +997,11 @@ public final class RouteOverlay extends Overlay {
 
         if (cIt.hasNext()) {
           Category domCat = (Category) dom;
-          double domVal = fs.shares[i][domCat.ordinal()];
+          double domVal = fs.sectorElements[i][domCat.ordinal()];
 
           do {
             Category next = (Category) cIt.next();
-            double alt = fs.shares[i][next.ordinal()];
+            double alt = fs.sectorElements[i][next.ordinal()];
 
             if (Double.compare(domVal, alt) < 0) {
               dom = next;
@@ -1017,7 +1018,7 @@ public final class RouteOverlay extends Overlay {
         // Below 1% of the largest sum, the sector shows its own category colour instead of the
         // dominant one.
         boolean isSilence = ratio < 0.01d;
-        int tone = isSilence ? ((Category) tri2.category).color : camera.color;
+        int tone = isSilence ? ((Category) tri2.element).color : camera.color;
 
         // Before the bound, a sector equal to normalizedMax gives 185 and an empty sector gives
         // 35.
