@@ -71,7 +71,7 @@ public final class RouteOverlay extends Overlay {
   public int[] visibleIndices = new int[0];
   public Object markers = EmptyList.INSTANCE;
   public Function2 longPressHandler = (lat, lon) -> Unit.INSTANCE;
-  public Function1 markerHandler = new G1.r_2(10);
+  public Function1 markerHandler = at -> Unit.INSTANCE;
   public List pathPoints = EmptyList.INSTANCE;
   public Function2 pickHandler = (lat, lon) -> Unit.INSTANCE;
 
