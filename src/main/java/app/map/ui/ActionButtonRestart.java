@@ -1,21 +1,29 @@
 package app.map.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 import app.solar.SolarScreens;
 
 /**
  * Variant 0 reruns the SolarScreens button. Every other value reruns the WindScreensKt button with
  * identical arguments.
  */
-public final class ActionButtonRestart implements w1.e_2 {
+public final class ActionButtonRestart implements Function2 {
    public final int variant;
    public final String label;
-   public final d0.f_2 icon;
+   public final ImageVector icon;
    public final long color;
-   public final Q.l_2 modifier;
-   public final w1.a_2 onClick;
+   public final Modifier modifier;
+   public final Function0 onClick;
    public final int changed;
 
-   public ActionButtonRestart(String label, d0.f_2 icon, long color, Q.l_2 modifier, w1.a_2 onClick, int changed, int variant) {
+   public ActionButtonRestart(String label, ImageVector icon, long color, Modifier modifier, Function0 onClick, int changed, int variant) {
       this.variant = variant;
       this.label = label;
       this.icon = icon;
@@ -26,21 +34,21 @@ public final class ActionButtonRestart implements w1.e_2 {
    }
 
    @Override
-   public final Object f(Object composerArg, Object forceArg) {
+   public final Object invoke(Object composerArg, Object forceArg) {
       switch (this.variant) {
          case 0: {
-            E.q_2 composer = (E.q_2)composerArg;
+            Composer composer = (Composer)composerArg;
             ((Integer)forceArg).getClass();
-            int flags = E.d_2.Q(this.changed | 1);
-            SolarScreens.ActionButton(this.label, this.icon, this.color, this.modifier, this.onClick, composer, flags);
-            return j1.m_2.a;
+            int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+            SolarScreens.actionButton(this.label, this.icon, this.color, this.modifier, this.onClick, composer, flags);
+            return Unit.INSTANCE;
          }
          default: {
-            E.q_2 composer = (E.q_2)composerArg;
+            Composer composer = (Composer)composerArg;
             ((Integer)forceArg).intValue();
-            int flags = E.d_2.Q(this.changed | 1);
+            int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
             WindScreensKt.ActionButton(this.label, this.icon, this.color, this.modifier, this.onClick, composer, flags);
-            return j1.m_2.a;
+            return Unit.INSTANCE;
          }
       }
    }

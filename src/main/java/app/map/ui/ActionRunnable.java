@@ -2,11 +2,11 @@ package app.map.ui;
 
 import app.calendar.Node;
 import app.map.ExploreViewModel;
-import j1.Unit;
-import w1.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Mode 0 selects the result by the node's id. Every other mode applies the node as the chart.
+ * Mode 0 selects the marker by the node's index. Every other mode applies the node as the chart.
  */
 public final class ActionRunnable implements Function0 {
     public final int mode;
@@ -24,9 +24,9 @@ public final class ActionRunnable implements Function0 {
         switch (this.mode) {
             case 0:
                 {
-                    // cal must be non-null, because its id is read here.
-                    int id = this.cal.id;
-                    this.state.selectResult(id);
+                    // cal must be non-null, because its index is read here.
+                    int id = this.cal.index;
+                    this.state.selectMarker(id);
                     return Unit.INSTANCE;
                 }
             case 1:

@@ -1,5 +1,10 @@
 package app.map.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import app.calendar.Node;
 import app.map.ExploreViewModel;
 
@@ -7,7 +12,7 @@ import app.map.ExploreViewModel;
  * Variants 0 and 1 both rerun FullAnalysis. Any other value reruns WindDaysSection with the same
  * view model and node.
  */
-public final class AnalysisRestart implements w1.e_2 {
+public final class AnalysisRestart implements Function2 {
    public final int variant;
    public final ExploreViewModel viewModel;
    public final Node node;
@@ -21,28 +26,28 @@ public final class AnalysisRestart implements w1.e_2 {
    }
 
    @Override
-   public final Object f(Object composerArg, Object forceArg) {
+   public final Object invoke(Object composerArg, Object forceArg) {
       switch (this.variant) {
          case 0: {
-            E.q_2 composer = (E.q_2)composerArg;
+            Composer composer = (Composer)composerArg;
             ((Integer)forceArg).intValue();
-            int flags = E.d_2.Q(this.changed | 1);
+            int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
             WindScreensKt.FullAnalysis(this.viewModel, this.node, composer, flags);
-            return j1.m_2.a;
+            return Unit.INSTANCE;
          }
          case 1: {
-            E.q_2 composer = (E.q_2)composerArg;
+            Composer composer = (Composer)composerArg;
             ((Integer)forceArg).intValue();
-            int flags = E.d_2.Q(this.changed | 1);
+            int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
             WindScreensKt.FullAnalysis(this.viewModel, this.node, composer, flags);
-            return j1.m_2.a;
+            return Unit.INSTANCE;
          }
          default: {
-            E.q_2 composer = (E.q_2)composerArg;
+            Composer composer = (Composer)composerArg;
             ((Integer)forceArg).intValue();
-            int flags = E.d_2.Q(this.changed | 1);
+            int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
             WindScreensKt.WindDaysSection(this.viewModel, this.node, composer, flags);
-            return j1.m_2.a;
+            return Unit.INSTANCE;
          }
       }
    }

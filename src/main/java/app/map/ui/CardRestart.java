@@ -1,14 +1,20 @@
 package app.map.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import app.calendar.HeritageType;
 import app.calendar.Node;
 import app.map.ExploreViewModel;
 
 /**
- * The first constructor serves variants 0 (PlaceCard) and 1 (TriangleCard) with a view model, type
+ * The first constructor serves variants 0 (PlaceHeader) and 1 (TriangleCard) with a view model, type
  * and node. The second always sets variant 2 (StatRow), and in that case third holds the modifier.
  */
-public final class CardRestart implements w1.e_2 {
+public final class CardRestart implements Function2 {
    public final int variant;
    public final Object first;
    public final Object second;
@@ -29,7 +35,7 @@ public final class CardRestart implements w1.e_2 {
       this.changed = changed;
    }
 
-   public CardRestart(String title, String text, long value, Q.l_2 modifier, int changed) {
+   public CardRestart(String title, String text, long value, Modifier modifier, int changed) {
       this.variant = 2;
       this.first = title;
       this.second = text;
@@ -39,28 +45,28 @@ public final class CardRestart implements w1.e_2 {
    }
 
    @Override
-   public final Object f(Object composerArg, Object forceArg) {
+   public final Object invoke(Object composerArg, Object forceArg) {
       switch (this.variant) {
          case 0: {
-            E.q_2 composer = (E.q_2)composerArg;
+            Composer composer = (Composer)composerArg;
             ((Integer)forceArg).intValue();
-            int flags = E.d_2.Q(this.changed | 1);
-            WindScreensKt.PlaceCard((ExploreViewModel) this.first, (HeritageType) this.second, (Node) this.third, this.value, composer, flags);
-            return j1.m_2.a;
+            int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+            WindScreensKt.PlaceHeader((ExploreViewModel) this.first, (HeritageType) this.second, (Node) this.third, this.value, composer, flags);
+            return Unit.INSTANCE;
          }
          case 1: {
-            E.q_2 composer = (E.q_2)composerArg;
+            Composer composer = (Composer)composerArg;
             ((Integer)forceArg).intValue();
-            int flags = E.d_2.Q(this.changed | 1);
+            int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
             WindScreensKt.TriangleCard((ExploreViewModel) this.first, (HeritageType) this.second, (Node) this.third, this.value, composer, flags);
-            return j1.m_2.a;
+            return Unit.INSTANCE;
          }
          default: {
-            E.q_2 composer = (E.q_2)composerArg;
+            Composer composer = (Composer)composerArg;
             ((Integer)forceArg).intValue();
-            int flags = E.d_2.Q(this.changed | 1);
-            WindScreensKt.StatRow((String) this.first, (String) this.second, this.value, (Q.l_2) this.third, composer, flags);
-            return j1.m_2.a;
+            int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+            WindScreensKt.StatRow((String) this.first, (String) this.second, this.value, (Modifier) this.third, composer, flags);
+            return Unit.INSTANCE;
          }
       }
    }

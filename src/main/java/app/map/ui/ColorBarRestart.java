@@ -1,9 +1,14 @@
 package app.map.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
- * Restart lambda for ColorBar; it keeps only the colour and the original flags.
+ * Restart lambda for GlowDivider; it keeps only the colour and the original flags.
  */
-public final class ColorBarRestart implements w1.e_2 {
+public final class ColorBarRestart implements Function2 {
    public final long color;
    public final int changed;
 
@@ -13,11 +18,11 @@ public final class ColorBarRestart implements w1.e_2 {
    }
 
    @Override
-   public final Object f(Object composerArg, Object forceArg) {
-      E.q_2 composer = (E.q_2)composerArg;
+   public final Object invoke(Object composerArg, Object forceArg) {
+      Composer composer = (Composer)composerArg;
       ((Integer)forceArg).intValue();
-      int flags = E.d_2.Q(this.changed | 1);
-      WindScreensKt.ColorBar(this.color, composer, flags);
-      return j1.m_2.a;
+      int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+      WindScreensKt.GlowDivider(this.color, composer, flags);
+      return Unit.INSTANCE;
    }
 }

@@ -1,9 +1,10 @@
 package app.map.ui;
 
-import E.Composer;
-import j1.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
 import app.solar.SolarScreens;
-import w1.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class FlagsWrapper implements Function2 {
    public final int flags;
@@ -18,8 +19,8 @@ public final class FlagsWrapper implements Function2 {
    @Override
    public final Object invoke(Object p0, Object p1) {
       Composer composer = (Composer) p0;
-      int changed = E.d_2.Q(this.flags | 1);
-      SolarScreens.LoadingIndicator(changed, composer);
+      int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+      SolarScreens.LoadingIndicator(composer, changed);
       return Unit.INSTANCE;
    }
 }

@@ -1,12 +1,14 @@
 package app.map.ui;
 
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
 import app.calendar.Node;
 import app.map.ExploreViewModel;
 import app.solar.SolarScreens;
-import j1.Unit;
+import kotlin.Unit;
 import java.util.ArrayList;
-import w1.Function4;
-import x1.Lambda;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Item content for a lazy list. It draws one PlaceCard with no label for the element of data at
@@ -24,29 +26,29 @@ public final class ListItemLambda extends Lambda implements Function4 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        r.c_2 itemScope = (r.c_2) obj;
+        LazyItemScope itemScope = (LazyItemScope) obj;
         int intValue = ((Number) obj2).intValue();
-        E.q_2 composer = (E.q_2) obj3;
+        Composer composer = (Composer) obj3;
         int intValue2 = ((Number) obj4).intValue();
         int i;
-        // When bits 1–2 (mask 6) are clear, 4 or 2 is filled in from composer.g(itemScope). Bits
-        // 4–5 (0x30) get 32 or 16 the same way from composer.e(index). The skip test needs 146 =
+        // When bits 1–2 (mask 6) are clear, 4 or 2 is filled in from composer.changed(itemScope). Bits
+        // 4–5 (0x30) get 32 or 16 the same way from composer.changed(index). The skip test needs 146 =
         // 0x80|0x10|0x02 under mask 0x93: bit 0 clear, bit 7 set by the caller, and 2 and 16
         // chosen.
         if ((intValue2 & 6) == 0) {
-            i = (composer.g(itemScope) ? 4 : 2) | intValue2;
+            i = (composer.changed(itemScope) ? 4 : 2) | intValue2;
         } else {
             i = intValue2;
         }
         // Skip the item when neither the scope nor the index changed.
-        if ((((intValue2 & 0x30) == 0 ? i | (composer.e(intValue) ? 32 : 16) : i) & 0x93) == 146 && composer.A()) {
-            composer.O();
+        if ((((intValue2 & 0x30) == 0 ? i | (composer.changed(intValue) ? 32 : 16) : i) & 0x93) == 146 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // The index must lie within data. Otherwise get throws IndexOutOfBoundsException.
             Node node = (Node) this.data.get(intValue);
-            composer.T(1194368490);
+            composer.startReplaceGroup(1194368490);
             SolarScreens.PlaceCard(this.state, node, null, composer, 0, 4);
-            composer.q(false);
+            composer.endReplaceGroup();
         }
         return Unit.INSTANCE;
     }

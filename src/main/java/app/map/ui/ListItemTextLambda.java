@@ -1,17 +1,20 @@
 package app.map.ui;
 
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
 import app.calendar.GeoMath;
 import app.calendar.Node;
 import app.map.ExploreViewModel;
 import app.map.LatLon;
 import app.solar.SolarScreens;
-import j1.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import java.util.List;
-import w1.Function4;
-import x1.Lambda;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Item content for a lazy list of pairs. Each pair holds a Node in d and a distance number in e.
+ * Item content for a lazy list of pairs. Each pair holds a Node first and a distance number second.
  */
 public final class ListItemTextLambda extends Lambda implements Function4 {
     public final List state;
@@ -27,27 +30,26 @@ public final class ListItemTextLambda extends Lambda implements Function4 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        r.c_2 itemScope = (r.c_2) obj;
+        LazyItemScope itemScope = (LazyItemScope) obj;
         int intValue = ((Number) obj2).intValue();
-        E.q_2 composer = (E.q_2) obj3;
+        Composer composer = (Composer) obj3;
         int intValue2 = ((Number) obj4).intValue();
         int i;
         if ((intValue2 & 6) == 0) {
-            i = (composer.g(itemScope) ? 4 : 2) | intValue2;
+            i = (composer.changed(itemScope) ? 4 : 2) | intValue2;
         } else {
             i = intValue2;
         }
         // Skip the item when neither the scope nor the index changed.
-        if ((((intValue2 & 0x30) == 0 ? i | (composer.e(intValue) ? 32 : 16) : i) & 0x93) == 146 && composer.A()) {
-            composer.O();
+        if ((((intValue2 & 0x30) == 0 ? i | (composer.changed(intValue) ? 32 : 16) : i) & 0x93) == 146 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            // The index must lie within the list, and each element must be a j1.g_2 holding those
+            // The index must lie within the list, and each element must be a Pair holding those
             // types.
-            j1.g_2 pair = (j1.g_2) this.state.get(intValue);
-            composer.T(-1893797267);
-            Node node = (Node) pair.d;
-            String distance = WindScreensKt.formatDistance(((Number) pair.e).doubleValue());
-            int stable = GeoMath.stable;
+            Pair pair = (Pair) this.state.get(intValue);
+            composer.startReplaceGroup(-1893797267);
+            Node node = (Node) pair.getFirst();
+            String distance = WindScreensKt.formatDistance(((Number) pair.getSecond()).doubleValue());
             LatLon highlight = this.$highlight;
             double lat = node.lat;
             double lon = node.lon;
@@ -58,7 +60,7 @@ public final class ListItemTextLambda extends Lambda implements Function4 {
             // Unlike ListItemLambda, a label is passed here, and the last argument is 0 instead of
             // 4.
             SolarScreens.PlaceCard(this.$loc, node, label, composer, 0, 0);
-            composer.q(false);
+            composer.endReplaceGroup();
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,11 @@
 package app.map.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 import app.calendar.Node;
 import app.map.ExploreViewModel;
 
@@ -7,14 +13,14 @@ import app.map.ExploreViewModel;
  * Both branches call PlaceDialog with the same arguments, so the variant value never changes what
  * is rerun.
  */
-public final class PlaceDialogRestart implements w1.e_2 {
+public final class PlaceDialogRestart implements Function2 {
    public final int variant;
    public final ExploreViewModel viewModel;
    public final Node node;
-   public final w1.a_2 onDismiss;
+   public final Function0 onDismiss;
    public final int changed;
 
-   public PlaceDialogRestart(ExploreViewModel viewModel, Node node, w1.a_2 onDismiss, int changed, int variant) {
+   public PlaceDialogRestart(ExploreViewModel viewModel, Node node, Function0 onDismiss, int changed, int variant) {
       this.variant = variant;
       this.viewModel = viewModel;
       this.node = node;
@@ -23,21 +29,21 @@ public final class PlaceDialogRestart implements w1.e_2 {
    }
 
    @Override
-   public final Object f(Object composerArg, Object forceArg) {
+   public final Object invoke(Object composerArg, Object forceArg) {
       switch (this.variant) {
          case 0: {
-            E.q_2 composer = (E.q_2)composerArg;
+            Composer composer = (Composer)composerArg;
             ((Integer)forceArg).intValue();
-            int flags = E.d_2.Q(this.changed | 1);
+            int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
             WindScreensKt.PlaceDialog(this.viewModel, this.node, this.onDismiss, composer, flags);
-            return j1.m_2.a;
+            return Unit.INSTANCE;
          }
          default: {
-            E.q_2 composer = (E.q_2)composerArg;
+            Composer composer = (Composer)composerArg;
             ((Integer)forceArg).intValue();
-            int flags = E.d_2.Q(this.changed | 1);
+            int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
             WindScreensKt.PlaceDialog(this.viewModel, this.node, this.onDismiss, composer, flags);
-            return j1.m_2.a;
+            return Unit.INSTANCE;
          }
       }
    }

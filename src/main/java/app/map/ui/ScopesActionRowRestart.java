@@ -1,5 +1,11 @@
 package app.map.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 import app.calendar.HeritageType;
 import app.calendar.Node;
 import app.map.ExploreViewModel;
@@ -12,15 +18,15 @@ import java.util.List;
  * a String and second as a List. Any other value reruns ActionRow, with a HeritageType and a Node.
  * A mismatched variant fails on the casts.
  */
-public final class ScopesActionRowRestart implements w1.e_2 {
+public final class ScopesActionRowRestart implements Function2 {
    public final int variant;
    public final ExploreViewModel viewModel;
    public final Object first;
    public final Object second;
-   public final w1.a_2 onAction;
+   public final Function0 onAction;
    public final int changed;
 
-   public ScopesActionRowRestart(ExploreViewModel viewModel, Object first, Object second, w1.a_2 onAction, int changed, int variant) {
+   public ScopesActionRowRestart(ExploreViewModel viewModel, Object first, Object second, Function0 onAction, int changed, int variant) {
       this.variant = variant;
       this.viewModel = viewModel;
       this.first = first;
@@ -30,22 +36,22 @@ public final class ScopesActionRowRestart implements w1.e_2 {
    }
 
    @Override
-   public final Object f(Object composerArg, Object forceArg) {
+   public final Object invoke(Object composerArg, Object forceArg) {
       switch (this.variant) {
          case 0: {
-            E.q_2 composer = (E.q_2)composerArg;
+            Composer composer = (Composer)composerArg;
             ((Integer)forceArg).intValue();
             // The lowest bit is always set on the stored flags before they go through Q.
-            int flags = E.d_2.Q(this.changed | 1);
+            int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
             SolarScreens.ScopesDialog(this.viewModel, (String)this.first, (List)this.second, this.onAction, composer, flags);
-            return j1.m_2.a;
+            return Unit.INSTANCE;
          }
          default: {
-            E.q_2 composer = (E.q_2)composerArg;
+            Composer composer = (Composer)composerArg;
             ((Integer)forceArg).intValue();
-            int flags = E.d_2.Q(this.changed | 1);
+            int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
             WindScreensKt.ActionRow(this.viewModel, (HeritageType) this.first, (Node) this.second, this.onAction, composer, flags);
-            return j1.m_2.a;
+            return Unit.INSTANCE;
          }
       }
    }

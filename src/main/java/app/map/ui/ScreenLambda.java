@@ -2,9 +2,11 @@ package app.map.ui;
 
 import app.calendar.Node;
 import app.map.ExploreViewModel;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.solar.SolarScreens;
-import j1.Unit;
-import w1.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-issues SolarScreens.PlaceCard with the captured state, item, label and index. p0 is passed
@@ -32,11 +34,11 @@ public final class ScreenLambda implements Function2 {
         switch (this.mode) {
             case 0:
                 {
-                    E.q_2 p02 = (E.q_2) p0;
+                    Composer p02 = (Composer) p0;
                     ((Integer) p1).getClass();
                     // The captured changed mask always goes out with bit 0 set, so 6 becomes 7 and
                     // 7 stays 7.
-                    int access$updateChangedFlags = E.d_2.Q(this.changed | 1);
+                    int access$updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                     ExploreViewModel state = this.state;
                     String label = this.label;
                     int index = this.index;
@@ -45,9 +47,9 @@ public final class ScreenLambda implements Function2 {
                 }
             default:
                 {
-                    E.q_2 p03 = (E.q_2) p0;
+                    Composer p03 = (Composer) p0;
                     ((Integer) p1).getClass();
-                    int access$updateChangedFlags2 = E.d_2.Q(this.changed | 1);
+                    int access$updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                     ExploreViewModel state = this.state;
                     String label = this.label;
                     int index = this.index;

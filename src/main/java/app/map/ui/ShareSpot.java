@@ -16,12 +16,13 @@ import app.calendar.SoilInfo;
 import app.calendar.YearCalendar;
 import app.map.ExploreViewModel;
 import common.SizedQueue;
-import j1.Unit;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import ui.DispatchingLambda;
-import w1.Function0;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -68,37 +69,37 @@ public final class ShareSpot implements Function0 {
             ElementShares segment = (ElementShares) this.place;
             double latitude = segment.lat;
             double longitude = segment.lon;
-            E.m_2.m("Энергия точки ", Distances.formatCoords(latitude, longitude), "\n", sb);
+            sb.append("Энергия точки ").append(WindScreensKt.formatCoords(latitude, longitude)).append("\n");
             StringBuilder strengthLine = new StringBuilder("Сила места: ");
-            E.m_2.n(strengthLine, segment.strength, "/100. «", purpose.name, "»: ");
+            strengthLine.append(segment.power).append("/100. «").append(purpose.title).append("»: ");
             ItemDetails itemDetails = (ItemDetails) this.details;
-            strengthLine.append(itemDetails.score).append("/100 — ").append(itemDetails.bonus).append("\n");
+            strengthLine.append(itemDetails.score).append("/100 — ").append(itemDetails.verdict).append("\n");
             sb.append(strengthLine.toString());
             // Uses the device's current date, so sharing the same point on another day can give a
             // different land index.
             LocalDate today = LocalDate.now();
-            SoilInfo soilInfo = Geomancy.buildReport(segment, today);
-            sb.append("Индекс привлекательности земли: " + soilInfo.score + "/100 — " + soilInfo.label + "\n");
+            SoilInfo soilInfo = Geomancy.appraise(segment, today);
+            sb.append("Индекс привлекательности земли: " + soilInfo.index + "/100 — " + soilInfo.label + "\n");
             // An empty list skips its whole section, heading included. That way the text never
             // shows a heading with nothing under it.
-            ArrayList items = itemDetails.pluses;
+            List items = itemDetails.pros;
             if (!items.isEmpty()) {
-               E.m_2.m("\nПлюсы:\n", k1.k_2.e0(items, "\n", null, null, new SizedQueue(4), 30), "\n", sb);
+               sb.append("\nПлюсы:\n").append(CollectionsKt.joinToString(items, "\n", "", "", -1, "...", new SizedQueue(4))).append("\n");
             }
 
-            items = itemDetails.minuses;
+            items = itemDetails.cons;
             if (!items.isEmpty()) {
-               E.m_2.m("\nМинусы:\n", k1.k_2.e0(items, "\n", null, null, new SizedQueue(5), 30), "\n", sb);
+               sb.append("\nМинусы:\n").append(CollectionsKt.joinToString(items, "\n", "", "", -1, "...", new SizedQueue(5))).append("\n");
             }
 
             items = itemDetails.warnings;
             if (!items.isEmpty()) {
-               E.m_2.m("\nВнимание:\n", k1.k_2.e0(items, "\n", null, null, new SizedQueue(6), 30), "\n", sb);
+               sb.append("\nВнимание:\n").append(CollectionsKt.joinToString(items, "\n", "", "", -1, "...", new SizedQueue(6))).append("\n");
             }
 
-            // trigramIndex must be a valid index into CalendarTables.trigrams, or this throws
+            // entranceSector must be a valid index into CalendarTables.trigrams, or this throws
             // ArrayIndexOutOfBoundsException.
-            sb.append("\nВход лучше на " + (String) CalendarTables.trigrams[itemDetails.trigramIndex].first + ".\n");
+            sb.append("\nВход лучше на " + (String) CalendarTables.trigrams[itemDetails.entranceSector].direction + ".\n");
             // The link has no separator before it and ends the text. It centres the map on the
             // point at fixed zoom 15.
             StringBuilder sbLink = sb.append("https://www.openstreetmap.org/?mlat=" + latitude + "&mlon=" + longitude + "#map=15/" + latitude + "/" + longitude);
@@ -117,20 +118,20 @@ public final class ShareSpot implements Function0 {
             HeritageType info = (HeritageType) this.details;
             int number = nodeObj.index;
             // The stored index is zero-based, so index 0 is shown as "№ 1".
-            sb.append("Место силы № " + (number + 1) + " · " + info.category + " (сила " + nodeObj.strength + ")\n");
+            sb.append("Место силы № " + (number + 1) + " · " + info.category + " (сила " + nodeObj.power + ")\n");
             double latitude = nodeObj.lat;
             double longitude = nodeObj.lon;
-            E.m_2.m("Центр: ", Distances.formatCoords(latitude, longitude), "\n", sb);
+            sb.append("Центр: ").append(WindScreensKt.formatCoords(latitude, longitude)).append("\n");
             // The days line is added only when info.enabled is set. Otherwise the text goes
             // straight from the centre to the vertices.
             if (info.enabled) {
-               String dates = k1.k_2.e0(yearData.findPeriods(nodeObj.rangeStart, nodeObj.rangeEnd), ", ", null, null, new DayFormatter(yearData, 5), 30);
+               String dates = CollectionsKt.joinToString(yearData.findPeriods(nodeObj.lo, nodeObj.hi), ", ", "", "", -1, "...", new DayFormatter(yearData, 5));
                sb.append("Дни силы " + yearData.year + ": " + dates + "\n");
             }
 
-            List vertices = nodeObj.getVertices();
+            int[] vertices = nodeObj.vertices();
             DispatchingLambda formatter = new DispatchingLambda(info, 6, chart);
-            String joinedVertices = k1.j_2.V(vertices, "; ", formatter);
+            String joinedVertices = ArraysKt.joinToString(vertices, "; ", "", "", -1, "...", formatter);
             StringBuilder sbVertices = sb.append("Вершины: " + joinedVertices + "\n");
             StringBuilder sbLink = sbVertices.append("https://www.openstreetmap.org/?mlat=" + latitude + "&mlon=" + longitude + "#map=15/" + latitude + "/" + longitude);
             String share = sbLink.toString();

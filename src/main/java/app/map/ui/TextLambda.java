@@ -1,11 +1,13 @@
 package app.map.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.ui.UiHelpers;
-import j1.Unit;
-import w1.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Mode 0 re-issues UiHelpers.LabeledValue and any other mode WindScreensKt.bulletedLabel. Both get
+ * Mode 0 re-issues UiHelpers.LabeledValue and any other mode WindScreensKt.SectionTitle. Both get
  * the title and the long value.
  */
 public final class TextLambda implements Function2 {
@@ -28,19 +30,19 @@ public final class TextLambda implements Function2 {
     @Override
     public final Object invoke(Object p0, Object p1) {
         int mode = this.mode;
-        E.q_2 composer = (E.q_2) p0;
+        Composer composer = (Composer) p0;
         ((Integer) p1).intValue();
         switch (mode) {
             case 0:
                 {
-                    int access$updateChangedFlags = E.d_2.Q(this.$$changed | 1);
+                    int access$updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                     UiHelpers.LabeledValue(this.title, this.updatedTitle, composer, access$updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int access$updateChangedFlags2 = E.d_2.Q(this.$$changed | 1);
-                    WindScreensKt.bulletedLabel(this.title, this.updatedTitle, composer, access$updateChangedFlags2);
+                    int access$updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                    WindScreensKt.SectionTitle(this.title, this.updatedTitle, composer, access$updateChangedFlags2);
                     return Unit.INSTANCE;
                 }
         }

@@ -1,9 +1,10 @@
 package app.map.ui;
 
-import E.Composer;
-import j1.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
 import app.solar.SolarScreens;
-import w1.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Id 0 renders SectionHeader and id 1 renders InfoBlock.
@@ -40,13 +41,13 @@ public final class TextWrapper implements Function2 {
       switch (this.$r8$classId) {
          case 0:
             Composer composer = (Composer) p0;
-            int changed = E.d_2.Q(this.flags | 1);
-            SolarScreens.SectionHeader(changed, this.color, composer, this.text, this.label);
+            int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+            SolarScreens.SectionHeader(this.text, this.color, this.label, composer, changed);
             return Unit.INSTANCE;
          default:
             composer = (Composer) p0;
-            int changedFlags = E.d_2.Q(this.flags | 1);
-            SolarScreens.InfoBlock(changedFlags, this.color, composer, this.text, this.label);
+            int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+            SolarScreens.InfoBlock(this.text, this.label, this.color, composer, changedFlags);
             return Unit.INSTANCE;
       }
    }

@@ -1,10 +1,15 @@
 package app.map.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import app.calendar.HeritageType;
 import app.calendar.Node;
 import app.map.ExploreViewModel;
 
-public final class VertexRowRestart implements w1.e_2 {
+public final class VertexRowRestart implements Function2 {
    public final ExploreViewModel viewModel;
    public final HeritageType heritageType;
    public final Node node;
@@ -26,11 +31,11 @@ public final class VertexRowRestart implements w1.e_2 {
    }
 
    @Override
-   public final Object f(Object composerArg, Object forceArg) {
-      E.q_2 composer = (E.q_2)composerArg;
+   public final Object invoke(Object composerArg, Object forceArg) {
+      Composer composer = (Composer)composerArg;
       ((Integer)forceArg).intValue();
-      int flags = E.d_2.Q(this.changed | 1);
+      int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
       WindScreensKt.VertexRow(this.viewModel, this.heritageType, this.node, this.index, this.value, composer, flags);
-      return j1.m_2.a;
+      return Unit.INSTANCE;
    }
 }

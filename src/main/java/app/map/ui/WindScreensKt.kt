@@ -8,8 +8,11 @@
  * export dialog until it is dismissed. The formatting helpers at the end give every section the
  * same coordinate and distance text.
  */
+@file:JvmName("WindScreensKt")
+
 package app.map.ui
 
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -43,12 +46,18 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -56,14 +65,26 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.calendar.Almanac
+import app.calendar.CalendarTables
+import app.calendar.ElementShares
+import app.calendar.GeoMath
 import app.calendar.Geomancy
 import app.calendar.HeritageType
+import app.calendar.ItemDetails
 import app.calendar.Node
-import app.calendar.PlaceScoring
+import app.calendar.RegionGroup
 import app.calendar.RegionTable
 import app.map.ExploreViewModel
+import app.solar.ScopesDialog
+import app.ui.divider
+import app.ui.emblem
+import app.ui.filigreeFrame
+import bridges.color
+import common.colorOf
 import java.time.LocalDate
 import java.util.Locale
 
@@ -71,9 +92,10 @@ import java.util.Locale
  * Fixed three-colour list of palette colours, in the order high, cross, medium, built once when
  * the file is loaded.
  */
-val gradientColors: List<Color> = listOf(ColorPalette.highColor, ColorPalette.crossColor, ColorPalette.mediumColor)
+val gradientColors: List<Color> = listOf(ColorPalette.highColor.color, ColorPalette.crossColor.color, ColorPalette.mediumColor.color)
 
 // Кнопка действия: иконка в круге, подпись под ней
+@JvmName("ActionButton")
 @Composable
 fun ActionButton(text: String, icon: ImageVector, color: Color, modifier: Modifier, onClick: () -> Unit) {
     // The caller's modifier is applied first, so the weight that ActionRow passes sizes the whole
@@ -104,7 +126,7 @@ fun ActionButton(text: String, icon: ImageVector, color: Color, modifier: Modifi
         // than making this button taller than the others.
         Text(
             text,
-            color = ColorPalette.peakColor,
+            color = ColorPalette.peakColor.color,
             fontSize = 11.sp,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Clip,
@@ -124,20 +146,20 @@ fun ActionRow(vm: ExploreViewModel, heritage: HeritageType, node: Node, onAction
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .filigreeFrame(ColorPalette.highColor, ColorPalette.cardColor)
+            .filigreeFrame(ColorPalette.highColor.color, ColorPalette.cardColor.color)
             .padding(horizontal = 4.dp, vertical = 8.dp),
     ) {
         // Each click lambda is remembered with the values it captures as keys, so the same
         // instance is reused on recomposition and rebuilt only when the node, view model or
         // context changes.
-        val onMap = remember(vm, node) { { vm.showOnMap(node) } }
-        ActionButton("На карте", Icons.Filled.Place, ColorPalette.highColor, Modifier.weight(1f), onMap)
+        val onMap = remember(vm, node) { { vm.applyChart(node) } }
+        ActionButton("На карте", Icons.Filled.Place, ColorPalette.highColor.color, Modifier.weight(1f), onMap)
         val onRoute = remember(context, node) { { openRoute(context, node) } }
-        ActionButton("Маршрут", Icons.Filled.Directions, ColorPalette.mediumColor, Modifier.weight(1f), onRoute)
-        ActionButton("KMZ / KML", Icons.Filled.Layers, ColorPalette.accentColor, Modifier.weight(1f), onAction)
-        // The keys include heritage and context because sharePlace reads all four values.
-        val onShare = remember(vm, node, heritage, context) { { sharePlace(context, vm, heritage, node) } }
-        ActionButton("Поделиться", Icons.Filled.Share, ColorPalette.crossColor, Modifier.weight(1f), onShare)
+        ActionButton("Маршрут", Icons.Filled.Directions, ColorPalette.mediumColor.color, Modifier.weight(1f), onRoute)
+        ActionButton("KMZ / KML", Icons.Filled.Layers, ColorPalette.accentColor.color, Modifier.weight(1f), onAction)
+        // The keys include heritage and context because ShareSpot reads all four values.
+        val onShare = remember(vm, node, heritage, context) { { ShareSpot(vm, context, node, heritage).invoke(); Unit } }
+        ActionButton("Поделиться", Icons.Filled.Share, ColorPalette.crossColor.color, Modifier.weight(1f), onShare)
     }
 }
 
@@ -145,31 +167,34 @@ fun ActionRow(vm: ExploreViewModel, heritage: HeritageType, node: Node, onAction
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun WindDaysSection(vm: ExploreViewModel, node: Node) {
-    // The node's sunFrom and sunTo bound every window query here. `act` tests the day currently
+    // The node's lo and hi bound every window query here. `act` tests the day currently
     // selected in the view model, while `today` drives the highlight and the countdown, so the two
     // can disagree.
-    val yCal = vm.yearData; val from = node.sunFrom; val to = node.sunTo
-    val days = yCal.powerWindows(from, to)
-    val act = yCal.isPowerDay(from, to, vm.dayIndex.intValue)
-    val today = vm.todayIndex
+    val yCal = vm.getYearData(); val from = node.lo; val to = node.hi
+    @Suppress("UNCHECKED_CAST")
+    val days = yCal.findPeriods(from, to) as List<IntRange>
+    val act = yCal.isSunInRange(from, to, vm.dayIndex.intValue)
+    val today = vm.todayIndex()
+    // A window crossing New Year runs past daysInYear, so today is also looked for one year on.
+    val isToday = { range: IntRange -> today in range || today + yCal.daysInYear in range }
     // The panel accent switches to the cross colour when the selected day is a power day.
     Column(
         modifier = Modifier
             .fillMaxWidth()
             .padding(bottom = 6.dp)
-            .accentPanel(if (act) ColorPalette.crossColor else ColorPalette.highColor)
+            .accentPanel(if (act) ColorPalette.crossColor.color else ColorPalette.highColor.color)
             .padding(14.dp),
     ) {
         Text(
             if (act) "✦ В выбранный день здесь День силы" else "Дни силы места в " + yCal.year + " году",
             Modifier.padding(start = 10.dp),
-            color = if (act) ColorPalette.crossColor else ColorPalette.highColor,
+            color = if (act) ColorPalette.crossColor.color else ColorPalette.highColor.color,
             fontWeight = FontWeight.Bold,
         )
         Spacer(Modifier.height(8.dp))
         // With no windows this message is shown and the FlowRow below has no children.
         if (days.isEmpty()) {
-            Text("в этом году окон нет", color = ColorPalette.shadowColor)
+            Text("в этом году окон нет", color = ColorPalette.shadowColor.color)
         }
         FlowRow(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -179,39 +204,38 @@ fun WindDaysSection(vm: ExploreViewModel, node: Node) {
                 // A window is drawn in the cross colour when today's index falls inside its range.
                 Text(
                     yCal.formatRange(range),
-                    color = if (today in range) ColorPalette.crossColor else ColorPalette.peakColor,
+                    color = if (isToday(range)) ColorPalette.crossColor.color else ColorPalette.peakColor.color,
                     fontSize = 13.sp,
                 )
             }
         }
         // The countdown appears only when today's index is non-negative, at least one window
-        // exists and today is inside none of them. If nextWindow returns null, nothing is shown.
-        if (today >= 0 && days.isNotEmpty() && days.none { today in it }) {
-            val next = yCal.nextWindow(from, to, today)
+        // exists and today is inside none of them. If findPeriod returns null, nothing is shown.
+        if (today >= 0 && days.isNotEmpty() && days.none(isToday)) {
+            val next = yCal.findPeriod(from, to, today)
             if (next != null) {
                 // Days left is the next window's first index minus today's. Example: a window
                 // starting at 120 with today at 100 gives 20, and plural receives the three
                 // Russian forms of "day" to match that count.
                 val left = next.first - today
                 Text(
-                    "до ближайшего — " + left + " " + plural(left, "день", "дня", "дней"),
+                    "до ближайшего — " + left + " " + PlacesMapScreenKt.pluralForm(left, "день", "дня", "дней"),
                     Modifier.padding(top = 8.dp),
-                    color = ColorPalette.shadowColor,
+                    color = ColorPalette.shadowColor.color,
                     fontSize = 13.sp,
                 )
             }
         }
-        // The sunrise azimuth is taken for the midpoint of the node's range, using integer
-        // division (from 100, to 105 gives 102), at the node's latitude. A null result drops the
-        // line.
-        val sunrise = Geomancy.sunriseAzimuth((from + to) / 2, node.lat)
+        // The sunrise azimuth is taken for the midpoint of the node's range (from 10, to 15 gives
+        // 12.5), at the node's latitude. A null result drops the line.
+        val sunrise = GeoMath.inclinationAngle(((from + to) / 2).toDouble(), node.lat)
         if (sunrise != null) {
             // The degrees are truncated by toInt, so 87.9 is shown as 87.
             val azimuth = sunrise.toDouble()
             Text(
-                "☀ Солнце встаёт на азимуте " + azimuth.toInt() + "° (" + Geomancy.direction(azimuth) + ")",
+                "☀ Солнце встаёт на азимуте " + azimuth.toInt() + "° (" + GeoMath.compassPoint(azimuth) + ")",
                 Modifier.padding(top = 6.dp),
-                color = ColorPalette.sunColor,
+                color = ColorPalette.sunColor.color,
                 fontSize = 13.sp,
             )
         }
@@ -219,6 +243,7 @@ fun WindDaysSection(vm: ExploreViewModel, node: Node) {
 }
 
 // Короткая черта цвета места, тающая к краям
+@JvmName("GlowDivider")
 @Composable
 fun GlowDivider(color: Color) {
     // A 54×4dp bar whose horizontal gradient runs from transparent to full colour and back to
@@ -239,11 +264,11 @@ fun GlowDivider(color: Color) {
  */
 @Composable
 fun FullAnalysis(vm: ExploreViewModel, node: Node) {
-    OrnamentDivider(Modifier.padding(top = 18.dp, bottom = 6.dp), ColorPalette.ornamentColor, ColorPalette.highColor)
-    Text("Полный анализ места", color = ColorPalette.titleColor, fontSize = 19.sp, fontWeight = FontWeight.Bold)
+    divider(Modifier.padding(top = 18.dp, bottom = 6.dp), ColorPalette.ornamentColor.color, ColorPalette.highColor.color)
+    Text("Полный анализ места", color = ColorPalette.titleColor.color, fontSize = 19.sp, fontWeight = FontWeight.Bold)
     Text(
         "центр треугольника · места силы и объекты всех слоёв · фэн-шуй · прогноз",
-        color = ColorPalette.shadowColor,
+        color = ColorPalette.shadowColor.color,
         fontSize = 12.sp,
     )
 
@@ -255,34 +280,34 @@ fun FullAnalysis(vm: ExploreViewModel, node: Node) {
         Row(Modifier.padding(vertical = 16.dp), verticalAlignment = Alignment.CenterVertically) {
             CircularProgressIndicator(
                 modifier = Modifier.size(20.dp),
-                color = ColorPalette.ornamentColor,
+                color = ColorPalette.ornamentColor.color,
                 strokeWidth = 2.dp,
             )
             Spacer(Modifier.width(10.dp))
-            Text("Считаю энергию места по всем слоям…", color = ColorPalette.shadowColor, fontSize = 13.sp)
+            Text("Считаю энергию места по всем слоям…", color = ColorPalette.shadowColor.color, fontSize = 13.sp)
         }
         return
     }
 
     // The personal fit against the current profile is not remembered, so it is recomputed on every
     // recomposition.
-    val chart = PlaceScoring.personalFit(place, vm.profile)
+    val chart = Geomancy.evaluate(place, vm.getPurpose())
     Spacer(Modifier.height(10.dp))
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            ScoreRing(place.score, 54.dp)
-            Text("сила точки", color = ColorPalette.shadowColor, fontSize = 11.sp)
+            ScoreRing(place.power, 54.dp)
+            Text("сила точки", color = ColorPalette.shadowColor.color, fontSize = 11.sp)
         }
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             ScoreRing(chart.score, 54.dp)
-            Text(vm.profile.title, color = profileColor(vm.profile), fontSize = 11.sp)
+            Text(vm.getPurpose().title, color = colorOf(vm.getPurpose()), fontSize = 11.sp)
         }
         // Remembered with only `place` as the key, so the date is read once when the place arrives
         // and is not refreshed if the day changes while the sheet is open.
-        val land = remember(place) { PlaceScoring.landIndex(place, LocalDate.now()) }
+        val land = remember(place) { Geomancy.appraise(place, LocalDate.now()) }
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             ScoreRing(land.index, 54.dp)
-            Text("индекс земли", color = ColorPalette.shadowColor, fontSize = 11.sp)
+            Text("индекс земли", color = ColorPalette.shadowColor.color, fontSize = 11.sp)
         }
     }
     Spacer(Modifier.height(10.dp))
@@ -290,21 +315,22 @@ fun FullAnalysis(vm: ExploreViewModel, node: Node) {
     AnalysisDetails(vm, place, chart)
 }
 
+@JvmName("PlaceHeader")
 @Composable
 fun PlaceHeader(vm: ExploreViewModel, type: HeritageType, node: Node, color: Color) {
     // The raw type string is taken by the node's typeIndex. It is replaced by its entry in
-    // RegionTable.typeNames when one exists, otherwise shown unchanged.
-    val rawType = type.types[node.typeIndex]
-    val typeName = RegionTable.typeNames[rawType] ?: rawType
+    // RegionTable.REGIONS when one exists, otherwise shown unchanged.
+    val rawType = type.notes[node.typeIndex]
+    val typeName = RegionTable.REGIONS[rawType] ?: rawType
     Row(verticalAlignment = Alignment.CenterVertically) {
-        PlaceEmblem(52.dp, color)
+        emblem(52.dp, color, null)
         Spacer(Modifier.width(12.dp))
         Column(Modifier.weight(1f)) {
             // Shown as node.index plus one, so index 0 reads as № 1. The same number is used in
             // the KMZ dialog title.
             Text(
                 "Место силы № " + (node.index + 1),
-                color = ColorPalette.titleColor,
+                color = ColorPalette.titleColor.color,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold,
                 overflow = TextOverflow.Ellipsis,
@@ -317,7 +343,7 @@ fun PlaceHeader(vm: ExploreViewModel, type: HeritageType, node: Node, color: Col
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
-            val score = node.score
+            val score = node.power
             // Score bands are ≥80, 55–79, 30–54 and below 30. Example: 60 gives "сильное", which
             // is capitalised to "Сильное".
             val strength = when {
@@ -328,12 +354,12 @@ fun PlaceHeader(vm: ExploreViewModel, type: HeritageType, node: Node, color: Col
             }.replaceFirstChar { it.uppercase() }
             // Distance is computed only when the user's location is known; otherwise the suffix is
             // empty and the line ends at "место".
-            val me = vm.myLocation.value
-            val distance = if (me != null) Geomancy.distanceKm(me.lat, me.lon, node.lat, node.lon) else null
+            val me = vm.userLocation.value
+            val distance = if (me != null) GeoMath.distance(me.lat, me.lon, node.lat, node.lon) else null
             val distanceText = distance?.let { " · " + formatDistance(it.toDouble()) + " от вас" } ?: ""
-            Text(strength + " место" + distanceText, color = ColorPalette.shadowColor, fontSize = 12.sp)
+            Text(strength + " место" + distanceText, color = ColorPalette.shadowColor.color, fontSize = 12.sp)
         }
-        ScoreRing(node.score, 62.dp)
+        ScoreRing(node.power, 62.dp)
     }
 }
 
@@ -344,18 +370,18 @@ fun PlaceDialog(vm: ExploreViewModel, node: Node, onClose: () -> Unit) {
     // skipPartiallyExpanded makes the sheet open at full height. Without a heritage type the
     // dialog draws nothing at all.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    val type = vm.heritage ?: return
-    // One colour derived from the view model's threshold tints the drag handle, header, triangle
-    // card and vertex rows.
-    val levelColor = ColorPalette.colorForLevel(vm.threshold)
+    val type = vm.getTemple() ?: return
+    // One colour derived from the view model's power threshold tints the drag handle, header,
+    // triangle card and vertex rows.
+    val levelColor = ColorPalette.colorForLevel(vm.minPower.intValue).color
     // Set to true by the KMZ button and reset by the export dialog's dismiss. It is remembered
     // without keys, so it survives a change of node while PlaceDialog stays composed.
     val chart = remember { mutableStateOf(false) }
     ModalBottomSheet(
         onDismissRequest = onClose,
         sheetState = sheetState,
-        containerColor = ColorPalette.sheetColor,
-        scrimColor = ColorPalette.scrimColor.copy(alpha = 0.35f),
+        containerColor = ColorPalette.sheetColor.color,
+        scrimColor = ColorPalette.scrimColor.color.copy(alpha = 0.35f),
         dragHandle = { BottomSheetDefaults.DragHandle(color = levelColor) },
     ) {
         Column(
@@ -382,12 +408,13 @@ fun PlaceDialog(vm: ExploreViewModel, node: Node, onClose: () -> Unit) {
         val title = "Место силы № " + (node.index + 1) + " · " + type.category
         // Remembered per node, so the export always supplies a list holding only this node.
         val thisPlace = remember(node) { { listOf(node) } }
-        val options = listOf(KmzOption("Это место", 1, thisPlace))
+        val options = listOf(PlaceSet("Это место", 1, thisPlace))
         val onDismiss = remember { { chart.value = false } }
-        KmzExportDialog(vm, title, options, onDismiss)
+        ScopesDialog(vm, title, options, onDismiss)
     }
 }
 
+@JvmName("SectionTitle")
 @Composable
 fun SectionTitle(text: String, color: Color) {
     // A 7dp dot followed by a bold label, both in the section colour.
@@ -401,6 +428,7 @@ fun SectionTitle(text: String, color: Color) {
     }
 }
 
+@JvmName("StatRow")
 @Composable
 fun StatRow(label: String, value: String, color: Color, modifier: Modifier) {
     // Value above label on a tile tinted at 10% alpha with a 45% border. Both texts are limited to
@@ -414,7 +442,7 @@ fun StatRow(label: String, value: String, color: Color, modifier: Modifier) {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(value, color = color, fontSize = 16.sp, fontWeight = FontWeight.Bold, maxLines = 1)
-        Text(label, color = ColorPalette.shadowColor, fontSize = 11.sp, maxLines = 1)
+        Text(label, color = ColorPalette.shadowColor.color, fontSize = 11.sp, maxLines = 1)
     }
 }
 
@@ -422,43 +450,45 @@ fun StatRow(label: String, value: String, color: Color, modifier: Modifier) {
  * Three equally weighted tiles, then the centre coordinates. The minimum angle is truncated to
  * whole degrees.
  */
+@JvmName("TriangleCard")
 @Composable
 fun TriangleCard(vm: ExploreViewModel, type: HeritageType, node: Node, color: Color) {
     SectionTitle("Треугольник", color)
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        StatRow("периметр", formatDistance(node.perimeter), ColorPalette.mediumColor, Modifier.weight(1f))
-        StatRow("мин. угол", node.minAngle.toInt().toString() + "°", ColorPalette.accentColor, Modifier.weight(1f))
+        StatRow("периметр", formatDistance(node.perimeter), ColorPalette.mediumColor.color, Modifier.weight(1f))
+        StatRow("мин. угол", node.minAngle.toInt().toString() + "°", ColorPalette.accentColor.color, Modifier.weight(1f))
         val vertices = node.vertices()
-        // Counts how many of the first three vertex indices are flagged in type.special. Example:
+        // Counts how many of the first three vertex indices are flagged in type.hasTitle. Example:
         // flags true, false, true give 2. vertices() must return at least three entries for this
         // loop.
         var special = 0
         for (i in 0 until 3) {
-            if (type.special[vertices[i]]) {
+            if (type.hasTitle[vertices[i]]) {
                 special++
             }
         }
-        StatRow("вершин ✦", special.toString(), ColorPalette.crossColor, Modifier.weight(1f))
+        StatRow("вершин ✦", special.toString(), ColorPalette.crossColor.color, Modifier.weight(1f))
     }
     Text(
         "Центр: " + formatCoords(node.lat, node.lon),
         Modifier.padding(top = 8.dp),
-        color = ColorPalette.shadowColor,
+        color = ColorPalette.shadowColor.color,
         fontSize = 13.sp,
     )
 }
 
 /**
- * `index` is a vertex index into the type's parallel lats, lons and countries arrays and, when
- * details exist, into details.items. Distance and bearing are measured from the node centre to
- * that vertex.
+ * `index` is a vertex index into the type's parallel latitudes, longitudes and fallbackNames
+ * arrays and, when details exist, into details.republics. Distance and bearing are measured from
+ * the node centre to that vertex.
  */
+@JvmName("VertexRow")
 @Composable
 fun VertexRow(vm: ExploreViewModel, type: HeritageType, node: Node, index: Int, color: Color) {
-    val details = vm.regionTable
-    val yCal = vm.yearData
-    val distance = Geomancy.distanceKm(node.lat, node.lon, type.lats[index], type.lons[index])
-    val bearing = Geomancy.bearing(node.lat, node.lon, type.lats[index], type.lons[index])
+    val details = vm.getChart()
+    val yCal = vm.getYearData()
+    val distance = GeoMath.distance(node.lat, node.lon, type.latitudes[index], type.longitudes[index])
+    val bearing = GeoMath.bearing(node.lat, node.lon, type.latitudes[index], type.longitudes[index])
     // The intrinsic minimum height gives the row a bounded height, so the 4dp stripe's
     // fillMaxHeight matches the text column instead of stretching.
     Row(
@@ -467,7 +497,7 @@ fun VertexRow(vm: ExploreViewModel, type: HeritageType, node: Node, index: Int, 
             .padding(bottom = 8.dp)
             .height(IntrinsicSize.Min)
             .clip(RoundedCornerShape(14.dp))
-            .background(ColorPalette.cardColor),
+            .background(ColorPalette.cardColor.color),
     ) {
         Box(
             Modifier
@@ -479,54 +509,56 @@ fun VertexRow(vm: ExploreViewModel, type: HeritageType, node: Node, index: Int, 
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text("◆", color = color, fontSize = 13.sp)
                 Spacer(Modifier.width(6.dp))
-                Text(type.title(index), color = ColorPalette.peakColor, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
+                Text(type.displayName(index), color = ColorPalette.peakColor.color, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
             }
             Text(
-                type.countries[index] + " · " + formatDistance(distance) + " от центра на " + Geomancy.direction(bearing),
-                color = ColorPalette.shadowColor,
+                type.fallbackNames[index] + " · " + formatDistance(distance) + " от центра на " + GeoMath.compassPoint(bearing),
+                color = ColorPalette.shadowColor.color,
                 fontSize = 13.sp,
             )
             // The detailed branch needs both the type flag and a loaded region table. Otherwise
             // only the special-vertex note can appear.
-            if (type.hasDetails && details != null) {
-                val item = details.items[index]
+            if (type.enabled && details != null) {
+                val item = details.republics[index]
                 // A Russian locale gives a decimal comma, so 12.34 becomes "12,3".
                 val axis = String.format(Locale("ru"), "%.1f", item.axis)
                 // The year is appended only when positive; zero or less adds nothing.
                 val year = if (item.year > 0) " · " + item.year + " г." else ""
                 // Windows are computed from the vertex's own range. An empty list leaves the text
                 // after the colon blank.
-                val ownDays = yCal.powerWindows(item.sunFrom, item.sunTo)
+                @Suppress("UNCHECKED_CAST")
+                val ownDays = yCal.findPeriods(item.lo, item.hi) as List<IntRange>
                 val rangeLabel = remember(yCal) { yCal::formatRange }
                 Text(
                     "ось " + axis + "°" + year + " · свой День силы: " + ownDays.joinToString(", ", transform = rangeLabel),
-                    color = ColorPalette.shadowColor,
+                    color = ColorPalette.shadowColor.color,
                     fontSize = 13.sp,
                 )
-                // A negative holiday index means no feast is linked; any other value indexes
-                // details.holidays.
-                if (item.holiday >= 0) {
-                    val holiday = details.holidays[item.holiday]
-                    val holidayDays = yCal.holidayDays(holiday)
+                // A negative dedication index means no feast is linked; any other value indexes
+                // details.tags.
+                if (item.ded >= 0) {
+                    val holiday = details.tags[item.ded] as RegionGroup
+                    @Suppress("UNCHECKED_CAST")
+                    val holidayDays = yCal.getDayNumbers(holiday) as List<Int>
                     // праздник совпадает с Днём силы самого места
-                    val onPowerDay = holidayDays.any { yCal.isPowerDay(node.sunFrom, node.sunTo, it) }
+                    val onPowerDay = holidayDays.any { yCal.isSunInRange(node.lo, node.hi, it) }
                     val dayLabel = remember(yCal) { yCal::formatDay }
                     val daysText = holidayDays.joinToString(", ", transform = dayLabel)
                     Text(
-                        "престол: " + holiday.name + " (" + daysText + ")",
-                        color = if (onPowerDay) ColorPalette.crossColor else ColorPalette.shadowColor,
+                        "престол: " + holiday.code + " (" + daysText + ")",
+                        color = if (onPowerDay) ColorPalette.crossColor.color else ColorPalette.shadowColor.color,
                         fontSize = 13.sp,
                     )
                     if (onPowerDay) {
                         Text(
                             "✦ праздник выпадает на День силы места",
-                            color = ColorPalette.crossColor,
+                            color = ColorPalette.crossColor.color,
                             fontSize = 13.sp,
                         )
                     }
                 }
-            } else if (type.special[index]) {
-                Text("✦ особая вершина — добавляет силы", color = ColorPalette.crossColor, fontSize = 13.sp)
+            } else if (type.hasTitle[index]) {
+                Text("✦ особая вершина — добавляет силы", color = ColorPalette.crossColor.color, fontSize = 13.sp)
             }
         }
     }
@@ -544,4 +576,96 @@ fun formatDistance(km: Double): String {
     return if (km < 1.0) {
         (km * 1000).toInt().toString() + " м"
     } else String.format(Locale("ru"), "%.1f км", km)
+}
+
+/**
+ * Opens a maps or navigation app at the node's centre through a geo: intent labelled with the
+ * place number. Without an app for geo: the OpenStreetMap route planner opens in the browser with
+ * the place as its destination.
+ */
+fun openRoute(context: Context, node: Node) {
+    val lat = String.format(Locale.US, "%.6f", node.lat)
+    val lon = String.format(Locale.US, "%.6f", node.lon)
+    val label = Uri.encode("Место силы № " + (node.index + 1))
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + lat + "," + lon + "?q=" + lat + "," + lon + "(" + label + ")"))
+    try {
+        context.startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        val web = Uri.parse("https://www.openstreetmap.org/directions?route=%3B" + lat + "%2C" + lon + "#map=15/" + lat + "/" + lon)
+        context.startActivity(Intent(Intent.ACTION_VIEW, web))
+    }
+}
+
+// Панель с оттенком цвета и полосой этого цвета по левому краю
+fun Modifier.accentPanel(accent: Color): Modifier = this
+    .clip(RoundedCornerShape(14.dp))
+    .background(accent.copy(alpha = 0.08f))
+    .border(1.dp, accent.copy(alpha = 0.3f), RoundedCornerShape(14.dp))
+    .drawBehind { drawRect(accent, size = Size(3.dp.toPx(), size.height)) }
+
+/**
+ * A 0–100 gauge: WindRoseDrawer's arc (variant 1) with the number in the middle. The number's
+ * size follows the ring's, so 54dp rings get 15sp and the 62dp header ring 17sp.
+ */
+@Composable
+fun ScoreRing(score: Int, size: Dp) {
+    Box(Modifier.size(size), contentAlignment = Alignment.Center) {
+        val arc = remember(score) { WindRoseDrawer(score, 1) }
+        Canvas(Modifier.size(size)) { arc.invoke(this) }
+        Text(score.toString(), color = ColorPalette.peakColor.color, fontSize = (size.value / 3.6f).sp, fontWeight = FontWeight.Bold)
+    }
+}
+
+/**
+ * The detailed part of the full analysis: the verdict for the chosen purpose with its pluses,
+ * minuses and warnings and the best entrance, the nearest object of every layer, the five
+ * elements, the strongest bagua sectors, then the forecast of the next ten years and of the
+ * months of the place's solar year for that purpose.
+ */
+@Composable
+fun AnalysisDetails(vm: ExploreViewModel, place: ElementShares, fit: ItemDetails) {
+    val purpose = vm.getPurpose()
+    SectionTitle("«" + purpose.title + "»: " + fit.score + "/100 — " + fit.verdict, colorOf(purpose))
+    for (line in fit.pros) {
+        DetailLine("+ " + line, ColorPalette.treeColor.color)
+    }
+    for (line in fit.cons) {
+        DetailLine("− " + line, ColorPalette.caveColor.color)
+    }
+    for (line in fit.warnings) {
+        DetailLine("⚠ " + line, ColorPalette.warning.color)
+    }
+    DetailLine("Вход лучше на " + CalendarTables.trigrams[fit.entranceSector].direction, ColorPalette.peakColor.color)
+
+    SectionTitle("Слои вокруг", ColorPalette.highColor.color)
+    for (layer in place.layers) {
+        val title = HeritageType.types.firstOrNull { it.first == layer.key }?.second ?: layer.key
+        // A layer with nothing found keeps its row, so every analysed layer is listed.
+        val nearest = if (layer.nearestName != null) {
+            layer.nearestName + " · " + formatDistance(layer.nearestDistance) + " на " + GeoMath.compassPoint(layer.nearestBearing)
+        } else "рядом нет"
+        val count = if (layer.nearbyCount > 0) " · в 1 км: " + layer.nearbyCount else ""
+        DetailLine(title + ": " + nearest + count, ColorPalette.colorForTerrain(layer.key).color)
+    }
+
+    SectionTitle("Стихии и сектора", ColorPalette.accentColor.color)
+    val advice = remember(place) { Geomancy.elementAdvice(place) }
+    for (line in advice) {
+        DetailLine(line.toString(), ColorPalette.shadowColor.color)
+    }
+    val sectors = remember(place) { Geomancy.sectorReadings(place) }
+    for (line in sectors) {
+        DetailLine(line.toString(), ColorPalette.shadowColor.color)
+    }
+
+    SectionTitle("Прогноз", ColorPalette.sunColor.color)
+    val years = remember(place, purpose) { Almanac.yearRows(place, purpose, fit.entranceSector, place.year) }
+    DetailLine(Almanac.summarize("годы", years), ColorPalette.shadowColor.color)
+    val months = remember(place, purpose) { Almanac.monthRows(place, purpose, fit.entranceSector, place.year) }
+    DetailLine(Almanac.summarize("месяцы", months), ColorPalette.shadowColor.color)
+}
+
+@Composable
+private fun DetailLine(text: String, color: Color) {
+    Text(text, Modifier.padding(start = 15.dp, bottom = 4.dp), color = color, fontSize = 13.sp)
 }
