@@ -4,8 +4,14 @@ import app.map.ExploreViewModel;
 import app.map.LatLon;
 import java.util.ArrayList;
 import java.util.List;
-import j1.Unit;
-import w1.Function2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.internal.SafeCollector;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 public final class DispatchFunction2 implements Function2 {
     public DispatchFunction2(int i,Object target) {
@@ -16,52 +22,51 @@ public final int kind;
 
 
     @Override
-    public final  Object f(Object p1, Object p2) {
+    public final  Object invoke(Object p1, Object p2) {
         // kind picks the argument types: kinds 0 and 1 need two Doubles, any other kind needs an
-        // Integer and an n1.g_2. A null unboxed here throws NullPointerException.
+        // Integer and a CoroutineContext.Element. A null unboxed here throws NullPointerException.
         switch (this.kind){
             case 0:
                 double latitude = (Double) p1; double longitude = (Double) p2;
                 ExploreViewModel model = (ExploreViewModel) this.target;
                 model.searchAt(latitude,longitude);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 latitude = (Double) p1;  longitude = (Double) p2;
                 model = (ExploreViewModel) this.target;
                 LatLon center = new LatLon(latitude,longitude);
-                // The list from k1.k_2.j0 for the current results and this center replaces the
-                // results value.
+                // The current results plus this center, as a new list, replace the results value.
                 List results = model.getResults();
-                ArrayList sorted = k1.k_2.j0(results,center);
+                List sorted = CollectionsKt.plus(results,center);
                 model.results.setValue(sorted);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 int first=(Integer) p1;
-                n1.g_2 second = (n1.g_2) p2;
-                n1.h_2 key = second.getKey();
-                K1.s_2 thisRef = (K1.s_2) this.target;
+                CoroutineContext.Element second = (CoroutineContext.Element) p2;
+                CoroutineContext.Key key = second.getKey();
+                SafeCollector thisRef = (SafeCollector) this.target;
                 int i= first;
-                // Looks up the element held in thisRef.h under the same key as the incoming
+                // Looks up the element held in thisRef.collectContext under the same key as the incoming
                 // element.
-                n1.g_2 reducedSnapshot = thisRef.h.g(key);
-                if( key == G1.u_2.e) {
-                    G1.W_2 reducedSnapshot1 = (G1.W_2) reducedSnapshot;
-                    G1.W_2 state1 = (G1.W_2) second;
+                CoroutineContext.Element reducedSnapshot = thisRef.collectContext.get(key);
+                if( key == Job.Key) {
+                    Job reducedSnapshot1 = (Job) reducedSnapshot;
+                    Job state1 = (Job) second;
                     // Walk up the parents of the emitting job until the collector's job is reached
                     while(true) {
                         // parent is reset each pass, so a job with no child handle ends the walk
                         // at null.
-                        G1.W_2 parent = null;
+                        Job parent = null;
                         if( state1 == null) {
                             state1 = parent;
                             break;
                         }
                         if( state1 == reducedSnapshot1) break;
-                        // A non-null value that is neither the expected one nor an L1.r_2 stops
+                        // A non-null value that is neither the expected one nor a ScopeCoroutine stops
                         // the walk and is then rejected below.
-                        if( !(state1 instanceof L1.r_2)) break;
-                        L1.r_2 job = (L1.r_2) state1;
-                        G1.k_2 childHandle = (G1.k_2) G1.e0_2.e.get(job);
+                        if( !(state1 instanceof ScopeCoroutine)) break;
+                        ScopeCoroutine job = (ScopeCoroutine) state1;
+                        ChildHandle childHandle = job.getParentHandle$kotlinx_coroutines_core();
                         if( childHandle !=  null) {
                             parent = childHandle.getParent();
                         }

@@ -6,9 +6,11 @@ import app.calendar.ItemDetails;
 import app.calendar.Region;
 import app.map.ExploreViewModel;
 import app.ui.UiHelpers;
-import j1.Unit;
-import w1.Function0;
-import w1.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * mode fixes the types of backdrop and content. Mode 0 takes ExploreViewModel and Region for
@@ -35,30 +37,30 @@ public final class DispatchLambda implements Function2 {
     @Override
     public final Object invoke(Object p0, Object p1) {
         int mode = this.mode;
-        E.q_2 composer = (E.q_2) p0;
+        Composer composer = (Composer) p0;
         ((Integer) p1).intValue();
         switch (mode) {
             case 0:
                 {
-                    int access$updateChangedFlags = E.d_2.Q(this.heading | 1);
+                    int access$updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.heading | 1);
                     UiHelpers.RegionCard((ExploreViewModel) this.backdrop, (Region) this.content, composer, access$updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    int access$updateChangedFlags2 = E.d_2.Q(this.heading | 1);
+                    int access$updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.heading | 1);
                     UiHelpers.DetailCard((HouseType) this.backdrop, (ItemDetails) this.content, composer, access$updateChangedFlags2);
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
-                    int access$updateChangedFlags3 = E.d_2.Q(this.heading | 1);
+                    int access$updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.heading | 1);
                     UiHelpers.Header((String) this.backdrop, (Function0) this.content, composer, access$updateChangedFlags3);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int access$updateChangedFlags4 = E.d_2.Q(this.heading | 1);
+                    int access$updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.heading | 1);
                     UiHelpers.PointContent((ExploreViewModel) this.backdrop, (ElementShares) this.content, composer, access$updateChangedFlags4);
                     return Unit.INSTANCE;
                 }

@@ -2,7 +2,8 @@ package app.map.ui;
 
 import app.calendar.HeritageType;
 import java.util.ArrayList;
-import w1.Function0;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 public final class IndexedListBuilder implements Function0 {
     public final ArrayList indices;
@@ -16,12 +17,12 @@ public final class IndexedListBuilder implements Function0 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind){
             case 0:
                 ArrayList<Number> all = this.indices;
                 // Every kind maps each index to heritageType.markers[index], keeping list order.
-                ArrayList result = new ArrayList(k1.m_2.U(all));
+                ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(all, 10));
                 // An empty list gives an empty result and duplicate indices give duplicate
                 // markers. An index outside markers throws ArrayIndexOutOfBoundsException, and a
                 // null element throws on intValue.
@@ -33,7 +34,7 @@ public final class IndexedListBuilder implements Function0 {
                 return result;
             case 1:
                 all = this.indices;
-                ArrayList result1 = new ArrayList(k1.m_2.U(all));
+                ArrayList result1 = new ArrayList(CollectionsKt.collectionSizeOrDefault(all, 10));
                 for (Number number : all) {
                     int iIntValue = number.intValue();
                     Object poi = this.heritageType.markers[iIntValue];
@@ -42,7 +43,7 @@ public final class IndexedListBuilder implements Function0 {
                 return result1;
             default:
                 all = this.indices;
-                ArrayList result2 = new ArrayList(k1.m_2.U(all));
+                ArrayList result2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(all, 10));
                 for (Number number : all) {
                     int iIntValue = number.intValue();
                     Object poi = this.heritageType.markers[iIntValue];

@@ -1,7 +1,20 @@
 package app.map.ui;
 
-import app.calendar.PlaceCategory;
-import app.solar.SolarScreens;
+import androidx.compose.foundation.layout.FlowRowScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.calendar.HouseType;
+import bridges.MapScreenBridges;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -9,27 +22,27 @@ import java.util.Iterator;
  * Composable body that lays out the four tab labels in a flow row; the label whose position equals
  * the pager's current value is drawn with the highlighted colours.
  */
-public final class LabelFlowContent implements w1.f_2 {
-   public final PlaceCategory $item;
-   public final E.i0_2 $pagerState;
+public final class LabelFlowContent implements Function3 {
+   public final HouseType $item;
+   public final MutableIntState $pagerState;
 
-   public LabelFlowContent(PlaceCategory item, E.i0_2 pagerState) {
+   public LabelFlowContent(HouseType item, MutableIntState pagerState) {
       this.$item = item;
       this.$pagerState = pagerState;
    }
 
    @Override
-   public final Object e(Object receiver, Object composer, Object changed) {
-      q.K_2 FlowRow = (q.K_2)receiver;
-      E.q_2 $composer = (E.q_2)composer;
+   public final Object invoke(Object receiver, Object composer, Object changed) {
+      FlowRowScope FlowRow = (FlowRowScope)receiver;
+      Composer $composer = (Composer)composer;
       int $changed = ((Number)changed).intValue();
-      x1.h_2.e(FlowRow, "$this$FlowRow");
-      // The labels are emitted unless (changed & 17) equals 16 and A() returns true; in that case
-      // O() is called instead.
-      if (($changed & 17) != 16 || !$composer.A()) {
-         PlaceCategory item = this.$item;
+      Intrinsics.checkNotNullParameter(FlowRow, "$this$FlowRow");
+      // The labels are emitted unless (changed & 17) equals 16 and the composer may skip; in that
+      // case the group is skipped instead.
+      if (($changed & 17) != 16 || !$composer.getSkipping()) {
+         HouseType item = this.$item;
          // The second label falls back to a generic caption when no category is set
-         Iterator labels = k1.l_2.R(new String[]{"рейтинг", item == null ? "назначение" : item.label, "индекс земли", "сила"}).iterator();
+         Iterator labels = CollectionsKt.listOf(new String[]{"рейтинг", item == null ? "назначение" : item.query, "индекс земли", "сила"}).iterator();
          // Positions follow list order, so the label at index 1 is always the category slot.
          int index = 0;
 
@@ -38,37 +51,37 @@ public final class LabelFlowContent implements w1.f_2 {
             int position = index++;
             // Only reachable if the int counter overflows, which four labels cannot do.
             if (position < 0) {
-               k1.l_2.T();
+               CollectionsKt.throwIndexOverflow();
                throw null;
             }
 
             String label = (String)next;
-            boolean selected = this.$pagerState.g() == position;
+            boolean selected = this.$pagerState.getIntValue() == position;
             long l = selected ? ColorPalette.frostColor : ColorPalette.shadowColor;
-            long ts = SolarScreens.toTextUnit(13);
-            A0.m_2 w = A0.m_2.g;
-            Q.i_2 base = Q.i_2.a;
+            long ts = TextUnitKt.getSp(13);
+            FontWeight w = FontWeight.Companion.getSemiBold();
+            Modifier.Companion base = Modifier.Companion;
             float spacing = (float)12;
-            Q.l_2 clipped = a.a_2.Y(base, u.e_2.a(spacing));
-            Q.l_2 bg = androidx.compose.foundation.a_2.b(clipped, selected ? ColorPalette.highColor : ColorPalette.tundraColor, X.p_2.a);
-            $composer.T(355387386);
-            boolean indexChanged = $composer.e(position);
-            Object callback = $composer.J();
+            Modifier clipped = ClipKt.clip(base, MapScreenBridges.rounded(spacing));
+            Modifier bg = MapScreenBridges.background(clipped, selected ? ColorPalette.highColor : ColorPalette.tundraColor, RectangleShapeKt.getRectangleShape());
+            $composer.startReplaceGroup(355387386);
+            boolean indexChanged = $composer.changed(position);
+            Object callback = $composer.rememberedValue();
             // A new IndexCallback is stored only when the position differs from the remembered one
             // or nothing is stored yet; otherwise the remembered instance is reused.
-            if (indexChanged || callback == E.l_2.a) {
+            if (indexChanged || callback == Composer.Companion.getEmpty()) {
                callback = new IndexCallback(position, this.$pagerState, 1);
-               $composer.d0(callback);
+               $composer.updateRememberedValue(callback);
             }
 
-            $composer.q(false);
-            B.K0_2.b(label, androidx.compose.foundation.layout.a_2.h(W.f_2.j(bg, null, (w1.a_2)callback, 7), spacing, 6), l, ts, null, w, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 199680, 0, 131024);
+            $composer.endReplaceGroup();
+            MapScreenBridges.Text(label, MapScreenBridges.padding(MapScreenBridges.clickable(bg, null, (Function0)callback, 7), spacing, 6), l, ts, null, w, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 199680, 0, 131024);
          }
 
       } else {
-         $composer.O();
+         $composer.skipToGroupEnd();
       }
 
-      return j1.m_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -2,32 +2,26 @@ package app.map.ui;
 
 import app.calendar.HeritageType;
 import app.calendar.RegionTable;
-import checks.Intrinsics;
-import composeui.Alignments;
-import composeui.ComposedModifierKt;
-import composeui.Modifier;
-import composeui.ModifierCompanion;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.unit.TextUnitKt;
 import app.map.ExploreViewModel;
-import functions.Function0;
-import functions.Function3;
-import graphics.Colors;
+import bridges.MapScreenBridges;
 import java.util.Iterator;
 import java.util.Map;
-import layout.Arrangement;
-import layout.ColumnKt;
-import layout.ColumnMeasurePolicy;
-import material.TextKt;
-import node.KeyHashSetter;
-import node.NodeFactory;
-import node.NodeOps;
-import runtime.ComposerImpl;
-import runtime.Empty;
-import runtime.KeyHashes;
-import runtime.PersistentCompositionLocalMap;
-import runtime.Updater;
-import stdlib.Pair;
-import stdlib.Unit;
-import units.TextUnits;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Панель слоёв карты: список слоёв силы, блок силы места и подсказки. */
 public final class LayerSliderContent implements Function3 {
@@ -50,42 +44,42 @@ public final class LayerSliderContent implements Function3 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        ComposerImpl composer = (ComposerImpl) obj2;
+        Composer composer = (Composer) obj2;
         ((Number) obj3).intValue();
-        ModifierCompanion modifier = ModifierCompanion.INSTANCE;
+        Modifier.Companion modifier = Modifier.Companion;
         float padding = 12;
-        Modifier paddedModifier = androidx.compose.foundation.layout.a_2.k(modifier, padding, 0.0F, padding, padding, 2);
-        ColumnMeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.top, Alignments.start, composer, 0);
-        int keyHash = composer.compoundKeyHash;
-        PersistentCompositionLocalMap localMap = composer.currentCompositionLocalMap();
-        Modifier materialized = ComposedModifierKt.materialize(composer, paddedModifier);
-        NodeFactory factory = NodeOps.constructor;
+        Modifier paddedModifier = MapScreenBridges.padding(modifier, padding, 0.0F, padding, padding, 2);
+        MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+        int keyHash = composer.getCompoundKeyHash();
+        CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+        Modifier materialized = ComposedModifierKt.materializeModifier(composer, paddedModifier);
+        Function0 factory = ComposeUiNode.Companion.getConstructor();
         // A node is created while inserting; otherwise the existing node is reused, and the
         // setters below write only values that changed.
         composer.startReusableNode();
-        if (composer.inserting) {
+        if (composer.getInserting()) {
             composer.createNode(factory);
         } else {
             composer.useNode();
         }
-        Updater.set(composer, measurePolicy, NodeOps.setMeasurePolicy);
-        Updater.set(composer, localMap, NodeOps.setLocalMap);
-        KeyHashSetter setKeyHash = NodeOps.setKeyHash;
+        MapScreenBridges.update(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+        MapScreenBridges.update(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+        Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
         // The key hash is written on insert or when it differs from the remembered one.
-        if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(keyHash))) {
-            KeyHashes.update(keyHash, composer, keyHash, setKeyHash);
+        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(keyHash))) {
+            MapScreenBridges.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
         }
-        Updater.set(composer, materialized, NodeOps.setModifier);
+        MapScreenBridges.update(composer, materialized, ComposeUiNode.Companion.getSetModifier());
         PlacesMapScreenKt.sectionHeader("Слои силы", composer, 6);
         ExploreViewModel exploreViewModel = this.viewModel;
-        // Each startReplaceGroup here is paired with an end(false). The pairs must stay balanced,
+        // Each startReplaceGroup here is paired with an endReplaceGroup(). The pairs must stay balanced,
         // or the composer's slots go out of step.
         composer.startReplaceGroup(1180364203);
-        Iterator it = HeritageType.LAYERS.iterator();
+        Iterator it = HeritageType.types.iterator();
         while (it.hasNext()) {
             Pair pair = (Pair) it.next();
-            String key = (String) pair.first;
-            String label = (String) pair.second;
+            String key = (String) pair.getFirst();
+            String label = (String) pair.getSecond();
             Integer count;
             // The "temple" layer counts the chart's cities, and a missing chart gives a null
             // count. Other layers read the counts map, where a missing key also gives null.
@@ -102,31 +96,31 @@ public final class LayerSliderContent implements Function3 {
             Object remembered = composer.rememberedValue();
             // The click action is remembered per item. It is rebuilt only on first composition or
             // when the view model instance or the key changes.
-            if (changed || remembered == Empty.VALUE) {
+            if (changed || remembered == Composer.Companion.getEmpty()) {
                 remembered = new ProgressRange(exploreViewModel, 2, key);
                 composer.updateRememberedValue(remembered);
             }
-            composer.end(false);
-            PlacesMapScreenKt.layerItem(key, label, count, selected, (Function0) remembered, composer, 0);
+            composer.endReplaceGroup();
+            PlacesMapScreenKt.categoryCard(key, label, count, selected, (Function0) remembered, composer, 0);
         }
-        composer.end(false);
+        composer.endReplaceGroup();
         PlacesMapScreenKt.sectionHeader("Сила места", composer, 6);
-        PlacesMapScreenKt.strengthPanel(exploreViewModel, composer, 0);
+        PlacesMapScreenKt.powerFilterRow(exploreViewModel, composer, 0);
         composer.startReplaceGroup(1180374140);
         HeritageType heritageType = this.layer;
         // The notice appears only when a layer is set and that layer has no calendar. A null layer
         // shows nothing.
-        if (heritageType != null && !heritageType.hasCalendar) {
-            long noticeSize = TextUnits.doubleSp(11.5d);
-            TextKt.Text("Места слоя «" + heritageType.title + "» действуют всегда — календаря нет", androidx.compose.foundation.layout.a_2.k(modifier, 4, 10, 0.0f, 0.0f, 12), ColorPalette.mutedText, noticeSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131056);
+        if (heritageType != null && !heritageType.enabled) {
+            long noticeSize = TextUnitKt.getSp(11.5d);
+            MapScreenBridges.Text("Места слоя «" + heritageType.category + "» действуют всегда — календаря нет", MapScreenBridges.padding(modifier, 4, 10, 0.0f, 0.0f, 12), ColorPalette.mutedText, noticeSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131056);
         }
-        composer.end(false);
-        long hintColor = Colors.withAlpha(ColorPalette.primaryText, 0.45f);
-        long hintSize = TextUnits.doubleSp(11.5d);
-        long hintLineHeight = TextUnits.intSp(15);
-        TextKt.Text("Касание искры — место силы · долгое нажатие — энергия точки", androidx.compose.foundation.layout.a_2.k(modifier, 4, 10, 0.0f, 0.0f, 12), hintColor, hintSize, null, null, null, 0L, null, null, hintLineHeight, 0, false, 0, 0, null, null, composer, 3078, 6, 130032);
-        // end(true) closes the column node opened by startReusableNode.
-        composer.end(true);
+        composer.endReplaceGroup();
+        long hintColor = MapScreenBridges.withAlpha(ColorPalette.primaryText, 0.45f);
+        long hintSize = TextUnitKt.getSp(11.5d);
+        long hintLineHeight = TextUnitKt.getSp(15);
+        MapScreenBridges.Text("Касание искры — место силы · долгое нажатие — энергия точки", MapScreenBridges.padding(modifier, 4, 10, 0.0f, 0.0f, 12), hintColor, hintSize, null, null, null, 0L, null, null, hintLineHeight, 0, false, 0, 0, null, null, composer, 3078, 6, 130032);
+        // endNode() closes the column node opened by startReusableNode.
+        composer.endNode();
         return Unit.INSTANCE;
     }
 }

@@ -2,10 +2,11 @@ package app.map.ui;
 
 import app.calendar.Node;
 import java.util.List;
-import w1.Function0;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Mode 0 returns value as a List. Any other mode passes it as a Node to W.d_2.G.
+ * Mode 0 returns value as a List. Any other mode returns a list of the one Node it holds.
  */
 public final class ListSupplier implements Function0 {
     public final int mode;
@@ -22,7 +23,7 @@ public final class ListSupplier implements Function0 {
             case 0:
                 return (List) this.value;
             default:
-                return W.d_2.G((Node) this.value);
+                return CollectionsKt.listOf((Node) this.value);
         }
     }
 }

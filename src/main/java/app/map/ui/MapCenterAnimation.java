@@ -1,14 +1,14 @@
 package app.map.ui;
 
-import continuations.Continuation;
 import app.map.ExploreViewModel;
 import app.map.MapFocus;
-import functions.Function2;
-import lambdas.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
-import shared.CommonKt;
-import stdlib.Unit;
 
 /** Плавно переводит карту к текущему фокусу камеры. */
 public final class MapCenterAnimation extends SuspendLambda implements Function2 {
@@ -33,7 +33,7 @@ public final class MapCenterAnimation extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CommonKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The focus is read once when the job starts. A null focus leaves the map where it is,
         // with no animation.
         MapFocus mapFocus = (MapFocus) this.viewModel.mapCamera.getValue();

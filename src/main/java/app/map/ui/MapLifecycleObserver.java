@@ -1,14 +1,17 @@
 package app.map.ui;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import org.osmdroid.views.MapView;
 
 // Вариант 0: возобновляет и приостанавливает карту по событиям жизненного цикла.
-// Иначе: отмечает у трекера, запущен ли владелец (ON_START / ON_STOP).
-public final class MapLifecycleObserver implements androidx.lifecycle.r_2 {
+public final class MapLifecycleObserver implements LifecycleEventObserver {
 
     /**
-     * The type of target must match kind. Kind 0 expects a MapView and any other kind expects a
-     * LifecycleTracker, or the cast fails.
+     * Kind 0 expects a MapView as target, or the cast fails. Other kinds (androidx.savedstate's
+     * own observer, merged here) are not used by the app and do nothing.
      */
     public final int kind;
     public final Object target;
@@ -18,8 +21,8 @@ public final class MapLifecycleObserver implements androidx.lifecycle.r_2 {
         this.target = target;
     }
 
-    @Override // androidx.lifecycle.r_2
-    public final void b(androidx.lifecycle.t_2 owner, androidx.lifecycle.n_2 event) {
+    @Override // androidx.lifecycle.LifecycleEventObserver
+    public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         switch (this.kind) {
             case 0:
                 int ordinal = event.ordinal();
@@ -37,20 +40,7 @@ public final class MapLifecycleObserver implements androidx.lifecycle.r_2 {
                         return;
                 }
             default:
-                tracking.LifecycleTracker tracker = (tracking.LifecycleTracker) this.target;
-                // Throws if the tracker target is null.
-                checks.Checks.checkNotNull(tracker, "this$0");
-                // Only ON_START and ON_STOP change the flag. All other events leave it as it was.
-                if (event == androidx.lifecycle.n_2.ON_START) {
-                    tracker.started = true;
-                    return;
-                } else {
-                    if (event == androidx.lifecycle.n_2.ON_STOP) {
-                        tracker.started = false;
-                        return;
-                    }
-                    return;
-                }
+                return;
         }
     }
 }

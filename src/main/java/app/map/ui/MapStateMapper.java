@@ -3,8 +3,8 @@ package app.map.ui;
 import app.calendar.GeoMath;
 import app.calendar.Node;
 import app.map.LatLon;
-import j1.Pair;
-import w1.Function1;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 
 import org.osmdroid.views.MapView;
 
@@ -26,8 +26,6 @@ public final class MapStateMapper implements Function1 {
       switch (this.$r8$classId) {
          case 0:
             Node node = (Node) p0;
-            // Unused static read.
-            int stable = GeoMath.$stable;
             LatLon latLon = (LatLon) this.source;
             double p0Lon = latLon.lon;
             double p1Lat = node.lat;

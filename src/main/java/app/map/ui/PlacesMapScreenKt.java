@@ -7,9 +7,68 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.util.DisplayMetrics;
 
-import androidx.compose.foundation.layout.FillElement;
+import androidx.compose.animation.AnimatedVisibilityKt;
+import androidx.compose.animation.EnterExitTransitionKt;
+import androidx.compose.animation.EnterTransition;
+import androidx.compose.animation.ExitTransition;
+import androidx.compose.animation.core.AnimateAsStateKt;
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.SpringSpec;
+import androidx.compose.foundation.CanvasKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.layout.WindowInsetsPadding_skikoKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.LocationOnKt;
+import androidx.compose.material.icons.filled.PlaceKt;
+import androidx.compose.material.icons.filled.ShareKt;
+import androidx.compose.material.icons.filled.StarKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.draw.DrawModifierKt;
+import androidx.compose.ui.draw.RotateKt;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.graphics.SolidColor;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathNode;
+import androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.IntSizeKt;
+import androidx.compose.ui.unit.TextUnitKt;
+import androidx.compose.ui.viewinterop.AndroidView_androidKt;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.compose.LocalLifecycleOwnerKt;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -24,6 +83,22 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.osmdroid.tileprovider.MapTileProviderBasic;
@@ -36,114 +111,23 @@ import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.ScaleBarOverlay;
 import org.osmdroid.views.overlay.TilesOverlay;
 
-import animation.AnimateAsState;
-import animation.AnimationSpecs;
-import animation.SpringSpec;
-import base.Failure;
-import base.Pair;
-import builders.ListBuilder;
-import charsets.Charsets;
-import collections.EmptyMap;
-import collections.Iterables;
-import collections.Lists;
-import collections.Maps;
-import collections.Sorting;
-import common.ModifierFunctions;
-import common.UiFunctions;
-import composable.ComposableLambdas;
-import drawing.DrawCallback;
-import effects.DispatchLambda;
+import app.calendar.HeritageType;
+import app.calendar.Node;
+import app.calendar.YearCalendar;
 import app.map.ExploreViewModel;
 import app.map.FitBounds;
+import app.map.IndexAction;
+import app.map.KeyComparator;
 import app.map.MapFocus;
 import app.map.MapSwitchAction;
 import app.map.MapTask;
-import explore.PlaceOrder;
-import explore.ViewModelCallback;
-import explore.ViewModelIntAction;
-import explore.ViewModelUpdater;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import graphics.Brush;
-import graphics.ColorValue;
-import graphics.Colors;
-import graphics.SolidColor;
-import iconcache.MoreIcons;
-import icons.FilledIcons;
-import input.PointerInputs;
-import internal.Intrinsics;
-import layout.Arrangements;
-import layout.Boxes;
-import layout.ColumnMeasurePolicy;
-import layout.Columns;
-import layout.HorizontalArrangement;
-import layout.InsetsElement;
-import layout.RowMeasurePolicy;
-import layout.Rows;
-import layout.SpacedArrangement;
-import layout.Spacers;
-import layout.VerticalArrangement;
-import layout.Weights;
-import material.IconKt;
-import material.TextKt;
-import measure.MeasurePolicy;
-import node.NodeFactory;
-import node.NodeSetter;
-import node.NodeUpdaters;
-import places.Layer;
-import places.Place;
-import app.calendar.YearCalendar;
-import platform.CompositionLocals;
-import ranges.IntRange;
-import ranges.IntRangeIterator;
-import runtime.Composer;
-import runtime.ComposerCompanion;
-import runtime.CompositeKeys;
-import runtime.CompositionLocalMap;
-import runtime.Effects;
-import runtime.Marker;
-import runtime.MutableIntState;
-import runtime.MutableState;
-import runtime.ObjectState;
-import runtime.PathBuilder;
-import runtime.RecomposeScope;
-import runtime.State;
-import shape.CornerShape;
-import shape.Shapes;
+import app.map.PointFilter;
+import app.map.ScreenUpdater;
+import app.solar.SolarScreens;
 import app.ui.UiHelpers;
-import sizing.SizeMapper;
-import style.BrushStyle;
-import text.Fills;
-import text.FontFamilies;
-import text.FontFamilyRef;
-import text.FontWeights;
-import textstyle.ParagraphStyle;
-import textstyle.SpanStyle;
-import textstyle.TextStyle;
-import transitions.ChangeSize;
-import transitions.EnterTransition;
-import transitions.ExitTransition;
-import transitions.Expansions;
-import transitions.Fade;
-import transitions.ShrinkTargets;
-import transitions.TransitionData;
-import ui.Alignment;
-import ui.Alignments;
-import ui.ComposedModifiers;
-import ui.Modifier;
-import ui.ModifierCompanion;
-import ui.VerticalAlignment;
-import geometry.Density;
-import unit.IntSize;
-import unit.TextUnits;
-import units.UiKit;
-import vector.ImageVector;
-import vector.ImageVectorBuilder;
-import vector.LineTo;
-import vector.MoveTo;
-import vector.PathClose;
-import vector.RelativeLineTo;
+import bridges.MapScreenBridges;
+import drawing.DrawCallback;
+import ui.DispatchingLambda;
 
 /**
  * Composable screens for the places map: the map view with its overlays, the side menu, the
@@ -193,42 +177,42 @@ public abstract class PlacesMapScreenKt {
         } else {
             // The clip comes before the fill, the border and the click handling, so all three
             // follow the circle rather than a square.
-            Modifier sized = androidx.compose.foundation.layout.a_2.l(ModifierCompanion.INSTANCE, 36);
-            CornerShape circle = Shapes.Circle;
-            Modifier buttonModifier = UiFunctions.clickable(ModifierFunctions.border(androidx.compose.foundation.a_2.b(UiHelpers.clip(sized, circle), Colors.argb(184549375), Colors.RectangleShape),
+            Modifier sized = MapScreenBridges.size(Modifier.Companion, 36);
+            RoundedCornerShape circle = RoundedCornerShapeKt.getCircleShape();
+            Modifier buttonModifier = MapScreenBridges.clickable(MapScreenBridges.border(MapScreenBridges.background(ClipKt.clip(sized, circle), ColorKt.Color(184549375), RectangleShapeKt.getRectangleShape()),
                     1, GlassColors.Border, circle), null, onClick, 7);
-            MeasurePolicy measurePolicy = Boxes.boxMeasurePolicy(Alignments.Center, false);
-            int keyHash = composer.compoundKeyHash;
-            CompositionLocalMap localMap = composer.currentCompositionLocalMap();
-            Modifier materialized = ComposedModifiers.materialize(composer, buttonModifier);
-            NodeFactory factory = NodeUpdaters.Constructor;
+            MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            int keyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, buttonModifier);
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             // Creates the layout node on first insertion and reuses the existing one afterwards.
             // The updates that follow then only touch properties whose values differ.
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            Effects.update(composer, measurePolicy, NodeUpdaters.SetMeasurePolicy);
-            Effects.update(composer, localMap, NodeUpdaters.SetCompositionLocals);
-            NodeSetter setKeyHash = NodeUpdaters.SetCompositeKeyHash;
+            MapScreenBridges.update(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            MapScreenBridges.update(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             // The composite key hash is written only on insertion or when the stored value
             // differs, so an unchanged node isn't written to again.
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                CompositeKeys.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
+                MapScreenBridges.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
-            Effects.update(composer, materialized, NodeUpdaters.SetModifier);
+            MapScreenBridges.update(composer, materialized, ComposeUiNode.Companion.getSetModifier());
             // 0x7e passes on the icon and description slots (bits 1 to 6) so Icon can skip
             // comparing those two arguments itself.
-            IconKt.Icon(icon, description, null, Palette.TitlePrimary, composer, dirty & 0x7e, 4);
-            composer.end(true);
+            MapScreenBridges.Icon(icon, description, null, ColorPalette.primaryText, composer, dirty & 0x7e, 4);
+            composer.endNode();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The updater gets the caller's original `changed`, not `dirty`, so a restarted call
             // works out its own comparisons again.
-            scope.block = new Hit(icon, description, onClick, changed, 3);
+            scope.updateScope(new Hit(icon, description, onClick, changed, 3));
         }
     }
 
@@ -252,7 +236,7 @@ public abstract class PlacesMapScreenKt {
             dirty |= composer.changed(count) ? 256 : 128;
         }
         if ((changed & 0xc00) == 0) {
-            dirty |= composer.changedBoolean(selected) ? 2048 : 1024;
+            dirty |= composer.changed(selected) ? 2048 : 1024;
         }
         int dirty1 = (changed & 0x6000) == 0 ? dirty | (composer.changedInstance(onClick) ? 16384 : 8192) : dirty;
         // 0x2493 = 1 + 2 + 16 + 128 + 1024 + 8192 and 9362 is the same sum without bit 0. Skipping
@@ -260,116 +244,116 @@ public abstract class PlacesMapScreenKt {
         if ((dirty1 & 0x2493) == 9362 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            ModifierCompanion emptyModifier = ModifierCompanion.INSTANCE;
-            Modifier fullWidth = androidx.compose.foundation.layout.a_2.c(emptyModifier, 1.0F);
+            Modifier.Companion emptyModifier = Modifier.Companion;
+            Modifier fullWidth = SizeKt.fillMaxWidth(emptyModifier, 1.0F);
             float cornerRadius = 12;
-            Modifier clipped = UiHelpers.clip(fullWidth, Shapes.rounded(cornerRadius));
+            Modifier clipped = ClipKt.clip(fullWidth, MapScreenBridges.rounded(cornerRadius));
             Modifier highlight;
             // A selected row gets a horizontal gold gradient from 16% to 3% alpha plus a gold
             // border at 28% alpha. An unselected row adds no styling at all.
             if (selected) {
-                ColorValue[] colors = new ColorValue[2];
-                long gold = Palette.Gold;
-                long startColor = ColorValue.withAlpha(gold, 0.16F);
-                colors[0] = new ColorValue(startColor);
-                long endColor = ColorValue.withAlpha(gold, 0.03F);
-                colors[1] = new ColorValue(endColor);
-                highlight = ModifierFunctions.border(androidx.compose.foundation.a_2.a(emptyModifier, Fills.horizontalGradient(Lists.listOf(colors), 0.0F, 0.0F, 14)), 1,
-                        ColorValue.withAlpha(gold, 0.28F), Shapes.rounded(cornerRadius));
+                androidx.compose.ui.graphics.Color[] colors = new androidx.compose.ui.graphics.Color[2];
+                long gold = ColorPalette.highColor;
+                long startColor = MapScreenBridges.withAlpha(gold, 0.16F);
+                colors[0] = MapScreenBridges.ColorValue(startColor);
+                long endColor = MapScreenBridges.withAlpha(gold, 0.03F);
+                colors[1] = MapScreenBridges.ColorValue(endColor);
+                highlight = MapScreenBridges.border(MapScreenBridges.background(emptyModifier, MapScreenBridges.horizontalGradient(CollectionsKt.listOf(colors), 0.0F, 0.0F, 14)), 1,
+                        MapScreenBridges.withAlpha(gold, 0.28F), MapScreenBridges.rounded(cornerRadius));
             } else {
                 highlight = emptyModifier;
             }
             // The highlight is chained after the rounded clip, so the gradient and the border both
             // follow the 12-unit corners.
-            Modifier rowModifier = androidx.compose.foundation.layout.a_2.h(UiFunctions.clickable(clipped.then(highlight), null, onClick, 7), 8, 5);
-            VerticalAlignment centerVertically = Alignments.CenterVertically;
-            RowMeasurePolicy rowPolicy = Rows.rowMeasurePolicy(Arrangements.Start, centerVertically, composer, 48);
-            int rowKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap rowLocals = composer.currentCompositionLocalMap();
-            Modifier rowMaterialized = ComposedModifiers.materialize(composer, rowModifier);
-            NodeFactory factory = NodeUpdaters.Constructor;
+            Modifier rowModifier = MapScreenBridges.padding(MapScreenBridges.clickable(clipped.then(highlight), null, onClick, 7), 8, 5);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+            int rowKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = NodeUpdaters.SetMeasurePolicy;
-            Effects.update(composer, rowPolicy, setMeasurePolicy);
-            NodeSetter setLocals = NodeUpdaters.SetCompositionLocals;
-            Effects.update(composer, rowLocals, setLocals);
-            NodeSetter setKeyHash = NodeUpdaters.SetCompositeKeyHash;
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                CompositeKeys.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            MapScreenBridges.update(composer, rowPolicy, setMeasurePolicy);
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            MapScreenBridges.update(composer, rowLocals, setLocals);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
+                MapScreenBridges.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
-            NodeSetter setModifier = NodeUpdaters.SetModifier;
-            Effects.update(composer, rowMaterialized, setModifier);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            MapScreenBridges.update(composer, rowMaterialized, setModifier);
             float iconBoxSize = 30;
-            Modifier iconBox = androidx.compose.foundation.layout.a_2.l(emptyModifier, iconBoxSize);
-            MeasurePolicy iconBoxPolicy = Boxes.boxMeasurePolicy(Alignments.TopStart, false);
-            int iconBoxKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap iconBoxLocals = composer.currentCompositionLocalMap();
-            Modifier iconBoxMaterialized = ComposedModifiers.materialize(composer, iconBox);
+            Modifier iconBox = MapScreenBridges.size(emptyModifier, iconBoxSize);
+            MeasurePolicy iconBoxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+            int iconBoxKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap iconBoxLocals = composer.getCurrentCompositionLocalMap();
+            Modifier iconBoxMaterialized = ComposedModifierKt.materializeModifier(composer, iconBox);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            Effects.update(composer, iconBoxPolicy, setMeasurePolicy);
-            Effects.update(composer, iconBoxLocals, setLocals);
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), iconBoxKeyHash)) {
-                CompositeKeys.setCompositeKeyHash(iconBoxKeyHash, composer, iconBoxKeyHash, setKeyHash);
+            MapScreenBridges.update(composer, iconBoxPolicy, setMeasurePolicy);
+            MapScreenBridges.update(composer, iconBoxLocals, setLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), iconBoxKeyHash)) {
+                MapScreenBridges.setCompositeKeyHash(iconBoxKeyHash, composer, iconBoxKeyHash, setKeyHash);
             }
-            Effects.update(composer, iconBoxMaterialized, setModifier);
-            androidx.compose.foundation.layout.b_2 boxScope = androidx.compose.foundation.layout.b_2.a;
-            Modifier glyphBox = androidx.compose.foundation.layout.a_2.l(emptyModifier, iconBoxSize);
+            MapScreenBridges.update(composer, iconBoxMaterialized, setModifier);
+            BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
+            Modifier glyphBox = MapScreenBridges.size(emptyModifier, iconBoxSize);
             float glyphRadius = 10;
-            Modifier glyphClipped = UiHelpers.clip(glyphBox, Shapes.rounded(glyphRadius));
-            Fills rectangle = Colors.RectangleShape;
+            Modifier glyphClipped = ClipKt.clip(glyphBox, MapScreenBridges.rounded(glyphRadius));
+            Shape rectangle = RectangleShapeKt.getRectangleShape();
             Modifier glyphBackground;
             if (selected) {
-                glyphBackground = androidx.compose.foundation.a_2.a(emptyModifier, GlassColors.SelectedFill);
+                glyphBackground = MapScreenBridges.background(emptyModifier, GlassColors.SelectedFill);
             } else {
-                glyphBackground = ModifierFunctions.border(androidx.compose.foundation.a_2.b(emptyModifier, Colors.argb(184549375), rectangle), 1, Colors.argb(285212671),
-                        Shapes.rounded(glyphRadius));
+                glyphBackground = MapScreenBridges.border(MapScreenBridges.background(emptyModifier, ColorKt.Color(184549375), rectangle), 1, ColorKt.Color(285212671),
+                        MapScreenBridges.rounded(glyphRadius));
             }
             Modifier glyphModifier = glyphClipped.then(glyphBackground);
-            MeasurePolicy glyphPolicy = Boxes.boxMeasurePolicy(Alignments.Center, false);
-            int glyphKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap glyphLocals = composer.currentCompositionLocalMap();
-            Modifier glyphMaterialized = ComposedModifiers.materialize(composer, glyphModifier);
+            MeasurePolicy glyphPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            int glyphKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap glyphLocals = composer.getCurrentCompositionLocalMap();
+            Modifier glyphMaterialized = ComposedModifierKt.materializeModifier(composer, glyphModifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            Effects.update(composer, glyphPolicy, setMeasurePolicy);
-            Effects.update(composer, glyphLocals, setLocals);
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), glyphKeyHash)) {
-                CompositeKeys.setCompositeKeyHash(glyphKeyHash, composer, glyphKeyHash, setKeyHash);
+            MapScreenBridges.update(composer, glyphPolicy, setMeasurePolicy);
+            MapScreenBridges.update(composer, glyphLocals, setLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), glyphKeyHash)) {
+                MapScreenBridges.setCompositeKeyHash(glyphKeyHash, composer, glyphKeyHash, setKeyHash);
             }
-            Effects.update(composer, glyphMaterialized, setModifier);
+            MapScreenBridges.update(composer, glyphMaterialized, setModifier);
             // Selected rows tint the glyph with OnSelected; other rows use TitlePrimary at 70%
             // alpha. The `dirty1 & 0xe` argument forwards only the layerKey slot.
-            Glass.LayerGlyph(layerKey, selected ? GlassColors.OnSelected : ColorValue.withAlpha(Palette.TitlePrimary, 0.7F), 0.0F, composer, dirty1 & 0xe);
-            composer.end(true);
+            Glass.LayerGlyph(layerKey, selected ? GlassColors.OnSelected : MapScreenBridges.withAlpha(ColorPalette.primaryText, 0.7F), 0.0F, composer, dirty1 & 0xe);
+            composer.endNode();
             // colour dot of the layer in the top end corner of the glyph
-            Boxes.Box(androidx.compose.foundation.a_2.b(UiHelpers.clip(androidx.compose.foundation.layout.a_2.l(androidx.compose.foundation.layout.a_2.f(boxScope.a(emptyModifier,
-                    Alignments.TopEnd), 2, -1), 6), Shapes.Circle), Palette.layerColor(layerKey), rectangle), composer, 0);
+            BoxKt.Box(MapScreenBridges.background(ClipKt.clip(MapScreenBridges.size(MapScreenBridges.offset(boxScope.align(emptyModifier,
+                    Alignment.Companion.getTopEnd()), 2, -1), 6), RoundedCornerShapeKt.getCircleShape()), ColorPalette.colorForTerrain(layerKey), rectangle), composer, 0);
             // This closes the icon box opened before the glyph box. The colour dot above is
             // therefore drawn inside the icon box, over the glyph.
-            composer.end(true);
-            Spacers.Spacer(composer, androidx.compose.foundation.layout.a_2.n(emptyModifier, glyphRadius));
+            composer.endNode();
+            SpacerKt.Spacer(MapScreenBridges.width(emptyModifier, glyphRadius), composer, 0);
             // Selection changes both colour and weight of the title, so the two states stay
             // distinct even for readers who can't see the colour.
-            long titleColor = selected ? Palette.TitlePrimary : ColorValue.withAlpha(Palette.TitleSecondary, 0.78F);
-            long titleSize = UiKit.sp(14);
-            FontWeights weight = selected ? FontWeights.SemiBold : FontWeights.Medium;
+            long titleColor = selected ? ColorPalette.primaryText : MapScreenBridges.withAlpha(ColorPalette.secondaryText, 0.78F);
+            long titleSize = TextUnitKt.getSp(14);
+            FontWeight weight = selected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium();
             // `dirty1 >> 3` moves the title slot (bits 3 to 5) down into Text's first slot. For
             // example, title unchanged (16) becomes 2.
-            TextKt.Text(title, Weights.weightOne(), titleColor, titleSize, null, weight, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer,
+            MapScreenBridges.Text(title, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), titleColor, titleSize, null, weight, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer,
                     0xe & dirty1 >> 3 | 0xc00, 3072, 122832);
             composer.startReplaceGroup(1362478501);
             // Both null and zero hide the badge. The replace group keeps the slot layout
@@ -378,15 +362,15 @@ public abstract class PlacesMapScreenKt {
                 // The grouping separator comes from the default locale. Where that separator is a
                 // comma, 12345 becomes "12,345" and then "12 345".
                 String formatted = String.format("%,d", Arrays.copyOf(new Object[]{count}, 1)).replace(',', ' ');
-                TextKt.Text(formatted, null, selected ? Palette.Gold : ColorValue.withAlpha(Palette.TitleSecondary, 0.4F), UiKit.spDecimal(11.5), null, null, null, 0L, null,
+                MapScreenBridges.Text(formatted, null, selected ? ColorPalette.highColor : MapScreenBridges.withAlpha(ColorPalette.secondaryText, 0.4F), TextUnitKt.getSp(11.5), null, null, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
             }
-            composer.end(false);
-            composer.end(true);
+            composer.endReplaceGroup();
+            composer.endNode();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new CategoryCardUpdater(layerKey, title, count, selected, onClick, changed);
+            scope.updateScope(new CategoryCardUpdater(layerKey, title, count, selected, onClick, changed));
         }
     }
 
@@ -412,23 +396,23 @@ public abstract class PlacesMapScreenKt {
             // Context and density are read on every pass but used only when the remembered objects
             // below are first created.
             Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
-            float composeDensity = ((Density) composer.consume(CompositionLocals.LocalDensity)).getDensity();
+            float composeDensity = ((Density) composer.consume(CompositionLocalsKt.getLocalDensity())).getDensity();
             composer.startReplaceGroup(-1892831238);
             Object cachedOverlay = composer.rememberedValue();
-            Marker empty = ComposerCompanion.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             // Not keyed, so the overlay is created once. All of its handlers are attached before
             // it is stored, which means the remembered overlay is never seen without them. The
             // overlay and its handlers keep the viewModel from the first composition.
             if (cachedOverlay == empty) {
-                RouteOverlay createdOverlay = new RouteOverlay(composeDensity, new ViewModelCallback(viewModel, 4));
+                RouteOverlay createdOverlay = new RouteOverlay(composeDensity, new PointFilter(viewModel, 4));
                 cachedOverlay = createdOverlay;
                 createdOverlay.longPressHandler = new DispatchFunction2(0, viewModel);
-                createdOverlay.markerHandler = new ViewModelCallback(viewModel, 5);
+                createdOverlay.markerHandler = new PointFilter(viewModel, 5);
                 createdOverlay.pickHandler = new DispatchFunction2(1, viewModel);
                 composer.updateRememberedValue(cachedOverlay);
             }
             RouteOverlay routeOverlay = (RouteOverlay) cachedOverlay;
-            composer.end(false);
+            composer.endReplaceGroup();
             composer.startReplaceGroup(-1892820744);
             Object cachedView = composer.rememberedValue();
             // Not keyed either: the MapView is built once with the first context. Every later pass
@@ -461,9 +445,9 @@ public abstract class PlacesMapScreenKt {
                 scaleBar.setAlignBottom(false);
                 scaleBar.setAlignRight(true);
                 Paint textPaint = scaleBar.getTextPaint();
-                long titlePrimary = Palette.TitlePrimary;
-                textPaint.setColor(Colors.toArgb(ColorValue.withAlpha(titlePrimary, 0.8F)));
-                scaleBar.getBarPaint().setColor(Colors.toArgb(ColorValue.withAlpha(titlePrimary, 0.55F)));
+                long titlePrimary = ColorPalette.primaryText;
+                textPaint.setColor(MapScreenBridges.toArgb(MapScreenBridges.withAlpha(titlePrimary, 0.8F)));
+                scaleBar.getBarPaint().setColor(MapScreenBridges.toArgb(MapScreenBridges.withAlpha(titlePrimary, 0.55F)));
                 // Stroke width, text size and offsets are all multiplied by the display density.
                 // With a density of 2.625, the offset becomes (42, 252) pixels once truncated to
                 // int.
@@ -480,7 +464,7 @@ public abstract class PlacesMapScreenKt {
                 composer.updateRememberedValue(cachedView);
             }
             MapView view = (MapView) cachedView;
-            composer.end(false);
+            composer.endReplaceGroup();
             composer.startReplaceGroup(-1892780640);
             Object cachedLabels = composer.rememberedValue();
             if (cachedLabels == empty) {
@@ -496,7 +480,7 @@ public abstract class PlacesMapScreenKt {
                 composer.updateRememberedValue(cachedLabels);
             }
             TilesOverlay labelsOverlay = (TilesOverlay) cachedLabels;
-            composer.end(false);
+            composer.endReplaceGroup();
             composer.startReplaceGroup(-1892773250);
             Object cachedFilter = composer.rememberedValue();
             if (cachedFilter == empty) {
@@ -519,7 +503,7 @@ public abstract class PlacesMapScreenKt {
                 cachedFilter = createdFilter;
             }
             ColorMatrixColorFilter darkFilter = (ColorMatrixColorFilter) cachedFilter;
-            composer.end(false);
+            composer.endReplaceGroup();
             composer.startReplaceGroup(-1892771808);
             Object cachedFlags = composer.rememberedValue();
             // A plain array mutated in place by the update callback. Writing to it never triggers
@@ -529,27 +513,27 @@ public abstract class PlacesMapScreenKt {
                 composer.updateRememberedValue(cachedFlags);
             }
             boolean[] overlayFlags = (boolean[]) cachedFlags;
-            composer.end(false);
+            composer.endReplaceGroup();
             composer.startReplaceGroup(-1892769402);
             Object cachedExportState = composer.rememberedValue();
-            Marker structural = Marker.STRUCTURAL;
+            SnapshotMutationPolicy structural = SnapshotStateKt.structuralEqualityPolicy();
             if (cachedExportState == empty) {
                 // Structural state, so setting the flag to the value it already holds doesn't
                 // recompose.
-                cachedExportState = Effects.mutableStateOf(Boolean.FALSE, structural);
+                cachedExportState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, structural);
                 composer.updateRememberedValue(cachedExportState);
             }
             MutableState exportOpen = (MutableState) cachedExportState;
-            composer.end(false);
+            composer.endReplaceGroup();
             composer.startReplaceGroup(-1892767706);
             Object cachedEnergyState = composer.rememberedValue();
             if (cachedEnergyState == empty) {
-                cachedEnergyState = Effects.mutableStateOf(Boolean.FALSE, structural);
+                cachedEnergyState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, structural);
                 composer.updateRememberedValue(cachedEnergyState);
             }
             MutableState energyOpen = (MutableState) cachedEnergyState;
-            composer.end(false);
-            LifecycleOwner lifecycleOwner = (LifecycleOwner) composer.consume(AndroidCompositionLocals_androidKt.getLocalLifecycleOwner());
+            composer.endReplaceGroup();
+            LifecycleOwner lifecycleOwner = (LifecycleOwner) composer.consume(LocalLifecycleOwnerKt.getLocalLifecycleOwner());
             composer.startReplaceGroup(-1892763959);
             // The non-short-circuit `|` makes both changed calls run on every pass. Each call
             // consumes a slot, so skipping one would shift the slots that follow.
@@ -558,15 +542,15 @@ public abstract class PlacesMapScreenKt {
             // The lambda is rebuilt when the view or the owner changes. DisposableEffect, however,
             // restarts only when lifecycleOwner changes.
             if (lifecycleChanged || cachedLifecycleEffect == empty) {
-                cachedLifecycleEffect = new DispatchLambda(lifecycleOwner, 4, view);
+                cachedLifecycleEffect = new DispatchingLambda(lifecycleOwner, 4, view);
                 composer.updateRememberedValue(cachedLifecycleEffect);
             }
             Function1 lifecycleEffect = (Function1) cachedLifecycleEffect;
-            composer.end(false);
-            Effects.DisposableEffect(lifecycleOwner, lifecycleEffect, composer);
+            composer.endReplaceGroup();
+            EffectsKt.DisposableEffect(lifecycleOwner, lifecycleEffect, composer, 0);
             // Reading the value here subscribes this scope. The effect is keyed by the value, so a
             // new pending place cancels the running block and starts a fresh one.
-            FitBounds pendingPlace = (FitBounds) viewModel.pendingPlace.getValue();
+            FitBounds pendingPlace = (FitBounds) viewModel.pendingFocus.getValue();
             composer.startReplaceGroup(-1892751842);
             boolean placeChanged = composer.changedInstance(viewModel) | composer.changedInstance(view);
             Object cachedPlaceEffect = composer.rememberedValue();
@@ -575,57 +559,57 @@ public abstract class PlacesMapScreenKt {
                 composer.updateRememberedValue(cachedPlaceEffect);
             }
             Function2 placeEffect = (Function2) cachedPlaceEffect;
-            composer.end(false);
-            Effects.LaunchedEffect(composer, pendingPlace, placeEffect);
+            composer.endReplaceGroup();
+            EffectsKt.LaunchedEffect(pendingPlace, placeEffect, composer, 0);
             MapFocus mapCamera = (MapFocus) viewModel.mapCamera.getValue();
             composer.startReplaceGroup(-1892746003);
             boolean cameraChanged = composer.changedInstance(viewModel) | composer.changedInstance(view);
             Object cachedCameraEffect = composer.rememberedValue();
             if (cameraChanged || cachedCameraEffect == empty) {
-                cachedCameraEffect = new CameraEffect(viewModel, view, null);
+                cachedCameraEffect = new MapCenterAnimation(viewModel, view, null);
                 composer.updateRememberedValue(cachedCameraEffect);
             }
             Function2 cameraEffect = (Function2) cachedCameraEffect;
-            composer.end(false);
+            composer.endReplaceGroup();
             // Same pattern for the camera: each new MapFocus value restarts the camera effect with
             // that value.
-            Effects.LaunchedEffect(composer, mapCamera, cameraEffect);
-            ModifierCompanion emptyModifier = ModifierCompanion.INSTANCE;
-            Alignment topStart = Alignments.TopStart;
-            MeasurePolicy rootPolicy = Boxes.boxMeasurePolicy(topStart, false);
-            int rootKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap rootLocals = composer.currentCompositionLocalMap();
-            FillElement fillMaxSize = androidx.compose.foundation.layout.a_2.c;
-            Modifier rootModifier = ComposedModifiers.materialize(composer, fillMaxSize);
-            NodeFactory factory = NodeUpdaters.Constructor;
+            EffectsKt.LaunchedEffect(mapCamera, cameraEffect, composer, 0);
+            Modifier.Companion emptyModifier = Modifier.Companion;
+            Alignment topStart = Alignment.Companion.getTopStart();
+            MeasurePolicy rootPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
+            int rootKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap rootLocals = composer.getCurrentCompositionLocalMap();
+            Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
+            Modifier rootModifier = ComposedModifierKt.materializeModifier(composer, fillMaxSize);
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = NodeUpdaters.SetMeasurePolicy;
-            Effects.update(composer, rootPolicy, setMeasurePolicy);
-            NodeSetter setLocals = NodeUpdaters.SetCompositionLocals;
-            Effects.update(composer, rootLocals, setLocals);
-            NodeSetter setKeyHash = NodeUpdaters.SetCompositeKeyHash;
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rootKeyHash)) {
-                CompositeKeys.setCompositeKeyHash(rootKeyHash, composer, rootKeyHash, setKeyHash);
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            MapScreenBridges.update(composer, rootPolicy, setMeasurePolicy);
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            MapScreenBridges.update(composer, rootLocals, setLocals);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rootKeyHash)) {
+                MapScreenBridges.setCompositeKeyHash(rootKeyHash, composer, rootKeyHash, setKeyHash);
             }
-            NodeSetter setModifier = NodeUpdaters.SetModifier;
-            Effects.update(composer, rootModifier, setModifier);
-            androidx.compose.foundation.layout.b_2 boxScope = androidx.compose.foundation.layout.b_2.a;
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            MapScreenBridges.update(composer, rootModifier, setModifier);
+            BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             composer.startReplaceGroup(-1860276754);
             boolean viewChanged = composer.changedInstance(view);
             Object cachedFactory = composer.rememberedValue();
             // The factory captures the single remembered MapView, so the same view is handed out
             // whenever a view is requested.
             if (viewChanged || cachedFactory == empty) {
-                cachedFactory = new MapViewFactory(1, view);
+                cachedFactory = new MapStateMapper(1, view);
                 composer.updateRememberedValue(cachedFactory);
             }
             Function1 viewFactory = (Function1) cachedFactory;
-            composer.end(false);
+            composer.endReplaceGroup();
             composer.startReplaceGroup(-1860273687);
             // The update callback captures all five remembered objects and is rebuilt only when
             // one of their identities changes.
@@ -638,47 +622,47 @@ public abstract class PlacesMapScreenKt {
                 cachedUpdate = createdUpdate;
             }
             Function1 viewUpdate = (Function1) cachedUpdate;
-            composer.end(false);
-            androidx.compose.ui.viewinterop.a_2.a(viewFactory, fillMaxSize, viewUpdate, composer, 48);
-            Spacers.Spacer(composer, androidx.compose.ui.draw.a_2.b(fillMaxSize, new DrawCallback(7)));
+            composer.endReplaceGroup();
+            AndroidView_androidKt.AndroidView(viewFactory, fillMaxSize, viewUpdate, composer, 48, 0);
+            SpacerKt.Spacer(DrawModifierKt.drawBehind(fillMaxSize, new DrawCallback(7)), composer, 0);
             // In panel mode the side panel replaces both the date navigator and the menu. The
             // summary panel and the sheets are still shown.
             boolean panelMode = viewModel.isPanelMode();
-            Alignment bottomCenter = Alignments.BottomCenter;
+            Alignment bottomCenter = Alignment.Companion.getBottomCenter();
             if (panelMode) {
                 composer.startReplaceGroup(-1860232219);
-                UiHelpers.SidePanel(viewModel, androidx.compose.foundation.layout.a_2.g(boxScope.a(emptyModifier, bottomCenter), 12), composer, dirty1 & 0xe);
-                composer.end(false);
+                UiHelpers.SidePanel(viewModel, MapScreenBridges.padding(boxScope.align(emptyModifier, bottomCenter), 12), composer, dirty1 & 0xe);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1832503318);
-                Layer layer = viewModel.currentLayer();
+                HeritageType layer = viewModel.getTemple();
                 // A missing layer counts as non-static, so the date navigator is also shown when
                 // no layer is selected.
-                boolean staticLayer = layer != null && !layer.daily;
+                boolean staticLayer = layer != null && !layer.enabled;
                 composer.startReplaceGroup(-1860227631);
                 if (!staticLayer) {
-                    dateNavigator(viewModel, androidx.compose.foundation.layout.a_2.g(boxScope.a(emptyModifier, bottomCenter), 10), composer, dirty1 & 0xe);
+                    dateNavigator(viewModel, MapScreenBridges.padding(boxScope.align(emptyModifier, bottomCenter), 10), composer, dirty1 & 0xe);
                 }
-                composer.end(false);
+                composer.endReplaceGroup();
                 // The value 156 replaces 14 only while the date navigator is composed.
-                Modifier menuModifier = androidx.compose.foundation.layout.a_2.g(Glass.glassPanel(androidx.compose.foundation.layout.a_2.k(boxScope.a(emptyModifier,
-                        Alignments.BottomEnd), 0.0F, 0.0F, 10, !staticLayer ? (float) 156 : 14, 3), 20, GlassColors.Panel), 5);
-                ColumnMeasurePolicy menuPolicy = Columns.columnMeasurePolicy(new SpacedArrangement(2), Alignments.CenterHorizontally, composer, 54);
-                int menuKeyHash = composer.compoundKeyHash;
-                CompositionLocalMap menuLocals = composer.currentCompositionLocalMap();
-                Modifier menuMaterialized = ComposedModifiers.materialize(composer, menuModifier);
+                Modifier menuModifier = MapScreenBridges.padding(Glass.glassPanel(MapScreenBridges.padding(boxScope.align(emptyModifier,
+                        Alignment.Companion.getBottomEnd()), 0.0F, 0.0F, 10, !staticLayer ? (float) 156 : 14, 3), 20, GlassColors.Panel), 5);
+                MeasurePolicy menuPolicy = ColumnKt.columnMeasurePolicy(MapScreenBridges.spacedBy(2), Alignment.Companion.getCenterHorizontally(), composer, 54);
+                int menuKeyHash = composer.getCompoundKeyHash();
+                CompositionLocalMap menuLocals = composer.getCurrentCompositionLocalMap();
+                Modifier menuMaterialized = ComposedModifierKt.materializeModifier(composer, menuModifier);
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(factory);
                 } else {
                     composer.useNode();
                 }
-                Effects.update(composer, menuPolicy, setMeasurePolicy);
-                Effects.update(composer, menuLocals, setLocals);
-                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), menuKeyHash)) {
-                    CompositeKeys.setCompositeKeyHash(menuKeyHash, composer, menuKeyHash, setKeyHash);
+                MapScreenBridges.update(composer, menuPolicy, setMeasurePolicy);
+                MapScreenBridges.update(composer, menuLocals, setLocals);
+                if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), menuKeyHash)) {
+                    MapScreenBridges.setCompositeKeyHash(menuKeyHash, composer, menuKeyHash, setKeyHash);
                 }
-                Effects.update(composer, menuMaterialized, setModifier);
+                MapScreenBridges.update(composer, menuMaterialized, setModifier);
                 composer.startReplaceGroup(1281474771);
                 Object cachedOpenEnergy = composer.rememberedValue();
                 // These actions capture only remembered state, so they are remembered without
@@ -688,33 +672,33 @@ public abstract class PlacesMapScreenKt {
                     composer.updateRememberedValue(cachedOpenEnergy);
                 }
                 Function0 openEnergy = (Function0) cachedOpenEnergy;
-                composer.end(false);
+                composer.endReplaceGroup();
                 // In 25014 the icon, glyph, label and onClick slots hold 6, so menuItem skips
                 // comparing them. Defaults of 8 make `selected` fall back to false.
                 menuItem(null, "\u262f", "\u042d\u043d\u0435\u0440\u0433\u0438\u044f \u043c\u0435\u0441\u0442\u0430", false,
                         openEnergy, composer, 25014, 8);
-                ImageVector bestPlacesIcon = MoreIcons.bestPlacesIcon();
+                ImageVector bestPlacesIcon = StarKt.getStar(Icons.Filled.INSTANCE);
                 composer.startReplaceGroup(1281477949);
                 boolean bestChanged = composer.changedInstance(view) | composer.changedInstance(viewModel);
                 Object cachedBest = composer.rememberedValue();
                 if (bestChanged || cachedBest == empty) {
-                    cachedBest = new MapViewAction(view, viewModel, 0);
+                    cachedBest = new MapViewportUpdater(view, viewModel, 0);
                     composer.updateRememberedValue(cachedBest);
                 }
                 Function0 showBestPlaces = (Function0) cachedBest;
-                composer.end(false);
+                composer.endReplaceGroup();
                 // 432 sets the glyph and label slots to 6 and leaves the icon slot at 0, so
                 // menuItem still compares the icon.
                 menuItem(bestPlacesIcon, null,
                         "\u041b\u0443\u0447\u0448\u0438\u0435 \u043c\u0435\u0441\u0442\u0430 \u043d\u0430 \u044d\u043a\u0440\u0430\u043d\u0435",
                         false, showBestPlaces, composer, 432, 8);
-                ImageVector drawIcon = FilledIcons.draw;
+                ImageVector drawIcon = MapScreenBridges.draw;
                 // Built at most once per static cache entry and reused on every later composition.
                 // The satellite and arrow icons below follow the same pattern.
                 if (drawIcon == null) {
-                    ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Draw", false);
-                    SolidColor fill = new SolidColor(ColorValue.Black);
-                    PathBuilder path = new PathBuilder(1);
+                    ImageVector.Builder builder = MapScreenBridges.ImageVectorBuilder("Filled.Draw", false);
+                    SolidColor fill = MapScreenBridges.SolidColor(MapScreenBridges.Black);
+                    PathBuilder path = new PathBuilder();
                     path.moveTo(18.85F, 10.39F);
                     path.lineToRelative(1.06F, -1.06F);
                     path.curveToRelative(0.78F, -0.78F, 0.78F, -2.05F, 0.0F, -2.83F);
@@ -754,9 +738,9 @@ public abstract class PlacesMapScreenKt {
                     path.curveToRelative(0.0F, 0.31F, 0.43F, 0.6F, 1.07F, 0.86F);
                     path.lineTo(4.58F, 13.35F);
                     path.close();
-                    ImageVectorBuilder.addPath(builder, path.nodes, fill);
+                    MapScreenBridges.addPath(builder, path.getNodes(), fill);
                     drawIcon = builder.build();
-                    FilledIcons.draw = drawIcon;
+                    MapScreenBridges.draw = drawIcon;
                 }
                 composer.startReplaceGroup(1281482836);
                 boolean outlineChanged = composer.changedInstance(viewModel);
@@ -766,10 +750,10 @@ public abstract class PlacesMapScreenKt {
                     composer.updateRememberedValue(cachedOutline);
                 }
                 Function0 outlineArea = (Function0) cachedOutline;
-                composer.end(false);
+                composer.endReplaceGroup();
                 menuItem(drawIcon, null, "\u041e\u0431\u0432\u0435\u0441\u0442\u0438 \u0440\u0430\u0439\u043e\u043d", false, outlineArea, composer,
                         432, 8);
-                ImageVector exportIcon = FilledIcons.exportIcon();
+                ImageVector exportIcon = ShareKt.getShare(Icons.Filled.INSTANCE);
                 composer.startReplaceGroup(1281485811);
                 Object cachedOpenExport = composer.rememberedValue();
                 if (cachedOpenExport == empty) {
@@ -777,26 +761,26 @@ public abstract class PlacesMapScreenKt {
                     composer.updateRememberedValue(cachedOpenExport);
                 }
                 Function0 openExport = (Function0) cachedOpenExport;
-                composer.end(false);
+                composer.endReplaceGroup();
                 // 25008 leaves the icon slot at 0 and marks the glyph, label and onClick slots
                 // with 6.
                 menuItem(exportIcon, null, "\u0412\u044b\u0433\u0440\u0443\u0437\u043a\u0430 KMZ/KML", false, openExport, composer, 25008, 8);
-                Modifier dividerModifier = androidx.compose.foundation.layout.a_2.e(androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.a_2.i(emptyModifier,
+                Modifier dividerModifier = MapScreenBridges.height(MapScreenBridges.width(MapScreenBridges.padding(emptyModifier,
                         0.0F, 3, 1), 22), 1);
-                ColorValue[] dividerColors = new ColorValue[3];
-                long transparent = ColorValue.Transparent;
-                dividerColors[0] = new ColorValue(transparent);
-                long fadedGold = ColorValue.withAlpha(Palette.Gold, 0.45F);
-                dividerColors[1] = new ColorValue(fadedGold);
-                dividerColors[2] = new ColorValue(transparent);
-                Boxes.Box(androidx.compose.foundation.a_2.a(dividerModifier, Fills.horizontalGradient(Lists.listOf(dividerColors), 0.0F, 0.0F, 14)), composer, 0);
+                androidx.compose.ui.graphics.Color[] dividerColors = new androidx.compose.ui.graphics.Color[3];
+                long transparent = MapScreenBridges.Transparent;
+                dividerColors[0] = MapScreenBridges.ColorValue(transparent);
+                long fadedGold = MapScreenBridges.withAlpha(ColorPalette.highColor, 0.45F);
+                dividerColors[1] = MapScreenBridges.ColorValue(fadedGold);
+                dividerColors[2] = MapScreenBridges.ColorValue(transparent);
+                BoxKt.Box(MapScreenBridges.background(dividerModifier, MapScreenBridges.horizontalGradient(CollectionsKt.listOf(dividerColors), 0.0F, 0.0F, 14)), composer, 0);
                 ImageVector mapTypeIcon;
                 if (viewModel.isSatellite()) {
-                    mapTypeIcon = MoreIcons.satellite;
+                    mapTypeIcon = MapScreenBridges.satellite;
                     if (mapTypeIcon == null) {
-                        ImageVectorBuilder builder = new ImageVectorBuilder("Filled.Satellite", false);
-                        SolidColor fill = new SolidColor(ColorValue.Black);
-                        PathBuilder path = new PathBuilder(1);
+                        ImageVector.Builder builder = MapScreenBridges.ImageVectorBuilder("Filled.Satellite", false);
+                        SolidColor fill = MapScreenBridges.SolidColor(MapScreenBridges.Black);
+                        PathBuilder path = new PathBuilder();
                         path.moveTo(19.0F, 3.0F);
                         path.lineTo(5.0F, 3.0F);
                         path.curveToRelative(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
@@ -825,12 +809,12 @@ public abstract class PlacesMapScreenKt {
                         path.lineToRelative(4.5F, 6.0F);
                         path.lineTo(5.0F, 18.0F);
                         path.close();
-                        ImageVectorBuilder.addPath(builder, path.nodes, fill);
+                        MapScreenBridges.addPath(builder, path.getNodes(), fill);
                         mapTypeIcon = builder.build();
-                        MoreIcons.satellite = mapTypeIcon;
+                        MapScreenBridges.satellite = mapTypeIcon;
                     }
                 } else {
-                    mapTypeIcon = FilledIcons.schemeIcon();
+                    mapTypeIcon = PlaceKt.getPlace(Icons.Filled.INSTANCE);
                 }
                 String mapTypeLabel = viewModel.isSatellite() ? "\u0421\u043f\u0443\u0442\u043d\u0438\u043a" : "\u0421\u0445\u0435\u043c\u0430";
                 boolean satellite = viewModel.isSatellite();
@@ -842,22 +826,22 @@ public abstract class PlacesMapScreenKt {
                     composer.updateRememberedValue(cachedMapType);
                 }
                 Function0 toggleMapType = (Function0) cachedMapType;
-                composer.end(false);
+                composer.endReplaceGroup();
                 // Defaults of 0 here, so this is the only menu item that can show as selected,
                 // namely while satellite mode is on.
                 menuItem(mapTypeIcon, null, mapTypeLabel, satellite, toggleMapType, composer, 48, 0);
                 // `<< 9` moves askLocation's slot (bits 4 to 6, mask 0x70) into onClick's slot
                 // (bits 13 to 15, mask 0xe000). 0x1b0 marks the glyph and label slots.
-                menuItem(MoreIcons.myLocationIcon(), null, "\u0413\u0434\u0435 \u044f", false, askLocation, composer, dirty1 << 9 & 0xe000 | 0x1b0, 8);
-                composer.end(true);
-                composer.end(false);
+                menuItem(LocationOnKt.getLocationOn(Icons.Filled.INSTANCE), null, "\u0413\u0434\u0435 \u044f", false, askLocation, composer, dirty1 << 9 & 0xe000 | 0x1b0, 8);
+                composer.endNode();
+                composer.endReplaceGroup();
             }
-            Modifier summaryModifier = androidx.compose.foundation.layout.a_2.h(ComposedModifiers.composed(boxScope.a(emptyModifier, topStart), new InsetsElement(3, 5)), 10, 8);
+            Modifier summaryModifier = MapScreenBridges.padding(WindowInsetsPadding_skikoKt.statusBarsPadding(boxScope.align(emptyModifier, topStart)), 10, 8);
             // The viewModel slot is reused for the summary panel, the energy sheet and the export
             // dialog.
             int viewModelBits = dirty1 & 0xe;
             placesSummary(viewModel, summaryModifier, composer, viewModelBits);
-            composer.end(true);
+            composer.endNode();
             composer.startReplaceGroup(-1892644194);
             // The sheet is composed only while its flag is true. Clearing the flag through
             // closeEnergy removes it on the next pass.
@@ -874,7 +858,7 @@ public abstract class PlacesMapScreenKt {
                 boolean firstViewChanged = composer.changedInstance(view) | composer.changedInstance(viewModel);
                 Object cachedFirstViewAction = composer.rememberedValue();
                 if (firstViewChanged || cachedFirstViewAction == empty) {
-                    cachedFirstViewAction = new MapViewAction(view, viewModel, 1);
+                    cachedFirstViewAction = new MapViewportUpdater(view, viewModel, 1);
                     composer.updateRememberedValue(cachedFirstViewAction);
                 }
                 Function0 firstViewAction = (Function0) cachedFirstViewAction;
@@ -885,7 +869,7 @@ public abstract class PlacesMapScreenKt {
                 boolean locationChanged = composer.changedInstance(viewModel) | (dirty1 & 0x70) == 32;
                 Object cachedLocation = composer.rememberedValue();
                 if (locationChanged || cachedLocation == empty) {
-                    cachedLocation = new AskLocationAction(viewModel, askLocation, 1);
+                    cachedLocation = new ConditionalAction2(viewModel, askLocation, 1);
                     composer.updateRememberedValue(cachedLocation);
                 }
                 Function0 locationAction = (Function0) cachedLocation;
@@ -894,7 +878,7 @@ public abstract class PlacesMapScreenKt {
                 boolean secondViewChanged = composer.changedInstance(view) | composer.changedInstance(viewModel);
                 Object cachedSecondViewAction = composer.rememberedValue();
                 if (secondViewChanged || cachedSecondViewAction == empty) {
-                    cachedSecondViewAction = new MapViewAction(view, viewModel, 2);
+                    cachedSecondViewAction = new MapViewportUpdater(view, viewModel, 2);
                     composer.updateRememberedValue(cachedSecondViewAction);
                 }
                 Function0 secondViewAction = (Function0) cachedSecondViewAction;
@@ -916,37 +900,37 @@ public abstract class PlacesMapScreenKt {
             // The export sets are recomputed on every pass while the dialog is open, using the
             // current viewport, filter and day.
             if ((Boolean) exportOpen.getValue()) {
-                Layer layer = viewModel.currentLayer();
+                HeritageType layer = viewModel.getTemple();
                 // With no layer selected the flag is reset to false. This closes the dialog, and
                 // it won't reappear when a layer is selected later.
                 if (layer != null) {
                     int minPower = viewModel.minPower.getIntValue();
                     BoundingBox boundingBox = view.getBoundingBox();
-                    ObjectState visibleState = viewModel.visibleIndices;
+                    State visibleState = viewModel.filteredIds;
                     int[] visible = (int[]) visibleState.getValue();
                     ArrayList onScreen = new ArrayList<>();
                     int length = visible.length;
                     int index = 0;
-                    Place[] layerPlaces;
+                    Node[] layerPlaces;
                     // layerPlaces is assigned before the exit check, so it is set even when
                     // `visible` is empty. The loop below relies on it.
                     while (true) {
-                        layerPlaces = layer.places;
+                        layerPlaces = layer.markers;
                         if (index >= length) {
                             break;
                         }
                         int placeIndex = visible[index];
-                        Place place = layerPlaces[placeIndex];
+                        Node place = layerPlaces[placeIndex];
                         // A place is counted as on screen only if it passes the power filter and
                         // lies inside the bounding box, with all four bounds inclusive.
                         if (place.power >= minPower) {
                             double latNorth = boundingBox.getLatNorth();
-                            double latitude = place.latitude;
+                            double latitude = place.lat;
                             if (latitude <= latNorth && latitude >= boundingBox.getLatSouth()) {
                                 double lonWest = boundingBox.getLonWest();
-                                if (place.longitude >= lonWest) {
+                                if (place.lon >= lonWest) {
                                     double lonEast = boundingBox.getLonEast();
-                                    if (place.longitude <= lonEast) {
+                                    if (place.lon <= lonEast) {
                                         onScreen.add(Integer.valueOf(placeIndex));
                                     }
                                 }
@@ -963,12 +947,12 @@ public abstract class PlacesMapScreenKt {
                             strongEnough.add(Integer.valueOf(placeIndex));
                         }
                     }
-                    LocalDate date = viewModel.calendar().dateOf(viewModel.dayIndex.getIntValue());
+                    LocalDate date = viewModel.getYearData().dateOfDay(viewModel.dayIndex.getIntValue());
                     // LocalDate months run from 1 to 12 while the array is 0-based, so March uses
                     // index 2.
-                    String dateText = date.getDayOfMonth() + " " + YearCalendar.MONTHS_GENITIVE[date.getMonthValue() - 1] + " " + date.getYear();
+                    String dateText = date.getDayOfMonth() + " " + YearCalendar.monthNames[date.getMonthValue() - 1] + " " + date.getYear();
                     composer.startReplaceGroup(-1892610902);
-                    ListBuilder sets = new ListBuilder(10);
+                    List sets = CollectionsKt.createListBuilder(10);
                     int onScreenCount = onScreen.size();
                     composer.startReplaceGroup(-1860145021);
                     // onScreen is a new list on every pass, so this action is rebuilt on each
@@ -976,7 +960,7 @@ public abstract class PlacesMapScreenKt {
                     boolean onScreenChanged = composer.changedInstance(onScreen) | composer.changedInstance(layer);
                     Object cachedOnScreen = composer.rememberedValue();
                     if (onScreenChanged || cachedOnScreen == empty) {
-                        cachedOnScreen = new ShowPlacesAction(onScreen, layer, 1);
+                        cachedOnScreen = new IndexedListBuilder(onScreen, layer, 1);
                         composer.updateRememberedValue(cachedOnScreen);
                     }
                     Function0 showOnScreen = (Function0) cachedOnScreen;
@@ -985,7 +969,7 @@ public abstract class PlacesMapScreenKt {
                             onScreenCount, showOnScreen));
                     // Daily layers offer three sets: on screen, the whole day, and the whole year.
                     // Other layers offer two: on screen and the whole layer.
-                    if (layer.daily) {
+                    if (layer.enabled) {
                         composer.startReplaceGroup(-1829849780);
                         String dayTitle = "\u0412\u0441\u0435 \u043c\u0435\u0441\u0442\u0430 \u0434\u043d\u044f \u00b7 " + dateText;
                         int dayCount = strongEnough.size();
@@ -993,7 +977,7 @@ public abstract class PlacesMapScreenKt {
                         boolean dayChanged = composer.changedInstance(strongEnough) | composer.changedInstance(layer);
                         Object cachedDay = composer.rememberedValue();
                         if (dayChanged || cachedDay == empty) {
-                            cachedDay = new ShowPlacesAction(strongEnough, layer, 2);
+                            cachedDay = new IndexedListBuilder(strongEnough, layer, 2);
                             composer.updateRememberedValue(cachedDay);
                         }
                         Function0 showDay = (Function0) cachedDay;
@@ -1002,18 +986,18 @@ public abstract class PlacesMapScreenKt {
                         // The year set covers every place in the layer that passes the power
                         // filter, not only the visible indices.
                         ArrayList yearPlaces = new ArrayList<>();
-                        for (Place place : layerPlaces) {
+                        for (Node place : layerPlaces) {
                             if (place.power >= minPower) {
                                 yearPlaces.add(place);
                             }
                         }
-                        List sortedPlaces = Sorting.sortedWith(yearPlaces, new PlaceOrder(5));
+                        List sortedPlaces = CollectionsKt.sortedWith(yearPlaces, new KeyComparator(5));
                         int yearCount = sortedPlaces.size();
                         composer.startReplaceGroup(-1860134069);
                         boolean yearChanged = composer.changedInstance(sortedPlaces);
                         Object cachedYear = composer.rememberedValue();
                         if (yearChanged || cachedYear == empty) {
-                            cachedYear = new ShowPlaceListAction(0, sortedPlaces);
+                            cachedYear = new ListSupplier(0, sortedPlaces);
                             composer.updateRememberedValue(cachedYear);
                         }
                         Function0 showYear = (Function0) cachedYear;
@@ -1023,13 +1007,13 @@ public abstract class PlacesMapScreenKt {
                         composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(-1860132940);
-                        String layerTitle = "\u0412\u0435\u0441\u044c \u0441\u043b\u043e\u0439 \u00ab" + layer.title + "\u00bb";
+                        String layerTitle = "\u0412\u0435\u0441\u044c \u0441\u043b\u043e\u0439 \u00ab" + layer.category + "\u00bb";
                         int layerCount = strongEnough.size();
                         composer.startReplaceGroup(-1860131329);
                         boolean layerChanged = composer.changedInstance(strongEnough) | composer.changedInstance(layer);
                         Object cachedLayer = composer.rememberedValue();
                         if (layerChanged || cachedLayer == empty) {
-                            cachedLayer = new ShowPlacesAction(strongEnough, layer, 0);
+                            cachedLayer = new IndexedListBuilder(strongEnough, layer, 0);
                             composer.updateRememberedValue(cachedLayer);
                         }
                         Function0 showLayer = (Function0) cachedLayer;
@@ -1038,13 +1022,11 @@ public abstract class PlacesMapScreenKt {
                         composer.endReplaceGroup();
                     }
                     // The list is made read-only before it is handed to the dialog.
-                    sets.checkIsMutable();
-                    sets.isReadOnly = true;
-                    ListBuilder exportSets = sets.length > 0 ? sets : ListBuilder.Empty;
+                    List exportSets = CollectionsKt.build(sets);
                     composer.endReplaceGroup();
                     // The date is appended only for daily layers, matching the set titles above.
-                    String exportTitle = "\u041c\u0435\u0441\u0442\u0430 \u0441\u0438\u043b\u044b \u00b7 " + layer.title
-                            + (layer.daily ? " \u00b7 " + dateText : "");
+                    String exportTitle = "\u041c\u0435\u0441\u0442\u0430 \u0441\u0438\u043b\u044b \u00b7 " + layer.category
+                            + (layer.enabled ? " \u00b7 " + dateText : "");
                     composer.startReplaceGroup(-1892590602);
                     Object cachedCloseExport = composer.rememberedValue();
                     if (cachedCloseExport == empty) {
@@ -1053,15 +1035,15 @@ public abstract class PlacesMapScreenKt {
                     }
                     Function0 closeExport = (Function0) cachedCloseExport;
                     composer.endReplaceGroup();
-                    UiKit.ExportDialog(viewModel, exportTitle, exportSets, closeExport, composer, viewModelBits | 0xc00);
+                    SolarScreens.ScopesDialog(viewModel, exportTitle, exportSets, closeExport, composer, viewModelBits | 0xc00);
                 } else {
                     exportOpen.setValue(Boolean.FALSE);
                 }
             }
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new MapScreenUpdater(viewModel, askLocation, changed, 3);
+            scope.updateScope(new ScreenContentWrapper(viewModel, askLocation, changed, 3));
         }
     }
 
@@ -1078,7 +1060,7 @@ public abstract class PlacesMapScreenKt {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.changedBoolean(selected) ? 32 : 16;
+            dirty |= composer.changed(selected) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
             dirty |= composer.changedInstance(onClick) ? 256 : 128;
@@ -1087,41 +1069,41 @@ public abstract class PlacesMapScreenKt {
         if ((dirty & 0x93) == 146 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            ModifierCompanion emptyModifier = ModifierCompanion.INSTANCE;
-            Modifier heightModifier = androidx.compose.foundation.layout.a_2.e(emptyModifier, 34);
+            Modifier.Companion emptyModifier = Modifier.Companion;
+            Modifier heightModifier = MapScreenBridges.height(emptyModifier, 34);
             float cornerRadius = 12;
-            Modifier chipModifier = androidx.compose.foundation.layout.a_2.i(UiFunctions.clickable(UiHelpers.clip(heightModifier, Shapes.rounded(cornerRadius))
-                    .then(selected ? androidx.compose.foundation.a_2.a(emptyModifier, GlassColors.SelectedFill)
-                    : ModifierFunctions.border(androidx.compose.foundation.a_2.b(emptyModifier, Colors.argb(184549375), Colors.RectangleShape), 1, GlassColors.Border,
-                            Shapes.rounded(cornerRadius))),
+            Modifier chipModifier = MapScreenBridges.padding(MapScreenBridges.clickable(ClipKt.clip(heightModifier, MapScreenBridges.rounded(cornerRadius))
+                    .then(selected ? MapScreenBridges.background(emptyModifier, GlassColors.SelectedFill)
+                    : MapScreenBridges.border(MapScreenBridges.background(emptyModifier, ColorKt.Color(184549375), RectangleShapeKt.getRectangleShape()), 1, GlassColors.Border,
+                            MapScreenBridges.rounded(cornerRadius))),
                     null, onClick, 7), 11, 0.0F, 2);
-            MeasurePolicy measurePolicy = Boxes.boxMeasurePolicy(Alignments.Center, false);
-            int keyHash = composer.compoundKeyHash;
-            CompositionLocalMap localMap = composer.currentCompositionLocalMap();
-            Modifier materialized = ComposedModifiers.materialize(composer, chipModifier);
-            NodeFactory factory = NodeUpdaters.Constructor;
+            MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            int keyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, chipModifier);
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            Effects.update(composer, measurePolicy, NodeUpdaters.SetMeasurePolicy);
-            Effects.update(composer, localMap, NodeUpdaters.SetCompositionLocals);
-            NodeSetter setKeyHash = NodeUpdaters.SetCompositeKeyHash;
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                CompositeKeys.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
+            MapScreenBridges.update(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            MapScreenBridges.update(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
+                MapScreenBridges.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
-            Effects.update(composer, materialized, NodeUpdaters.SetModifier);
+            MapScreenBridges.update(composer, materialized, ComposeUiNode.Companion.getSetModifier());
             // 0x30c00 marks the colour, size and weight arguments as known, so Text doesn't
             // compare them.
-            TextKt.Text(label, null, selected ? GlassColors.OnSelected : ColorValue.withAlpha(Palette.TitleSecondary, 0.85F), UiKit.spDecimal(12.5), null, FontWeights.SemiBold,
+            MapScreenBridges.Text(label, null, selected ? GlassColors.OnSelected : MapScreenBridges.withAlpha(ColorPalette.secondaryText, 0.85F), TextUnitKt.getSp(12.5), null, FontWeight.Companion.getSemiBold(),
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, dirty & 0xe | 0x30c00, 0, 131026);
-            composer.end(true);
+            composer.endNode();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new PeriodChipUpdater(label, selected, onClick, changed);
+            scope.updateScope(new PeriodChipUpdater(label, selected, onClick, changed));
         }
     }
 
@@ -1135,32 +1117,32 @@ public abstract class PlacesMapScreenKt {
         if ((((changed & 6) == 0 ? (composer.changedInstance(viewModel) ? 4 : 2) | changed : changed) & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            ModifierCompanion emptyModifier = ModifierCompanion.INSTANCE;
-            Modifier fullWidth = androidx.compose.foundation.layout.a_2.c(emptyModifier, 1.0F);
+            Modifier.Companion emptyModifier = Modifier.Companion;
+            Modifier fullWidth = SizeKt.fillMaxWidth(emptyModifier, 1.0F);
             float cornerRadius = 12;
-            Modifier clipped = UiHelpers.clip(fullWidth, Shapes.rounded(cornerRadius));
-            long background = Colors.argb(1191182336);
-            Fills rectangle = Colors.RectangleShape;
-            Modifier rowModifier = androidx.compose.foundation.layout.a_2.g(ModifierFunctions.border(androidx.compose.foundation.a_2.b(clipped, background, rectangle),
-                    1, Colors.argb(268435455), Shapes.rounded(cornerRadius)), 3);
-            RowMeasurePolicy rowPolicy = Rows.rowMeasurePolicy(new SpacedArrangement(2), Alignments.Top, composer, 6);
-            int rowKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap rowLocals = composer.currentCompositionLocalMap();
-            Modifier rowMaterialized = ComposedModifiers.materialize(composer, rowModifier);
-            NodeFactory factory = NodeUpdaters.Constructor;
+            Modifier clipped = ClipKt.clip(fullWidth, MapScreenBridges.rounded(cornerRadius));
+            long background = ColorKt.Color(1191182336);
+            Shape rectangle = RectangleShapeKt.getRectangleShape();
+            Modifier rowModifier = MapScreenBridges.padding(MapScreenBridges.border(MapScreenBridges.background(clipped, background, rectangle),
+                    1, ColorKt.Color(268435455), MapScreenBridges.rounded(cornerRadius)), 3);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(MapScreenBridges.spacedBy(2), Alignment.Companion.getTop(), composer, 6);
+            int rowKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            Effects.update(composer, rowPolicy, NodeUpdaters.SetMeasurePolicy);
-            Effects.update(composer, rowLocals, NodeUpdaters.SetCompositionLocals);
-            NodeSetter setKeyHash = NodeUpdaters.SetCompositeKeyHash;
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                CompositeKeys.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
+            MapScreenBridges.update(composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            MapScreenBridges.update(composer, rowLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
+                MapScreenBridges.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
-            Effects.update(composer, rowMaterialized, NodeUpdaters.SetModifier);
+            MapScreenBridges.update(composer, rowMaterialized, ComposeUiNode.Companion.getSetModifier());
             composer.startReplaceGroup(-1009333437);
             // Thresholds 0, 30, 55 and 80. A chip sets minPower to exactly its threshold.
             Pair[] levels = new Pair[4];
@@ -1172,23 +1154,23 @@ public abstract class PlacesMapScreenKt {
             levels[2] = new Pair(strong, "\u0441\u0438\u043b\u044c\u043d\u044b\u0435");
             Integer mighty = 80;
             levels[3] = new Pair(mighty, "\u043c\u043e\u0449\u043d\u044b\u0435");
-            for (Pair level : (List<Pair>) Lists.listOf(levels)) {
-                int threshold = ((Number) level.first).intValue();
-                String label = (String) level.second;
+            for (Pair level : (List<Pair>) CollectionsKt.listOf(levels)) {
+                int threshold = ((Number) level.getFirst()).intValue();
+                String label = (String) level.getSecond();
                 // Exact equality, so a minPower outside these four values leaves every chip
                 // unhighlighted.
                 boolean active = viewModel.minPower.getIntValue() == threshold;
                 // Threshold 0 uses the neutral colour instead of a power colour.
-                long dotColor = threshold == 0 ? Palette.Neutral : Palette.powerColor(threshold);
-                Modifier chipClip = UiHelpers.clip(Weights.weightOne(), Shapes.rounded(9));
+                long dotColor = threshold == 0 ? ColorPalette.textHint : ColorPalette.colorForLevel(threshold);
+                Modifier chipClip = ClipKt.clip(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), MapScreenBridges.rounded(9));
                 Modifier chipBackground;
                 if (active) {
-                    ColorValue[] colors = new ColorValue[2];
-                    long topColor = Colors.argb(620756991);
-                    colors[0] = new ColorValue(topColor);
-                    long bottomColor = Colors.argb(234881023);
-                    colors[1] = new ColorValue(bottomColor);
-                    chipBackground = androidx.compose.foundation.a_2.a(emptyModifier, Fills.verticalGradient(Lists.listOf(colors), 0.0F, 0.0F, 14));
+                    androidx.compose.ui.graphics.Color[] colors = new androidx.compose.ui.graphics.Color[2];
+                    long topColor = ColorKt.Color(620756991);
+                    colors[0] = MapScreenBridges.ColorValue(topColor);
+                    long bottomColor = ColorKt.Color(234881023);
+                    colors[1] = MapScreenBridges.ColorValue(bottomColor);
+                    chipBackground = MapScreenBridges.background(emptyModifier, MapScreenBridges.verticalGradient(CollectionsKt.listOf(colors), 0.0F, 0.0F, 14));
                 } else {
                     chipBackground = emptyModifier;
                 }
@@ -1196,48 +1178,48 @@ public abstract class PlacesMapScreenKt {
                 composer.startReplaceGroup(386114826);
                 // Keyed on the threshold as well as viewModel, so a chip never keeps another
                 // chip's callback when positions shift.
-                boolean chipChanged = composer.changedInstance(viewModel) | composer.changedInt(threshold);
+                boolean chipChanged = composer.changedInstance(viewModel) | composer.changed(threshold);
                 Object cachedSelect = composer.rememberedValue();
-                if (chipChanged || cachedSelect == ComposerCompanion.EMPTY) {
-                    cachedSelect = new ViewModelIntAction(viewModel, threshold, 1);
+                if (chipChanged || cachedSelect == Composer.Companion.getEmpty()) {
+                    cachedSelect = new IndexAction(viewModel, threshold, 1);
                     composer.updateRememberedValue(cachedSelect);
                 }
                 Function0 select = (Function0) cachedSelect;
-                composer.end(false);
-                Modifier clickableChip = UiFunctions.clickable(chipModifier, null, select, 7);
+                composer.endReplaceGroup();
+                Modifier clickableChip = MapScreenBridges.clickable(chipModifier, null, select, 7);
                 float dotSize = 6;
-                Modifier paddedChip = androidx.compose.foundation.layout.a_2.i(clickableChip, 0.0F, dotSize, 1);
-                RowMeasurePolicy chipPolicy = Rows.rowMeasurePolicy(Arrangements.Center, Alignments.CenterVertically, composer, 54);
-                int chipKeyHash = composer.compoundKeyHash;
-                CompositionLocalMap chipLocals = composer.currentCompositionLocalMap();
-                Modifier chipMaterialized = ComposedModifiers.materialize(composer, paddedChip);
-                NodeFactory chipFactory = NodeUpdaters.Constructor;
+                Modifier paddedChip = MapScreenBridges.padding(clickableChip, 0.0F, dotSize, 1);
+                MeasurePolicy chipPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getCenter(), Alignment.Companion.getCenterVertically(), composer, 54);
+                int chipKeyHash = composer.getCompoundKeyHash();
+                CompositionLocalMap chipLocals = composer.getCurrentCompositionLocalMap();
+                Modifier chipMaterialized = ComposedModifierKt.materializeModifier(composer, paddedChip);
+                Function0 chipFactory = ComposeUiNode.Companion.getConstructor();
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(chipFactory);
                 } else {
                     composer.useNode();
                 }
-                Effects.update(composer, chipPolicy, NodeUpdaters.SetMeasurePolicy);
-                Effects.update(composer, chipLocals, NodeUpdaters.SetCompositionLocals);
-                NodeSetter chipSetKeyHash = NodeUpdaters.SetCompositeKeyHash;
-                if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), chipKeyHash)) {
-                    CompositeKeys.setCompositeKeyHash(chipKeyHash, composer, chipKeyHash, chipSetKeyHash);
+                MapScreenBridges.update(composer, chipPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                MapScreenBridges.update(composer, chipLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                Function2 chipSetKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), chipKeyHash)) {
+                    MapScreenBridges.setCompositeKeyHash(chipKeyHash, composer, chipKeyHash, chipSetKeyHash);
                 }
-                Effects.update(composer, chipMaterialized, NodeUpdaters.SetModifier);
-                Boxes.Box(androidx.compose.foundation.a_2.b(UiHelpers.clip(androidx.compose.foundation.layout.a_2.l(emptyModifier, dotSize),
-                        Shapes.Circle), dotColor, rectangle), composer, 0);
-                Spacers.Spacer(composer, androidx.compose.foundation.layout.a_2.n(emptyModifier, 4));
-                TextKt.Text(label, null, active ? Palette.TitlePrimary : ColorValue.withAlpha(Palette.TitleSecondary, 0.6F), UiKit.spDecimal(11.5), null, FontWeights.SemiBold, null, 0L,
+                MapScreenBridges.update(composer, chipMaterialized, ComposeUiNode.Companion.getSetModifier());
+                BoxKt.Box(MapScreenBridges.background(ClipKt.clip(MapScreenBridges.size(emptyModifier, dotSize),
+                        RoundedCornerShapeKt.getCircleShape()), dotColor, rectangle), composer, 0);
+                SpacerKt.Spacer(MapScreenBridges.width(emptyModifier, 4), composer, 0);
+                MapScreenBridges.Text(label, null, active ? ColorPalette.primaryText : MapScreenBridges.withAlpha(ColorPalette.secondaryText, 0.6F), TextUnitKt.getSp(11.5), null, FontWeight.Companion.getSemiBold(), null, 0L,
                         null, null, 0L, 0, false, 1, 0, null, null, composer, 199680, 3072, 122834);
-                composer.end(true);
+                composer.endNode();
             }
-            composer.end(false);
-            composer.end(true);
+            composer.endReplaceGroup();
+            composer.endNode();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ViewModelUpdater(viewModel, changed, 10);
+            scope.updateScope(new ScreenUpdater(viewModel, changed, 10));
         }
     }
 
@@ -1251,17 +1233,17 @@ public abstract class PlacesMapScreenKt {
         } else {
             // Locale.ROOT keeps the uppercasing independent of the device language.
             String upperCase = title.toUpperCase(Locale.ROOT);
-            long color = ColorValue.withAlpha(Palette.Gold, 0.8F);
-            long fontSize = UiKit.sp(10);
-            FontWeights weight = FontWeights.SemiBold;
-            long letterSpacing = UiKit.spDecimal(2.4);
-            TextKt.Text(upperCase, androidx.compose.foundation.layout.a_2.k(ModifierCompanion.INSTANCE, 4, 10, 0.0F, 6, 4), color, fontSize, null, weight, null,
+            long color = MapScreenBridges.withAlpha(ColorPalette.highColor, 0.8F);
+            long fontSize = TextUnitKt.getSp(10);
+            FontWeight weight = FontWeight.Companion.getSemiBold();
+            long letterSpacing = TextUnitKt.getSp(2.4);
+            MapScreenBridges.Text(upperCase, MapScreenBridges.padding(Modifier.Companion, 4, 10, 0.0F, 6, 4), color, fontSize, null, weight, null,
                     letterSpacing, null, null, 0L, 0, false, 0, 0, null, null, composer, 12782640, 0, 130896);
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // The updater reruns the header with the same title and flags.
-            scope.block = new StringUpdater(changed, 1, title);
+            scope.updateScope(new StringUpdater(changed, 1, title));
         }
     }
 
@@ -1282,85 +1264,85 @@ public abstract class PlacesMapScreenKt {
             composer.skipToGroupEnd();
         } else {
             Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
-            YearCalendar calendar = viewModel.calendar();
+            YearCalendar calendar = viewModel.getYearData();
             MutableIntState dayIndex = viewModel.dayIndex;
-            LocalDate date = calendar.dateOf(dayIndex.getIntValue());
+            LocalDate date = calendar.dateOfDay(dayIndex.getIntValue());
             // "Today" is decided by comparing day indices, not dates.
             boolean isToday = dayIndex.getIntValue() == viewModel.todayIndex();
-            Modifier fullWidth = androidx.compose.foundation.layout.a_2.c(modifier, 1.0F);
-            Modifier panel = androidx.compose.foundation.layout.a_2.h(Glass.glassPanel(fullWidth, 20, GlassColors.Panel), 8, 7);
-            VerticalArrangement top = Arrangements.Top;
-            ColumnMeasurePolicy columnPolicy = Columns.columnMeasurePolicy(top, Alignments.Start, composer, 0);
-            int columnKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap columnLocals = composer.currentCompositionLocalMap();
-            Modifier columnMaterialized = ComposedModifiers.materialize(composer, panel);
-            NodeFactory factory = NodeUpdaters.Constructor;
+            Modifier fullWidth = SizeKt.fillMaxWidth(modifier, 1.0F);
+            Modifier panel = MapScreenBridges.padding(Glass.glassPanel(fullWidth, 20, GlassColors.Panel), 8, 7);
+            Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(top, Alignment.Companion.getStart(), composer, 0);
+            int columnKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, panel);
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = NodeUpdaters.SetMeasurePolicy;
-            Effects.update(composer, columnPolicy, setMeasurePolicy);
-            NodeSetter setLocals = NodeUpdaters.SetCompositionLocals;
-            Effects.update(composer, columnLocals, setLocals);
-            NodeSetter setKeyHash = NodeUpdaters.SetCompositeKeyHash;
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
-                CompositeKeys.setCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            MapScreenBridges.update(composer, columnPolicy, setMeasurePolicy);
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            MapScreenBridges.update(composer, columnLocals, setLocals);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
+                MapScreenBridges.setCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
-            NodeSetter setModifier = NodeUpdaters.SetModifier;
-            Effects.update(composer, columnMaterialized, setModifier);
-            VerticalAlignment centerVertically = Alignments.CenterVertically;
-            ModifierCompanion emptyModifier = ModifierCompanion.INSTANCE;
-            HorizontalArrangement start = Arrangements.Start;
-            RowMeasurePolicy rowPolicy = Rows.rowMeasurePolicy(start, centerVertically, composer, 48);
-            int rowKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap rowLocals = composer.currentCompositionLocalMap();
-            Modifier rowMaterialized = ComposedModifiers.materialize(composer, emptyModifier);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            MapScreenBridges.update(composer, columnMaterialized, setModifier);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            Modifier.Companion emptyModifier = Modifier.Companion;
+            Arrangement.Horizontal start = Arrangement.INSTANCE.getStart();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(start, centerVertically, composer, 48);
+            int rowKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, emptyModifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            Effects.update(composer, rowPolicy, setMeasurePolicy);
-            Effects.update(composer, rowLocals, setLocals);
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                CompositeKeys.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
+            MapScreenBridges.update(composer, rowPolicy, setMeasurePolicy);
+            MapScreenBridges.update(composer, rowLocals, setLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
+                MapScreenBridges.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
-            Effects.update(composer, rowMaterialized, setModifier);
-            ImageVector leftArrow = FilledIcons.keyboardArrowLeft;
+            MapScreenBridges.update(composer, rowMaterialized, setModifier);
+            ImageVector leftArrow = MapScreenBridges.keyboardArrowLeft;
             if (leftArrow == null) {
-                ImageVectorBuilder builder = new ImageVectorBuilder("AutoMirrored.Filled.KeyboardArrowLeft", true);
-                SolidColor fill = new SolidColor(ColorValue.Black);
+                ImageVector.Builder builder = MapScreenBridges.ImageVectorBuilder("AutoMirrored.Filled.KeyboardArrowLeft", true);
+                SolidColor fill = MapScreenBridges.SolidColor(MapScreenBridges.Black);
                 ArrayList nodes = new ArrayList<>(32);
-                nodes.add(new MoveTo(15.41F, 16.59F));
-                nodes.add(new LineTo(10.83F, 12.0F));
-                nodes.add(new RelativeLineTo(4.58F, -4.59F));
-                nodes.add(new LineTo(14.0F, 6.0F));
-                nodes.add(new RelativeLineTo(-6.0F, 6.0F));
-                nodes.add(new RelativeLineTo(6.0F, 6.0F));
-                nodes.add(new RelativeLineTo(1.41F, -1.41F));
-                nodes.add(PathClose.INSTANCE);
-                ImageVectorBuilder.addPath(builder, nodes, fill);
+                nodes.add(new PathNode.MoveTo(15.41F, 16.59F));
+                nodes.add(new PathNode.LineTo(10.83F, 12.0F));
+                nodes.add(new PathNode.RelativeLineTo(4.58F, -4.59F));
+                nodes.add(new PathNode.LineTo(14.0F, 6.0F));
+                nodes.add(new PathNode.RelativeLineTo(-6.0F, 6.0F));
+                nodes.add(new PathNode.RelativeLineTo(6.0F, 6.0F));
+                nodes.add(new PathNode.RelativeLineTo(1.41F, -1.41F));
+                nodes.add(PathNode.Close.INSTANCE);
+                MapScreenBridges.addPath(builder, nodes, fill);
                 leftArrow = builder.build();
-                FilledIcons.keyboardArrowLeft = leftArrow;
+                MapScreenBridges.keyboardArrowLeft = leftArrow;
             }
             composer.startReplaceGroup(-349568037);
             boolean backChanged = composer.changedInstance(viewModel);
             Object cachedBack = composer.rememberedValue();
-            Marker empty = ComposerCompanion.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (backChanged || cachedBack == empty) {
                 cachedBack = new MapSwitchAction(viewModel, 11);
                 composer.updateRememberedValue(cachedBack);
             }
             Function0 goBack = (Function0) cachedBack;
-            composer.end(false);
+            composer.endReplaceGroup();
             // 48 marks the description slot as known, so iconItem compares only the icon and the
             // callback.
             iconItem(leftArrow, "\u041d\u0430\u0437\u0430\u0434", goBack, composer, 48);
-            Modifier dateClip = UiHelpers.clip(Weights.weightOne(), Shapes.rounded(12));
+            Modifier dateClip = ClipKt.clip(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), MapScreenBridges.rounded(12));
             composer.startReplaceGroup(-349563951);
             // The date picker action captures the current date, so it is rebuilt whenever the day
             // changes.
@@ -1371,53 +1353,53 @@ public abstract class PlacesMapScreenKt {
                 composer.updateRememberedValue(cachedPick);
             }
             Function0 pickDate = (Function0) cachedPick;
-            composer.end(false);
-            Modifier dateModifier = UiFunctions.clickable(dateClip, null, pickDate, 7);
-            ColumnMeasurePolicy dateColumnPolicy = Columns.columnMeasurePolicy(top, Alignments.CenterHorizontally, composer, 48);
-            int dateKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap dateLocals = composer.currentCompositionLocalMap();
-            Modifier dateMaterialized = ComposedModifiers.materialize(composer, dateModifier);
+            composer.endReplaceGroup();
+            Modifier dateModifier = MapScreenBridges.clickable(dateClip, null, pickDate, 7);
+            MeasurePolicy dateColumnPolicy = ColumnKt.columnMeasurePolicy(top, Alignment.Companion.getCenterHorizontally(), composer, 48);
+            int dateKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap dateLocals = composer.getCurrentCompositionLocalMap();
+            Modifier dateMaterialized = ComposedModifierKt.materializeModifier(composer, dateModifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            Effects.update(composer, dateColumnPolicy, setMeasurePolicy);
-            Effects.update(composer, dateLocals, setLocals);
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), dateKeyHash)) {
-                CompositeKeys.setCompositeKeyHash(dateKeyHash, composer, dateKeyHash, setKeyHash);
+            MapScreenBridges.update(composer, dateColumnPolicy, setMeasurePolicy);
+            MapScreenBridges.update(composer, dateLocals, setLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), dateKeyHash)) {
+                MapScreenBridges.setCompositeKeyHash(dateKeyHash, composer, dateKeyHash, setKeyHash);
             }
-            Effects.update(composer, dateMaterialized, setModifier);
+            MapScreenBridges.update(composer, dateMaterialized, setModifier);
             // Day, month name from the genitive table, and year. For example, day 5 of month 3
             // uses MONTHS_GENITIVE[2].
-            String dateText = date.getDayOfMonth() + " " + YearCalendar.MONTHS_GENITIVE[date.getMonthValue() - 1] + " " + date.getYear();
-            long titleColor = Palette.TitlePrimary;
-            FontWeights bold = FontWeights.Bold;
-            TextKt.Text(dateText, null, titleColor, UiKit.sp(16), null, bold, FontFamilies.Display, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer,
+            String dateText = date.getDayOfMonth() + " " + YearCalendar.monthNames[date.getMonthValue() - 1] + " " + date.getYear();
+            long titleColor = ColorPalette.primaryText;
+            FontWeight bold = FontWeight.Companion.getBold();
+            MapScreenBridges.Text(dateText, null, titleColor, TextUnitKt.getSp(16), null, bold, FontFamily.Companion.getSerif(), 0L, null, null, 0L, 0, false, 1, 0, null, null, composer,
                     199680, 3456, 118674);
-            TextKt.Text(isToday
+            MapScreenBridges.Text(isToday
                     ? "\u0441\u0435\u0433\u043e\u0434\u043d\u044f \u00b7 \u0434\u0435\u043d\u044c \u0441\u0438\u043b\u044b"
                     : "\u0434\u0435\u043d\u044c \u0441\u0438\u043b\u044b \u0445\u0440\u0430\u043c\u043e\u0432", null,
-                    isToday ? Palette.Gold : Palette.TitleMuted, UiKit.spDecimal(10.5), null, null, null, 0L, null, null, 0L, 0, false, 1, 0,
+                    isToday ? ColorPalette.highColor : ColorPalette.mutedText, TextUnitKt.getSp(10.5), null, null, null, 0L, null, null, 0L, 0, false, 1, 0,
                     null, null, composer, 3072, 3072, 122866);
-            composer.end(true);
-            ImageVector rightArrow = MoreIcons.keyboardArrowRight;
+            composer.endNode();
+            ImageVector rightArrow = MapScreenBridges.keyboardArrowRight;
             if (rightArrow == null) {
-                ImageVectorBuilder builder = new ImageVectorBuilder("AutoMirrored.Filled.KeyboardArrowRight", true);
-                SolidColor fill = new SolidColor(ColorValue.Black);
+                ImageVector.Builder builder = MapScreenBridges.ImageVectorBuilder("AutoMirrored.Filled.KeyboardArrowRight", true);
+                SolidColor fill = MapScreenBridges.SolidColor(MapScreenBridges.Black);
                 ArrayList nodes = new ArrayList<>(32);
-                nodes.add(new MoveTo(8.59F, 16.59F));
-                nodes.add(new LineTo(13.17F, 12.0F));
-                nodes.add(new LineTo(8.59F, 7.41F));
-                nodes.add(new LineTo(10.0F, 6.0F));
-                nodes.add(new RelativeLineTo(6.0F, 6.0F));
-                nodes.add(new RelativeLineTo(-6.0F, 6.0F));
-                nodes.add(new RelativeLineTo(-1.41F, -1.41F));
-                nodes.add(PathClose.INSTANCE);
-                ImageVectorBuilder.addPath(builder, nodes, fill);
+                nodes.add(new PathNode.MoveTo(8.59F, 16.59F));
+                nodes.add(new PathNode.LineTo(13.17F, 12.0F));
+                nodes.add(new PathNode.LineTo(8.59F, 7.41F));
+                nodes.add(new PathNode.LineTo(10.0F, 6.0F));
+                nodes.add(new PathNode.RelativeLineTo(6.0F, 6.0F));
+                nodes.add(new PathNode.RelativeLineTo(-6.0F, 6.0F));
+                nodes.add(new PathNode.RelativeLineTo(-1.41F, -1.41F));
+                nodes.add(PathNode.Close.INSTANCE);
+                MapScreenBridges.addPath(builder, nodes, fill);
                 rightArrow = builder.build();
-                MoreIcons.keyboardArrowRight = rightArrow;
+                MapScreenBridges.keyboardArrowRight = rightArrow;
             }
             composer.startReplaceGroup(-349540741);
             boolean forwardChanged = composer.changedInstance(viewModel);
@@ -1427,9 +1409,9 @@ public abstract class PlacesMapScreenKt {
                 composer.updateRememberedValue(cachedForward);
             }
             Function0 goForward = (Function0) cachedForward;
-            composer.end(false);
+            composer.endReplaceGroup();
             iconItem(rightArrow, "\u0412\u043f\u0435\u0440\u0451\u0434", goForward, composer, 48);
-            Spacers.Spacer(composer, androidx.compose.foundation.layout.a_2.n(emptyModifier, 6));
+            SpacerKt.Spacer(MapScreenBridges.width(emptyModifier, 6), composer, 0);
             composer.startReplaceGroup(-349537502);
             boolean todayChanged = composer.changedInstance(viewModel);
             Object cachedToday = composer.rememberedValue();
@@ -1438,12 +1420,12 @@ public abstract class PlacesMapScreenKt {
                 composer.updateRememberedValue(cachedToday);
             }
             Function0 goToday = (Function0) cachedToday;
-            composer.end(false);
+            composer.endReplaceGroup();
             // 54 marks both label and selected as known; the Today chip is never shown as
             // selected.
             periodChip("\u0421\u0435\u0433\u043e\u0434\u043d\u044f", false, goToday, composer, 54);
             float gap = 4;
-            Spacers.Spacer(composer, androidx.compose.foundation.layout.a_2.n(emptyModifier, gap));
+            SpacerKt.Spacer(MapScreenBridges.width(emptyModifier, gap), composer, 0);
             boolean yearMode = (Boolean) viewModel.yearMode.getValue();
             composer.startReplaceGroup(-349534017);
             boolean yearChanged = composer.changedInstance(viewModel);
@@ -1453,32 +1435,32 @@ public abstract class PlacesMapScreenKt {
                 composer.updateRememberedValue(cachedYear);
             }
             Function0 toggleYear = (Function0) cachedYear;
-            composer.end(false);
+            composer.endReplaceGroup();
             // 6 marks only the label as known, because yearMode changes over time.
             periodChip("\u0413\u043e\u0434", yearMode, toggleYear, composer, 6);
-            composer.end(true);
-            legendRow(viewModel, androidx.compose.foundation.layout.a_2.e(androidx.compose.foundation.layout.a_2.k(androidx.compose.foundation.layout.a_2.c(emptyModifier,
+            composer.endNode();
+            legendRow(viewModel, MapScreenBridges.height(MapScreenBridges.padding(SizeKt.fillMaxWidth(emptyModifier,
                     1.0F), gap, gap, gap, 0.0F, 8), 34), composer, dirty1 & 0xe);
-            Modifier monthsModifier = androidx.compose.foundation.layout.a_2.i(androidx.compose.foundation.layout.a_2.c(emptyModifier, 1.0F), gap,
+            Modifier monthsModifier = MapScreenBridges.padding(SizeKt.fillMaxWidth(emptyModifier, 1.0F), gap,
                     0.0F, 2);
-            RowMeasurePolicy monthsPolicy = Rows.rowMeasurePolicy(start, Alignments.Top, composer, 0);
-            int monthsKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap monthsLocals = composer.currentCompositionLocalMap();
-            Modifier monthsMaterialized = ComposedModifiers.materialize(composer, monthsModifier);
+            MeasurePolicy monthsPolicy = RowKt.rowMeasurePolicy(start, Alignment.Companion.getTop(), composer, 0);
+            int monthsKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap monthsLocals = composer.getCurrentCompositionLocalMap();
+            Modifier monthsMaterialized = ComposedModifierKt.materializeModifier(composer, monthsModifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            Effects.update(composer, monthsPolicy, setMeasurePolicy);
-            Effects.update(composer, monthsLocals, setLocals);
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), monthsKeyHash)) {
-                CompositeKeys.setCompositeKeyHash(monthsKeyHash, composer, monthsKeyHash, setKeyHash);
+            MapScreenBridges.update(composer, monthsPolicy, setMeasurePolicy);
+            MapScreenBridges.update(composer, monthsLocals, setLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), monthsKeyHash)) {
+                MapScreenBridges.setCompositeKeyHash(monthsKeyHash, composer, monthsKeyHash, setKeyHash);
             }
-            Effects.update(composer, monthsMaterialized, setModifier);
+            MapScreenBridges.update(composer, monthsMaterialized, setModifier);
             composer.startReplaceGroup(-349526237);
-            String[] monthNames = YearCalendar.MONTHS_SHORT;
+            String[] monthNames = YearCalendar.monthShortNames;
             int position = 0;
             int monthIndex = 0;
             // Always composes twelve labels, so MONTHS_SHORT must hold at least twelve entries.
@@ -1489,22 +1471,22 @@ public abstract class PlacesMapScreenKt {
                 String upperCase = monthName.toUpperCase(Locale.ROOT);
                 // Only the month of the current date is shown in gold; the others use dimmed
                 // TitlePrimary.
-                long monthColor = monthIndex == date.getMonthValue() - 1 ? Palette.Gold : ColorValue.withAlpha(Palette.TitlePrimary, 0.4F);
-                long monthSize = UiKit.spDecimal(8.5);
-                FontWeights weight = FontWeights.SemiBold;
-                long letterSpacing = UiKit.spDecimal(0.6);
-                TextKt.Text(upperCase, androidx.compose.foundation.layout.a_2.k(Weights.weightOne(), 2, 0.0F, 0.0F, 0.0F, 14), monthColor, monthSize, null,
+                long monthColor = monthIndex == date.getMonthValue() - 1 ? ColorPalette.highColor : MapScreenBridges.withAlpha(ColorPalette.primaryText, 0.4F);
+                long monthSize = TextUnitKt.getSp(8.5);
+                FontWeight weight = FontWeight.Companion.getSemiBold();
+                long letterSpacing = TextUnitKt.getSp(0.6);
+                MapScreenBridges.Text(upperCase, MapScreenBridges.padding(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), 2, 0.0F, 0.0F, 0.0F, 14), monthColor, monthSize, null,
                         weight, null, letterSpacing, null, null, 0L, 0, false, 1, 0, null, null, composer, 12782592, 3072, 122704);
                 position++;
                 monthIndex = nextMonthIndex;
             }
-            composer.end(false);
-            composer.end(true);
-            composer.end(true);
+            composer.endReplaceGroup();
+            composer.endNode();
+            composer.endNode();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ParamUpdater(viewModel, modifier, changed, 1);
+            scope.updateScope(new ParamUpdater(viewModel, modifier, changed, 1));
         }
     }
 
@@ -1531,7 +1513,7 @@ public abstract class PlacesMapScreenKt {
         if (selectedDefaulted != 0) {
             dirty |= 0xc00;
         } else if ((changed & 0xc00) == 0) {
-            dirty |= composer.changedBoolean(selected) ? 2048 : 1024;
+            dirty |= composer.changed(selected) ? 2048 : 1024;
         }
         if ((changed & 0x6000) == 0) {
             dirty |= composer.changedInstance(onClick) ? 16384 : 8192;
@@ -1543,48 +1525,48 @@ public abstract class PlacesMapScreenKt {
             if (selectedDefaulted != 0) {
                 selected = false;
             }
-            ModifierCompanion emptyModifier = ModifierCompanion.INSTANCE;
-            Modifier itemModifier = UiFunctions.clickable(UiHelpers.clip(androidx.compose.foundation.layout.a_2.l(emptyModifier, 44), Shapes.rounded(14))
-                    .then(selected ? androidx.compose.foundation.a_2.a(emptyModifier, GlassColors.SelectedFill) : emptyModifier), label, onClick, 5);
-            MeasurePolicy measurePolicy = Boxes.boxMeasurePolicy(Alignments.Center, false);
-            int keyHash = composer.compoundKeyHash;
-            CompositionLocalMap localMap = composer.currentCompositionLocalMap();
-            Modifier materialized = ComposedModifiers.materialize(composer, itemModifier);
-            NodeFactory factory = NodeUpdaters.Constructor;
+            Modifier.Companion emptyModifier = Modifier.Companion;
+            Modifier itemModifier = MapScreenBridges.clickable(ClipKt.clip(MapScreenBridges.size(emptyModifier, 44), MapScreenBridges.rounded(14))
+                    .then(selected ? MapScreenBridges.background(emptyModifier, GlassColors.SelectedFill) : emptyModifier), label, onClick, 5);
+            MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            int keyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, itemModifier);
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            Effects.update(composer, measurePolicy, NodeUpdaters.SetMeasurePolicy);
-            Effects.update(composer, localMap, NodeUpdaters.SetCompositionLocals);
-            NodeSetter setKeyHash = NodeUpdaters.SetCompositeKeyHash;
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                CompositeKeys.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
+            MapScreenBridges.update(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            MapScreenBridges.update(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
+                MapScreenBridges.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
-            Effects.update(composer, materialized, NodeUpdaters.SetModifier);
-            long tint = selected ? GlassColors.OnSelected : ColorValue.withAlpha(Palette.TitlePrimary, 0.85F);
+            MapScreenBridges.update(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+            long tint = selected ? GlassColors.OnSelected : MapScreenBridges.withAlpha(ColorPalette.primaryText, 0.85F);
             // A non-null icon takes priority over the glyph. With no icon and a null glyph, the
             // text is empty.
             if (icon != null) {
                 composer.startReplaceGroup(2010798856);
                 // Keeps the icon slot as it is, moves label's flags from 128/256 to 16/32 for the
                 // description, and marks the size argument as known with 0x180.
-                IconKt.Icon(icon, label, androidx.compose.foundation.layout.a_2.l(emptyModifier, 21), tint, composer,
+                MapScreenBridges.Icon(icon, label, MapScreenBridges.size(emptyModifier, 21), tint, composer,
                         dirty & 0xe | 0x180 | dirty >> 3 & 0x70, 0);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1182059060);
-                TextKt.Text(glyph == null ? "" : glyph, null, tint, UiKit.sp(20), null, null, null, 0L, null, null, 0L, 0, false, 0,
+                MapScreenBridges.Text(glyph == null ? "" : glyph, null, tint, TextUnitKt.getSp(20), null, null, null, 0L, null, null, 0L, 0, false, 0,
                         0, null, null, composer, 3072, 0, 131058);
-                composer.end(false);
+                composer.endReplaceGroup();
             }
-            composer.end(true);
+            composer.endNode();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new MenuItemUpdater(icon, glyph, label, selected, onClick, changed, defaults);
+            scope.updateScope(new MenuItemUpdater(icon, glyph, label, selected, onClick, changed, defaults));
         }
     }
 
@@ -1603,22 +1585,22 @@ public abstract class PlacesMapScreenKt {
         if ((((changed & 0x30) == 0 ? dirty | (composer.changed(modifier) ? 32 : 16) : dirty) & 0x13) == 18 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            int[] visible = (int[]) viewModel.visibleIndices.getValue();
+            int[] visible = (int[]) viewModel.filteredIds.getValue();
             int shownCount = 0;
             for (int index : visible) {
-                Place place = viewModel.findResult(index);
+                Node place = viewModel.findResult(index);
                 // A missing place counts as power 0, so it is counted only when minPower is 0 or
                 // below.
                 if ((place != null ? place.power : 0) >= viewModel.minPower.getIntValue()) {
                     shownCount++;
                 }
             }
-            Layer layer = viewModel.currentLayer();
+            HeritageType layer = viewModel.getTemple();
             composer.startReplaceGroup(-2038425825);
             Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             composer.startReplaceGroup(-2066714911);
             Object cachedCounts = composer.rememberedValue();
-            Marker empty = ComposerCompanion.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             // Parsed once per composition and never reloaded, even if the asset changes.
             if (cachedCounts == empty) {
                 // place counts per layer key from the bundled asset, empty on any failure
@@ -1630,22 +1612,22 @@ public abstract class PlacesMapScreenKt {
                     BufferedReader reader = new BufferedReader(streamReader, 8192);
                     String json;
                     try {
-                        json = MoreIcons.readText(reader);
+                        json = TextStreamsKt.readText(reader);
                     } catch (Throwable error) {
                         // The reader is closed before the error is rethrown. The outer catch then
                         // turns the error into an empty map.
-                        UiFunctions.closeFinally(reader, error);
+                        CloseableKt.closeFinally(reader, error);
                         throw error;
                     }
                     reader.close();
                     JSONArray array = new JSONArray(json);
-                    IntRange range = UiHelpers.until(0, array.length());
-                    int capacity = Maps.mapCapacity(Iterables.collectionSizeOrDefault(range));
+                    IntRange range = RangesKt.until(0, array.length());
+                    int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(range, 10));
                     int initialCapacity = capacity < 16 ? 16 : capacity;
                     LinkedHashMap counts = new LinkedHashMap<>(initialCapacity);
                     Iterator iterator = range.iterator();
-                    while (((IntRangeIterator) iterator).hasNextValue) {
-                        JSONObject layerJson = array.getJSONObject(((IntRangeIterator) iterator).nextInt());
+                    while (((IntIterator) iterator).hasNext()) {
+                        JSONObject layerJson = array.getJSONObject(((IntIterator) iterator).nextInt());
                         // A missing "key" throws and empties the whole map. A missing or
                         // non-numeric "places" gives 0. When a key appears twice, the later entry
                         // wins.
@@ -1653,47 +1635,47 @@ public abstract class PlacesMapScreenKt {
                     }
                     parsed = counts;
                 } catch (Throwable error) {
-                    parsed = ModifierFunctions.createFailure(error);
+                    parsed = ResultKt.createFailure(error);
                 }
-                EmptyMap emptyMap = EmptyMap.INSTANCE;
+                Map emptyMap = MapsKt.emptyMap();
                 // Any failure leaves EmptyMap, so lookups give no count and the list shows no
                 // badges.
-                cachedCounts = (Map) (parsed instanceof Failure ? emptyMap : parsed);
+                cachedCounts = (Map) (parsed instanceof Result.Failure ? emptyMap : parsed);
                 composer.updateRememberedValue(cachedCounts);
             }
             Map layerCounts = (Map) cachedCounts;
-            composer.end(false);
-            composer.end(false);
+            composer.endReplaceGroup();
+            composer.endReplaceGroup();
             // When expanded, the panel takes the expanded fill. The header then pushes the count
             // to the far end using the weighted spacer below.
-            boolean expanded = viewModel.isExpanded();
-            ModifierCompanion emptyModifier = ModifierCompanion.INSTANCE;
-            Modifier sized = modifier.then(expanded ? androidx.compose.foundation.layout.a_2.c(emptyModifier, 1.0F) : emptyModifier);
+            boolean expanded = viewModel.isPanelOpen();
+            Modifier.Companion emptyModifier = Modifier.Companion;
+            Modifier sized = modifier.then(expanded ? SizeKt.fillMaxWidth(emptyModifier, 1.0F) : emptyModifier);
             float cornerRadius = 22;
-            Modifier panel = Glass.glassPanel(sized, cornerRadius, viewModel.isExpanded() ? GlassColors.PanelExpanded : GlassColors.Panel);
-            VerticalArrangement top = Arrangements.Top;
-            ColumnMeasurePolicy columnPolicy = Columns.columnMeasurePolicy(top, Alignments.Start, composer, 0);
-            int columnKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap columnLocals = composer.currentCompositionLocalMap();
-            Modifier columnMaterialized = ComposedModifiers.materialize(composer, panel);
-            NodeFactory factory = NodeUpdaters.Constructor;
+            Modifier panel = Glass.glassPanel(sized, cornerRadius, viewModel.isPanelOpen() ? GlassColors.PanelExpanded : GlassColors.Panel);
+            Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(top, Alignment.Companion.getStart(), composer, 0);
+            int columnKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, panel);
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = NodeUpdaters.SetMeasurePolicy;
-            Effects.update(composer, columnPolicy, setMeasurePolicy);
-            NodeSetter setLocals = NodeUpdaters.SetCompositionLocals;
-            Effects.update(composer, columnLocals, setLocals);
-            NodeSetter setKeyHash = NodeUpdaters.SetCompositeKeyHash;
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
-                CompositeKeys.setCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            MapScreenBridges.update(composer, columnPolicy, setMeasurePolicy);
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            MapScreenBridges.update(composer, columnLocals, setLocals);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
+                MapScreenBridges.setCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
-            NodeSetter setModifier = NodeUpdaters.SetModifier;
-            Effects.update(composer, columnMaterialized, setModifier);
-            Modifier headerClip = UiHelpers.clip(emptyModifier, Shapes.rounded(cornerRadius));
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            MapScreenBridges.update(composer, columnMaterialized, setModifier);
+            Modifier headerClip = ClipKt.clip(emptyModifier, MapScreenBridges.rounded(cornerRadius));
             composer.startReplaceGroup(1255698278);
             boolean toggleChanged = composer.changedInstance(viewModel);
             Object cachedToggle = composer.rememberedValue();
@@ -1702,171 +1684,156 @@ public abstract class PlacesMapScreenKt {
                 composer.updateRememberedValue(cachedToggle);
             }
             Function0 toggleExpanded = (Function0) cachedToggle;
-            composer.end(false);
-            Modifier header = UiFunctions.clickable(headerClip, null, toggleExpanded, 7);
+            composer.endReplaceGroup();
+            Modifier header = MapScreenBridges.clickable(headerClip, null, toggleExpanded, 7);
             float startPadding = 12;
             float padding = 8;
-            Modifier headerPadded = androidx.compose.foundation.layout.a_2.j(header, startPadding, padding, padding, padding);
-            VerticalAlignment centerVertically = Alignments.CenterVertically;
-            RowMeasurePolicy rowPolicy = Rows.rowMeasurePolicy(Arrangements.Start, centerVertically, composer, 48);
-            int rowKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap rowLocals = composer.currentCompositionLocalMap();
-            Modifier rowMaterialized = ComposedModifiers.materialize(composer, headerPadded);
+            Modifier headerPadded = MapScreenBridges.padding(header, startPadding, padding, padding, padding);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+            int rowKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, headerPadded);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            Effects.update(composer, rowPolicy, setMeasurePolicy);
-            Effects.update(composer, rowLocals, setLocals);
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                CompositeKeys.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
+            MapScreenBridges.update(composer, rowPolicy, setMeasurePolicy);
+            MapScreenBridges.update(composer, rowLocals, setLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
+                MapScreenBridges.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
-            Effects.update(composer, rowMaterialized, setModifier);
+            MapScreenBridges.update(composer, rowMaterialized, setModifier);
             float logoSize = 30;
-            long gold = Palette.Gold;
+            long gold = ColorPalette.highColor;
             UiHelpers.Logo(logoSize, gold, null, composer, 6);
-            Spacers.Spacer(composer, androidx.compose.foundation.layout.a_2.n(emptyModifier, 9));
-            ColumnMeasurePolicy titlePolicy = Columns.columnMeasurePolicy(top, Alignments.CenterHorizontally, composer, 48);
-            int titleKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap titleLocals = composer.currentCompositionLocalMap();
-            Modifier titleMaterialized = ComposedModifiers.materialize(composer, emptyModifier);
+            SpacerKt.Spacer(MapScreenBridges.width(emptyModifier, 9), composer, 0);
+            MeasurePolicy titlePolicy = ColumnKt.columnMeasurePolicy(top, Alignment.Companion.getCenterHorizontally(), composer, 48);
+            int titleKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap titleLocals = composer.getCurrentCompositionLocalMap();
+            Modifier titleMaterialized = ComposedModifierKt.materializeModifier(composer, emptyModifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            Effects.update(composer, titlePolicy, setMeasurePolicy);
-            Effects.update(composer, titleLocals, setLocals);
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), titleKeyHash)) {
-                CompositeKeys.setCompositeKeyHash(titleKeyHash, composer, titleKeyHash, setKeyHash);
+            MapScreenBridges.update(composer, titlePolicy, setMeasurePolicy);
+            MapScreenBridges.update(composer, titleLocals, setLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), titleKeyHash)) {
+                MapScreenBridges.setCompositeKeyHash(titleKeyHash, composer, titleKeyHash, setKeyHash);
             }
-            Effects.update(composer, titleMaterialized, setModifier);
-            long titleSize = UiKit.sp(16);
-            FontWeights bold = FontWeights.Bold;
-            long letterSpacing = UiKit.spDecimal(2.6);
-            FontFamilyRef family = FontFamilies.Display;
-            ColorValue[] titleColors = new ColorValue[4];
-            long lightest = Colors.argbLong(4294965736L);
-            titleColors[0] = new ColorValue(lightest);
-            long light = Colors.argbLong(4294697894L);
-            titleColors[1] = new ColorValue(light);
-            titleColors[2] = new ColorValue(gold);
-            long mauve = Palette.Mauve;
-            titleColors[3] = new ColorValue(mauve);
-            Brush titleBrush = Fills.verticalGradient(Lists.listOf(titleColors), 0.0F, 0.0F, 14);
-            long unspecifiedSize = TextUnits.Unspecified;
-            long unspecifiedColor = ColorValue.Unspecified;
-            BrushStyle foreground = new BrushStyle(titleBrush, Float.NaN);
-            SpanStyle spanStyle = new SpanStyle(foreground, unspecifiedSize, null, null, null, null, null, unspecifiedSize, null, null, null, unspecifiedColor, null, null, null);
-            ParagraphStyle paragraphStyle = new ParagraphStyle(Integer.MIN_VALUE, Integer.MIN_VALUE, unspecifiedSize, null, null, null, 0, Integer.MIN_VALUE,
-                    null);
-            TextKt.Text("\u041c\u0415\u0421\u0422\u0410 \u0421\u0418\u041b\u042b", null, 0L, titleSize, null, bold, family, letterSpacing, null,
-                    null, 0L, 0, false, 0, 0, null, new TextStyle(spanStyle, paragraphStyle, null), composer, 12782598, 0, 65302);
-            TextKt.Text("\u0420 \u041e \u0421 \u0421 \u0418 \u0418", null, gold, UiKit.sp(8), null, FontWeights.SemiBold, null,
-                    UiKit.sp(2), null, null, 0L, 0, false, 0, 0, null, null, composer, 12782598, 0, 130898);
-            composer.end(true);
-            if (viewModel.isExpanded()) {
+            MapScreenBridges.update(composer, titleMaterialized, setModifier);
+            long titleSize = TextUnitKt.getSp(16);
+            FontWeight bold = FontWeight.Companion.getBold();
+            long letterSpacing = TextUnitKt.getSp(2.6);
+            FontFamily family = FontFamily.Companion.getSerif();
+            androidx.compose.ui.graphics.Color[] titleColors = new androidx.compose.ui.graphics.Color[4];
+            long lightest = ColorKt.Color(4294965736L);
+            titleColors[0] = MapScreenBridges.ColorValue(lightest);
+            long light = ColorKt.Color(4294697894L);
+            titleColors[1] = MapScreenBridges.ColorValue(light);
+            titleColors[2] = MapScreenBridges.ColorValue(gold);
+            long mauve = ColorPalette.lowColor;
+            titleColors[3] = MapScreenBridges.ColorValue(mauve);
+            Brush titleBrush = MapScreenBridges.verticalGradient(CollectionsKt.listOf(titleColors), 0.0F, 0.0F, 14);
+            MapScreenBridges.Text("\u041c\u0415\u0421\u0422\u0410 \u0421\u0418\u041b\u042b", null, 0L, titleSize, null, bold, family, letterSpacing, null,
+                    null, 0L, 0, false, 0, 0, null, MapScreenBridges.TextStyle(titleBrush), composer, 12782598, 0, 65302);
+            MapScreenBridges.Text("\u0420 \u041e \u0421 \u0421 \u0418 \u0418", null, gold, TextUnitKt.getSp(8), null, FontWeight.Companion.getSemiBold(), null,
+                    TextUnitKt.getSp(2), null, null, 0L, 0, false, 0, 0, null, null, composer, 12782598, 0, 130898);
+            composer.endNode();
+            if (viewModel.isPanelOpen()) {
                 composer.startReplaceGroup(-1599052916);
-                Spacers.Spacer(composer, Weights.weightOne());
-                composer.end(false);
+                SpacerKt.Spacer(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), composer, 0);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1599051858);
-                Spacers.Spacer(composer, androidx.compose.foundation.layout.a_2.n(emptyModifier, startPadding));
-                composer.end(false);
+                SpacerKt.Spacer(MapScreenBridges.width(emptyModifier, startPadding), composer, 0);
+                composer.endReplaceGroup();
             }
             String countText;
             // The count is shown only when sky data exists and no computation is running;
             // otherwise a waiting message is shown.
-            if (viewModel.skyData() != null && !(Boolean) viewModel.computing.getValue()) {
+            if (viewModel.getChart() != null && !(Boolean) viewModel.computing.getValue()) {
                 countText = shownCount + " " + pluralForm(shownCount, "\u043c\u0435\u0441\u0442\u043e", "\u043c\u0435\u0441\u0442\u0430",
                         "\u043c\u0435\u0441\u0442");
             } else {
                 countText = "\u0441\u0447\u0438\u0442\u0430\u044e \u043d\u0435\u0431\u043e\u2026";
             }
-            long titlePrimary = Palette.TitlePrimary;
-            TextKt.Text(countText, null, titlePrimary, UiKit.spDecimal(12.5), null, FontWeights.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+            long titlePrimary = ColorPalette.primaryText;
+            MapScreenBridges.Text(countText, null, titlePrimary, TextUnitKt.getSp(12.5), null, FontWeight.Companion.getMedium(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                     composer, 199680, 0, 131026);
             // The rotation animates between 0 and 180 as the panel expands and collapses.
-            State chevronRotation = AnimateAsState.animateFloatAsState(viewModel.isExpanded() ? 180.0F : 0.0F, null, "chevron", composer, 3072, 22);
-            Modifier chevronBox = androidx.compose.foundation.layout.a_2.l(androidx.compose.foundation.layout.a_2.k(emptyModifier, 6, 0.0F,
+            State chevronRotation = AnimateAsStateKt.animateFloatAsState(viewModel.isPanelOpen() ? 180.0F : 0.0F, null, 0.0F, "chevron", null, composer, 3072, 22);
+            Modifier chevronBox = MapScreenBridges.size(MapScreenBridges.padding(emptyModifier, 6, 0.0F,
                     0.0F, 0.0F, 14), logoSize);
-            MeasurePolicy chevronPolicy = Boxes.boxMeasurePolicy(Alignments.Center, false);
-            int chevronKeyHash = composer.compoundKeyHash;
-            CompositionLocalMap chevronLocals = composer.currentCompositionLocalMap();
-            Modifier chevronMaterialized = ComposedModifiers.materialize(composer, chevronBox);
+            MeasurePolicy chevronPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            int chevronKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap chevronLocals = composer.getCurrentCompositionLocalMap();
+            Modifier chevronMaterialized = ComposedModifierKt.materializeModifier(composer, chevronBox);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            Effects.update(composer, chevronPolicy, setMeasurePolicy);
-            Effects.update(composer, chevronLocals, setLocals);
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), chevronKeyHash)) {
-                CompositeKeys.setCompositeKeyHash(chevronKeyHash, composer, chevronKeyHash, setKeyHash);
+            MapScreenBridges.update(composer, chevronPolicy, setMeasurePolicy);
+            MapScreenBridges.update(composer, chevronLocals, setLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), chevronKeyHash)) {
+                MapScreenBridges.setCompositeKeyHash(chevronKeyHash, composer, chevronKeyHash, setKeyHash);
             }
-            Effects.update(composer, chevronMaterialized, setModifier);
-            ImageVector arrowDown = MoreIcons.keyboardArrowDown;
+            MapScreenBridges.update(composer, chevronMaterialized, setModifier);
+            ImageVector arrowDown = MapScreenBridges.keyboardArrowDown;
             if (arrowDown == null) {
-                ImageVectorBuilder builder = new ImageVectorBuilder("Filled.KeyboardArrowDown", false);
-                long black = ColorValue.Black;
-                SolidColor fill = new SolidColor(black);
+                ImageVector.Builder builder = MapScreenBridges.ImageVectorBuilder("Filled.KeyboardArrowDown", false);
+                long black = MapScreenBridges.Black;
+                SolidColor fill = MapScreenBridges.SolidColor(black);
                 ArrayList nodes = new ArrayList<>(32);
-                nodes.add(new MoveTo(7.41F, 8.59F));
-                nodes.add(new LineTo(12.0F, 13.17F));
-                nodes.add(new RelativeLineTo(4.59F, -4.58F));
-                nodes.add(new LineTo(18.0F, 10.0F));
-                nodes.add(new RelativeLineTo(-6.0F, 6.0F));
-                nodes.add(new RelativeLineTo(-6.0F, -6.0F));
-                nodes.add(new RelativeLineTo(1.41F, -1.41F));
-                nodes.add(PathClose.INSTANCE);
-                ImageVectorBuilder.addPath(builder, nodes, fill);
+                nodes.add(new PathNode.MoveTo(7.41F, 8.59F));
+                nodes.add(new PathNode.LineTo(12.0F, 13.17F));
+                nodes.add(new PathNode.RelativeLineTo(4.59F, -4.58F));
+                nodes.add(new PathNode.LineTo(18.0F, 10.0F));
+                nodes.add(new PathNode.RelativeLineTo(-6.0F, 6.0F));
+                nodes.add(new PathNode.RelativeLineTo(-6.0F, -6.0F));
+                nodes.add(new PathNode.RelativeLineTo(1.41F, -1.41F));
+                nodes.add(PathNode.Close.INSTANCE);
+                MapScreenBridges.addPath(builder, nodes, fill);
                 arrowDown = builder.build();
-                MoreIcons.keyboardArrowDown = arrowDown;
+                MapScreenBridges.keyboardArrowDown = arrowDown;
             }
-            String chevronLabel = viewModel.isExpanded() ? "\u0421\u0432\u0435\u0440\u043d\u0443\u0442\u044c"
+            String chevronLabel = viewModel.isPanelOpen() ? "\u0421\u0432\u0435\u0440\u043d\u0443\u0442\u044c"
                     : "\u0420\u0430\u0437\u0432\u0435\u0440\u043d\u0443\u0442\u044c";
-            long chevronTint = ColorValue.withAlpha(titlePrimary, 0.8F);
-            Modifier chevronSize = androidx.compose.foundation.layout.a_2.l(emptyModifier, 20);
+            long chevronTint = MapScreenBridges.withAlpha(titlePrimary, 0.8F);
+            Modifier chevronSize = MapScreenBridges.size(emptyModifier, 20);
             float rotation = ((Number) chevronRotation.getValue()).floatValue();
             // At a rotation of 0 no graphics layer is added, so the resting chevron keeps the
             // plain size modifier.
-            IconKt.Icon(arrowDown, chevronLabel,
+            MapScreenBridges.Icon(arrowDown, chevronLabel,
                     rotation == 0.0F ? chevronSize
-                    : androidx.compose.ui.graphics.a_2.b(chevronSize, 0.0F, rotation, null, false, 130815), chevronTint, composer, 0, 0);
-            composer.end(true);
-            composer.end(true);
-            boolean expandedNow = viewModel.isExpanded();
-            EnterTransition expand = Expansions.expandVertically();
-            SpringSpec fadeInSpec = AnimationSpecs.spring(400.0F, null, 5);
-            Fade fadeIn = new Fade(0.0F, fadeInSpec);
-            TransitionData fadeInData = new TransitionData(fadeIn, null, false, null, 62);
-            EnterTransition enter = expand.plus(new EnterTransition(fadeInData));
-            long threshold = UiHelpers.intSize(1, 1);
-            SpringSpec shrinkSpec = AnimationSpecs.spring(400.0F, new IntSize(threshold), 1);
-            VerticalAlignment bottom = Alignments.Bottom;
-            ShrinkTargets toZero = ShrinkTargets.TO_ZERO;
-            // `bottom` always equals itself, so the shrink always anchors at BottomCenter.
-            Alignment shrinkAlignment = Intrinsics.areEqual(bottom, Alignments.Top) ? Alignments.TopCenter : Intrinsics.areEqual(bottom, bottom) ? Alignments.BottomCenter : Alignments.Center;
-            SizeMapper sizeMapper = new SizeMapper(2, toZero);
-            ChangeSize shrink = new ChangeSize(shrinkAlignment, sizeMapper, shrinkSpec, true);
-            TransitionData shrinkData = new TransitionData(null, shrink, false, null, 59);
-            ExitTransition shrinkExit = new ExitTransition(shrinkData);
-            SpringSpec fadeOutSpec = AnimationSpecs.spring(400.0F, null, 5);
-            Fade fadeOut = new Fade(0.0F, fadeOutSpec);
-            TransitionData fadeOutData = new TransitionData(fadeOut, null, false, null, 62);
+                    : RotateKt.rotate(chevronSize, rotation), chevronTint, composer, 0, 0);
+            composer.endNode();
+            composer.endNode();
+            boolean expandedNow = viewModel.isPanelOpen();
+            EnterTransition expand = EnterExitTransitionKt.expandVertically$default(null, null, false, null, 15, null);
+            SpringSpec fadeInSpec = AnimationSpecKt.spring$default(0.0F, 400.0F, null, 5, null);
+            EnterTransition enter = expand.plus(EnterExitTransitionKt.fadeIn(fadeInSpec, 0.0F));
+            long threshold = IntSizeKt.IntSize(1, 1);
+            SpringSpec shrinkSpec = AnimationSpecKt.spring$default(0.0F, 400.0F, MapScreenBridges.IntSize(threshold), 1, null);
+            Alignment.Vertical bottom = Alignment.Companion.getBottom();
+            // The shrink anchors at the bottom and clips, down to a height of zero.
+            ExitTransition shrinkExit = EnterExitTransitionKt.shrinkVertically$default(shrinkSpec, bottom, false, null, 12, null);
+            SpringSpec fadeOutSpec = AnimationSpecKt.spring$default(0.0F, 400.0F, null, 5, null);
             // The list is composed only while expanded. It expands with a fade in, and shrinks to
             // zero with a fade out.
-            androidx.compose.animation.a_2.b(expandedNow, null, enter, shrinkExit.plus(new ExitTransition(fadeOutData)), null,
-                    ComposableLambdas.rememberComposableLambda(1797321598, new PlacesListContent(viewModel, layer, layerCounts), composer), composer, 1600518);
-            composer.end(true);
+            AnimatedVisibilityKt.AnimatedVisibility(ColumnScopeInstance.INSTANCE, expandedNow, null, enter, shrinkExit.plus(EnterExitTransitionKt.fadeOut(fadeOutSpec, 0.0F)), null,
+                    ComposableLambdaKt.rememberComposableLambda(1797321598, true, new LayerSliderContent(viewModel, layer, layerCounts), composer, 54), composer, 1600518, 18);
+            composer.endNode();
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ParamUpdater(viewModel, modifier, changed, 2);
+            scope.updateScope(new ParamUpdater(viewModel, modifier, changed, 2));
         }
     }
 
@@ -1884,49 +1851,49 @@ public abstract class PlacesMapScreenKt {
         if ((((changed & 0x30) == 0 ? dirty | (composer.changed(modifier) ? 32 : 16) : dirty) & 0x13) == 18 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            int[] dayPowers = (int[]) viewModel.dayPowers.getValue();
-            int year = viewModel.calendar().year;
+            int[] dayPowers = (int[]) viewModel.dayIds.getValue();
+            int year = viewModel.getYearData().year;
             Integer tapKey = year;
             composer.startReplaceGroup(-183156463);
-            boolean tapChanged = composer.changedInstance(viewModel) | composer.changedInt(year);
+            boolean tapChanged = composer.changedInstance(viewModel) | composer.changed(year);
             Object cachedTap = composer.rememberedValue();
-            Marker empty = ComposerCompanion.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (tapChanged || cachedTap == empty) {
                 cachedTap = new DayTapHandler(viewModel, year, null);
                 composer.updateRememberedValue(cachedTap);
             }
             Function2 tapHandler = (Function2) cachedTap;
-            composer.end(false);
+            composer.endReplaceGroup();
             // The gesture handlers are keyed by year, so they restart with the new year's bounds
             // whenever the calendar year changes.
-            Modifier tappable = PointerInputs.pointerInput(modifier, tapKey, tapHandler);
+            Modifier tappable = SuspendingPointerInputFilterKt.pointerInput(modifier, tapKey, tapHandler);
             Integer dragKey = year;
             composer.startReplaceGroup(-183153522);
-            boolean dragChanged = composer.changedInstance(viewModel) | composer.changedInt(year);
+            boolean dragChanged = composer.changedInstance(viewModel) | composer.changed(year);
             Object cachedDrag = composer.rememberedValue();
             if (dragChanged || cachedDrag == empty) {
                 cachedDrag = new DayDragHandler(viewModel, year, null);
                 composer.updateRememberedValue(cachedDrag);
             }
             Function2 dragHandler = (Function2) cachedDrag;
-            composer.end(false);
-            Modifier draggable = PointerInputs.pointerInput(tappable, dragKey, dragHandler);
+            composer.endReplaceGroup();
+            Modifier draggable = SuspendingPointerInputFilterKt.pointerInput(tappable, dragKey, dragHandler);
             composer.startReplaceGroup(-183148955);
             // The draw lambda is keyed by the identity of the dayPowers array, so a new array
             // triggers a redraw with the new data.
             boolean drawChanged = composer.changedInstance(dayPowers) | composer.changedInstance(viewModel);
             Object cachedDraw = composer.rememberedValue();
             if (drawChanged || cachedDraw == empty) {
-                cachedDraw = new DispatchLambda(dayPowers, 5, viewModel);
+                cachedDraw = new DispatchingLambda(dayPowers, 5, viewModel);
                 composer.updateRememberedValue(cachedDraw);
             }
             Function1 draw = (Function1) cachedDraw;
-            composer.end(false);
-            UiFunctions.Canvas(draggable, draw, composer, 0);
+            composer.endReplaceGroup();
+            CanvasKt.Canvas(draggable, draw, composer, 0);
         }
-        RecomposeScope scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ParamUpdater(viewModel, modifier, changed, 3);
+            scope.updateScope(new ParamUpdater(viewModel, modifier, changed, 3));
         }
     }
 

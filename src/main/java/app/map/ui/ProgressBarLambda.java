@@ -1,9 +1,12 @@
 package app.map.ui;
 
 import app.map.ExploreViewModel;
-import app.ui.UiHelpers;
-import j1.Unit;
-import w1.Function1;
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.input.pointer.PointerInputScope;
+import bridges.MapScreenBridges;
+import kotlin.Unit;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Tap handler that maps an x position on a bar to a day: day = x / width × total, clamped to
@@ -13,17 +16,17 @@ import w1.Function1;
 public final class ProgressBarLambda implements Function1 {
     public final int mode;
     public final ExploreViewModel state;
-    public final i0.B_2 cfg;
+    public final PointerInputScope cfg;
     public final int total;
 
-    public ProgressBarLambda(ExploreViewModel state, i0.B_2 cfg, int total) {
+    public ProgressBarLambda(ExploreViewModel state, PointerInputScope cfg, int total) {
         this.mode = 0;
         this.state = state;
         this.cfg = cfg;
         this.total = total;
     }
 
-    public ProgressBarLambda(i0.B_2 cfg, ExploreViewModel state, int total) {
+    public ProgressBarLambda(PointerInputScope cfg, ExploreViewModel state, int total) {
         this.mode = 1;
         this.cfg = cfg;
         this.state = state;
@@ -35,29 +38,29 @@ public final class ProgressBarLambda implements Function1 {
         Unit unit = Unit.INSTANCE;
         int i = this.total;
         ExploreViewModel exploreViewModel = this.state;
-        i0.B_2 progressConfig = this.cfg;
+        PointerInputScope progressConfig = this.cfg;
         int mode = this.mode;
-        W.c_2 offset = (W.c_2) p0;
+        Offset offset = (Offset) p0;
         switch (mode) {
             case 0:
                 {
-                    // The bar width is read from the upper 32 bits of cfg.z.
-                    int day = (int) (W.c_2.d(offset.a) / (int) (progressConfig.z >> 32) * i);
+                    // The bar width is read from the upper 32 bits of the packed size of cfg.
+                    int day = (int) (MapScreenBridges.getX(offset) / (int) (MapScreenBridges.getSize(progressConfig) >> 32) * i);
                     i--;
-                    exploreViewModel.selectDay(UiHelpers.coerceInInt(day, 0, i));
+                    exploreViewModel.selectDay(RangesKt.coerceIn(day, 0, i));
                     return unit;
                 }
             default:
                 {
-                    float x = W.c_2.d(offset.a);
-                    float barWidth = (int) (progressConfig.z >> 32);
+                    float x = MapScreenBridges.getX(offset);
+                    float barWidth = (int) (MapScreenBridges.getSize(progressConfig) >> 32);
                     ProgressStyle style = ProgressBar.style;
                     // With a width of zero or less the division gives no usable day, so nothing is
                     // selected.
                     if (barWidth > 0.0F) {
                         int day = (int) (x / barWidth * i);
                         i--;
-                        exploreViewModel.selectDay(UiHelpers.coerceInInt(day, 0, i));
+                        exploreViewModel.selectDay(RangesKt.coerceIn(day, 0, i));
                     }
                     return unit;
                 }

@@ -1,11 +1,12 @@
 package app.map.ui;
 
-import E.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.map.ExploreViewModel;
-import j1.Unit;
+import kotlin.Unit;
 import app.solar.SolarScreens;
-import w1.Function0;
-import w1.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable adapter. Ids 0, 1 and 2 all render NearbySection. Any other id renders mapScreen.
@@ -29,19 +30,19 @@ public final class ScreenContentWrapper implements Function2 {
       switch (this.$r8$classId) {
          case 0:
             // flags is always passed with bit 0 set. The second argument is never read.
-            int changed = E.d_2.Q(this.flags | 1);
+            int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             SolarScreens.NearbySection(this.model, this.content, composer, changed);
             return Unit.INSTANCE;
          case 1:
-            int changed2 = E.d_2.Q(this.flags | 1);
+            int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             SolarScreens.NearbySection(this.model, this.content, composer, changed2);
             return Unit.INSTANCE;
          case 2:
-            int changed3 = E.d_2.Q(this.flags | 1);
+            int changed3 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             SolarScreens.NearbySection(this.model, this.content, composer, changed3);
             return Unit.INSTANCE;
          default:
-            int changed4 = E.d_2.Q(this.flags | 1);
+            int changed4 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             PlacesMapScreenKt.mapScreen(this.model, this.content, composer, changed4);
             return Unit.INSTANCE;
       }

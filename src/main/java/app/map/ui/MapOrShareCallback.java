@@ -1,0 +1,75 @@
+package app.map.ui;
+
+import android.graphics.ColorMatrixColorFilter;
+import app.map.ExploreViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
+import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.TilesOverlay;
+
+/**
+ * Variant 1: the AndroidView update block of PlacesMapScreenKt.mapScreen. It applies the view
+ * model's state to the MapView on every recomposition: the base tiles (satellite imagery with the
+ * labels overlay, or the dark-filtered scheme map) and the fields RouteOverlay draws from.
+ */
+public final class MapOrShareCallback implements Function1 {
+    public final int variant;
+    public final ExploreViewModel viewModel;
+    /** [0]: satellite mode last applied; [1]: whether any mode has been applied yet. */
+    public final boolean[] applied;
+    public final TilesOverlay labelsOverlay;
+    public final ColorMatrixColorFilter darkFilter;
+    public final RouteOverlay routeOverlay;
+
+    public MapOrShareCallback(ExploreViewModel viewModel, boolean[] applied, TilesOverlay labelsOverlay, ColorMatrixColorFilter darkFilter,
+            RouteOverlay routeOverlay, int variant) {
+        this.variant = variant;
+        this.viewModel = viewModel;
+        this.applied = applied;
+        this.labelsOverlay = labelsOverlay;
+        this.darkFilter = darkFilter;
+        this.routeOverlay = routeOverlay;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        MapView mapView = (MapView) p0;
+        ExploreViewModel viewModel = this.viewModel;
+        boolean satellite = viewModel.isSatellite();
+        // The tiles are switched only when the mode differs from the one last applied, so a plain
+        // state update doesn't reload them.
+        if (!this.applied[1] || this.applied[0] != satellite) {
+            this.applied[0] = satellite;
+            this.applied[1] = true;
+            TilesOverlay baseTiles = mapView.getOverlayManager().getTilesOverlay();
+            if (satellite) {
+                mapView.setTileSource(PlacesMapScreenKt.esriImagery);
+                baseTiles.setColorFilter(null);
+                // The labels go right above the base tiles, under the scale bar and the routes.
+                if (!mapView.getOverlays().contains(this.labelsOverlay)) {
+                    mapView.getOverlays().add(0, this.labelsOverlay);
+                }
+            } else {
+                mapView.setTileSource(TileSourceFactory.MAPNIK);
+                baseTiles.setColorFilter(this.darkFilter);
+                mapView.getOverlays().remove(this.labelsOverlay);
+            }
+        }
+        RouteOverlay overlay = this.routeOverlay;
+        overlay.route = viewModel.getTemple();
+        overlay.elevation = viewModel.getChart();
+        overlay.visibleIndices = (int[]) viewModel.filteredIds.getValue();
+        overlay.minRank = viewModel.minPower.getIntValue();
+        overlay.selectedIndex = (Integer) viewModel.selectedIndex.getValue();
+        overlay.focus = (app.calendar.ElementShares) viewModel.selectedPlace.getValue();
+        overlay.markers = viewModel.getFilters();
+        overlay.pathPoints = viewModel.getResults();
+        overlay.pickMode = viewModel.isReady();
+        // Year mode shows every place of the layer that passes the power filter as a halo.
+        overlay.showHalo = (Boolean) viewModel.yearMode.getValue();
+        overlay.themeColor = bridges.MapScreenBridges.toArgb(ColorPalette.colorForTerrain(viewModel.getTempleKey()));
+        mapView.invalidate();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.map.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/** Restart lambda of PlacesMapScreenKt.periodChip: reruns it with the same arguments. */
+public final class PeriodChipUpdater implements Function2 {
+    public final String label;
+    public final boolean selected;
+    public final Function0 onClick;
+    public final int changed;
+
+    public PeriodChipUpdater(String label, boolean selected, Function0 onClick, int changed) {
+        this.label = label;
+        this.selected = selected;
+        this.onClick = onClick;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        Composer composer = (Composer) p0;
+        ((Number) p1).intValue();
+        PlacesMapScreenKt.periodChip(this.label, this.selected, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        return Unit.INSTANCE;
+    }
+}
