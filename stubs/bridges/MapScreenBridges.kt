@@ -1,6 +1,8 @@
 // Bridges for app/map/ui/PlacesMapScreenKt.java and the small app.map.ui files that serve it: Java can't call
 // these Compose members itself (mangled JVM names because of value classes such as Dp, Color, TextUnit, IntSize,
 // or inline functions), so each function here hands on to the real one, under the name the Java callers use.
+// Colour helpers that DrawBridges already has (boxColor, copyAlpha, toArgb, transparent, verticalGradient) are
+// used from there.
 // Colours and text units cross the Java boundary as their raw packed `long`.
 @file:JvmName("MapScreenBridges")
 
@@ -31,7 +33,6 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.TileMode
-import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.input.pointer.PointerInputChange
@@ -132,15 +133,7 @@ fun spacedBy(space: Float): Arrangement.HorizontalOrVertical = Arrangement.space
 
 // ---- colours and brushes ---------------------------------------------------------------------------------------
 
-/** The boxed Color of a packed colour, for `List<Color>` arguments. */
-fun ColorValue(packed: Long): Color? = colorOf(packed)
-
 @JvmField val Black: Long = Color.Black.packed()
-@JvmField val Transparent: Long = Color.Transparent.packed()
-
-fun withAlpha(color: Long, alpha: Float): Long = colorOf(color).copy(alpha = alpha).packed()
-
-fun toArgb(color: Long): Int = colorOf(color).toArgb()
 
 fun SolidColor(color: Long): SolidColor = SolidColor(colorOf(color))
 
@@ -150,15 +143,6 @@ fun horizontalGradient(colors: List<Color>, startX: Float, endX: Float, defaults
         colors,
         if (defaults and 2 != 0) 0f else startX,
         if (defaults and 4 != 0) Float.POSITIVE_INFINITY else endX,
-        TileMode.Clamp,
-    )
-
-/** `Brush.verticalGradient(colors, startY, endY, tileMode)`; bits 1-3 of `defaults` keep startY, endY, tileMode. */
-fun verticalGradient(colors: List<Color>, startY: Float, endY: Float, defaults: Int): Brush =
-    Brush.verticalGradient(
-        colors,
-        if (defaults and 2 != 0) 0f else startY,
-        if (defaults and 4 != 0) Float.POSITIVE_INFINITY else endY,
         TileMode.Clamp,
     )
 

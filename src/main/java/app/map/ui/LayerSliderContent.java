@@ -13,6 +13,7 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.unit.TextUnitKt;
 import app.map.ExploreViewModel;
+import bridges.DrawBridges;
 import bridges.MapScreenBridges;
 import java.util.Iterator;
 import java.util.Map;
@@ -115,7 +116,7 @@ public final class LayerSliderContent implements Function3 {
             MapScreenBridges.Text("Места слоя «" + heritageType.category + "» действуют всегда — календаря нет", MapScreenBridges.padding(modifier, 4, 10, 0.0f, 0.0f, 12), ColorPalette.mutedText, noticeSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131056);
         }
         composer.endReplaceGroup();
-        long hintColor = MapScreenBridges.withAlpha(ColorPalette.primaryText, 0.45f);
+        long hintColor = DrawBridges.copyAlpha(ColorPalette.primaryText, 0.45f);
         long hintSize = TextUnitKt.getSp(11.5d);
         long hintLineHeight = TextUnitKt.getSp(15);
         MapScreenBridges.Text("Касание искры — место силы · долгое нажатие — энергия точки", MapScreenBridges.padding(modifier, 4, 10, 0.0f, 0.0f, 12), hintColor, hintSize, null, null, null, 0L, null, null, hintLineHeight, 0, false, 0, 0, null, null, composer, 3078, 6, 130032);

@@ -68,7 +68,7 @@ public final class MapOrShareCallback implements Function1 {
         overlay.pickMode = viewModel.isReady();
         // Year mode shows every place of the layer that passes the power filter as a halo.
         overlay.showHalo = (Boolean) viewModel.yearMode.getValue();
-        overlay.themeColor = bridges.MapScreenBridges.toArgb(ColorPalette.colorForTerrain(viewModel.getTempleKey()));
+        overlay.themeColor = bridges.DrawBridges.toArgb(ColorPalette.colorForTerrain(viewModel.getTempleKey()));
         mapView.invalidate();
         return Unit.INSTANCE;
     }

@@ -125,6 +125,7 @@ import app.map.PointFilter;
 import app.map.ScreenUpdater;
 import app.solar.SolarScreens;
 import app.ui.UiHelpers;
+import bridges.DrawBridges;
 import bridges.MapScreenBridges;
 import drawing.DrawCallback;
 import ui.DispatchingLambda;
@@ -254,12 +255,12 @@ public abstract class PlacesMapScreenKt {
             if (selected) {
                 androidx.compose.ui.graphics.Color[] colors = new androidx.compose.ui.graphics.Color[2];
                 long gold = ColorPalette.highColor;
-                long startColor = MapScreenBridges.withAlpha(gold, 0.16F);
-                colors[0] = MapScreenBridges.ColorValue(startColor);
-                long endColor = MapScreenBridges.withAlpha(gold, 0.03F);
-                colors[1] = MapScreenBridges.ColorValue(endColor);
+                long startColor = DrawBridges.copyAlpha(gold, 0.16F);
+                colors[0] = DrawBridges.boxColor(startColor);
+                long endColor = DrawBridges.copyAlpha(gold, 0.03F);
+                colors[1] = DrawBridges.boxColor(endColor);
                 highlight = MapScreenBridges.border(MapScreenBridges.background(emptyModifier, MapScreenBridges.horizontalGradient(CollectionsKt.listOf(colors), 0.0F, 0.0F, 14)), 1,
-                        MapScreenBridges.withAlpha(gold, 0.28F), MapScreenBridges.rounded(cornerRadius));
+                        DrawBridges.copyAlpha(gold, 0.28F), MapScreenBridges.rounded(cornerRadius));
             } else {
                 highlight = emptyModifier;
             }
@@ -337,7 +338,7 @@ public abstract class PlacesMapScreenKt {
             MapScreenBridges.update(composer, glyphMaterialized, setModifier);
             // Selected rows tint the glyph with OnSelected; other rows use TitlePrimary at 70%
             // alpha. The `dirty1 & 0xe` argument forwards only the layerKey slot.
-            Glass.LayerGlyph(layerKey, selected ? GlassColors.OnSelected : MapScreenBridges.withAlpha(ColorPalette.primaryText, 0.7F), 0.0F, composer, dirty1 & 0xe);
+            Glass.LayerGlyph(layerKey, selected ? GlassColors.OnSelected : DrawBridges.copyAlpha(ColorPalette.primaryText, 0.7F), 0.0F, composer, dirty1 & 0xe);
             composer.endNode();
             // colour dot of the layer in the top end corner of the glyph
             BoxKt.Box(MapScreenBridges.background(ClipKt.clip(MapScreenBridges.size(MapScreenBridges.offset(boxScope.align(emptyModifier,
@@ -348,7 +349,7 @@ public abstract class PlacesMapScreenKt {
             SpacerKt.Spacer(MapScreenBridges.width(emptyModifier, glyphRadius), composer, 0);
             // Selection changes both colour and weight of the title, so the two states stay
             // distinct even for readers who can't see the colour.
-            long titleColor = selected ? ColorPalette.primaryText : MapScreenBridges.withAlpha(ColorPalette.secondaryText, 0.78F);
+            long titleColor = selected ? ColorPalette.primaryText : DrawBridges.copyAlpha(ColorPalette.secondaryText, 0.78F);
             long titleSize = TextUnitKt.getSp(14);
             FontWeight weight = selected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium();
             // `dirty1 >> 3` moves the title slot (bits 3 to 5) down into Text's first slot. For
@@ -362,7 +363,7 @@ public abstract class PlacesMapScreenKt {
                 // The grouping separator comes from the default locale. Where that separator is a
                 // comma, 12345 becomes "12,345" and then "12 345".
                 String formatted = String.format("%,d", Arrays.copyOf(new Object[]{count}, 1)).replace(',', ' ');
-                MapScreenBridges.Text(formatted, null, selected ? ColorPalette.highColor : MapScreenBridges.withAlpha(ColorPalette.secondaryText, 0.4F), TextUnitKt.getSp(11.5), null, null, null, 0L, null,
+                MapScreenBridges.Text(formatted, null, selected ? ColorPalette.highColor : DrawBridges.copyAlpha(ColorPalette.secondaryText, 0.4F), TextUnitKt.getSp(11.5), null, null, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
             }
             composer.endReplaceGroup();
@@ -446,8 +447,8 @@ public abstract class PlacesMapScreenKt {
                 scaleBar.setAlignRight(true);
                 Paint textPaint = scaleBar.getTextPaint();
                 long titlePrimary = ColorPalette.primaryText;
-                textPaint.setColor(MapScreenBridges.toArgb(MapScreenBridges.withAlpha(titlePrimary, 0.8F)));
-                scaleBar.getBarPaint().setColor(MapScreenBridges.toArgb(MapScreenBridges.withAlpha(titlePrimary, 0.55F)));
+                textPaint.setColor(DrawBridges.toArgb(DrawBridges.copyAlpha(titlePrimary, 0.8F)));
+                scaleBar.getBarPaint().setColor(DrawBridges.toArgb(DrawBridges.copyAlpha(titlePrimary, 0.55F)));
                 // Stroke width, text size and offsets are all multiplied by the display density.
                 // With a density of 2.625, the offset becomes (42, 252) pixels once truncated to
                 // int.
@@ -768,11 +769,11 @@ public abstract class PlacesMapScreenKt {
                 Modifier dividerModifier = MapScreenBridges.height(MapScreenBridges.width(MapScreenBridges.padding(emptyModifier,
                         0.0F, 3, 1), 22), 1);
                 androidx.compose.ui.graphics.Color[] dividerColors = new androidx.compose.ui.graphics.Color[3];
-                long transparent = MapScreenBridges.Transparent;
-                dividerColors[0] = MapScreenBridges.ColorValue(transparent);
-                long fadedGold = MapScreenBridges.withAlpha(ColorPalette.highColor, 0.45F);
-                dividerColors[1] = MapScreenBridges.ColorValue(fadedGold);
-                dividerColors[2] = MapScreenBridges.ColorValue(transparent);
+                long transparent = DrawBridges.transparent();
+                dividerColors[0] = DrawBridges.boxColor(transparent);
+                long fadedGold = DrawBridges.copyAlpha(ColorPalette.highColor, 0.45F);
+                dividerColors[1] = DrawBridges.boxColor(fadedGold);
+                dividerColors[2] = DrawBridges.boxColor(transparent);
                 BoxKt.Box(MapScreenBridges.background(dividerModifier, MapScreenBridges.horizontalGradient(CollectionsKt.listOf(dividerColors), 0.0F, 0.0F, 14)), composer, 0);
                 ImageVector mapTypeIcon;
                 if (viewModel.isSatellite()) {
@@ -1097,7 +1098,7 @@ public abstract class PlacesMapScreenKt {
             MapScreenBridges.update(composer, materialized, ComposeUiNode.Companion.getSetModifier());
             // 0x30c00 marks the colour, size and weight arguments as known, so Text doesn't
             // compare them.
-            MapScreenBridges.Text(label, null, selected ? GlassColors.OnSelected : MapScreenBridges.withAlpha(ColorPalette.secondaryText, 0.85F), TextUnitKt.getSp(12.5), null, FontWeight.Companion.getSemiBold(),
+            MapScreenBridges.Text(label, null, selected ? GlassColors.OnSelected : DrawBridges.copyAlpha(ColorPalette.secondaryText, 0.85F), TextUnitKt.getSp(12.5), null, FontWeight.Companion.getSemiBold(),
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, dirty & 0xe | 0x30c00, 0, 131026);
             composer.endNode();
         }
@@ -1167,10 +1168,10 @@ public abstract class PlacesMapScreenKt {
                 if (active) {
                     androidx.compose.ui.graphics.Color[] colors = new androidx.compose.ui.graphics.Color[2];
                     long topColor = ColorKt.Color(620756991);
-                    colors[0] = MapScreenBridges.ColorValue(topColor);
+                    colors[0] = DrawBridges.boxColor(topColor);
                     long bottomColor = ColorKt.Color(234881023);
-                    colors[1] = MapScreenBridges.ColorValue(bottomColor);
-                    chipBackground = MapScreenBridges.background(emptyModifier, MapScreenBridges.verticalGradient(CollectionsKt.listOf(colors), 0.0F, 0.0F, 14));
+                    colors[1] = DrawBridges.boxColor(bottomColor);
+                    chipBackground = MapScreenBridges.background(emptyModifier, DrawBridges.verticalGradient(CollectionsKt.listOf(colors)));
                 } else {
                     chipBackground = emptyModifier;
                 }
@@ -1210,7 +1211,7 @@ public abstract class PlacesMapScreenKt {
                 BoxKt.Box(MapScreenBridges.background(ClipKt.clip(MapScreenBridges.size(emptyModifier, dotSize),
                         RoundedCornerShapeKt.getCircleShape()), dotColor, rectangle), composer, 0);
                 SpacerKt.Spacer(MapScreenBridges.width(emptyModifier, 4), composer, 0);
-                MapScreenBridges.Text(label, null, active ? ColorPalette.primaryText : MapScreenBridges.withAlpha(ColorPalette.secondaryText, 0.6F), TextUnitKt.getSp(11.5), null, FontWeight.Companion.getSemiBold(), null, 0L,
+                MapScreenBridges.Text(label, null, active ? ColorPalette.primaryText : DrawBridges.copyAlpha(ColorPalette.secondaryText, 0.6F), TextUnitKt.getSp(11.5), null, FontWeight.Companion.getSemiBold(), null, 0L,
                         null, null, 0L, 0, false, 1, 0, null, null, composer, 199680, 3072, 122834);
                 composer.endNode();
             }
@@ -1233,7 +1234,7 @@ public abstract class PlacesMapScreenKt {
         } else {
             // Locale.ROOT keeps the uppercasing independent of the device language.
             String upperCase = title.toUpperCase(Locale.ROOT);
-            long color = MapScreenBridges.withAlpha(ColorPalette.highColor, 0.8F);
+            long color = DrawBridges.copyAlpha(ColorPalette.highColor, 0.8F);
             long fontSize = TextUnitKt.getSp(10);
             FontWeight weight = FontWeight.Companion.getSemiBold();
             long letterSpacing = TextUnitKt.getSp(2.4);
@@ -1471,7 +1472,7 @@ public abstract class PlacesMapScreenKt {
                 String upperCase = monthName.toUpperCase(Locale.ROOT);
                 // Only the month of the current date is shown in gold; the others use dimmed
                 // TitlePrimary.
-                long monthColor = monthIndex == date.getMonthValue() - 1 ? ColorPalette.highColor : MapScreenBridges.withAlpha(ColorPalette.primaryText, 0.4F);
+                long monthColor = monthIndex == date.getMonthValue() - 1 ? ColorPalette.highColor : DrawBridges.copyAlpha(ColorPalette.primaryText, 0.4F);
                 long monthSize = TextUnitKt.getSp(8.5);
                 FontWeight weight = FontWeight.Companion.getSemiBold();
                 long letterSpacing = TextUnitKt.getSp(0.6);
@@ -1546,7 +1547,7 @@ public abstract class PlacesMapScreenKt {
                 MapScreenBridges.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
             MapScreenBridges.update(composer, materialized, ComposeUiNode.Companion.getSetModifier());
-            long tint = selected ? GlassColors.OnSelected : MapScreenBridges.withAlpha(ColorPalette.primaryText, 0.85F);
+            long tint = selected ? GlassColors.OnSelected : DrawBridges.copyAlpha(ColorPalette.primaryText, 0.85F);
             // A non-null icon takes priority over the glyph. With no icon and a null glyph, the
             // text is empty.
             if (icon != null) {
@@ -1732,13 +1733,13 @@ public abstract class PlacesMapScreenKt {
             FontFamily family = FontFamily.Companion.getSerif();
             androidx.compose.ui.graphics.Color[] titleColors = new androidx.compose.ui.graphics.Color[4];
             long lightest = ColorKt.Color(4294965736L);
-            titleColors[0] = MapScreenBridges.ColorValue(lightest);
+            titleColors[0] = DrawBridges.boxColor(lightest);
             long light = ColorKt.Color(4294697894L);
-            titleColors[1] = MapScreenBridges.ColorValue(light);
-            titleColors[2] = MapScreenBridges.ColorValue(gold);
+            titleColors[1] = DrawBridges.boxColor(light);
+            titleColors[2] = DrawBridges.boxColor(gold);
             long mauve = ColorPalette.lowColor;
-            titleColors[3] = MapScreenBridges.ColorValue(mauve);
-            Brush titleBrush = MapScreenBridges.verticalGradient(CollectionsKt.listOf(titleColors), 0.0F, 0.0F, 14);
+            titleColors[3] = DrawBridges.boxColor(mauve);
+            Brush titleBrush = DrawBridges.verticalGradient(CollectionsKt.listOf(titleColors));
             MapScreenBridges.Text("\u041c\u0415\u0421\u0422\u0410 \u0421\u0418\u041b\u042b", null, 0L, titleSize, null, bold, family, letterSpacing, null,
                     null, 0L, 0, false, 0, 0, null, MapScreenBridges.TextStyle(titleBrush), composer, 12782598, 0, 65302);
             MapScreenBridges.Text("\u0420 \u041e \u0421 \u0421 \u0418 \u0418", null, gold, TextUnitKt.getSp(8), null, FontWeight.Companion.getSemiBold(), null,
@@ -1805,7 +1806,7 @@ public abstract class PlacesMapScreenKt {
             }
             String chevronLabel = viewModel.isPanelOpen() ? "\u0421\u0432\u0435\u0440\u043d\u0443\u0442\u044c"
                     : "\u0420\u0430\u0437\u0432\u0435\u0440\u043d\u0443\u0442\u044c";
-            long chevronTint = MapScreenBridges.withAlpha(titlePrimary, 0.8F);
+            long chevronTint = DrawBridges.copyAlpha(titlePrimary, 0.8F);
             Modifier chevronSize = MapScreenBridges.size(emptyModifier, 20);
             float rotation = ((Number) chevronRotation.getValue()).floatValue();
             // At a rotation of 0 no graphics layer is added, so the resting chevron keeps the

@@ -7,6 +7,7 @@ import androidx.compose.ui.draw.ClipKt;
 import androidx.compose.ui.graphics.RectangleShapeKt;
 import androidx.compose.ui.unit.TextUnitKt;
 import app.calendar.YearCalendar;
+import bridges.DrawBridges;
 import bridges.MapScreenBridges;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -67,7 +68,7 @@ public final class SegmentChips implements Function3 {
                 float radius = 10;
                 MapScreenBridges.Text(text,
                         MapScreenBridges.padding(MapScreenBridges.border(MapScreenBridges.background(ClipKt.clip(
-                        modifier, MapScreenBridges.rounded(radius)), MapScreenBridges.withAlpha(chipColor, 0.18F), RectangleShapeKt.getRectangleShape()), 1, MapScreenBridges.withAlpha(chipColor, 0.8F),
+                        modifier, MapScreenBridges.rounded(radius)), DrawBridges.copyAlpha(chipColor, 0.18F), RectangleShapeKt.getRectangleShape()), 1, DrawBridges.copyAlpha(chipColor, 0.8F),
                         MapScreenBridges.rounded(radius)), radius, 5), textColor, textSize, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, null, composer, 3072, 0, 131056);
                 index = nextIndex;
