@@ -8,9 +8,14 @@
 
 package bridges
 
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
@@ -23,6 +28,7 @@ import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
@@ -146,6 +152,15 @@ fun horizontalGradient(colors: List<Color>, startX: Float, endX: Float, defaults
         TileMode.Clamp,
     )
 
+// ---- animation ------------------------------------------------------------------------------------------------
+
+/** `expandVertically()` with all its defaults. */
+fun expandVertically(): EnterTransition = androidx.compose.animation.expandVertically()
+
+/** `shrinkVertically(animationSpec, shrinkTowards)`: clipped, down to a height of zero. */
+fun shrinkVertically(animationSpec: FiniteAnimationSpec<IntSize>, shrinkTowards: Alignment.Vertical): ExitTransition =
+    androidx.compose.animation.shrinkVertically(animationSpec, shrinkTowards)
+
 /** The boxed IntSize of a packed size, e.g. the visibility threshold of a size spring. */
 fun IntSize(packed: Long): IntSize? = IntSize((packed shr 32).toInt(), packed.toInt())
 
@@ -257,3 +272,10 @@ fun getX(offset: Any): Float = (offset as Offset).x
 
 /** `PointerInputChange.position`, boxed. */
 fun getPosition(change: PointerInputChange): Offset? = change.position
+
+/** `detectTapGestures(onTap = onTap)`: double tap, long press and press keep their defaults. */
+suspend fun detectTapGestures(scope: PointerInputScope, onTap: (Offset) -> Unit) = scope.detectTapGestures(onTap = onTap)
+
+/** `detectDragGestures(onDrag = onDrag)`: drag start, end and cancel keep their defaults. */
+suspend fun detectDragGestures(scope: PointerInputScope, onDrag: (PointerInputChange, Offset) -> Unit) =
+    scope.detectDragGestures(onDrag = onDrag)

@@ -1,11 +1,43 @@
 package app.ui
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.map.ExploreViewModel
+import app.map.MapSwitchAction
+import app.map.MapTask
+import app.map.ui.ColorPalette
+import app.map.ui.Glass
+import app.map.ui.GlassColors
+import app.map.ui.PlaceMapScreen
+import app.map.ui.PlacesMapScreenKt
+import ui.DispatchingLambda
 
 /** The app's own composables and helpers. */
 object UiHelpers {
@@ -33,21 +65,110 @@ object UiHelpers {
         )
     }
 
-    /** The root screen. */
+    /**
+     * The root screen: the map screen. Its "where am I" asks for the location permission when neither
+     * location permission is granted, then locates the user (MapTask variant 0).
+     */
     @JvmStatic
     @Composable
     fun ResultsPanel(viewModel: ExploreViewModel) {
-        // TODO: the body is the map screen, PlacesMapScreenKt.mapScreen(viewModel, content), once that compiles;
-        // until then the data state alone.
-        val error = viewModel.errorMessage.value
-        val chart = viewModel.getChart()
-        Text(
-            when {
-                error != null -> error
-                chart == null -> "…"
-                else -> "Храмов: ${chart.republics.size}, треугольников: ${chart.cities.size}"
-            },
-            color = MaterialTheme.colorScheme.onBackground,
+        val context = LocalContext.current
+        val permissions = rememberLauncherForActivityResult(
+            ActivityResultContracts.RequestMultiplePermissions(),
+            DispatchingLambda(viewModel, 2, context) as (Map<String, Boolean>) -> Unit,
         )
+        val askLocation = remember(viewModel, context, permissions) { MapTask(context, viewModel, permissions, 0) }
+        PlacesMapScreenKt.mapScreen(viewModel, askLocation)
+    }
+
+    /** The app's logo, `size` dp, drawn in `color` (packed): a ring around a triangle of power with its centre. */
+    @JvmStatic
+    @Composable
+    fun Logo(size: Float, color: Long, modifier: Modifier?) {
+        val tint = Color(color.toULong())
+        Canvas((modifier ?: Modifier).size(size.dp)) {
+            val r = this.size.minDimension / 2f
+            val c = center
+            drawCircle(tint, r - 1.dp.toPx(), c, style = Stroke(1.4.dp.toPx()))
+            val tri = Path().apply {
+                moveTo(c.x, c.y - r * 0.62f)
+                lineTo(c.x + r * 0.54f, c.y + r * 0.31f)
+                lineTo(c.x - r * 0.54f, c.y + r * 0.31f)
+                close()
+            }
+            drawPath(tri, tint, style = Stroke(1.4.dp.toPx()))
+            drawCircle(tint, r * 0.12f, c)
+        }
+    }
+
+    /**
+     * Panel of the area outline mode (the map screen's panel mode, while taps on the map add vertices): the
+     * number of vertices, "undo the last one", "cancel" and "search the area" (three vertices or more).
+     */
+    @JvmStatic
+    @Composable
+    fun SidePanel(viewModel: ExploreViewModel, modifier: Modifier) {
+        val count = viewModel.getResults().size
+        Column(
+            Glass.glassPanel(modifier.fillMaxWidth(), 20f, GlassColors.Panel).padding(horizontal = 14.dp, vertical = 10.dp),
+        ) {
+            Text(
+                "Обведите район",
+                color = Color(ColorPalette.highColor.toULong()),
+                fontSize = 15.sp,
+                fontWeight = FontWeight.SemiBold,
+            )
+            Text(
+                if (count == 0) "Касайтесь карты, чтобы поставить вершины"
+                else "Вершин: $count" + if (count < 3) " — нужно хотя бы три" else "",
+                color = Color(ColorPalette.textHint.toULong()),
+                fontSize = 12.sp,
+            )
+            val undo = remember(viewModel) { MapSwitchAction(viewModel, 5) }
+            val cancel = remember(viewModel) { MapSwitchAction(viewModel, 6) }
+            val search = remember(viewModel) { MapSwitchAction(viewModel, 7) }
+            Row(Modifier.fillMaxWidth().padding(top = 6.dp), horizontalArrangement = Arrangement.End) {
+                TextButton(onClick = { undo.invoke() }, enabled = count > 0) {
+                    Text("Убрать точку")
+                }
+                TextButton(onClick = { cancel.invoke() }) {
+                    Text("Отмена")
+                }
+                TextButton(onClick = { search.invoke() }, enabled = count >= 3) {
+                    Text("Искать")
+                }
+            }
+        }
+    }
+
+    /**
+     * The "energy of the place" sheet over the map: a scrim that closes it when tapped, and the panel
+     * (PlaceMapScreen) at the bottom with its four ways to pick where to look.
+     */
+    @JvmStatic
+    @Composable
+    fun EnergySheet(
+        viewModel: ExploreViewModel,
+        onDismiss: () -> Unit,
+        onCenterPoint: () -> Unit,
+        onMyLocation: () -> Unit,
+        onVisibleArea: () -> Unit,
+        onDrawArea: () -> Unit,
+    ) {
+        Box(Modifier.fillMaxSize()) {
+            Box(
+                Modifier.fillMaxSize()
+                    .background(Color(ColorPalette.frostColor.toULong()).copy(alpha = 0.55f))
+                    .clickable(onClick = onDismiss),
+            )
+            Box(
+                Glass.glassPanel(Modifier.align(Alignment.BottomCenter).fillMaxWidth().padding(10.dp), 22f, GlassColors.PanelExpanded),
+            ) {
+                val content = remember(viewModel, onDismiss, onCenterPoint, onMyLocation, onVisibleArea, onDrawArea) {
+                    PlaceMapScreen(viewModel, onDismiss, onCenterPoint, onMyLocation, onVisibleArea, onDrawArea)
+                }
+                content.invoke(currentComposer, 0)
+            }
+        }
     }
 }

@@ -1,8 +1,8 @@
 package app.map.ui;
 
-import androidx.compose.foundation.gestures.DragGestureDetectorKt;
 import androidx.compose.ui.input.pointer.PointerInputScope;
 import app.map.ExploreViewModel;
+import bridges.MapScreenBridges;
 import java.time.Year;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * drag selects the day under the finger as it moves (PointerProgressLambda mode 0) among the days
  * of that year.
  */
-public final class DayDragHandler extends SuspendLambda implements Function2 {
+public final class DayDragHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExploreViewModel viewModel;
     public final int year;
     public int label;
@@ -50,7 +50,7 @@ public final class DayDragHandler extends SuspendLambda implements Function2 {
                 PointerProgressLambda onDrag = new PointerProgressLambda(this.viewModel, pointerScope, Year.of(this.year).length());
                 this.label = 1;
                 // Only onDrag is given: drag start, end and cancel keep their defaults.
-                if (DragGestureDetectorKt.detectDragGestures$default(pointerScope, null, null, null, onDrag, this, 7, null) == suspended) {
+                if (MapScreenBridges.detectDragGestures(pointerScope, onDrag, this) == suspended) {
                     return suspended;
                 }
                 break;

@@ -1,8 +1,8 @@
 package app.map.ui;
 
-import androidx.compose.foundation.gestures.TapGestureDetectorKt;
 import androidx.compose.ui.input.pointer.PointerInputScope;
 import app.map.ExploreViewModel;
+import bridges.MapScreenBridges;
 import java.time.Year;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * pointerInput body of the day strip (PlacesMapScreenKt.legendRow), keyed by the calendar year: a
  * tap selects the day under the finger (ProgressBarLambda mode 0) among the days of that year.
  */
-public final class DayTapHandler extends SuspendLambda implements Function2 {
+public final class DayTapHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExploreViewModel viewModel;
     public final int year;
     public int label;
@@ -49,7 +49,7 @@ public final class DayTapHandler extends SuspendLambda implements Function2 {
                 ProgressBarLambda onTap = new ProgressBarLambda(this.viewModel, pointerScope, Year.of(this.year).length());
                 this.label = 1;
                 // Only onTap is given: double tap, long press and press keep their defaults.
-                if (TapGestureDetectorKt.detectTapGestures$default(pointerScope, null, null, null, onTap, this, 7, null) == suspended) {
+                if (MapScreenBridges.detectTapGestures(pointerScope, onTap, this) == suspended) {
                     return suspended;
                 }
                 break;

@@ -11,7 +11,7 @@ import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 
 /** Плавно переводит карту к текущему фокусу камеры. */
-public final class MapCenterAnimation extends SuspendLambda implements Function2 {
+public final class MapCenterAnimation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExploreViewModel viewModel;
     public final MapView mapView;
 

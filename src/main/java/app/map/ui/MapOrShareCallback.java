@@ -1,7 +1,11 @@
 package app.map.ui;
 
 import android.graphics.ColorMatrixColorFilter;
+import app.calendar.ElementShares;
+import app.calendar.PlanSummary;
 import app.map.ExploreViewModel;
+import bridges.DrawBridges;
+import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
@@ -62,13 +66,18 @@ public final class MapOrShareCallback implements Function1 {
         overlay.visibleIndices = (int[]) viewModel.filteredIds.getValue();
         overlay.minRank = viewModel.minPower.getIntValue();
         overlay.selectedIndex = (Integer) viewModel.selectedIndex.getValue();
-        overlay.focus = (app.calendar.ElementShares) viewModel.selectedPlace.getValue();
-        overlay.markers = viewModel.getFilters();
+        overlay.focus = (ElementShares) viewModel.selectedPlace.getValue();
+        // The numbered markers are the places of the last area search.
+        ArrayList bestPlaces = new ArrayList();
+        for (PlanSummary summary : viewModel.getFilters()) {
+            bestPlaces.add(summary.stocks);
+        }
+        overlay.markers = bestPlaces;
         overlay.pathPoints = viewModel.getResults();
         overlay.pickMode = viewModel.isReady();
         // Year mode shows every place of the layer that passes the power filter as a halo.
         overlay.showHalo = (Boolean) viewModel.yearMode.getValue();
-        overlay.themeColor = bridges.DrawBridges.toArgb(ColorPalette.colorForTerrain(viewModel.getTempleKey()));
+        overlay.themeColor = DrawBridges.toArgb(ColorPalette.colorForTerrain(viewModel.getTempleKey()));
         mapView.invalidate();
         return Unit.INSTANCE;
     }

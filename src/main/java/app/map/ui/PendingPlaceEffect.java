@@ -14,7 +14,7 @@ import org.osmdroid.views.MapView;
  * LaunchedEffect body keyed by the view model's pending bounds: fits the map to them. The fit is
  * posted to the view, so it runs once the MapView has its size.
  */
-public final class PendingPlaceEffect extends SuspendLambda implements Function2 {
+public final class PendingPlaceEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExploreViewModel viewModel;
     public final MapView mapView;
 

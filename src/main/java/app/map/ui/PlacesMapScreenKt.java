@@ -68,7 +68,6 @@ import androidx.compose.ui.unit.IntSizeKt;
 import androidx.compose.ui.unit.TextUnitKt;
 import androidx.compose.ui.viewinterop.AndroidView_androidKt;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.compose.LocalLifecycleOwnerKt;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -94,6 +93,7 @@ import kotlin.io.TextStreamsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
@@ -534,7 +534,7 @@ public abstract class PlacesMapScreenKt {
             }
             MutableState energyOpen = (MutableState) cachedEnergyState;
             composer.endReplaceGroup();
-            LifecycleOwner lifecycleOwner = (LifecycleOwner) composer.consume(LocalLifecycleOwnerKt.getLocalLifecycleOwner());
+            LifecycleOwner lifecycleOwner = (LifecycleOwner) composer.consume(AndroidCompositionLocals_androidKt.getLocalLifecycleOwner());
             composer.startReplaceGroup(-1892763959);
             // The non-short-circuit `|` makes both changed calls run on every pass. Each call
             // consumes a slot, so skipping one would shift the slots that follow.
@@ -626,9 +626,9 @@ public abstract class PlacesMapScreenKt {
             composer.endReplaceGroup();
             AndroidView_androidKt.AndroidView(viewFactory, fillMaxSize, viewUpdate, composer, 48, 0);
             SpacerKt.Spacer(DrawModifierKt.drawBehind(fillMaxSize, new DrawCallback(7)), composer, 0);
-            // In panel mode the side panel replaces both the date navigator and the menu. The
-            // summary panel and the sheets are still shown.
-            boolean panelMode = viewModel.isPanelMode();
+            // In panel mode (outlining an area on the map) the side panel replaces both the date
+            // navigator and the menu. The summary panel and the sheets are still shown.
+            boolean panelMode = viewModel.isReady();
             Alignment bottomCenter = Alignment.Companion.getBottomCenter();
             if (panelMode) {
                 composer.startReplaceGroup(-1860232219);
@@ -1755,9 +1755,9 @@ public abstract class PlacesMapScreenKt {
                 composer.endReplaceGroup();
             }
             String countText;
-            // The count is shown only when sky data exists and no computation is running;
-            // otherwise a waiting message is shown.
-            if (viewModel.getChart() != null && !(Boolean) viewModel.computing.getValue()) {
+            // The count is shown only when sky data exists and no layer is loading; otherwise a
+            // waiting message is shown.
+            if (viewModel.getChart() != null && !(Boolean) viewModel.templeLoading.getValue()) {
                 countText = shownCount + " " + pluralForm(shownCount, "\u043c\u0435\u0441\u0442\u043e", "\u043c\u0435\u0441\u0442\u0430",
                         "\u043c\u0435\u0441\u0442");
             } else {
@@ -1817,19 +1817,19 @@ public abstract class PlacesMapScreenKt {
             composer.endNode();
             composer.endNode();
             boolean expandedNow = viewModel.isPanelOpen();
-            EnterTransition expand = EnterExitTransitionKt.expandVertically$default(null, null, false, null, 15, null);
-            SpringSpec fadeInSpec = AnimationSpecKt.spring$default(0.0F, 400.0F, null, 5, null);
+            EnterTransition expand = MapScreenBridges.expandVertically();
+            SpringSpec fadeInSpec = AnimationSpecKt.spring(1.0F, 400.0F, null);
             EnterTransition enter = expand.plus(EnterExitTransitionKt.fadeIn(fadeInSpec, 0.0F));
             long threshold = IntSizeKt.IntSize(1, 1);
-            SpringSpec shrinkSpec = AnimationSpecKt.spring$default(0.0F, 400.0F, MapScreenBridges.IntSize(threshold), 1, null);
+            SpringSpec shrinkSpec = AnimationSpecKt.spring(1.0F, 400.0F, MapScreenBridges.IntSize(threshold));
             Alignment.Vertical bottom = Alignment.Companion.getBottom();
             // The shrink anchors at the bottom and clips, down to a height of zero.
-            ExitTransition shrinkExit = EnterExitTransitionKt.shrinkVertically$default(shrinkSpec, bottom, false, null, 12, null);
-            SpringSpec fadeOutSpec = AnimationSpecKt.spring$default(0.0F, 400.0F, null, 5, null);
+            ExitTransition shrinkExit = MapScreenBridges.shrinkVertically(shrinkSpec, bottom);
+            SpringSpec fadeOutSpec = AnimationSpecKt.spring(1.0F, 400.0F, null);
             // The list is composed only while expanded. It expands with a fade in, and shrinks to
             // zero with a fade out.
             AnimatedVisibilityKt.AnimatedVisibility(ColumnScopeInstance.INSTANCE, expandedNow, null, enter, shrinkExit.plus(EnterExitTransitionKt.fadeOut(fadeOutSpec, 0.0F)), null,
-                    ComposableLambdaKt.rememberComposableLambda(1797321598, true, new LayerSliderContent(viewModel, layer, layerCounts), composer, 54), composer, 1600518, 18);
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(1797321598, true, new LayerSliderContent(viewModel, layer, layerCounts), composer, 54), composer, 1600518, 18);
             composer.endNode();
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
