@@ -90,7 +90,7 @@ public final class MonthChartDrawer implements Function1 {
          DrawBridges.drawLine(drawScope, lineColor, OffsetKt.Offset(lineX, 0.0F), OffsetKt.Offset(lineX, DrawBridges.sizeHeight(DrawBridges.getSize(drawScope))), 2.0F);
       }
 
-      MutableIntState dayIndex = model.getDayIndex();
+      MutableIntState dayIndex = model.dayIndex;
       float dayOffset = dayIndex.getIntValue() * stepWidth;
       float two = 2;
       // The marker is centred in the selected slot, for example slot 3 at 3.5 * stepWidth.
