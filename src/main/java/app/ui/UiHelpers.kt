@@ -1,0 +1,129 @@
+@file:JvmName("UiHelpers")
+@file:JvmMultifileClass
+
+package app.ui
+
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.map.ExploreViewModel
+import app.map.MapSwitchAction
+import app.map.ui.ColorPalette
+import app.map.ui.Glass
+import app.map.ui.GlassColors
+
+// The app's own composables and helpers: one part of the UiHelpers class (the others are UiHelpers*.kt).
+
+/** Material 3 with the app's dark palette (the colours of app.map.ui.ColorPalette). */
+@Composable
+fun AppTheme(content: @Composable () -> Unit) {
+    MaterialTheme(
+        colorScheme = darkColorScheme(
+            primary = Color(0xFFF4C96B),           // highColor
+            onPrimary = Color(0xFF090A1C),         // frostColor
+            secondary = Color(0xFF7EE08A),         // accentColor
+            tertiary = Color(0xFF5BB8FF),          // mediumColor
+            background = Color(0xFF090A1C),        // frostColor
+            onBackground = Color(0xFFECE9F7),      // shadowColor
+            surface = Color(0xFF11132B),           // iceColor
+            onSurface = Color(0xFFECE9F7),         // shadowColor
+            surfaceVariant = Color(0xFF1A1C3D),    // tundraColor
+            onSurfaceVariant = Color(0xFF9C9AC0),  // textHint
+            outline = Color(0xFF2E3170),           // steppeColor
+            error = Color(0xFFB8893A),             // alertColor
+        ),
+        content = content,
+    )
+}
+
+/** The root screen. */
+@Composable
+fun ResultsPanel(viewModel: ExploreViewModel) {
+    // TODO: the body is the map screen, PlacesMapScreenKt.mapScreen(viewModel, content), once that compiles;
+    // until then the data state alone.
+    val error = viewModel.errorMessage.value
+    val chart = viewModel.getChart()
+    Text(
+        when {
+            error != null -> error
+            chart == null -> "…"
+            else -> "Храмов: ${chart.republics.size}, треугольников: ${chart.cities.size}"
+        },
+        color = MaterialTheme.colorScheme.onBackground,
+    )
+}
+
+/** The app's logo, `size` dp, drawn in `color` (packed): a ring around a triangle of power with its centre. */
+@Composable
+fun Logo(size: Float, color: Long, modifier: Modifier?) {
+    val tint = Color(color.toULong())
+    Canvas((modifier ?: Modifier).size(size.dp)) {
+        val r = this.size.minDimension / 2f
+        val c = center
+        drawCircle(tint, r - 1.dp.toPx(), c, style = Stroke(1.4.dp.toPx()))
+        val tri = Path().apply {
+            moveTo(c.x, c.y - r * 0.62f)
+            lineTo(c.x + r * 0.54f, c.y + r * 0.31f)
+            lineTo(c.x - r * 0.54f, c.y + r * 0.31f)
+            close()
+        }
+        drawPath(tri, tint, style = Stroke(1.4.dp.toPx()))
+        drawCircle(tint, r * 0.12f, c)
+    }
+}
+
+/**
+ * Panel of the area outline mode (the map screen's panel mode, while taps on the map add vertices): the
+ * number of vertices, "undo the last one", "cancel" and "search the area" (three vertices or more).
+ */
+@Composable
+fun SidePanel(viewModel: ExploreViewModel, modifier: Modifier) {
+    val count = viewModel.getResults().size
+    Column(
+        Glass.glassPanel(modifier.fillMaxWidth(), 20f, GlassColors.Panel).padding(horizontal = 14.dp, vertical = 10.dp),
+    ) {
+        Text(
+            "Обведите район",
+            color = Color(ColorPalette.highColor.toULong()),
+            fontSize = 15.sp,
+            fontWeight = FontWeight.SemiBold,
+        )
+        Text(
+            if (count == 0) "Касайтесь карты, чтобы поставить вершины"
+            else "Вершин: $count" + if (count < 3) " — нужно хотя бы три" else "",
+            color = Color(ColorPalette.textHint.toULong()),
+            fontSize = 12.sp,
+        )
+        val undo = remember(viewModel) { MapSwitchAction(viewModel, 5) }
+        val cancel = remember(viewModel) { MapSwitchAction(viewModel, 6) }
+        val search = remember(viewModel) { MapSwitchAction(viewModel, 7) }
+        Row(Modifier.fillMaxWidth().padding(top = 6.dp), horizontalArrangement = Arrangement.End) {
+            TextButton(onClick = { undo.invoke() }, enabled = count > 0) {
+                Text("Убрать точку")
+            }
+            TextButton(onClick = { cancel.invoke() }) {
+                Text("Отмена")
+            }
+            TextButton(onClick = { search.invoke() }, enabled = count >= 3) {
+                Text("Искать")
+            }
+        }
+    }
+}
