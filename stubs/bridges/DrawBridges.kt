@@ -157,7 +157,8 @@ fun nativeCanvas(canvas: Canvas): android.graphics.Canvas = SkiaTextCanvas(canva
 private class SkiaTextCanvas(private val skia: org.jetbrains.skia.Canvas) : android.graphics.Canvas() {
     override fun drawText(text: String, x: Float, y: Float, paint: android.graphics.Paint) {
         val style = if (paint.isFakeBoldText) org.jetbrains.skia.FontStyle.BOLD else org.jetbrains.skia.FontStyle.NORMAL
-        val typeface = org.jetbrains.skia.FontMgr.default.matchFamilyStyle(null, style)
+        // The system default face (fontconfig); matchFamilyStyle(null, …) finds none there.
+        val typeface = org.jetbrains.skia.FontMgr.default.legacyMakeTypeface("", style)
         val font = org.jetbrains.skia.Font(typeface, paint.textSize)
         val skiaPaint = org.jetbrains.skia.Paint().apply {
             color = paint.color
