@@ -1,7 +1,6 @@
 package ui;
 
-import async.Analysis2;
-import async.PlaceInfo;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import android.os.Build;
 
@@ -9,19 +8,21 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import context.Frame;
+import kotlin.coroutines.CoroutineContext;
 
-public final class LegacyUncaughtHandler extends context.AbstractElement implements PlaceInfo {
+// kotlinx.coroutines finds it through META-INF/services/kotlinx.coroutines.CoroutineExceptionHandler and hands it
+// every uncaught coroutine exception before the thread's handler.
+public final class LegacyUncaughtHandler extends kotlin.coroutines.AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     // "this" until the lookup ran; afterwards the found Method or null
     private volatile Object _preHandler = this;
 
     public LegacyUncaughtHandler() {
-        super(Analysis2.Key);
+        super(CoroutineExceptionHandler.Key);
     }
 
     // Below API 28, hands the exception to the platform's uncaught-exception pre-handler found by reflection.
     @Override
-    public void handleException(Throwable exception, Frame frame) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext frame, Throwable exception) {
         if (Build.VERSION.SDK_INT >= 28) {
             return;
         }
@@ -45,9 +46,14 @@ public final class LegacyUncaughtHandler extends context.AbstractElement impleme
             }
         }
 
-        Object result = handler != null
-                ? handler.invoke(null)
-                : null;
+        Object result;
+        try {
+            result = handler != null
+                    ? handler.invoke(null)
+                    : null;
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            throw new RuntimeException(e);
+        }
 
         // A null or non-handler result means the exception is not forwarded anywhere.
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = result instanceof Thread.UncaughtExceptionHandler

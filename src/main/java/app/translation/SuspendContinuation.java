@@ -1,25 +1,30 @@
 package app.translation;
 
-import S.e_2;
+import androidx.compose.ui.contentcapture.AndroidContentCaptureManager;
 
-public final class SuspendContinuation extends p1.c_2 {
-    public final e_2 owner;
-    public I1.c_2 continuation;
-    public e_2 parentOwner;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import kotlinx.coroutines.channels.ChannelIterator;
+
+public final class SuspendContinuation extends ContinuationImpl {
+    public final AndroidContentCaptureManager owner;
+    public ChannelIterator continuation;
+    public AndroidContentCaptureManager parentOwner;
     public Object result;
     public int label;
 
-    public SuspendContinuation(e_2 owner, p1.c_2 parent) {
+    public SuspendContinuation(AndroidContentCaptureManager owner, Continuation parent) {
         super(parent);
         this.owner = owner;
     }
 
     @Override
-    public final Object m(Object result) {
-        // The result is stored before owner.e runs, so it is readable there. The OR sets the sign
-        // bit of label and leaves its low bits intact.
+    public final Object invokeSuspend(Object result) {
+        // The result is stored before owner.boundsUpdatesEventLoop runs, so it is readable there. The OR sets the
+        // sign bit of label and leaves its low bits intact.
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return owner.e(this);
+        return owner.boundsUpdatesEventLoop(this);
     }
 }

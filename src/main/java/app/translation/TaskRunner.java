@@ -6,12 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.LongSparseArray;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.compose.ui.contentcapture.AndroidContentCaptureManager;
 import androidx.profileinstaller.ProfileInstallerInitializer;
-
-import S.e_2;
-
-import b.l_2;
-import b.w_2;
 
 import java.util.Random;
 
@@ -45,7 +42,7 @@ public final class TaskRunner implements Runnable {
             case 0:
                 // Posted by TranslationHelper.dispatchResponses so that responses are applied on
                 // the main thread.
-                TranslationHelper.applyResponses((e_2) target, (LongSparseArray) payload);
+                TranslationHelper.applyResponses((AndroidContentCaptureManager) target, (LongSparseArray) payload);
                 return;
             case 1:
                 FitBounds fb = (FitBounds) payload;
@@ -54,10 +51,9 @@ public final class TaskRunner implements Runnable {
                 return;
             case 2:
                 MainActivity activity = (MainActivity) target;
-                w_2 holder = (w_2) payload;
-                int unused = l_2.v;
-                b.f_2 callback = new b.f_2(holder, activity);
-                activity.d.a(callback);
+                OnBackPressedDispatcher holder = (OnBackPressedDispatcher) payload;
+                // Posted by ActivityProvider when the back dispatcher is made off the main thread (API 33+).
+                activity.addObserverForBackInvoker(holder);
                 return;
             // Every kind other than 0, 1 and 2 lands here.
             default:
@@ -65,7 +61,7 @@ public final class TaskRunner implements Runnable {
                 initializer.getClass();
                 Handler handler;
                 if (Build.VERSION.SDK_INT >= 28) {
-                    Handler asyncHandler = e1.i_2.a(Looper.getMainLooper());
+                    Handler asyncHandler = Handler.createAsync(Looper.getMainLooper());
                     handler = asyncHandler;
                 } else {
                     Looper mainLooper = Looper.getMainLooper();
@@ -75,14 +71,14 @@ public final class TaskRunner implements Runnable {
                 Random random;
                 int jitter;
                 Context appContext;
-                e1.f_2 task;
+                Runnable task;
 
                 // Run the task after a base delay plus a random jitter
                 random = new Random();
                 // nextInt excludes its bound, so jitter is 0..999 and the delay is 5000..5999 ms.
                 jitter = random.nextInt(Math.max(1000, 1));
                 appContext = (Context) payload;
-                task = new e1.f_2(appContext, 0);
+                task = () -> ProfileInstallerInitializer.writeInBackground(appContext);
                 handler.postDelayed(task, (long)(5000 + jitter));
                 return;
         }
