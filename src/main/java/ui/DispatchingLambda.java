@@ -1,10 +1,19 @@
 package ui;
 
-import lazy.LazyItemContent;
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.geometry.OffsetKt;
+import androidx.compose.ui.geometry.SizeKt;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.Path;
+import androidx.compose.ui.graphics.SkiaBackedPath_skikoKt;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
 
-import effects.DisposeScope;
+import kotlinx.coroutines.android.HandlerContext;
+import kotlinx.coroutines.sync.MutexImpl;
 
-import async.SizedQueue;
+import common.SizedQueue;
 
 import app.map.ExploreViewModel;
 
@@ -13,58 +22,35 @@ import app.calendar.HeritageType;
 import app.calendar.RegionTable;
 
 import app.map.ui.ClickAction;
-import screens.ColorPalette;
-import screens.ColorTokens;
+import app.map.ui.ColorPalette;
 import app.map.ui.ListItemLambda;
 import app.map.ui.MapLifecycleObserver;
-
-import layout.BoxLayout;
-import layout.ResultKt;
-import layout.SizeUtils;
-
-import graphics.BorderStyle;
-import graphics.Color2;
-import graphics.Path2;
-
-import drawing.PaintScope;
-import drawing.StrokeStyle;
-
-import brush.GradientKt;
-
-import keys.ItemKeyLambda;
-
-import lambdas.ClickHandler;
-
-import requests.Handler;
-import requests.Request;
 
 import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import core.VoidResult;
+import bridges.DrawBridges;
+import bridges.LibraryBridges;
+
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
 
-import app.ui.UiHelpers;
-
-import util.ArrayStats;
-import util.ListKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import org.osmdroid.views.MapView;
 
-import lists.ItemListScope;
-
-import callbacks.ObjectFunction;
-
-import checks.Checks;
-
-import text.Strings;
-
 // One class for several one-argument lambdas; kind selects which one runs.
-public final class DispatchingLambda implements ObjectFunction {
+public final class DispatchingLambda implements Function1 {
     /**
      * kind picks the branch in invoke, and each branch casts first and second to its own types. A
      * kind paired with the wrong objects throws ClassCastException.
@@ -86,25 +72,27 @@ public final class DispatchingLambda implements ObjectFunction {
             {
                 Throwable it = (Throwable) p1;
 
-                ((Element) first).handler.removeCallbacks((RunnableTask) second);
+                // kotlinx.coroutines' Main dispatcher: a cancelled delay takes its resume task off the handler.
+                LibraryBridges.handler((HandlerContext) first).removeCallbacks((RunnableTask) second);
 
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
 
             }
             case 1:
             {
                 Throwable t = (Throwable) p1;
 
-                ((Handler) first).handle(((Request) second).target);
+                // kotlinx.coroutines' Mutex: a waiter cancelled after it was handed the lock unlocks it again.
+                ((MutexImpl) first).unlock(LibraryBridges.owner(second));
 
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
 
             }
             case 2:
             {
                 Map<String, Boolean> res = (Map<String, Boolean>) p1;
 
-                Checks.checkParam(res, "res");
+                Intrinsics.checkNotNullParameter(res, "res");
 
                 Iterable<Boolean> values = res.values();
 
@@ -138,32 +126,33 @@ public final class DispatchingLambda implements ObjectFunction {
 
                     ExploreViewModel viewModel = (ExploreViewModel) first;
 
-                    viewModel.locateUser((Context) second, viewModel.slideIndex.getInt() == 0);
+                    viewModel.requestLocation((Context) second, viewModel.slideIndex.getIntValue() == 0);
 
                 }
 
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
 
             }
             case 3:
             {
-                Checks.checkParam((ItemListScope) p1, "$this$LazyColumn");
+                Intrinsics.checkNotNullParameter((LazyListScope) p1, "$this$LazyColumn");
 
                 SizedQueue sizedQueue = new SizedQueue(8);
 
                 // The item count, the keys and the click lambdas all come from this same list.
                 ArrayList list = (ArrayList) first;
 
-                ((ItemListScope) p1).addItems(list.size(), new LazyItemContent(sizedQueue, 7, list), new ItemKeyLambda(list, 1), new ClickHandler(-632812321, true, new ListItemLambda(list, (ExploreViewModel) second)));
+                // The key and content-type lambdas of LazyListScope.items(list, key = sizedQueue).
+                ((LazyListScope) p1).items(list.size(), (Function1) index -> sizedQueue.invoke(list.get((Integer) index)), (Function1) index -> null, (Function4) new ComposableLambdaImpl(-632812321, true, new ListItemLambda(list, (ExploreViewModel) second)));
 
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
 
             }
             case 4:
             {
-                DisposeScope effectScope = (DisposeScope) p1;
+                DisposableEffectScope effectScope = (DisposableEffectScope) p1;
 
-                Checks.checkParam(effectScope, "$this$DisposableEffect");
+                Intrinsics.checkNotNullParameter(effectScope, "$this$DisposableEffect");
 
                 // The observer is registered before returning, and the returned object holds the
                 // same owner and observer.
@@ -176,9 +165,9 @@ public final class DispatchingLambda implements ObjectFunction {
             }
             case 5:
             {
-                PaintScope canvas = (PaintScope) p1;
+                DrawScope canvas = (DrawScope) p1;
 
-                Checks.checkParam(canvas, "$this$Canvas");
+                Intrinsics.checkNotNullParameter(canvas, "$this$Canvas");
 
                 int[] values = (int[]) first;
 
@@ -189,11 +178,11 @@ public final class DispatchingLambda implements ObjectFunction {
                     // Each value gets an equal column and points sit at column centres; for
                     // example a width of 300 with 10 values gives 30 per column and x = 15, 45,
                     // and so on.
-                    float width = SizeUtils.width(canvas.size()) / values.length;
+                    float width = DrawBridges.sizeWidth(DrawBridges.getSize(canvas)) / values.length;
 
-                    float baseline = SizeUtils.height(canvas.size()) - 2.0F;
+                    float baseline = DrawBridges.sizeHeight(DrawBridges.getSize(canvas)) - 2.0F;
 
-                    Integer next = ArrayStats.lastOrNull(values);
+                    Integer next = ArraysKt.maxOrNull(values);
 
                     // The scale falls back to 1 when no value is returned, and it is floored at 1
                     // so the ratios below never divide by zero.
@@ -201,7 +190,7 @@ public final class DispatchingLambda implements ObjectFunction {
 
                     float markerSize = maxValue < 1 ? 1 : maxValue;
 
-                    Path2 path = BorderStyle.newPath();
+                    Path path = SkiaBackedPath_skikoKt.Path();
 
                     path.moveTo(0.0F, baseline);
 
@@ -225,7 +214,7 @@ public final class DispatchingLambda implements ObjectFunction {
 
                         // A value equal to markerSize reaches height - 8 above the baseline, which
                         // is 6 px below the top.
-                        float y = baseline - (SizeUtils.height(canvas.size()) - 8.0F) * (smoothed / markerSize);
+                        float y = baseline - (DrawBridges.sizeHeight(DrawBridges.getSize(canvas)) - 8.0F) * (smoothed / markerSize);
 
                         path.lineTo(x, y);
 
@@ -233,29 +222,29 @@ public final class DispatchingLambda implements ObjectFunction {
 
                     // Running back to the baseline at the right edge closes the area under the
                     // curve for the gradient fill.
-                    path.lineTo(SizeUtils.width(canvas.size()), baseline);
+                    path.lineTo(DrawBridges.sizeWidth(DrawBridges.getSize(canvas)), baseline);
 
-                    path.delegate.close();
+                    path.close();
 
-                    PaintScope.drawPath(canvas, path, GradientKt.verticalGradient(ListKt.listOf(new Color2[]{new Color2(Color2.withAlpha(ColorPalette.peakColor, 0.55F)), new Color2(Color2.withAlpha(ColorPalette.highColor, 0.22F)), new Color2(Color2.withAlpha(ColorPalette.highColor, 0.02F))}), 0.0F, 0.0F, 14), 0.0F, null, 60);
+                    DrawBridges.drawPath(canvas, path, DrawBridges.verticalGradient(CollectionsKt.listOf(new Color[]{DrawBridges.boxColor(DrawBridges.copyAlpha(ColorPalette.peakColor, 0.55F)), DrawBridges.boxColor(DrawBridges.copyAlpha(ColorPalette.highColor, 0.22F)), DrawBridges.boxColor(DrawBridges.copyAlpha(ColorPalette.highColor, 0.02F))})));
 
-                    PaintScope.drawPathColor(canvas, path, Color2.withAlpha(ColorPalette.highColor, 0.75F), new StrokeStyle(canvas.toPx(1), 0.0F, 0, 0, 30), 52);
+                    DrawBridges.drawPath(canvas, path, DrawBridges.copyAlpha(ColorPalette.highColor, 0.75F), DrawBridges.stroke(DrawBridges.toPx(canvas, 1)));
 
-                    int todayType = ((ExploreViewModel) second).getTodayIndex();
+                    int todayType = ((ExploreViewModel) second).todayIndex();
 
                     // A negative today index draws no today line.
                     if (todayType >= 0) {
 
-                        long todayColor = Color2.withAlpha(ColorPalette.peakColor, 0.45F);
+                        long todayColor = DrawBridges.copyAlpha(ColorPalette.peakColor, 0.45F);
 
                         float levelCount = todayType * width + width / 2;
 
-                        canvas.drawLine(todayColor, ResultKt.offset(levelCount, 2.0F), ResultKt.offset(levelCount, SizeUtils.height(canvas.size()) - 2.0F), canvas.toPx(1), 0, 1.0F, null, 3);
+                        DrawBridges.drawLine(canvas, todayColor, OffsetKt.Offset(levelCount, 2.0F), OffsetKt.Offset(levelCount, DrawBridges.sizeHeight(DrawBridges.getSize(canvas)) - 2.0F), DrawBridges.toPx(canvas, 1));
 
                     }
 
                     // Clamped so values[type] stays in bounds whatever dayIndex holds.
-                    int type = UiHelpers.coerceInInt(((ExploreViewModel) second).dayIndex.getInt(), 0, values.length - 1);
+                    int type = RangesKt.coerceIn(((ExploreViewModel) second).dayIndex.getIntValue(), 0, values.length - 1);
 
                     float selectedX = type * width + width / 2;
 
@@ -263,14 +252,14 @@ public final class DispatchingLambda implements ObjectFunction {
                     // the drawn curve.
                     float selectedRatio = values[type] / markerSize;
 
-                    float dotFraction = baseline - (SizeUtils.height(canvas.size()) - 8.0F) * selectedRatio;
+                    float dotFraction = baseline - (DrawBridges.sizeHeight(DrawBridges.getSize(canvas)) - 8.0F) * selectedRatio;
 
                     // The highlight band is 52 px wide, centred on selectedX at ±26.
-                    PaintScope.drawRect(canvas, GradientKt.horizontalGradient(ListKt.listOf(new Color2[]{new Color2(Color2.empty), new Color2(Color2.withAlpha(ColorPalette.highColor, 0.22F)), new Color2(Color2.empty)}), selectedX - canvas.toPx(26), canvas.toPx(26) + selectedX, 8), ResultKt.offset(selectedX - canvas.toPx(26), 0.0F), BoxLayout.of(canvas.toPx(52), SizeUtils.height(canvas.size())), 0.0F, null, 120);
+                    LibraryBridges.drawRect(canvas, LibraryBridges.horizontalGradient(CollectionsKt.listOf(new Color[]{DrawBridges.boxColor(DrawBridges.transparent()), DrawBridges.boxColor(DrawBridges.copyAlpha(ColorPalette.highColor, 0.22F)), DrawBridges.boxColor(DrawBridges.transparent())}), selectedX - DrawBridges.toPx(canvas, 26), DrawBridges.toPx(canvas, 26) + selectedX), OffsetKt.Offset(selectedX - DrawBridges.toPx(canvas, 26), 0.0F), SizeKt.Size(DrawBridges.toPx(canvas, 52), DrawBridges.sizeHeight(DrawBridges.getSize(canvas))));
 
-                    canvas.drawLine(ColorPalette.peakColor, ResultKt.offset(selectedX, 0.0F), ResultKt.offset(selectedX, SizeUtils.height(canvas.size())), canvas.toPx((float) 1.5), 0, 1.0F, null, 3);
+                    DrawBridges.drawLine(canvas, ColorPalette.peakColor, OffsetKt.Offset(selectedX, 0.0F), OffsetKt.Offset(selectedX, DrawBridges.sizeHeight(DrawBridges.getSize(canvas))), DrawBridges.toPx(canvas, (float) 1.5));
 
-                    PaintScope.drawCircle(canvas, Color2.withAlpha(ColorPalette.highColor, 0.35F), canvas.toPx(8), ResultKt.offset(selectedX, dotFraction), null, 120);
+                    DrawBridges.drawCircle(canvas, DrawBridges.copyAlpha(ColorPalette.highColor, 0.35F), DrawBridges.toPx(canvas, 8), OffsetKt.Offset(selectedX, dotFraction), null);
 
                     long textCol = ColorPalette.peakColor;
 
@@ -278,15 +267,15 @@ public final class DispatchingLambda implements ObjectFunction {
 
                     // A filled dot is drawn first, then a stroked ring of the same radius on top
                     // of it.
-                    PaintScope.drawCircle(canvas, textCol, canvas.toPx(fillFraction), ResultKt.offset(selectedX, dotFraction), null, 120);
+                    DrawBridges.drawCircle(canvas, textCol, DrawBridges.toPx(canvas, fillFraction), OffsetKt.Offset(selectedX, dotFraction), null);
 
-                    PaintScope.drawCircle(canvas, ColorTokens.accent, canvas.toPx(fillFraction), ResultKt.offset(selectedX, dotFraction), new StrokeStyle(canvas.toPx((float) 1.5), 0.0F, 0, 0, 30), 104);
+                    DrawBridges.drawCircle(canvas, ColorPalette.accentColor, DrawBridges.toPx(canvas, fillFraction), OffsetKt.Offset(selectedX, dotFraction), DrawBridges.stroke(DrawBridges.toPx(canvas, (float) 1.5)));
 
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
 
                 }
 
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
 
             }
             default:
@@ -299,12 +288,12 @@ public final class DispatchingLambda implements ObjectFunction {
 
                     Cell t = ((RegionTable) second).republics[i];
 
-                    Checks.checkParam(t, "t");
+                    Intrinsics.checkNotNullParameter(t, "t");
 
                     String s = t.name;
 
                     // Blank names are replaced by a fixed fallback label.
-                    if (Strings.isBlank(s)) {
+                    if (StringsKt.isBlank(s)) {
 
                         s = "Храм без названия";
 

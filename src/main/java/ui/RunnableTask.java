@@ -1,20 +1,15 @@
 package ui;
 
-import anim.Callback;
+import bridges.LibraryBridges;
 
-import async.Analysis;
-import async.SectorQuery;
-import async.Dispatcher;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import work.WorkQueue;
-
-import transitions.Labeler;
-import transitions.Transition;
-
-import android.animation.ValueAnimator;
-import android.view.View;
-
-import context.Severity;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.android.HandlerContext;
+import kotlinx.coroutines.internal.LimitedDispatcher;
 
 // One Runnable for several tasks; kind selects which one runs.
 public final class RunnableTask implements Runnable {
@@ -25,22 +20,16 @@ public final class RunnableTask implements Runnable {
     public Object target;
     public final Object payload;
 
-    public RunnableTask(SectorQuery target, Element payload) {
+    public RunnableTask(CancellableContinuation target, HandlerContext payload) {
         this.kind = 0;
         this.target = target;
         this.payload = payload;
     }
 
-    public RunnableTask(WorkQueue payload, Runnable target) {
+    public RunnableTask(LimitedDispatcher payload, Runnable target) {
         this.kind = 1;
         this.payload = payload;
         this.target = target;
-    }
-
-    public RunnableTask(View view, Transition transition, Callback callback, ValueAnimator animator) {
-        this.kind = 2;
-        this.target = view;
-        this.payload = animator;
     }
 
     @Override
@@ -48,23 +37,25 @@ public final class RunnableTask implements Runnable {
         switch (kind) {
             case 0:
             {
-                ((SectorQuery)target).resume((Element)payload);
+                // kotlinx.coroutines' Main dispatcher: the end of a delay resumes the waiting coroutine on the spot.
+                ((CancellableContinuation)target).resumeUndispatched((HandlerContext)payload, Unit.INSTANCE);
 
                 return;
             }
             case 1:
             {
-                // Drains the queue; from the 16th task on it re-dispatches itself once the dispatcher asks for it.
+                // kotlinx.coroutines' LimitedDispatcher worker: drains the queue; from the 16th task on it re-dispatches
+                // itself once the dispatcher asks for it.
                 for (int n = 1; ; n = n + 1) {
                     // A task that throws is reported, and draining continues with the next task.
                     try {
                         ((Runnable)target).run();
                     } catch (Throwable e) {
-                        Analysis.handle(e, Severity.DEFAULT);
+                        CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, e);
                     }
 
-                    WorkQueue queue = (WorkQueue) payload;
-                    Runnable poll = queue.poll();
+                    LimitedDispatcher queue = (LimitedDispatcher) payload;
+                    Runnable poll = LibraryBridges.obtainTaskOrDeallocateWorker(queue);
 
                     if (poll == null) {
                         return;
@@ -74,8 +65,8 @@ public final class RunnableTask implements Runnable {
                     // this runnable is dispatched again rather than being lost.
                     target = poll;
                     if (n >= 16) {
-                        Dispatcher dispatcher = queue.dispatcher;
-                        if (dispatcher.needsDispatch(queue)) {
+                        CoroutineDispatcher dispatcher = LibraryBridges.dispatcher(queue);
+                        if (dispatcher.isDispatchNeeded(queue)) {
                             // Returning here hands the rest of the queue back to the dispatcher
                             // instead of continuing on the current thread.
                             dispatcher.dispatch(queue, this);
@@ -83,16 +74,6 @@ public final class RunnableTask implements Runnable {
                         }
                     }
                 }
-            }
-            default:
-            {
-                // The view is prepared before the animator starts.
-                Labeler.prepare((View) this.target);
-
-                ValueAnimator rainAnimator2 = (ValueAnimator) payload;
-                rainAnimator2.start();
-
-                return;
             }
         }
     }

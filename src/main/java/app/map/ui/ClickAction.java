@@ -1,21 +1,14 @@
 package app.map.ui;
 
+import android.content.ComponentCallbacks2;
 import android.content.Context;
-import android.view.View;
+import androidx.compose.animation.core.Transition;
+import androidx.compose.foundation.text.TextLinkScope;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.saveable.SaveableStateHolder;
 import androidx.lifecycle.LifecycleOwner;
-import holders.Holder;
-import layout.ViewAttachHolder;
-import platform.ConfigCallbacks;
-import platform.LowMemoryCallbacks;
-import runtime.DisposableEffectResult;
-import tracking.Callback;
-import tracking.Key;
-import tracking.Registry;
-import tracking.Snapshot;
-import tracking.StateHolder;
-import tracking.Tracker;
-import views.ViewListenerHelper;
-import views.ViewTagHelper;
+import bridges.LibraryBridges;
+import kotlin.jvm.functions.Function1;
 
 /** Снимает регистрацию, сделанную эффектом; что именно снимать, задаёт kind. */
 public final class ClickAction implements DisposableEffectResult {
@@ -45,40 +38,33 @@ public final class ClickAction implements DisposableEffectResult {
                 ((LifecycleOwner) first).getLifecycle().removeObserver((MapLifecycleObserver) second);
                 break;
             case 1:
-                ((Registry) first).listeners.unregister((Callback) second);
+                // Compose text links: a style annotator leaves the scope.
+                LibraryBridges.annotators((TextLinkScope) first).remove((Function1) second);
                 break;
             case 2:
-                ((Tracker) first).trackers.remove((Tracker) second);
+                // Compose animation: a child transition leaves its parent.
+                ((Transition) first).removeTransition$animation_core((Transition) second);
                 break;
             case 3:
-                Tracker tracker = (Tracker) first;
-                // Only the key of the current snapshot is removed. When the state holds null,
+                Transition tracker = (Transition) first;
+                // Only the animation of the current data is removed. When the deferred animation holds no data,
                 // nothing is removed.
-                Snapshot snapshot = (Snapshot) ((StateHolder) second).state.getValue();
+                Transition.DeferredAnimation.DeferredAnimationData snapshot = ((Transition.DeferredAnimation) second).getData$animation_core();
                 if (snapshot != null) {
-                    Key key = snapshot.key;
-                    tracker.keys.remove(key);
+                    Transition.TransitionAnimationState key = snapshot.getAnimation();
+                    tracker.removeAnimation$animation_core(key);
                 }
                 break;
             case 4:
-                ((Context) first).getApplicationContext().unregisterComponentCallbacks((ConfigCallbacks) second);
+                // Compose UI for Android: the image-vector and resource-id caches stop listening to the configuration.
+                ((Context) first).getApplicationContext().unregisterComponentCallbacks((ComponentCallbacks2) second);
                 break;
             case 5:
-                ((Context) first).getApplicationContext().unregisterComponentCallbacks((LowMemoryCallbacks) second);
-                break;
-            case 6:
-                ViewAttachHolder viewAttachHolder = (ViewAttachHolder) first;
-                // Слушатели снимаются, только когда уходит последний пользователь.
-                if (--viewAttachHolder.attachCount == 0) {
-                    int tagKey = ViewTagHelper.tagKey;
-                    View view = (View) second;
-                    ViewListenerHelper.setListener(view, null);
-                    ViewTagHelper.setCallback(view, null);
-                    view.removeOnAttachStateChangeListener(viewAttachHolder.attachListener);
-                }
+                ((Context) first).getApplicationContext().unregisterComponentCallbacks((ComponentCallbacks2) second);
                 break;
             default:
-                ((Holder) first).items.add(second);
+                // Compose lazy lists: the key of an item that leaves the composition is kept as composed before.
+                LibraryBridges.previouslyComposedKeys((SaveableStateHolder) first).add(second);
                 break;
         }
     }
