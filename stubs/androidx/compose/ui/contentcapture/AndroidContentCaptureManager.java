@@ -1,8 +1,8 @@
 // Stand-in for androidx.compose.ui.contentcapture.AndroidContentCaptureManager (Compose UI for Android only; the
 // desktop jars have none): what the host view knows of the content's semantics for the platform's view translation
-// and content capture. The content is the scene that the setContent stand-in hosts; its semantics are the real ones.
-// View translation goes through app.translation.TranslationHelper, and the content-capture loop's continuation is
-// app.translation.SuspendContinuation.
+// and content capture. The content is what the setContent stand-in hosts (ComposeHost); its semantics are the real
+// ones. View translation goes through app.translation.TranslationHelper, and the content-capture loop's
+// continuation is app.translation.SuspendContinuation.
 package androidx.compose.ui.contentcapture;
 
 import android.util.LongSparseArray;
@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.translation.ViewTranslationRequest;
 import android.view.translation.ViewTranslationResponse;
 
-import androidx.compose.ui.ImageComposeScene;
-import androidx.compose.ui.node.RootForTest;
+import androidx.activity.compose.ComposeHost;
 import androidx.compose.ui.platform.SemanticsNodeWithAdjustedBounds;
 import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwner;
 import androidx.compose.ui.semantics.SemanticsOwnerKt;
 
 import java.util.LinkedHashMap;
@@ -36,19 +36,19 @@ import kotlinx.coroutines.channels.ChannelKt;
 
 public final class AndroidContentCaptureManager {
     public final View view;
-    private final ImageComposeScene scene;
+    private final ComposeHost host;
     private final Channel<Unit> boundsUpdateChannel = ChannelKt.Channel(1, BufferOverflow.SUSPEND, null);
 
-    public AndroidContentCaptureManager(View view, ImageComposeScene scene) {
+    public AndroidContentCaptureManager(View view, ComposeHost host) {
         this.view = view;
-        this.scene = scene;
+        this.host = host;
     }
 
-    /** The content's semantics nodes (the unmerged tree of every root of the scene) by id, as they are now. */
+    /** The content's semantics nodes (the unmerged trees of the host's semantics owners) by id, as they are now. */
     public Map<Integer, SemanticsNodeWithAdjustedBounds> getCurrentSemanticsNodes() {
         Map<Integer, SemanticsNodeWithAdjustedBounds> nodes = new LinkedHashMap<>();
-        for (RootForTest root : scene.getRoots()) {
-            for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), false, true)) {
+        for (SemanticsOwner owner : host.getSemanticsOwners()) {
+            for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(owner, false, true)) {
                 nodes.put(node.getId(), new SemanticsNodeWithAdjustedBounds(node));
             }
         }
