@@ -1,5 +1,9 @@
 package ui;
 
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.WindowInsetsAnimation;
+
 import bridges.LibraryBridges;
 
 import kotlin.Unit;
@@ -19,6 +23,9 @@ public final class RunnableTask implements Runnable {
      */
     public Object target;
     public final Object payload;
+    // Kind 2: the window-insets animation that starts, and its bounds.
+    public WindowInsetsAnimation animation;
+    public WindowInsetsAnimation.Bounds bounds;
 
     public RunnableTask(CancellableContinuation target, HandlerContext payload) {
         this.kind = 0;
@@ -30,6 +37,14 @@ public final class RunnableTask implements Runnable {
         this.kind = 1;
         this.payload = payload;
         this.target = target;
+    }
+
+    public RunnableTask(View view, WindowInsetsAnimation transition, WindowInsetsAnimation.Bounds callback, ValueAnimator animator) {
+        this.kind = 2;
+        this.target = view;
+        this.payload = animator;
+        this.animation = transition;
+        this.bounds = callback;
     }
 
     @Override
@@ -74,6 +89,17 @@ public final class RunnableTask implements Runnable {
                         }
                     }
                 }
+            }
+            default:
+            {
+                // Window-insets animation (androidx.core's pre-API-30 emulation, the platform's own call here): the
+                // view hierarchy is told the animation starts before the animator starts.
+                ((View) this.target).dispatchWindowInsetsAnimationStart(animation, bounds);
+
+                ValueAnimator rainAnimator2 = (ValueAnimator) payload;
+                rainAnimator2.start();
+
+                return;
             }
         }
     }

@@ -2,7 +2,9 @@ package app.map.ui;
 
 import android.content.ComponentCallbacks2;
 import android.content.Context;
+import android.view.View;
 import androidx.compose.animation.core.Transition;
+import androidx.compose.foundation.layout.WindowInsetsHolder;
 import androidx.compose.foundation.text.TextLinkScope;
 import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.saveable.SaveableStateHolder;
@@ -61,6 +63,16 @@ public final class ClickAction implements DisposableEffectResult {
                 break;
             case 5:
                 ((Context) first).getApplicationContext().unregisterComponentCallbacks((ComponentCallbacks2) second);
+                break;
+            case 6:
+                WindowInsetsHolder viewAttachHolder = (WindowInsetsHolder) first;
+                // Слушатели снимаются, только когда уходит последний пользователь.
+                if (--viewAttachHolder.accessCount == 0) {
+                    View view = (View) second;
+                    view.setOnApplyWindowInsetsListener(null);
+                    view.setWindowInsetsAnimationCallback(null);
+                    view.removeOnAttachStateChangeListener(viewAttachHolder.insetsListener);
+                }
                 break;
             default:
                 // Compose lazy lists: the key of an item that leaves the composition is kept as composed before.
