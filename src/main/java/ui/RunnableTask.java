@@ -1,20 +1,19 @@
 package ui;
 
-import anim.Callback;
-
-import async.Analysis;
-import async.SectorQuery;
-import async.Dispatcher;
-
-import work.WorkQueue;
-
-import transitions.Labeler;
-import transitions.Transition;
-
 import android.animation.ValueAnimator;
 import android.view.View;
+import android.view.WindowInsetsAnimation;
 
-import context.Severity;
+import bridges.LibraryBridges;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.android.HandlerContext;
+import kotlinx.coroutines.internal.LimitedDispatcher;
 
 // One Runnable for several tasks; kind selects which one runs.
 public final class RunnableTask implements Runnable {
@@ -24,23 +23,28 @@ public final class RunnableTask implements Runnable {
      */
     public Object target;
     public final Object payload;
+    // Kind 2: the window-insets animation that starts, and its bounds.
+    public WindowInsetsAnimation animation;
+    public WindowInsetsAnimation.Bounds bounds;
 
-    public RunnableTask(SectorQuery target, Element payload) {
+    public RunnableTask(CancellableContinuation target, HandlerContext payload) {
         this.kind = 0;
         this.target = target;
         this.payload = payload;
     }
 
-    public RunnableTask(WorkQueue payload, Runnable target) {
+    public RunnableTask(LimitedDispatcher payload, Runnable target) {
         this.kind = 1;
         this.payload = payload;
         this.target = target;
     }
 
-    public RunnableTask(View view, Transition transition, Callback callback, ValueAnimator animator) {
+    public RunnableTask(View view, WindowInsetsAnimation transition, WindowInsetsAnimation.Bounds callback, ValueAnimator animator) {
         this.kind = 2;
         this.target = view;
         this.payload = animator;
+        this.animation = transition;
+        this.bounds = callback;
     }
 
     @Override
@@ -48,23 +52,25 @@ public final class RunnableTask implements Runnable {
         switch (kind) {
             case 0:
             {
-                ((SectorQuery)target).resume((Element)payload);
+                // kotlinx.coroutines' Main dispatcher: the end of a delay resumes the waiting coroutine on the spot.
+                ((CancellableContinuation)target).resumeUndispatched((HandlerContext)payload, Unit.INSTANCE);
 
                 return;
             }
             case 1:
             {
-                // Drains the queue; from the 16th task on it re-dispatches itself once the dispatcher asks for it.
+                // kotlinx.coroutines' LimitedDispatcher worker: drains the queue; from the 16th task on it re-dispatches
+                // itself once the dispatcher asks for it.
                 for (int n = 1; ; n = n + 1) {
                     // A task that throws is reported, and draining continues with the next task.
                     try {
                         ((Runnable)target).run();
                     } catch (Throwable e) {
-                        Analysis.handle(e, Severity.DEFAULT);
+                        CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, e);
                     }
 
-                    WorkQueue queue = (WorkQueue) payload;
-                    Runnable poll = queue.poll();
+                    LimitedDispatcher queue = (LimitedDispatcher) payload;
+                    Runnable poll = LibraryBridges.obtainTaskOrDeallocateWorker(queue);
 
                     if (poll == null) {
                         return;
@@ -74,8 +80,8 @@ public final class RunnableTask implements Runnable {
                     // this runnable is dispatched again rather than being lost.
                     target = poll;
                     if (n >= 16) {
-                        Dispatcher dispatcher = queue.dispatcher;
-                        if (dispatcher.needsDispatch(queue)) {
+                        CoroutineDispatcher dispatcher = LibraryBridges.dispatcher(queue);
+                        if (dispatcher.isDispatchNeeded(queue)) {
                             // Returning here hands the rest of the queue back to the dispatcher
                             // instead of continuing on the current thread.
                             dispatcher.dispatch(queue, this);
@@ -86,8 +92,9 @@ public final class RunnableTask implements Runnable {
             }
             default:
             {
-                // The view is prepared before the animator starts.
-                Labeler.prepare((View) this.target);
+                // Window-insets animation (androidx.core's pre-API-30 emulation, the platform's own call here): the
+                // view hierarchy is told the animation starts before the animator starts.
+                ((View) this.target).dispatchWindowInsetsAnimationStart(animation, bounds);
 
                 ValueAnimator rainAnimator2 = (ValueAnimator) payload;
                 rainAnimator2.start();
