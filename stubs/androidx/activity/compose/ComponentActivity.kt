@@ -65,6 +65,7 @@ fun ComponentActivity.setContent(parent: CompositionContext? = null, content: @C
     )
     host.scene.setContent(provided)
     hosts[this] = host
+    setContentView(ComposeContentView(this, host))
     lifecycle.addObserver(LifecycleEventObserver { _, event ->
         if (event == Lifecycle.Event.ON_DESTROY) hosts.remove(activity)?.close()
     })

@@ -14,6 +14,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import app.translation.TaskRunner;
 import ru.ezoportal.mestasily.MainActivity;
 
 /**
@@ -64,7 +65,7 @@ public final class ActivityProvider extends Lambda implements Function0 {
                         activity.addObserverForBackInvoker(resultHolder);
                     } else {
                         Looper mainLooper = Looper.getMainLooper();
-                        new Handler(mainLooper).post(() -> activity.addObserverForBackInvoker(resultHolder));
+                        new Handler(mainLooper).post(new TaskRunner(activity, 2, resultHolder));
                     }
                 }
                 return resultHolder;

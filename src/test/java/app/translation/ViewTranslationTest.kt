@@ -22,11 +22,8 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class ViewTranslationTest {
-    private fun contentView(screen: AppScreen): ComposeContentView {
-        val view = ComposeContentView(screen.activity, screen.host)
-        screen.activity.setContentView(view)
-        return view
-    }
+    private fun contentView(screen: AppScreen): ComposeContentView =
+        screen.activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeContentView
 
     /** The screen's Text nodes, unmerged, by id with their texts. */
     private fun textNodes(screen: AppScreen): Map<Int, String> =
