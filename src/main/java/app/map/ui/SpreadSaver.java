@@ -2,8 +2,8 @@ package app.map.ui;
 
 import app.map.ExploreViewModel;
 import app.map.FitBoundsAction;
-import functions.Function0;
-import stdlib.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /** Сохраняет выбранный разброс, если он ещё не текущий, и запускает отложенное действие карты. */
 public final class SpreadSaver implements Function0 {
