@@ -1,0 +1,140 @@
+package app.map
+
+import android.app.Application
+import android.os.Looper
+import app.calendar.GeoMath
+import app.calendar.PlanSummary
+import app.map.ui.SpreadSaver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The area search ("Подбор мест") through the view model, as the map screen drives it: the menu's "Обвести
+ * район" (MapSwitchAction 10), a tap per vertex (what the overlay's pick handler adds), finish (MapSwitchAction 7);
+ * the visible-area search (ExploreViewModel.search with the map's north, south, west and east); the spread chips
+ * (SpreadSaver). The sample data (src/main/assets) lie around 55.75N 37.60E.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AreaSearchTest {
+
+    private fun idleUntil(what: String, timeoutMs: Long = 120_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun loadedViewModel(): ExploreViewModel {
+        val vm = ExploreViewModel(RuntimeEnvironment.getApplication() as Application)
+        idleUntil("the data") { vm.getTemple() != null }
+        // Each test starts from the default preferences: strict purpose (HOME), widest spread.
+        vm.searchAny.value = false
+        vm.spread.intValue = 2
+        return vm
+    }
+
+    /** A tap on the map in pick mode, as the overlay's pick handler (DispatchFunction2 kind 1) adds it. */
+    private fun tap(vm: ExploreViewModel, lat: Double, lon: Double) {
+        vm.results.value = vm.getResults() + LatLon(lat, lon)
+    }
+
+    private fun awaitSearch(vm: ExploreViewModel) {
+        idleUntil("the search") { !vm.searchActive.value }
+    }
+
+    private fun inside(poly: List<LatLon>, lat: Double, lon: Double): Boolean {
+        var inside = false
+        var j = poly.size - 1
+        for (i in poly.indices) {
+            val a = poly[i]; val b = poly[j]
+            if ((a.lat > lat) != (b.lat > lat) && lon < (lat - a.lat) * (b.lon - a.lon) / (b.lat - a.lat) + a.lon) inside = !inside
+            j = i
+        }
+        return inside
+    }
+
+    private fun meanNearest(sites: List<PlanSummary>): Double = sites.map { s ->
+        sites.filter { it !== s }.minOf { GeoMath.distance(s.stocks.lat, s.stocks.lon, it.stocks.lat, it.stocks.lon) }
+    }.average()
+
+    @Test
+    fun drawnTriangleYieldsRankedSitesInsideIt() {
+        val vm = loadedViewModel()
+        MapSwitchAction(vm, 10).invoke()
+        assertTrue("pick mode is on", vm.isReady())
+        val triangle = listOf(LatLon(55.86, 37.60), LatLon(55.66, 37.42), LatLon(55.66, 37.78))
+        triangle.forEach { tap(vm, it.lat, it.lon) }
+        MapSwitchAction(vm, 7).invoke()
+        assertFalse("finishing leaves pick mode", vm.isReady())
+        assertEquals(triangle, vm.sourceList.value)
+        awaitSearch(vm)
+
+        val sites = vm.getFilters()
+        assertTrue("some sites found", sites.isNotEmpty())
+        assertTrue("at most ten sites", sites.size <= 10)
+        assertEquals((1..sites.size).toList(), sites.map { it.budget })
+        sites.forEach { assertTrue("site ${it.budget} inside the triangle", inside(triangle, it.stocks.lat, it.stocks.lon)) }
+        // Scored for the chosen purpose, which every site carries a verdict for.
+        sites.forEach { assertTrue(it.holdings.containsKey(vm.getPurpose())) }
+        // The map is fitted to the sites.
+        assertTrue(vm.pendingFocus.value != null || vm.mapCamera.value != null)
+    }
+
+    @Test
+    fun twoPointsCannotBeFinished() {
+        val vm = loadedViewModel()
+        MapSwitchAction(vm, 10).invoke()
+        tap(vm, 55.80, 37.55)
+        tap(vm, 55.70, 37.65)
+        MapSwitchAction(vm, 7).invoke()
+        assertTrue("still in pick mode", vm.isReady())
+        assertFalse("no search started", vm.searchActive.value)
+        assertTrue(vm.getFilters().isEmpty())
+        // Undo takes the last point back, cancel leaves pick mode.
+        MapSwitchAction(vm, 5).invoke()
+        assertEquals(1, vm.getResults().size)
+        MapSwitchAction(vm, 6).invoke()
+        assertFalse(vm.isReady())
+        assertTrue(vm.getResults().isEmpty())
+    }
+
+    @Test
+    fun visibleAreaSearchYieldsSitesInsideTheView() {
+        val vm = loadedViewModel()
+        val north = 55.80; val south = 55.70; val west = 37.50; val east = 37.70
+        vm.search(emptyList(), north, south, west, east)
+        awaitSearch(vm)
+        val sites = vm.getFilters()
+        assertTrue("some sites found", sites.isNotEmpty())
+        sites.forEach {
+            assertTrue(it.stocks.lat in south..north)
+            assertTrue(it.stocks.lon in west..east)
+        }
+    }
+
+    @Test
+    fun largerSpreadYieldsSitesFartherApart() {
+        val vm = loadedViewModel()
+        vm.spread.intValue = 0
+        vm.search(emptyList(), 55.82, 55.68, 37.45, 37.75)
+        awaitSearch(vm)
+        val close = vm.getFilters()
+        // The "широко" chip saves the spread and runs the same search again.
+        SpreadSaver(false, vm, 2).invoke()
+        assertEquals(2, vm.prefs.getInt("spread", -1))
+        assertTrue(vm.searchActive.value)
+        awaitSearch(vm)
+        val wide = vm.getFilters()
+        assertTrue(close.size >= 2 && wide.size >= 2)
+        assertTrue("wide ${meanNearest(wide)} > close ${meanNearest(close)}", meanNearest(wide) > meanNearest(close))
+    }
+}
