@@ -301,7 +301,7 @@ public final class SheetContent2 implements Function3 {
                             // the vertical padding of the spread chips and the spacer above the
                             // export button.
                             float chipGap = 6;
-                            SearchBridges.FlowRow(null, MapScreenBridges.spacedBy(chipGap), MapScreenBridges.spacedBy(chipGap), 0, 0, null, ComposableLambdaKt.rememberComposableLambda(5967884, true, new LabelFlowContent(goal, sortMode), composer, 54), composer, 1573296);
+                            SearchBridges.FlowRow(null, MapScreenBridges.spacedBy(chipGap), MapScreenBridges.spacedBy(chipGap), 0, 0, null, (Function3) ComposableLambdaKt.rememberComposableLambda(5967884, true, new LabelFlowContent(goal, sortMode), composer, 54), composer, 1573296);
                             float rowGap = 8;
                             SpacerKt.Spacer(MapScreenBridges.height(RecyclerContainer, rowGap), composer, 0);
                             Modifier spreadRowModifier = MapScreenBridges.padding(MapScreenBridges.background(ClipKt.clip(SizeKt.fillMaxWidth(RecyclerContainer, 1.0f), MapScreenBridges.rounded(14)), ColorPalette.surface, RectangleShapeKt.getRectangleShape()), 3);
@@ -348,7 +348,7 @@ public final class SheetContent2 implements Function3 {
                                 boolean selected = viewModel.spread.getIntValue() == level;
                                 long textColor = selected ? ColorPalette.selectedText : ColorPalette.mutedText;
                                 long fontSize = TextUnitKt.getSp(13);
-                                TextWeight chipWeight = TextWeight.heavy;
+                                FontWeight chipWeight = FontWeight.Companion.getBold();
                                 Modifier chipModifier = ClipKt.clip(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0f, true), MapScreenBridges.rounded(11));
                                 Brush fill;
                                 if (selected) {
@@ -479,7 +479,7 @@ public final class SheetContent2 implements Function3 {
                     // The group is opened whether or not details are shown, so the slots after it
                     // stay in the same place either way.
                     composer.startReplaceGroup(-1964826217);
-                    if (heritageType.getEnabled()) {
+                    if (heritageType.enabled) {
                         WindScreensKt.WindDaysSection(viewModel, node, composer, 0);
                     }
                     composer.endReplaceGroup();
