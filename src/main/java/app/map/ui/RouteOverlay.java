@@ -13,6 +13,7 @@ import android.graphics.Shader;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -30,10 +31,18 @@ import app.calendar.Sector;
 import app.calendar.VariableSpec;
 import app.map.LatLon;
 import app.map.PointFilter;
+import bridges.DrawBridges;
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import org.osmdroid.api.IGeoPoint;
 import org.osmdroid.util.BoundingBox;
@@ -61,10 +70,10 @@ public final class RouteOverlay extends Overlay {
   public int themeColor;
   public int[] visibleIndices = new int[0];
   public Object markers = EmptyList.INSTANCE;
-  public w1.e_2 longPressHandler = new G1.q_2(7);
-  public w1.c_2 markerHandler = new G1.r_2(10);
+  public Function2 longPressHandler = (lat, lon) -> Unit.INSTANCE;
+  public Function1 markerHandler = at -> Unit.INSTANCE;
   public List pathPoints = EmptyList.INSTANCE;
-  public w1.e_2 pickHandler = new G1.q_2(7);
+  public Function2 pickHandler = (lat, lon) -> Unit.INSTANCE;
 
   public final GeoPoint scratchPoint = new GeoPoint(0.0, 0.0);
   public final Point scratchPoint2 = new Point();
@@ -108,14 +117,14 @@ public final class RouteOverlay extends Overlay {
   public RouteOverlay(float scale, PointFilter selectionListener) {
     this.scale = scale;
     this.selectionListener = selectionListener;
-    this.themeColor = X.p_2.G(ColorPalette.highColor);
+    this.themeColor = DrawBridges.toArgb(ColorPalette.highColor);
 
     int[] mainColors = new int[5];
-    mainColors[0] = X.p_2.G(ColorPalette.minorColor);
-    mainColors[1] = X.p_2.G(ColorPalette.lowColor);
-    mainColors[2] = X.p_2.G(ColorPalette.mediumColor);
-    mainColors[3] = X.p_2.G(ColorPalette.highColor);
-    mainColors[4] = X.p_2.G(ColorPalette.peakColor);
+    mainColors[0] = DrawBridges.toArgb(ColorPalette.minorColor);
+    mainColors[1] = DrawBridges.toArgb(ColorPalette.lowColor);
+    mainColors[2] = DrawBridges.toArgb(ColorPalette.mediumColor);
+    mainColors[3] = DrawBridges.toArgb(ColorPalette.highColor);
+    mainColors[4] = DrawBridges.toArgb(ColorPalette.peakColor);
 
     // There is one 96-pixel icon per rank tier. Tiers 3 and 4 add 4 and 8 spikes, and they are
     // scaled to the marker rect at draw time.
@@ -331,7 +340,7 @@ public final class RouteOverlay extends Overlay {
       int idx) {
     // Nodes below minRank are ignored, which matches what draw hides at the same zoom.
     Node m = heritage.markers[idx];
-    if (m.rank < minRank) {
+    if (m.power < minRank) {
       return;
     }
 
@@ -402,7 +411,7 @@ public final class RouteOverlay extends Overlay {
       float haloR = (1.2f + (((float) zoom - 7.0f) * 0.35f)) * this.scale;
 
       for (Node m : heritage.markers) {
-        if (m.rank >= this.minRank && inBounds(bounds, pad, latLonPad, m.lat, m.lon)) {
+        if (m.power >= this.minRank && inBounds(bounds, pad, latLonPad, m.lat, m.lon)) {
           Point p = toPixel(mv, m.lat, m.lon);
           c.drawCircle(p.x, p.y, haloR, circlePaint);
         }
@@ -413,7 +422,7 @@ public final class RouteOverlay extends Overlay {
     ArrayList visible = new ArrayList();
     for (int i : this.visibleIndices) {
       Node m = heritage.markers[i];
-      if (m.rank >= minRank && inBounds(bounds, pad, latLonPad, m.lat, m.lon)) {
+      if (m.power >= minRank && inBounds(bounds, pad, latLonPad, m.lat, m.lon)) {
         visible.add(Integer.valueOf(i));
       }
     }
@@ -435,7 +444,7 @@ public final class RouteOverlay extends Overlay {
         Node m = markers[((Number) next).intValue()];
 
         tri.reset();
-        int[] fv = m.vertexIndices();
+        int[] fv = m.vertices();
         for (int k = 0; k < 3; k++) {
           int vi = fv[k];
           Point p = toPixel(mv, vLat[vi], vLon[vi]);
@@ -454,7 +463,7 @@ public final class RouteOverlay extends Overlay {
     }
 
     float markerR =
-        a.a_2.b0(a.a_2.a0((float) zoom - 4.0f, 0.0f) * 0.6f + 2.4f, 10.0f) * this.scale;
+        RangesKt.coerceAtMost(RangesKt.coerceAtLeast((float) zoom - 4.0f, 0.0f) * 0.6f + 2.4f, 10.0f) * this.scale;
     RectF rect = this.scratchRect;
     Paint bitmap = this.bitmapPaint;
 
@@ -464,13 +473,13 @@ public final class RouteOverlay extends Overlay {
       Node m = markers[((Number) visible.get(i)).intValue()];
       Point p = toPixel(mv, m.lat, m.lon);
       // The size grows with rank: rank 0 gives 1.95*markerR and rank 100 gives 3.51*markerR.
-      float r = markerR * (0.75f + ((m.rank * 0.6f) / 100.0f)) * 2.6f;
+      float r = markerR * (0.75f + ((m.power * 0.6f) / 100.0f)) * 2.6f;
       rect.set(p.x - r, p.y - r, p.x + r, p.y + r);
       // Rank tiers map to icons: 80 and up uses 4, 55 uses 3, 40 uses 2, 25 uses 1, and anything
       // lower uses 0.
       c.drawBitmap(
           this.icons[
-              m.rank >= 80 ? 4 : (m.rank >= 55 ? 3 : (m.rank >= 40 ? 2 : (m.rank >= 25 ? 1 : 0)))],
+              m.power >= 80 ? 4 : (m.power >= 55 ? 3 : (m.power >= 40 ? 2 : (m.power >= 25 ? 1 : 0)))],
           null,
           rect,
           bitmap);
@@ -479,9 +488,9 @@ public final class RouteOverlay extends Overlay {
     Integer sel = this.selectedIndex;
 
     if (sel != null) {
-      Node m = (Node) k1.j_2.T(markers, sel.intValue());
+      Node m = (Node) ArraysKt.getOrNull(markers, sel.intValue());
       if (m != null) {
-        int[] fv = m.vertexIndices();
+        int[] fv = m.vertices();
         float[] sx = new float[3];
         float[] sy = new float[3];
 
@@ -503,7 +512,7 @@ public final class RouteOverlay extends Overlay {
           maxR = Math.max(maxR, (float) Math.hypot(dx, dy));
         }
 
-        float maxR2 = a.a_2.a0(maxR, this.scale * 8.0f);
+        float maxR2 = RangesKt.coerceAtLeast(maxR, this.scale * 8.0f);
         float ax = sx[0];
         float ay = sy[0];
         float bx = sx[1];
@@ -534,15 +543,15 @@ public final class RouteOverlay extends Overlay {
         RegionTable elevation = this.elevation;
         // elevation.republics is indexed with the same vertex indices as the longitude/latitude
         // tables, so the tables must stay parallel. Each line runs from a vertex along its bearing
-        // for half of m.distance.
+        // for half of m.perimeter.
         if (heritage.enabled && elevation != null) {
-          double parentDist = m.distance / 2;
+          double parentDist = m.perimeter / 2;
 
           for (int k = 0; k < 3; k++) {
             int vi = fv[k];
             Cell lp = elevation.republics[vi];
 
-            Pair dest = GeoMath.destinationPoint(lp.lat, lp.lon, lp.bearing, parentDist);
+            Pair dest = GeoMath.destinationPoint(lp.lat, lp.lon, lp.axis, parentDist);
             double eLat = ((Number) dest.getFirst()).doubleValue();
             double eLon = ((Number) dest.getSecond()).doubleValue();
             Point ep = toPixel(mv, eLat, eLon);
@@ -812,19 +821,19 @@ public final class RouteOverlay extends Overlay {
       float fx = fp.x;
       float fy = fp.y;
 
-      List vars = fs.variables;
+      List vars = fs.strongest;
 
       Iterator vIt = vars.iterator();
       while (vIt.hasNext()) {
         VariableSpec v = (VariableSpec) vIt.next();
 
-        // v.scale and v.offset are passed here as latitude and longitude.
-        Point vp = toPixel(mv, v.scale, v.offset);
-        double w = v.weight;
+        // v.alignDecimal and v.alignSpace are passed here as latitude and longitude.
+        Point vp = toPixel(mv, v.alignDecimal, v.alignSpace);
+        double w = v.alignOffset;
 
         Paint p = spokePaint;
 
-        int col = X.p_2.G(ColorPalette.colorForTerrain(v.key));
+        int col = DrawBridges.toArgb(ColorPalette.colorForTerrain(v.key));
 
         // With w clamped to at most 1, the end alpha runs from 90 at w = 0 to 250 at w = 1.
         p.setShader(
@@ -848,19 +857,19 @@ public final class RouteOverlay extends Overlay {
       Iterator rIt = sorted.iterator();
       while (rIt.hasNext()) {
         Object obj = rIt.next();
-        if (((VariableSpec) obj).ranges != null) {
+        if (((VariableSpec) obj).integerLength != null) {
           rlVars.add(obj);
         }
       }
 
-      List top = k1.k_2.l0(rlVars, 6);
+      List top = CollectionsKt.take(rlVars, 6);
       Iterator tIt = top.iterator();
       while (tIt.hasNext()) {
         Object item = tIt.next();
         VariableSpec v = (VariableSpec) item;
-        // ranges holds three latitude/longitude pairs in six slots, giving the corners r[0],r[1]
+        // integerLength holds three lat/lon pairs in six slots, giving the corners r[0],r[1]
         // through r[4],r[5].
-        double[] r = v.ranges;
+        double[] r = v.integerLength;
 
         tri.reset();
         for (int k = 0; k < 3; k++) {
@@ -878,10 +887,10 @@ public final class RouteOverlay extends Overlay {
         tri.close();
 
         Paint hp = this.routeHighlightPaint;
-        hp.setColor(withAlpha(X.p_2.G(ColorPalette.colorForTerrain(v.key)), 150));
+        hp.setColor(withAlpha(DrawBridges.toArgb(ColorPalette.colorForTerrain(v.key)), 150));
 
         c.drawPath(tri, hp);
-        markerFillPaint.setColor(X.p_2.G(ColorPalette.colorForTerrain(v.key)));
+        markerFillPaint.setColor(DrawBridges.toArgb(ColorPalette.colorForTerrain(v.key)));
 
         for (int k = 0; k < 3; k++) {
           Point vp = toPixel(mv, r[k * 2], r[(k * 2) + 1]);
@@ -899,12 +908,12 @@ public final class RouteOverlay extends Overlay {
         vIdx++;
 
         VariableSpec v = (VariableSpec) item;
-        Point vp = toPixel(mv, v.scale, v.offset);
+        Point vp = toPixel(mv, v.alignDecimal, v.alignSpace);
         float vx = vp.x;
         float vy = vp.y;
 
         String key = v.key;
-        markerFillPaint.setColor(X.p_2.G(ColorPalette.colorForTerrain(key)));
+        markerFillPaint.setColor(DrawBridges.toArgb(ColorPalette.colorForTerrain(key)));
 
         float r = this.scale * 4.5f;
         c.drawCircle(vx, vy, r, markerFillPaint);
@@ -920,9 +929,9 @@ public final class RouteOverlay extends Overlay {
         }
 
         String title;
-        if (v.visible) {
+        if (v.enabled) {
           // This takes the first display name whose key matches, falling back to the raw key.
-          Iterator nameIt = HeritageType.displayNames.iterator();
+          Iterator nameIt = HeritageType.types.iterator();
           Object found;
           do {
             if (!nameIt.hasNext()) {
@@ -940,17 +949,17 @@ public final class RouteOverlay extends Overlay {
           }
           // Locale.ROOT keeps lowercasing independent of the device language.
           String lower = key.toLowerCase(Locale.ROOT);
-          title = "△ " + lower + " № " + v.rank + " · сила " + v.count;
+          title = "△ " + lower + " № " + v.rangesStart + " · сила " + v.formattedOffset;
         } else {
-          title = v.label;
+          title = v.name;
         }
 
         // Titles longer than 26 characters are shortened and end with an ellipsis.
         if (title.length() > 26) {
-          title = F1.d_2.m0(25, title).concat("…");
+          title = StringsKt.take(title, 25).concat("…");
         }
 
-        String text = (origIdx + 1) + ". " + title + " · " + Distances.format(v.threshold);
+        String text = (origIdx + 1) + ". " + title + " · " + WindScreensKt.formatDistance(v.numberFormat);
 
         Paint lfp = this.labelFillPaint;
         lfp.setTextSize(this.scale * 11.0f);
@@ -962,13 +971,13 @@ public final class RouteOverlay extends Overlay {
       }
 
       float fr = this.scale * 74.0f;
-      double[] sums = fs.sums;
+      double[] sums = fs.sectorShares;
 
-      double max = a.a_2.Z(k1.j_2.Y(sums), 1.0E-6d);
-      Double maxTotal = k1.j_2.W(sums);
+      double max = RangesKt.coerceAtLeast(ArraysKt.sum(sums), 1.0E-6d);
+      Double maxTotal = ArraysKt.maxOrNull(sums);
 
       double normalizedMax = maxTotal != null
-          ? a.a_2.Z(maxTotal, 1.0E-6d)
+          ? RangesKt.coerceAtLeast((double) maxTotal, 1.0E-6d)
           : 1.0d;
 
       Paint ap = this.compassFillPaint;
@@ -977,7 +986,7 @@ public final class RouteOverlay extends Overlay {
       // follow clockwise on screen. Sector 0 spans -112.5° to -67.5°.
       for (int i = 0; i < 8; i++) {
         Sector tri2 = CalendarTables.trigrams[i];
-        Iterator cIt = Category.entries.iterator();
+        Iterator cIt = Arrays.asList(Category.values()).iterator();
 
         if (!cIt.hasNext()) {
           throw new NoSuchElementException();
@@ -988,11 +997,11 @@ public final class RouteOverlay extends Overlay {
 
         if (cIt.hasNext()) {
           Category domCat = (Category) dom;
-          double domVal = fs.shares[i][domCat.ordinal()];
+          double domVal = fs.sectorElements[i][domCat.ordinal()];
 
           do {
             Category next = (Category) cIt.next();
-            double alt = fs.shares[i][next.ordinal()];
+            double alt = fs.sectorElements[i][next.ordinal()];
 
             if (Double.compare(domVal, alt) < 0) {
               dom = next;
@@ -1009,11 +1018,11 @@ public final class RouteOverlay extends Overlay {
         // Below 1% of the largest sum, the sector shows its own category colour instead of the
         // dominant one.
         boolean isSilence = ratio < 0.01d;
-        int tone = isSilence ? ((Category) tri2.category).color : camera.color;
+        int tone = isSilence ? ((Category) tri2.element).color : camera.color;
 
         // Before the bound, a sector equal to normalizedMax gives 185 and an empty sector gives
         // 35.
-        int alphaLevel = a.a_2.e0(
+        int alphaLevel = RangesKt.coerceIn(
             (int) ((fill / normalizedMax) * 150 + 35), 30, 190);
 
         ap.setShader(new RadialGradient(
@@ -1096,7 +1105,7 @@ public final class RouteOverlay extends Overlay {
     }
     IGeoPoint gp = mv.getProjection()
         .fromPixels((int) e.getX(), (int) e.getY());
-    this.longPressHandler.f(gp.getLatitude(), gp.getLongitude());
+    this.longPressHandler.invoke(gp.getLatitude(), gp.getLongitude());
     return true;
   }
 
@@ -1105,7 +1114,7 @@ public final class RouteOverlay extends Overlay {
     if (this.pickMode) {
       IGeoPoint gp = mv.getProjection()
           .fromPixels((int) e.getX(), (int) e.getY());
-      this.pickHandler.f(gp.getLatitude(), gp.getLongitude());
+      this.pickHandler.invoke(gp.getLatitude(), gp.getLongitude());
       return true;
     }
 
@@ -1120,7 +1129,7 @@ public final class RouteOverlay extends Overlay {
       float dy = p.y - e.getY();
       float dist = (float) Math.hypot(dx, dy);
       if (dist < this.scale * 22.0f) {
-        this.markerHandler.g(at);
+        this.markerHandler.invoke(at);
         return true;
       }
     }
