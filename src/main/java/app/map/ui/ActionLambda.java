@@ -2,8 +2,10 @@ package app.map.ui;
 
 import app.calendar.ElementShares;
 import app.ui.UiHelpers;
-import j1.Unit;
-import w1.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The constructor decides what attr holds and which call invoke makes. Mode 0 holds a String for
@@ -29,18 +31,18 @@ public final class ActionLambda implements Function2 {
     @Override
     public final Object invoke(Object p0, Object p1) {
         int mode = this.mode;
-        E.q_2 composer = (E.q_2) p0;
+        Composer composer = (Composer) p0;
         ((Integer) p1).intValue();
         switch (mode) {
             case 0:
                 {
-                    int access$updateChangedFlags = E.d_2.Q(this.changed | 1);
+                    int access$updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                     UiHelpers.SectionTitle(this.icon, (String) this.attr, composer, access$updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int access$updateChangedFlags2 = E.d_2.Q(this.changed | 1);
+                    int access$updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                     UiHelpers.ValuePlot((ElementShares) this.attr, this.icon, composer, access$updateChangedFlags2);
                     return Unit.INSTANCE;
                 }

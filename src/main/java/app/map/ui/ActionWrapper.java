@@ -1,10 +1,11 @@
 package app.map.ui;
 
-import E.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.calendar.ElementShares;
 import app.ui.UiHelpers;
-import j1.Unit;
-import w1.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable adapter for one point. Id 0 shows the season calendar, 1 the element progress list,
@@ -27,15 +28,15 @@ public final class ActionWrapper implements Function2 {
       switch (this.$r8$classId) {
          case 0:
             // Every branch sets bit 0 of flags the same way. The second argument is never read.
-            int changed = E.d_2.Q(this.flags | 1);
+            int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             UiHelpers.showSeasonCalendar(this.point, composer, changed);
             return Unit.INSTANCE;
          case 1:
-            int changed2 = E.d_2.Q(this.flags | 1);
+            int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             UiHelpers.ElementProgressList(this.point, composer, changed2);
             return Unit.INSTANCE;
          default:
-            int changed3 = E.d_2.Q(this.flags | 1);
+            int changed3 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             UiHelpers.DateIndexPanel(this.point, composer, changed3);
             return Unit.INSTANCE;
       }

@@ -1,7 +1,8 @@
 package app.map.ui;
 
-import j1.Unit;
-import w1.Function0;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs action only while visibleState is false. Both ids behave the same.
@@ -9,9 +10,9 @@ import w1.Function0;
 public final class ConditionalAction implements Function0 {
    public final int $r8$classId;
    public final Function0 action;
-   public final E.e0_2 visibleState;
+   public final MutableState visibleState;
 
-   public ConditionalAction(Function0 action, E.e0_2 stateProvider, int i) {
+   public ConditionalAction(Function0 action, MutableState stateProvider, int i) {
       this.$r8$classId = i;
       this.action = action;
       this.visibleState = stateProvider;

@@ -2,8 +2,8 @@ package app.map.ui;
 
 import app.map.ExploreViewModel;
 import app.map.LatLon;
-import j1.Unit;
-import w1.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 runs fallback only while locating is false. Other modes search at the user location when

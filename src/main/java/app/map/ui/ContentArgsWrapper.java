@@ -1,14 +1,15 @@
 package app.map.ui;
 
-import E.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.calendar.ElementShares;
 import app.calendar.HouseType;
 import app.calendar.ItemDetails;
 import app.map.ExploreViewModel;
 import app.ui.UiHelpers;
-import j1.Unit;
-import w1.Function0;
-import w1.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable adapter that renders the export menu for one point. It forwards the model, point,
@@ -35,7 +36,7 @@ public final class ContentArgsWrapper implements Function2 {
    public final Object invoke(Object p0, Object p1) {
       Composer composer = (Composer) p0;
       // flags always gets bit 0 set before it is passed on. The second argument is never read.
-      int changed = E.d_2.Q(this.flags | 1);
+      int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
       UiHelpers.ExportMenu(this.model, this.point, this.placeInfo, this.rating, this.onShare, composer, changed);
       return Unit.INSTANCE;
    }

@@ -1,7 +1,8 @@
 package app.map.ui;
 
-import j1.Unit;
-import w1.Function0;
+import androidx.compose.runtime.MutableIntState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 lowers the stored int by one and every other mode raises it by one. No bound is applied
@@ -9,9 +10,9 @@ import w1.Function0;
  */
 public final class CounterAction implements Function0 {
     public final int mode;
-    public final E.i0_2 market;
+    public final MutableIntState market;
 
-    public CounterAction(E.i0_2 mutableIntState, int r2) {
+    public CounterAction(MutableIntState mutableIntState, int r2) {
         this.mode = r2;
         this.market = mutableIntState;
     }
@@ -21,14 +22,14 @@ public final class CounterAction implements Function0 {
         switch (this.mode) {
             case 0:
                 {
-                    E.i0_2 market = this.market;
-                    market.h(market.g() - 1);
+                    MutableIntState market = this.market;
+                    market.setIntValue(market.getIntValue() - 1);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    E.i0_2 market = this.market;
-                    market.h(market.g() + 1);
+                    MutableIntState market = this.market;
+                    market.setIntValue(market.getIntValue() + 1);
                     return Unit.INSTANCE;
                 }
         }

@@ -1,10 +1,12 @@
 package app.map.ui;
 
 import app.calendar.Geomancy;
-import app.ui.UiHelpers;
-import j1.Pair;
-import j1.Unit;
-import w1.Function0;
+import androidx.compose.runtime.MutableIntState;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.IntProgression;
 
 import java.time.LocalDate;
 import java.util.Iterator;
@@ -17,10 +19,10 @@ import java.util.NoSuchElementException;
 public final class CurrentMonthIndex implements Function0 {
    public final boolean enabled;
    public final LocalDate date;
-   public final E.i0_2 yearState;
-   public final E.i0_2 monthIndexState;
+   public final MutableIntState yearState;
+   public final MutableIntState monthIndexState;
 
-   public CurrentMonthIndex(boolean enabled, LocalDate date, E.i0_2 yearState, E.i0_2 monthIndexState) {
+   public CurrentMonthIndex(boolean enabled, LocalDate date, MutableIntState yearState, MutableIntState monthIndexState) {
       this.enabled = enabled;
       this.date = date;
       this.yearState = yearState;
@@ -32,30 +34,30 @@ public final class CurrentMonthIndex implements Function0 {
       int result = -1;
       if (this.enabled) {
          LocalDate date = this.date;
-         if (Geomancy.periodYear(date) == this.yearState.g()) {
-            int periodYear = Geomancy.periodYear(date);
-            Iterator monthIterator = new C1.b_2(11, 0, -1).iterator();
+         if (Geomancy.solarYear(date) == this.yearState.getIntValue()) {
+            int periodYear = Geomancy.solarYear(date);
+            Iterator monthIterator = IntProgression.Companion.fromClosedRange(11, 0, -1).iterator();
             LocalDate monthStart;
             // Walk the months backwards to the last one that starts on or before the date.
             do {
                // If the iterator runs out before a month start is on or before the date, this
                // throws.
-               if (!((C1.c_2) monthIterator).f) {
+               if (!((IntIterator) monthIterator).hasNext()) {
                   throw new NoSuchElementException("Collection contains no element matching the predicate.");
                }
 
-               result = ((C1.c_2) monthIterator).a();
-               Pair monthDay = Geomancy.monthDays[result];
+               result = ((IntIterator) monthIterator).nextInt();
+               Pair monthDay = (Pair) Geomancy.monthStarts[result];
                // Month 11 is dated in the next calendar year, so it is the latest start and is
                // tried first.
-               monthStart = LocalDate.of(result == 11 ? periodYear + 1 : periodYear, ((Number) monthDay.first).intValue(), ((Number) monthDay.second).intValue());
+               monthStart = LocalDate.of(result == 11 ? periodYear + 1 : periodYear, ((Number) monthDay.getFirst()).intValue(), ((Number) monthDay.getSecond()).intValue());
             } while (date.isBefore(monthStart));
          } else {
             result = 0;
          }
       }
 
-      UiHelpers.setPage(this.monthIndexState, result);
+      this.monthIndexState.setIntValue(result);
       return Unit.INSTANCE;
    }
 }

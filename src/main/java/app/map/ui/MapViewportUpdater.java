@@ -1,11 +1,12 @@
 package app.map.ui;
 
 import app.map.ExploreViewModel;
-import j1.Unit;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import org.osmdroid.api.IGeoPoint;
 import org.osmdroid.util.BoundingBox;
 import org.osmdroid.views.MapView;
-import w1.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class MapViewportUpdater implements Function0 {
     public final MapView mapView;
@@ -19,19 +20,19 @@ public final class MapViewportUpdater implements Function0 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind){
             case 0:
                 // Bounds are read when the action runs, not when it was built, so they match the
                 // visible map at that moment.
                 BoundingBox boundingBox = this.mapView.getBoundingBox();
-                // startRoute takes the box in north, south, west, east order.
-                this.viewModel.startRoute(k1.s_2.d,
+                // search takes the box in north, south, west, east order.
+                this.viewModel.search(CollectionsKt.emptyList(),
                         boundingBox.getLatNorth(),
                         boundingBox.getLatSouth(),
                         boundingBox.getLonWest(),
                         boundingBox.getLonEast());
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
 
                 // Kind 1 searches at the map center rather than using the visible bounds.
@@ -41,15 +42,15 @@ public final class MapViewportUpdater implements Function0 {
                 double dA = center3.getLatitude();
                 double dB = center3.getLongitude();
                 viewModel.searchAt(dA, dB);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 BoundingBox boundingBox2 = this.mapView.getBoundingBox();
-                this.viewModel.startRoute(k1.s_2.d,
+                this.viewModel.search(CollectionsKt.emptyList(),
                         boundingBox2.getLatNorth(),
                         boundingBox2.getLatSouth(),
                         boundingBox2.getLonWest(),
                         boundingBox2.getLonEast());
-                return Unit.a;
+                return Unit.INSTANCE;
         }
 
     }

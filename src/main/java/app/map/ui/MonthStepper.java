@@ -1,8 +1,8 @@
 package app.map.ui;
 
-import app.ui.UiHelpers;
-import j1.Unit;
-import w1.Function0;
+import androidx.compose.runtime.MutableIntState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * $r8$classId 0 steps back one month and any other value steps forward. Month pages run 0 to 11
@@ -10,10 +10,10 @@ import w1.Function0;
  */
 public final class MonthStepper implements Function0 {
    public final int $r8$classId;
-   public final E.i0_2 monthState;
-   public final E.i0_2 yearState;
+   public final MutableIntState monthState;
+   public final MutableIntState yearState;
 
-   public MonthStepper(E.i0_2 monthState, E.i0_2 yearState, int i) {
+   public MonthStepper(MutableIntState monthState, MutableIntState yearState, int i) {
       this.$r8$classId = i;
       this.monthState = monthState;
       this.yearState = yearState;
@@ -23,35 +23,35 @@ public final class MonthStepper implements Function0 {
    public final Object invoke() {
       switch (this.$r8$classId) {
          case 0:
-            E.i0_2 monthState = this.monthState;
-            int month = monthState.g();
-            E.i0_2 yearState = this.yearState;
+            MutableIntState monthState = this.monthState;
+            int month = monthState.getIntValue();
+            MutableIntState yearState = this.yearState;
             // A negative month means no month is selected, so only the year changes.
             if (month < 0) {
-               int yearVal = yearState.g();
-               yearState.h(yearVal - 1);
-            } else if (monthState.g() == 0) {
-               int yearVal = yearState.g();
-               yearState.h(yearVal - 1);
-               UiHelpers.setPage(monthState, 11);
+               int yearVal = yearState.getIntValue();
+               yearState.setIntValue(yearVal - 1);
+            } else if (monthState.getIntValue() == 0) {
+               int yearVal = yearState.getIntValue();
+               yearState.setIntValue(yearVal - 1);
+               monthState.setIntValue(11);
             } else {
-               UiHelpers.setPage(monthState, monthState.g() - 1);
+               monthState.setIntValue(monthState.getIntValue() - 1);
             }
 
             return Unit.INSTANCE;
          default:
             monthState = this.monthState;
-            month = monthState.g();
+            month = monthState.getIntValue();
             yearState = this.yearState;
             if (month < 0) {
-               int yearVal2 = yearState.g();
-               yearState.h(yearVal2 + 1);
-            } else if (monthState.g() == 11) {
-               int yearVal3 = yearState.g();
-               yearState.h(yearVal3 + 1);
-               UiHelpers.setPage(monthState, 0);
+               int yearVal2 = yearState.getIntValue();
+               yearState.setIntValue(yearVal2 + 1);
+            } else if (monthState.getIntValue() == 11) {
+               int yearVal3 = yearState.getIntValue();
+               yearState.setIntValue(yearVal3 + 1);
+               monthState.setIntValue(0);
             } else {
-               UiHelpers.setPage(monthState, monthState.g() + 1);
+               monthState.setIntValue(monthState.getIntValue() + 1);
             }
 
             return Unit.INSTANCE;

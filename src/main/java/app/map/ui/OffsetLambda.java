@@ -1,8 +1,10 @@
 package app.map.ui;
 
 import app.ui.UiHelpers;
-import j1.Unit;
-import w1.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-issues UiHelpers.SummaryCard with both captured doubles. The changed mask is passed on with
@@ -21,9 +23,9 @@ public final class OffsetLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        E.q_2 p02 = (E.q_2) p0;
+        Composer p02 = (Composer) p0;
         ((Integer) p1).intValue();
-        int access$updateChangedFlags = E.d_2.Q(this.$$changed | 1);
+        int access$updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         UiHelpers.SummaryCard(this.weatherIcon, this.weatherText, p02, access$updateChangedFlags);
         return Unit.INSTANCE;
     }

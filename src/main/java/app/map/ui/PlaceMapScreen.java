@@ -3,24 +3,58 @@ package app.map.ui;
 import app.map.ExploreViewModel;
 import app.solar.SolarScreens;
 import app.ui.UiHelpers;
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.LocationOnKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.SolidColor;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.VectorKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+import bridges.DrawBridges;
+import bridges.EnergyBridges;
 import java.util.List;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Панель «Энергия места»: цель подбора, точка в центре карты, своё положение,
 // всё видимое на экране или обведённый на карте район.
-public final class PlaceMapScreen implements functions.Function2 {
+public final class PlaceMapScreen implements Function2 {
 
     /**
      * The six values are fixed at construction. Each of the four button actions is paired with
      * onDismiss in its own remembered invoker.
      */
     public final ExploreViewModel viewModel;
-    public final functions.Action onDismiss;
-    public final functions.Action onCenterPoint;
-    public final functions.Action onMyLocation;
-    public final functions.Action onVisibleArea;
-    public final functions.Action onDrawArea;
+    public final Function0 onDismiss;
+    public final Function0 onCenterPoint;
+    public final Function0 onMyLocation;
+    public final Function0 onVisibleArea;
+    public final Function0 onDrawArea;
 
-    public PlaceMapScreen(ExploreViewModel viewModel, functions.Action onDismiss, functions.Action onCenterPoint, functions.Action onMyLocation, functions.Action onVisibleArea, functions.Action onDrawArea) {
+    public PlaceMapScreen(ExploreViewModel viewModel, Function0 onDismiss, Function0 onCenterPoint, Function0 onMyLocation, Function0 onVisibleArea, Function0 onDrawArea) {
         this.viewModel = viewModel;
         this.onDismiss = onDismiss;
         this.onCenterPoint = onCenterPoint;
@@ -33,80 +67,80 @@ public final class PlaceMapScreen implements functions.Function2 {
      * Draws the whole panel: header, purpose picker, two single-point buttons, the any/selected
      * toggle, two area buttons and a hint. Always returns Unit.
      */
-    @Override // functions.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        runtime.Composer composer = (runtime.Composer) obj;
+        Composer composer = (Composer) obj;
         // The body is skipped only when the low two bits of the change flags equal 2 and the
         // composer allows skipping. Otherwise the panel is rebuilt, and the else branch jumps to
         // the end of the group.
-        if ((((Number) obj2).intValue() & 3) != 2 || !composer.isSkipping()) {
-            ui.Modifier2.Companion companion = ui.Modifier2.Companion.INSTANCE;
-            ui.Modifier2 fillWidth = androidx.compose.foundation.layout.a_2.c(companion, 1.0f);
+        if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier fillWidth = SizeKt.fillMaxWidth(companion, 1.0f);
             long treeColor = ColorPalette.treeColor;
             // The frame is applied before verticalScroll, so it belongs to the scrolling content.
             // The scroll position is remembered through this composer.
-            ui.Modifier2 framed = gestures.ScrollModifiers.verticalScroll(UiHelpers.filigreeFrame(fillWidth, treeColor, ColorPalette.iceColor, 22, 8), gestures.ScrollModifiers.rememberScroll(composer));
+            Modifier framed = EnergyBridges.verticalScroll(UiHelpers.filigreeFrame(fillWidth, treeColor, ColorPalette.iceColor, 22, 8), ScrollKt.rememberScrollState(0, composer, 0, 1));
             float f18 = 18;
-            ui.Modifier2 padded = androidx.compose.foundation.layout.a_2.h(framed, f18, f18);
-            ui.HorizontalAlignment start = ui.Alignments.start;
+            Modifier padded = EnergyBridges.padding(framed, f18, f18);
+            Alignment.Horizontal start = Alignment.Companion.getStart();
             // Колонка всей панели
-            layout.LayoutResult columnPolicy = layout.RowMeasurePolicyKt.measurePolicy(layout.RowColumnArrangement.top, start, composer, 48);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), start, composer, 48);
             // The key hash, current locals and materialized modifier are read before
             // startReusableNode. They describe the column node opened just below.
-            int i3 = composer.compoundKeyHash;
-            runtime.SlotTable nVar = composer.currentLocals();
-            ui.Modifier2 materialized = ui.ComposedModifier.materialize(composer, padded);
-            node.ComposeLambda.Companion.getClass();
-            node.NodeConstructor factory = node.ComposeNodeFactory.create;
+            int i3 = composer.getCompoundKeyHash();
+            CompositionLocalMap nVar = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
+            ComposeUiNode.Companion.getClass();
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             // A new node is created only while inserting. Otherwise the existing node at this slot
             // is reused, and its policy, locals and modifier are set again.
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            node.NodeSetter setPolicy = node.ComposeNodeFactory.setMeasurePolicy;
-            runtime.ComposerKt.set(composer, columnPolicy, setPolicy);
-            node.NodeSetter setLocals = node.ComposeNodeFactory.setLocals;
-            runtime.ComposerKt.set(composer, nVar, setLocals);
-            node.NodeSetter setKeyHash = node.ComposeNodeFactory.setKeyHash;
+            Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            EnergyBridges.set(composer, columnPolicy, setPolicy);
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            EnergyBridges.set(composer, nVar, setLocals);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             // The key hash is written only on first insert or when the remembered value differs
             // from it. This saves a rewrite on every recomposition.
-            if (composer.inserting || !checks.Checks.areEqual(composer.rememberedValue(), i3)) {
-                runtime.Builders.applyKeyHash(i3, composer, i3, setKeyHash);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(i3))) {
+                EnergyBridges.applyKeyHash(i3, composer, i3, setKeyHash);
             }
-            node.NodeSetter setModifier = node.ComposeNodeFactory.setModifier;
-            runtime.ComposerKt.set(composer, materialized, setModifier);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            EnergyBridges.set(composer, materialized, setModifier);
             UiHelpers.emblem(42, treeColor, null, composer, 6);
             float f6 = 6;
-            layout.SpacerBox.add(composer, androidx.compose.foundation.layout.a_2.e(companion, f6));
-            material.TextKt.text("Энергия места", null, ColorPalette.peakColor, SolarScreens.sp(19), null, style.FontWeightSpec.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199686, 0, 131026);
+            SpacerKt.Spacer(EnergyBridges.height(companion, f6), composer, 0);
+            EnergyBridges.text("Энергия места", null, ColorPalette.peakColor, TextUnitKt.getSp(19), null, FontWeight.Companion.getMedium(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199686, 0, 131026);
             long shadowColor = ColorPalette.shadowColor;
-            material.TextKt.text("места силы всех слоёв + фэн-шуй", null, shadowColor, SolarScreens.sp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3078, 0, 131058);
+            EnergyBridges.text("места силы всех слоёв + фэн-шуй", null, shadowColor, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3078, 0, 131058);
             float f8 = 8;
-            ui.Modifier2 dividerPadding = androidx.compose.foundation.layout.a_2.i(companion, 0.0f, f8, 1);
+            Modifier dividerPadding = EnergyBridges.padding(companion, 0.0f, f8, 1);
             long highColor = ColorPalette.highColor;
             UiHelpers.divider(dividerPadding, treeColor, highColor, composer, 6, 0);
-            long purposeLabelSize = SolarScreens.sp(14);
-            material.TextKt.text("Для чего выбираем место?", androidx.compose.foundation.layout.a_2.k(androidx.compose.foundation.layout.a_2.c(companion, 1.0f), 0.0f, 0.0f, 0.0f, f6, 7), highColor, purposeLabelSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 131056);
+            long purposeLabelSize = TextUnitKt.getSp(14);
+            EnergyBridges.text("Для чего выбираем место?", EnergyBridges.padding(SizeKt.fillMaxWidth(companion, 1.0f), 0.0f, 0.0f, 0.0f, f6, 7), highColor, purposeLabelSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 131056);
             ExploreViewModel viewModel = this.viewModel;
             UiHelpers.frame(viewModel, composer, 0);
             // The title of the currently chosen purpose is read from the view model on each
             // recomposition, so it follows changes to the choice.
             String purposeTitle = viewModel.getPurpose().title;
-            long purposeTitleSize = SolarScreens.sp(12);
-            material.TextKt.text(purposeTitle, androidx.compose.foundation.layout.a_2.k(androidx.compose.foundation.layout.a_2.c(companion, 1.0f), 0.0f, f8, 0.0f, 0.0f, 13), shadowColor, purposeTitleSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131056);
+            long purposeTitleSize = TextUnitKt.getSp(12);
+            EnergyBridges.text(purposeTitle, EnergyBridges.padding(SizeKt.fillMaxWidth(companion, 1.0f), 0.0f, f8, 0.0f, 0.0f, 13), shadowColor, purposeTitleSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131056);
             float f14 = 14;
-            layout.SpacerBox.add(composer, androidx.compose.foundation.layout.a_2.e(companion, f14));
-            vector.ImageVector icon = filled.IconsFilled.centerFocusStrong;
+            SpacerKt.Spacer(EnergyBridges.height(companion, f14), composer, 0);
+            ImageVector icon = EnergyBridges.centerFocusStrong;
             // The icon is built once, on first use, and stored in a static field. Later
             // compositions reuse the cached vector instead of rebuilding the path.
             if (icon == null) {
-                vector.ImageVectorBuilder imageVectorBuilder = new vector.ImageVectorBuilder("Filled.CenterFocusStrong", false);
-                int fillType = vector.PathDefaults.fillType;
-                graphics.SolidBrush brush = new graphics.SolidBrush(graphics.Color2.Black);
-                runtime.Path path = new runtime.Path(1);
+                ImageVector.Builder imageVectorBuilder = EnergyBridges.imageVectorBuilder("Filled.CenterFocusStrong", false);
+                int fillType = VectorKt.getDefaultFillType();
+                SolidColor brush = EnergyBridges.solidColor(EnergyBridges.black);
+                PathBuilder path = new PathBuilder();
                 path.moveTo(12.0F, 8.0F);
                 path.curveToRelative(-2.21F, 0.0F, -4.0F, 1.79F, -4.0F, 4.0F);
                 path.reflectiveCurveToRelative(1.79F, 4.0F, 4.0F, 4.0F);
@@ -149,22 +183,22 @@ public final class PlaceMapScreen implements functions.Function2 {
                 path.horizontalLineToRelative(-2.0F);
                 path.verticalLineToRelative(4.0F);
                 path.close();
-                vector.ImageVectorBuilder.addPath(imageVectorBuilder, path.nodes, brush);
+                EnergyBridges.addPath(imageVectorBuilder, path.getNodes(), brush);
                 icon = imageVectorBuilder.build();
-                filled.IconsFilled.centerFocusStrong = icon;
+                EnergyBridges.centerFocusStrong = icon;
             }
-            ui.Modifier2 c21 = androidx.compose.foundation.layout.a_2.c(companion, 1.0f);
+            Modifier c21 = SizeKt.fillMaxWidth(companion, 1.0f);
             // Each button action sits in its own replace group with a fixed key, which keeps its
             // remembered slot apart from the others.
             composer.startReplaceGroup(2003083748);
-            functions.Action onDismiss = this.onDismiss;
+            Function0 onDismiss = this.onDismiss;
             boolean changed = composer.changed(onDismiss);
-            functions.Action onCenterPoint = this.onCenterPoint;
+            Function0 onCenterPoint = this.onCenterPoint;
             // The non-short-circuit | makes both changed() checks run every time. That keeps their
             // slots in step even when the first check is already true.
             boolean g2 = changed | composer.changed(onCenterPoint);
             Object pinMove = composer.rememberedValue();
-            runtime.EmptyValue empty = runtime.ComposerConstants.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             // The invoker is recreated when either action changed or nothing is remembered yet.
             // Otherwise the same instance is reused across recompositions.
             if (g2 || pinMove == empty) {
@@ -173,70 +207,70 @@ public final class PlaceMapScreen implements functions.Function2 {
                 pinMove = new SequentialInvoker(onDismiss, onCenterPoint, 0);
                 composer.updateRememberedValue(pinMove);
             }
-            functions.Action pinMoveAction = (functions.Action) pinMove;
+            Function0 pinMoveAction = (Function0) pinMove;
             // This closes the replace group opened for this button's remembered action.
-            composer.end(false);
+            composer.endReplaceGroup();
             SolarScreens.actionButton("Точка в центре карты", icon, highColor, c21, pinMoveAction, composer, 3078);
-            layout.SpacerBox.add(composer, androidx.compose.foundation.layout.a_2.e(companion, f8));
-            vector.ImageVector locationIcon = icons.CheckIconCache.checkIcon();
+            SpacerKt.Spacer(EnergyBridges.height(companion, f8), composer, 0);
+            ImageVector locationIcon = LocationOnKt.getLocationOn(Icons.Filled.INSTANCE);
             long mediumColor = ColorPalette.mediumColor;
-            ui.Modifier2 c22 = androidx.compose.foundation.layout.a_2.c(companion, 1.0f);
+            Modifier c22 = SizeKt.fillMaxWidth(companion, 1.0f);
             composer.startReplaceGroup(2003089186);
             // This follows the same remember pattern as the centre-point button, with onMyLocation
             // in place of onCenterPoint and variant 1.
             boolean g3 = composer.changed(onDismiss);
-            functions.Action onMyLocation = this.onMyLocation;
+            Function0 onMyLocation = this.onMyLocation;
             boolean z2 = g3 | composer.changed(onMyLocation);
             Object myLoc = composer.rememberedValue();
             if (z2 || myLoc == empty) {
                 myLoc = new SequentialInvoker(onDismiss, onMyLocation, 1);
                 composer.updateRememberedValue(myLoc);
             }
-            functions.Action myLocAction = (functions.Action) myLoc;
-            composer.end(false);
+            Function0 myLocAction = (Function0) myLoc;
+            composer.endReplaceGroup();
             SolarScreens.actionButton("Моё положение", locationIcon, mediumColor, c22, myLocAction, composer, 3078);
             float f12 = 10;
-            ui.Modifier2 dividerPadding2 = androidx.compose.foundation.layout.a_2.i(companion, 0.0f, f12, 1);
+            Modifier dividerPadding2 = EnergyBridges.padding(companion, 0.0f, f12, 1);
             long crossColor = ColorPalette.crossColor;
             UiHelpers.divider(dividerPadding2, crossColor, highColor, composer, 6, 0);
-            long upsellTitleSize = SolarScreens.sp(14);
-            style.FontWeightSpec semiBold = style.FontWeightSpec.SemiBold;
-            material.TextKt.text("Подбор лучших мест", androidx.compose.foundation.layout.a_2.c(companion, 1.0f), crossColor, upsellTitleSize, null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199734, 0, 131024);
+            long upsellTitleSize = TextUnitKt.getSp(14);
+            FontWeight semiBold = FontWeight.Companion.getSemiBold();
+            EnergyBridges.text("Подбор лучших мест", SizeKt.fillMaxWidth(companion, 1.0f), crossColor, upsellTitleSize, null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199734, 0, 131024);
             // The toggle row is full width with 6 vertical padding. It is clipped to a 14 rounded
             // shape, filled with tundraColor and padded by 3 inside.
-            ui.Modifier2 d2 = androidx.compose.foundation.layout.a_2.g(androidx.compose.foundation.a_2.b(UiHelpers.clip(androidx.compose.foundation.layout.a_2.i(androidx.compose.foundation.layout.a_2.c(companion, 1.0f), 0.0f, f6, 1), shape.ColumnScopeInstance.roundedShape(f14)), ColorPalette.tundraColor, graphics.BorderStyle.rectangle), 3);
+            Modifier d2 = EnergyBridges.padding(EnergyBridges.background(ClipKt.clip(EnergyBridges.padding(SizeKt.fillMaxWidth(companion, 1.0f), 0.0f, f6, 1), EnergyBridges.roundedShape(f14)), ColorPalette.tundraColor, RectangleShapeKt.getRectangleShape()), 3);
             // Строка переключателя «выбранная цель» / «любая цель»
-            layout.BoxMeasurePolicy rowPolicy = layout.BoxGroup.measurePolicy(layout.RowColumnArrangement.start, ui.Alignments.top, composer, 0);
-            int i4 = composer.compoundKeyHash;
-            runtime.SlotTable nVar2 = composer.currentLocals();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composer, 0);
+            int i4 = composer.getCompoundKeyHash();
+            CompositionLocalMap nVar2 = composer.getCurrentCompositionLocalMap();
             // The row node repeats the column's node steps with its own key hash and locals. It
             // reuses the same factory and setters.
-            ui.Modifier2 materialized2 = ui.ComposedModifier.materialize(composer, d2);
+            Modifier materialized2 = ComposedModifierKt.materializeModifier(composer, d2);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
             }
-            runtime.ComposerKt.set(composer, rowPolicy, setPolicy);
-            runtime.ComposerKt.set(composer, nVar2, setLocals);
-            if (composer.inserting || !checks.Checks.areEqual(composer.rememberedValue(), i4)) {
-                runtime.Builders.applyKeyHash(i4, composer, i4, setKeyHash);
+            EnergyBridges.set(composer, rowPolicy, setPolicy);
+            EnergyBridges.set(composer, nVar2, setLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(i4))) {
+                EnergyBridges.applyKeyHash(i4, composer, i4, setKeyHash);
             }
-            runtime.ComposerKt.set(composer, materialized2, setModifier);
+            EnergyBridges.set(composer, materialized2, setModifier);
             // The option loop runs inside its own replace group. Its remembered toggles therefore
             // stay in slots separate from the surrounding buttons.
             composer.startReplaceGroup(687914849);
-            base.Pair[] pairArr = new base.Pair[2];
+            Pair[] pairArr = new Pair[2];
             Boolean selectedOnly = Boolean.FALSE;
-            pairArr[0] = new base.Pair(selectedOnly, "выбранная цель");
+            pairArr[0] = new Pair(selectedOnly, "выбранная цель");
             Boolean any = Boolean.TRUE;
-            pairArr[1] = new base.Pair(any, "любая цель");
+            pairArr[1] = new Pair(any, "любая цель");
             // There are two options. false is the selected purpose and true is any purpose.
             // Exactly one matches searchAny, so exactly one option is highlighted at a time.
-            for (base.Pair pair : (List<base.Pair>) collections.ListKt.listOf(pairArr)) {
-                boolean booleanValue = (Boolean) pair.first;
-                String str9 = (String) pair.second;
+            for (Pair pair : (List<Pair>) CollectionsKt.listOf(pairArr)) {
+                boolean booleanValue = (Boolean) pair.getFirst();
+                String str9 = (String) pair.getSecond();
                 int intValue;
                 // An option counts as selected when its boolean equals the current searchAny
                 // value. It then gets accentColor and the highlight brush.
@@ -246,24 +280,24 @@ public final class PlaceMapScreen implements functions.Function2 {
                     intValue = 0;
                 }
                 long j2 = intValue != 0 ? ColorPalette.accentColor : ColorPalette.shadowColor;
-                long h2 = SolarScreens.sp(13);
-                style.FontWeightSpec medium = style.FontWeightSpec.Medium;
+                long h2 = TextUnitKt.getSp(13);
+                FontWeight medium = FontWeight.Companion.getMedium();
                 // equalShare gives both options the same width in the row. The 11 rounded clip
                 // keeps the highlight inside rounded corners.
-                ui.Modifier2 clipped = UiHelpers.clip(layout.RowWeight.equalShare(), shape.ColumnScopeInstance.roundedShape(11));
-                graphics.Brush optionBrush;
+                Modifier clipped = ClipKt.clip(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0f, true), EnergyBridges.roundedShape(11));
+                Brush optionBrush;
                 if (intValue != 0) {
                     optionBrush = ColorPalette.createBrush();
                 } else {
                     // An unselected option still gets a brush, a gradient between two transparent
                     // colours. Both branches can then feed the same brush-based background call.
-                    graphics.Color2[] colors = new graphics.Color2[2];
-                    long transparent = graphics.Color2.Transparent;
-                    colors[0] = new graphics.Color2(transparent);
-                    colors[1] = new graphics.Color2(transparent);
-                    optionBrush = style.GradientKt.horizontalGradient(collections.ListKt.listOf(colors), 0.0f, 0.0f, 14);
+                    Color[] colors = new Color[2];
+                    long transparent = DrawBridges.transparent();
+                    colors[0] = DrawBridges.boxColor(transparent);
+                    colors[1] = DrawBridges.boxColor(transparent);
+                    optionBrush = EnergyBridges.horizontalGradient(CollectionsKt.listOf(colors));
                 }
-                ui.Modifier2 optionBackground = androidx.compose.foundation.a_2.a(clipped, optionBrush);
+                Modifier optionBackground = EnergyBridges.background(clipped, optionBrush);
                 composer.startReplaceGroup(105579161);
                 // The toggle is recreated when the view-model instance or the option's boolean
                 // changes. Each loop pass remembers its own toggle in order.
@@ -275,22 +309,22 @@ public final class PlaceMapScreen implements functions.Function2 {
                     toggle = new SearchAnyToggle(viewModel, booleanValue);
                     composer.updateRememberedValue(toggle);
                 }
-                functions.Action toggleAction = (functions.Action) toggle;
-                composer.end(false);
-                material.TextKt.text(str9, androidx.compose.foundation.layout.a_2.i(gestures.BoxLayout.clickable(optionBackground, null, toggleAction, 7), 0.0f, 7, 1), j2, h2, null, medium, null, 0L, null, new textstyle.TextDirection(3), 0L, 0, false, 1, 0, null, null, composer, 199680, 3072, 122320);
+                Function0 toggleAction = (Function0) toggle;
+                composer.endReplaceGroup();
+                EnergyBridges.text(str9, EnergyBridges.padding(EnergyBridges.clickable(optionBackground, null, toggleAction, 7), 0.0f, 7, 1), j2, h2, null, medium, null, 0L, null, EnergyBridges.textAlign(3), 0L, 0, false, 1, 0, null, null, composer, 199680, 3072, 122320);
             }
             // The first end(false) closes the loop's replace group. The following end(true) closes
             // the row node.
-            composer.end(false);
-            composer.end(true);
+            composer.endReplaceGroup();
+            composer.endNode();
             // Like the centre-point icon, the search vector is built on first use and cached in a
             // static field.
-            vector.ImageVector icon3 = icons.CheckIconCache.searchIcon;
+            ImageVector icon3 = EnergyBridges.searchIcon;
             if (icon3 == null) {
-                vector.ImageVectorBuilder imageVectorBuilder2 = new vector.ImageVectorBuilder("Filled.Search", false);
-                int fillType = vector.PathDefaults.fillType;
-                graphics.SolidBrush brush2 = new graphics.SolidBrush(graphics.Color2.Black);
-                runtime.Path path2 = new runtime.Path(1);
+                ImageVector.Builder imageVectorBuilder2 = EnergyBridges.imageVectorBuilder("Filled.Search", false);
+                int fillType = VectorKt.getDefaultFillType();
+                SolidColor brush2 = EnergyBridges.solidColor(EnergyBridges.black);
+                PathBuilder path2 = new PathBuilder();
                 path2.moveTo(15.5F, 14.0F);
                 path2.horizontalLineToRelative(-0.79F);
                 path2.lineToRelative(-0.28F, -0.27F);
@@ -311,34 +345,34 @@ public final class PlaceMapScreen implements functions.Function2 {
                 path2.reflectiveCurveTo(14.0F, 7.01F, 14.0F, 9.5F);
                 path2.reflectiveCurveTo(11.99F, 14.0F, 9.5F, 14.0F);
                 path2.close();
-                vector.ImageVectorBuilder.addPath(imageVectorBuilder2, path2.nodes, brush2);
+                EnergyBridges.addPath(imageVectorBuilder2, path2.getNodes(), brush2);
                 icon3 = imageVectorBuilder2.build();
-                icons.CheckIconCache.searchIcon = icon3;
+                EnergyBridges.searchIcon = icon3;
             }
             long crossColor2 = ColorPalette.crossColor;
-            ui.Modifier2 c23 = androidx.compose.foundation.layout.a_2.c(companion, 1.0f);
+            Modifier c23 = SizeKt.fillMaxWidth(companion, 1.0f);
             composer.startReplaceGroup(2003126052);
             // The visible-area button uses the same remember pattern with onVisibleArea and
             // variant 2.
             boolean g4 = composer.changed(onDismiss);
-            functions.Action onVisibleArea = this.onVisibleArea;
+            Function0 onVisibleArea = this.onVisibleArea;
             boolean z4 = g4 | composer.changed(onVisibleArea);
             Object showAll = composer.rememberedValue();
             if (z4 || showAll == empty) {
                 showAll = new SequentialInvoker(onDismiss, onVisibleArea, 2);
                 composer.updateRememberedValue(showAll);
             }
-            functions.Action showAllAction = (functions.Action) showAll;
-            composer.end(false);
+            Function0 showAllAction = (Function0) showAll;
+            composer.endReplaceGroup();
             SolarScreens.actionButton("Всё, что видно на экране", icon3, crossColor2, c23, showAllAction, composer, 3078);
-            layout.SpacerBox.add(composer, androidx.compose.foundation.layout.a_2.e(companion, f8));
+            SpacerKt.Spacer(EnergyBridges.height(companion, f8), composer, 0);
             // The gesture icon is built once and cached statically for later compositions.
-            vector.ImageVector gestureIcon = icons.CheckIconCache.gestureIcon;
+            ImageVector gestureIcon = EnergyBridges.gestureIcon;
             if (gestureIcon == null) {
-                vector.ImageVectorBuilder imageVectorBuilder3 = new vector.ImageVectorBuilder("Filled.Gesture", false);
-                int fillType = vector.PathDefaults.fillType;
-                graphics.SolidBrush brush3 = new graphics.SolidBrush(graphics.Color2.Black);
-                runtime.Path path3 = new runtime.Path(1);
+                ImageVector.Builder imageVectorBuilder3 = EnergyBridges.imageVectorBuilder("Filled.Gesture", false);
+                int fillType = VectorKt.getDefaultFillType();
+                SolidColor brush3 = EnergyBridges.solidColor(EnergyBridges.black);
+                PathBuilder path3 = new PathBuilder();
                 path3.moveTo(4.59F, 6.89F);
                 path3.curveToRelative(0.7F, -0.71F, 1.4F, -1.35F, 1.71F, -1.22F);
                 path3.curveToRelative(0.5F, 0.2F, 0.0F, 1.03F, -0.3F, 1.52F);
@@ -371,37 +405,37 @@ public final class PlaceMapScreen implements functions.Function2 {
                 path3.curveToRelative(0.0F, -0.6F, 0.73F, -2.2F, 2.87F, -2.76F);
                 path3.curveToRelative(-0.3F, 2.69F, -1.43F, 3.48F, -2.13F, 3.48F);
                 path3.close();
-                vector.ImageVectorBuilder.addPath(imageVectorBuilder3, path3.nodes, brush3);
+                EnergyBridges.addPath(imageVectorBuilder3, path3.getNodes(), brush3);
                 gestureIcon = imageVectorBuilder3.build();
-                icons.CheckIconCache.gestureIcon = gestureIcon;
+                EnergyBridges.gestureIcon = gestureIcon;
             }
             long minorColor = ColorPalette.minorColor;
-            ui.Modifier2 c24 = androidx.compose.foundation.layout.a_2.c(companion, 1.0f);
+            Modifier c24 = SizeKt.fillMaxWidth(companion, 1.0f);
             composer.startReplaceGroup(2003131746);
             // The draw-area button uses the same remember pattern with onDrawArea and variant 3.
             boolean g5 = composer.changed(onDismiss);
-            functions.Action onDrawArea = this.onDrawArea;
+            Function0 onDrawArea = this.onDrawArea;
             boolean z5 = g5 | composer.changed(onDrawArea);
             Object outline = composer.rememberedValue();
             if (z5 || outline == empty) {
                 outline = new SequentialInvoker(onDismiss, onDrawArea, 3);
                 composer.updateRememberedValue(outline);
             }
-            functions.Action outlineAction = (functions.Action) outline;
-            composer.end(false);
+            Function0 outlineAction = (Function0) outline;
+            composer.endReplaceGroup();
             SolarScreens.actionButton("Обвести район на карте", gestureIcon, minorColor, c24, outlineAction, composer, 3078);
             long shadowColor2 = ColorPalette.shadowColor;
-            long hintSize = SolarScreens.sp(12);
+            long hintSize = TextUnitKt.getSp(12);
             // The hint matches the two map gestures: a long press picks any point, and an area is
             // outlined tap by tap, one vertex per tap.
-            material.TextKt.text("Любую точку можно выбрать и так: удерживайте палец на карте. Район обводится касаниями — вершина за вершиной.", androidx.compose.foundation.layout.a_2.k(companion, 0.0f, f12, 0.0f, 0.0f, 13), shadowColor2, hintSize, null, null, null, 0L, null, new textstyle.TextDirection(3), 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 130544);
+            EnergyBridges.text("Любую точку можно выбрать и так: удерживайте палец на карте. Район обводится касаниями — вершина за вершиной.", EnergyBridges.padding(companion, 0.0f, f12, 0.0f, 0.0f, 13), shadowColor2, hintSize, null, null, null, 0L, null, EnergyBridges.textAlign(3), 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 130544);
             // This closes the outer column node opened at the top of the panel.
-            composer.end(true);
+            composer.endNode();
         } else {
             // When nothing changed, the whole group is skipped and the previously drawn panel
             // stays as it is.
             composer.skipToGroupEnd();
         }
-        return base.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

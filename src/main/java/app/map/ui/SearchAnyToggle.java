@@ -1,8 +1,9 @@
 package app.map.ui;
 
 import app.map.ExploreViewModel;
-import j1.Unit;
-import w1.Function0;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class SearchAnyToggle implements Function0 {
     public final int kind;
@@ -16,14 +17,14 @@ public final class SearchAnyToggle implements Function0 {
         this.value = z;
     }
 
-    public SearchAnyToggle(boolean z, E.e0_2 state) {
+    public SearchAnyToggle(boolean z, MutableState state) {
         this.kind=1;
         this.value = z;
         this.target = state;
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind){
             case 0:
                 ExploreViewModel viewModel = (ExploreViewModel) this.target; boolean any = this.value;
@@ -33,11 +34,11 @@ public final class SearchAnyToggle implements Function0 {
                 // apply() queues the write without blocking; the stored "searchAny" key keeps the
                 // choice across restarts.
                 viewModel.prefs.edit().putBoolean("searchAny", any).apply();
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
-                Boolean value = this.value; E.e0_2 ref = (E.e0_2) this.target;
+                Boolean value = this.value; MutableState ref = (MutableState) this.target;
                 ref.setValue(value);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
 
     }

@@ -2,10 +2,11 @@ package app.map.ui;
 
 import app.map.ExploreViewModel;
 import app.ui.UiHelpers;
-import E.Composer;
-import j1.Unit;
-import w1.Function0;
-import w1.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 public final class SearchLauncher implements Function2 {
     public final ExploreViewModel viewModel;
@@ -29,15 +30,15 @@ public final class SearchLauncher implements Function2 {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer)obj;
         ((Integer)obj2).intValue();
-        // The low bit of changed is always forced on before the value goes to E.d_2.Q; the int
+        // The low bit of changed is always forced on before the value goes to RecomposeScopeImplKt.updateChangedFlags; the int
         // argument is only cast and unboxed, so null or a non-Integer throws.
-        int i = E.d_2.Q(this.changed | 1);
-        // The five actions reach bottomNavBar in constructor order, so swapping constructor
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        // The five actions reach EnergySheet in constructor order, so swapping constructor
         // arguments swaps their slots.
-        UiHelpers.bottomNavBar(this.viewModel, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, composer, i);
-        return Unit.a;
+        UiHelpers.EnergySheet(this.viewModel, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, composer, i);
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.map.ui;
 
-import j1.Unit;
-import w1.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class SequentialInvoker implements Function0 {
     public final Function0 first;
@@ -15,24 +15,24 @@ public final class SequentialInvoker implements Function0 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // first always runs to completion before second; if first throws, second is never called.
         switch (this.kind){
             case 0:
-                this.first.b();
-                this.second.b();
-                return Unit.a;
+                this.first.invoke();
+                this.second.invoke();
+                return Unit.INSTANCE;
             case 1:
-                this.first.b();
-                this.second.b();
-                return Unit.a;
-            case 2:this.first.b();
-                this.second.b();
-                return Unit.a;
+                this.first.invoke();
+                this.second.invoke();
+                return Unit.INSTANCE;
+            case 2:this.first.invoke();
+                this.second.invoke();
+                return Unit.INSTANCE;
             default:
-                this.first.b();
-                this.second.b();
-                return Unit.a;
+                this.first.invoke();
+                this.second.invoke();
+                return Unit.INSTANCE;
         }
     }
 }

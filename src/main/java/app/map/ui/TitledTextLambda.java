@@ -1,8 +1,10 @@
 package app.map.ui;
 
 import app.ui.UiHelpers;
-import j1.Unit;
-import w1.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-issues UiHelpers.TitledValue. updatedLine is the changed mask and goes out with bit 0 set;
@@ -25,9 +27,9 @@ public final class TitledTextLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        E.q_2 p02 = (E.q_2) p0;
+        Composer p02 = (Composer) p0;
         ((Integer) p1).getClass();
-        int access$updateChangedFlags = E.d_2.Q(this.updatedLine | 1);
+        int access$updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.updatedLine | 1);
         String accent = this.accent;
         int index = this.index;
         UiHelpers.TitledValue(this.line, this.accBg, accent, p02, access$updateChangedFlags, index);
