@@ -127,6 +127,7 @@ fun roundedShape(radius: Float): Shape = RoundedCornerShape(radius.dp)
 fun horizontalGradient(colors: List<Color>): Brush = Brush.horizontalGradient(colors)
 
 /** The boxed `TextAlign` of its value (3 = Center), as a nullable TextAlign argument holds it. */
+@JvmName("textAlign")
 fun textAlign(value: Int): TextAlign? = when (value) {
     1 -> TextAlign.Left
     2 -> TextAlign.Right
@@ -149,6 +150,7 @@ private fun textUnit(packed: Long): TextUnit {
 // ---- Material3 composables with value-class parameters ----
 
 /** Material3 `Text(...)` with colour, font size, letter spacing and line height as packed longs. */
+@JvmName("text")
 @Composable
 fun text(
     text: String,
