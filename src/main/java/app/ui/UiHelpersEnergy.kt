@@ -63,6 +63,7 @@ import app.calendar.ItemDetails
 import app.calendar.LayerSummary
 import app.calendar.CalendarTables
 import app.map.ExploreViewModel
+import common.colorOf
 import app.map.LatLon
 import app.map.ui.ColorPalette
 import app.map.ui.CompassDrawLambda
@@ -80,16 +81,6 @@ import java.util.Locale
 // callers reach these functions under their plain names.
 
 private fun c(v: Long): Color = Color(v.toULong())
-
-/** Colour of a purpose chip. */
-fun colorOf(house: HouseType): Long = when (house) {
-    HouseType.HOME -> ColorPalette.treeColor
-    HouseType.DACHA -> ColorPalette.mediumColor
-    HouseType.BUILD -> ColorPalette.kurganColor
-    HouseType.BUSINESS -> ColorPalette.sunColor
-    HouseType.TOURISM -> ColorPalette.crossColor
-    HouseType.FACTORY -> ColorPalette.caveColor
-}
 
 /** Icon of a purpose chip. */
 fun iconOf(house: HouseType): ImageVector = when (house) {
@@ -306,12 +297,12 @@ fun showSeasonCalendar(point: ElementShares) {
 @Composable
 fun DetailCard(purpose: HouseType, verdict: ItemDetails) {
     val color = colorOf(purpose)
-    Column(Modifier.fillMaxWidth().padding(vertical = 6.dp).clip(RoundedCornerShape(14.dp)).background(c(ColorPalette.cardColor)).border(1.dp, c(color).copy(alpha = 0.4f), RoundedCornerShape(14.dp)).padding(12.dp)) {
+    Column(Modifier.fillMaxWidth().padding(vertical = 6.dp).clip(RoundedCornerShape(14.dp)).background(c(ColorPalette.cardColor)).border(1.dp, color.copy(alpha = 0.4f), RoundedCornerShape(14.dp)).padding(12.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Icon(iconOf(purpose), null, Modifier.size(18.dp), tint = c(color))
+            Icon(iconOf(purpose), null, Modifier.size(18.dp), tint = color)
             Spacer(Modifier.width(6.dp))
             Text(purpose.title, Modifier.weight(1f), color = c(ColorPalette.primaryText), fontSize = 15.sp, fontWeight = FontWeight.Medium)
-            Text(verdict.score.toString() + " · " + verdict.verdict, color = c(color), fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
+            Text(verdict.score.toString() + " · " + verdict.verdict, color = color, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
         }
         for (line in verdict.pros) Bullet("+ $line", c(ColorPalette.treeColor))
         for (line in verdict.cons) Bullet("− $line", c(ColorPalette.alertColor))

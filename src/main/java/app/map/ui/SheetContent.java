@@ -6,6 +6,7 @@ import app.calendar.ItemDetails;
 import app.calendar.PlanSummary;
 import app.map.ExploreViewModel;
 import app.ui.UiHelpers;
+import common.UiKt;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.RowKt;
@@ -123,7 +124,7 @@ public final class SheetContent implements Function3 {
                     for (HouseType house : (Iterable<HouseType>) Arrays.asList(HouseType.values())) {
                         ExploreViewModel viewModel = (ExploreViewModel) this.subject;
                         boolean selected = viewModel.getPurpose() == house;
-                        long color = UiHelpers.colorOf(house);
+                        long color = UiKt.colorOf(house);
                         Modifier.Companion modifier = Modifier.Companion;
                         float corner = 14;
                         // A selected chip gets a fill of its type color at 25% alpha and a border
@@ -210,7 +211,7 @@ public final class SheetContent implements Function3 {
                     // At most three types are shown. For example, 5 sorted elements give a rest of
                     // 4, and take 3 shows the 2nd, 3rd and 4th.
                     for (HouseType house : (List<HouseType>) CollectionsKt.take(rest, 3)) {
-                        long color = UiHelpers.colorOf(house);
+                        long color = UiKt.colorOf(house);
                         // The score is looked up by type in summary.scores. A score of 42 gives
                         // the label shortName followed by " 42".
                         int score = ((ItemDetails) MapsKt.getValue(summary.holdings, house)).score;
