@@ -28,8 +28,8 @@ import androidx.compose.foundation.layout.WindowInsetsPadding_skikoKt;
 import androidx.compose.foundation.shape.RoundedCornerShape;
 import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.material.icons.Icons;
-import androidx.compose.material.icons.filled.LocationOnKt;
-import androidx.compose.material.icons.filled.PlaceKt;
+import androidx.compose.material.icons.filled.MapKt;
+import androidx.compose.material.icons.filled.MyLocationKt;
 import androidx.compose.material.icons.filled.ShareKt;
 import androidx.compose.material.icons.filled.StarKt;
 import androidx.compose.runtime.Composer;
@@ -816,7 +816,7 @@ public abstract class PlacesMapScreenKt {
                         MapScreenBridges.satellite = mapTypeIcon;
                     }
                 } else {
-                    mapTypeIcon = PlaceKt.getPlace(Icons.Filled.INSTANCE);
+                    mapTypeIcon = MapKt.getMap(Icons.Filled.INSTANCE);
                 }
                 String mapTypeLabel = viewModel.isSatellite() ? "\u0421\u043f\u0443\u0442\u043d\u0438\u043a" : "\u0421\u0445\u0435\u043c\u0430";
                 boolean satellite = viewModel.isSatellite();
@@ -834,7 +834,7 @@ public abstract class PlacesMapScreenKt {
                 menuItem(mapTypeIcon, null, mapTypeLabel, satellite, toggleMapType, composer, 48, 0);
                 // `<< 9` moves askLocation's slot (bits 4 to 6, mask 0x70) into onClick's slot
                 // (bits 13 to 15, mask 0xe000). 0x1b0 marks the glyph and label slots.
-                menuItem(LocationOnKt.getLocationOn(Icons.Filled.INSTANCE), null, "\u0413\u0434\u0435 \u044f", false, askLocation, composer, dirty1 << 9 & 0xe000 | 0x1b0, 8);
+                menuItem(MyLocationKt.getMyLocation(Icons.Filled.INSTANCE), null, "\u0413\u0434\u0435 \u044f", false, askLocation, composer, dirty1 << 9 & 0xe000 | 0x1b0, 8);
                 composer.endNode();
                 composer.endReplaceGroup();
             }
