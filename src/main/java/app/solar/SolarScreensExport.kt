@@ -32,7 +32,6 @@ import app.map.ui.ExportScreen
 import app.map.ui.KmlExporter
 import app.map.ui.ListContent
 import app.map.ui.PlaceSet
-import app.ui.saveToUri
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -103,6 +102,14 @@ fun launchNearest(
     }
 }
 
-/** Writes the bytes [state] holds to the document [uri] the user picked (see UiHelpers.saveToUri). */
-fun saveBytesToUri(state: MutableState<ByteArray?>, context: Context, onDone: () -> Unit, uri: Uri?) =
-    saveToUri(state, context, onDone, uri)
+/**
+ * Writes the bytes [state] holds to the document [uri] the user picked, then runs [onDone]; the bytes are let go
+ * either way. No uri: the user cancelled, nothing is written.
+ */
+fun saveBytesToUri(state: MutableState<ByteArray?>, context: Context, onDone: () -> Unit, uri: Uri?) {
+    val bytes = state.value
+    state.value = null
+    if (uri == null || bytes == null) return
+    context.contentResolver.openOutputStream(uri)?.use { it.write(bytes) }
+    onDone()
+}

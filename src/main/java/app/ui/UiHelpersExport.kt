@@ -53,6 +53,7 @@ import app.map.ui.ListContent
 import app.map.ui.MapLoadTask
 import app.map.ui.ReportExportJob
 import app.solar.actionButton
+import app.solar.saveBytesToUri
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -163,14 +164,6 @@ fun startLoading(
     }
 }
 
-/**
- * Writes the bytes [state] holds to the document [uri] the user picked, then runs [onDone]; the bytes are let go
- * either way. No uri: the user cancelled, nothing is written.
- */
-fun saveToUri(state: MutableState<ByteArray?>, context: Context, onDone: () -> Unit, uri: Uri?) {
-    val bytes = state.value
-    state.value = null
-    if (uri == null || bytes == null) return
-    context.contentResolver.openOutputStream(uri)?.use { it.write(bytes) }
-    onDone()
-}
+/** Writes the bytes [state] holds to the document [uri] the user picked (see SolarScreens.saveBytesToUri). */
+fun saveToUri(state: MutableState<ByteArray?>, context: Context, onDone: () -> Unit, uri: Uri?) =
+    saveBytesToUri(state, context, onDone, uri)

@@ -107,7 +107,7 @@ public final class ExportScreen implements Function2 {
             // button block below repeats this sequence.
             composer.startReusableNode();
             if (composer.getInserting()) {
-                composer.m(columnFactory);
+                composer.createNode(columnFactory);
             } else {
                 composer.useNode();
             }
@@ -199,7 +199,7 @@ public final class ExportScreen implements Function2 {
                     Function0 rowFactory = ComposeUiNode.Companion.getConstructor();
                     composer.startReusableNode();
                     if (composer.getInserting()) {
-                        composer.m(rowFactory);
+                        composer.createNode(rowFactory);
                     } else {
                         composer.useNode();
                     }
@@ -233,7 +233,7 @@ public final class ExportScreen implements Function2 {
                 // The selection value must be a valid index into segmentList, or get throws. The
                 // warning checks the uncapped count, so it appears exactly when the shown figure
                 // was clamped: 7200 shows as 5000 and warns, while 5000 itself does not.
-                if (((PlaceSet) segmentList.get(selection.getIntValue())).count > 5000) {
+                if (((PlaceSet) segmentList.get(selection.getIntValue())).index > 5000) {
                     long warningColor = ColorPalette.warning;
                     long warningSize = TextUnitKt.getSp(12);
                     MapScreenBridges.Text("\u0411\u0443\u0434\u0443\u0442 \u0432\u044b\u0433\u0440\u0443\u0436\u0435\u043d\u044b 5000 \u0441\u0430\u043c\u044b\u0445 \u0441\u0438\u043b\u044c\u043d\u044b\u0445 \u043c\u0435\u0441\u0442",
@@ -259,7 +259,7 @@ public final class ExportScreen implements Function2 {
             Function0 toggleFactory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             if (composer.getInserting()) {
-                composer.m(toggleFactory);
+                composer.createNode(toggleFactory);
             } else {
                 composer.useNode();
             }
@@ -339,7 +339,7 @@ public final class ExportScreen implements Function2 {
                 Function0 progressFactory = ComposeUiNode.Companion.getConstructor();
                 composer.startReusableNode();
                 if (composer.getInserting()) {
-                    composer.m(progressFactory);
+                    composer.createNode(progressFactory);
                 } else {
                     composer.useNode();
                 }
@@ -371,7 +371,7 @@ public final class ExportScreen implements Function2 {
                 Function0 buttonsFactory = ComposeUiNode.Companion.getConstructor();
                 composer.startReusableNode();
                 if (composer.getInserting()) {
-                    composer.m(buttonsFactory);
+                    composer.createNode(buttonsFactory);
                 } else {
                     composer.useNode();
                 }

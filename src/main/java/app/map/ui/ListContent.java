@@ -14,6 +14,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import bridges.ExportBridges;
 import common.SizedQueue;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
 import app.solar.SolarScreens;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -86,7 +87,7 @@ public final class ListContent implements Function1 {
             Function1 key = ExportBridges.itemKey(keyFn, nodes);
             Function1 contentType = ExportBridges.itemContentType(nodes);
             ListItemTextLambda itemContent = new ListItemTextLambda(nodes, (ExploreViewModel) this.context, (LatLon) this.onClick);
-            scope.items(size, key, contentType, ComposableLambdaKt.composableLambdaInstance(-632812321, true, itemContent));
+            scope.items(size, key, contentType, (Function4) ComposableLambdaKt.composableLambdaInstance(-632812321, true, itemContent));
             return Unit.INSTANCE;
       }
    }
