@@ -55,12 +55,12 @@ fun ScopesDialog(vm: ExploreViewModel, title: String, options: List<PlaceSet>, o
     val pending = remember { mutableStateOf<ByteArray?>(null) }
     @Suppress("UNCHECKED_CAST")
     val kmzLauncher = rememberLauncherForActivityResult(
-        ActivityResultContracts.CreateDocument("application/vnd.google-earth.kmz"),
+        remember { ActivityResultContracts.CreateDocument("application/vnd.google-earth.kmz") },
         ListContent(pending, context, onDismiss, 3) as (Uri?) -> Unit,
     )
     @Suppress("UNCHECKED_CAST")
     val kmlLauncher = rememberLauncherForActivityResult(
-        ActivityResultContracts.CreateDocument("application/vnd.google-earth.kml+xml"),
+        remember { ActivityResultContracts.CreateDocument("application/vnd.google-earth.kml+xml") },
         ListContent(pending, context, onDismiss, 4) as (Uri?) -> Unit,
     )
     ModalBottomSheet(

@@ -84,11 +84,12 @@ fun ExportMenu(vm: ExploreViewModel, point: ElementShares, purpose: HouseType, v
     val busy = remember { mutableStateOf(false) }
     // The bytes of a report to save, held while the user picks where (ListContent 0 to 2 write them there).
     val pending = remember { mutableStateOf<ByteArray?>(null) }
+    val contracts = remember { REPORT_TYPES.map { ActivityResultContracts.CreateDocument(it) } }
     @Suppress("UNCHECKED_CAST")
     val launchers = arrayOf(
-        rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument(REPORT_TYPES[0]), ListContent(pending, context, onDone, 0) as (Uri?) -> Unit),
-        rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument(REPORT_TYPES[1]), ListContent(pending, context, onDone, 1) as (Uri?) -> Unit),
-        rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument(REPORT_TYPES[2]), ListContent(pending, context, onDone, 2) as (Uri?) -> Unit),
+        rememberLauncherForActivityResult(contracts[0], ListContent(pending, context, onDone, 0) as (Uri?) -> Unit),
+        rememberLauncherForActivityResult(contracts[1], ListContent(pending, context, onDone, 1) as (Uri?) -> Unit),
+        rememberLauncherForActivityResult(contracts[2], ListContent(pending, context, onDone, 2) as (Uri?) -> Unit),
     )
     // The file name without its extension: the report's title as a slug.
     val name = remember(point, purpose) {
