@@ -10,17 +10,12 @@ import app.calendar.RegionGroup;
 import app.calendar.RegionTable;
 import app.calendar.YearCalendar;
 import app.map.ExploreViewModel;
-import androidx.compose.runtime.MutableState;
 import app.solar.SolarScreens;
-import bridges.DrawBridges;
 import kotlin.Pair;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
-import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -31,15 +26,15 @@ import java.util.Locale;
 import java.util.Map;
 
 /** Builds a KML document of the places of power and returns its bytes together with a file name. */
-public final class KmlExporter extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class KmlExporter extends SuspendLambda implements Function2 {
    public final PlaceSet compress;
    public final HeritageType data;
    public final ExploreViewModel title;
    public final String timestamp;
    public final long weather;
-   public final MutableState label;
+   public final E.e0_2 label;
 
-   public KmlExporter(PlaceSet compress, HeritageType data, ExploreViewModel title, String timestamp, long weather, MutableState label, Continuation completion) {
+   public KmlExporter(PlaceSet compress, HeritageType data, ExploreViewModel title, String timestamp, long weather, E.e0_2 label, Continuation completion) {
       super(2, completion);
       this.compress = compress;
       this.data = data;
@@ -63,11 +58,11 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
 
    @Override
    public final Object invokeSuspend(Object result) {
-      ResultKt.throwOnFailure(result);
+      W.d_2.M(result);
       List places = (List)this.compress.places.invoke();
       RegionTable chart = this.title.getChart();
       YearCalendar yearData = this.title.getYearData();
-      int lineColor = DrawBridges.toArgb(this.weather);
+      int lineColor = X.p_2.G(this.weather);
       HeritageType layer = this.data;
       String kmlTitle = this.timestamp;
       // This is only a size guess of about 2600 chars per place plus 4000 for the header and
@@ -77,23 +72,23 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
       // but user strings there are escaped as well.
       String escapedTitle = Geomancy.escapeXml(kmlTitle);
       String category = layer.category;
-      kml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\">\n<Document>\n<name>" + escapedTitle + "</name>\n<description><![CDATA[Места силы — центры треугольников между тремя ближайшими объектами слоя «" + Geomancy.escapeXml(category) + "».<br/>Данные © участники OpenStreetMap (ODbL)." + ("<p style=\"color:#777;font-size:11px;margin:12px 0 0;border-top:1px solid #ddd;padding-top:6px\">© " + LocalDate.now().getYear() + " «Места силы России» · <a href=\"https://site.example\">site.example</a> · Разработчик: Иванов Иван Иванович · <a href=\"mailto:dev@site.example\">dev@site.example</a></p>") + "]]></description>\n");
+      kml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\">\n<Document>\n<name>" + escapedTitle + "</name>\n<description><![CDATA[Места силы — центры треугольников между тремя ближайшими объектами слоя «" + Geomancy.escapeXml(category) + "».<br/>Данные © участники OpenStreetMap (ODbL)." + E.m_2.e("<p style=\"color:#777;font-size:11px;margin:12px 0 0;border-top:1px solid #ddd;padding-top:6px\">© ", LocalDate.now().getYear(), " «Места силы России» · <a href=\"https://site.example\">site.example</a> · Разработчик: Иванов Иван Иванович · <a href=\"mailto:dev@site.example\">dev@site.example</a></p>") + "]]></description>\n");
 
       // Each style's alpha comes from the top byte of its Geomancy.colors entry. The icon scale
       // grows from 0.8 to 1.4 in steps of 0.15.
       for(int level = 0; level < 5; ++level) {
-         int color = Geomancy.elementColors[level];
+         int color = Geomancy.colors[level];
          int alpha = color >>> 24;
-         kml.append("<Style id=\"pw" + level + "\"><IconStyle><color>" + Geomancy.kmlColor(color, alpha & 255) + "</color><scale>" + ((double)level * 0.15D + 0.8D) + "</scale>\n<Icon><href>http://maps.google.com/mapfiles/kml/shapes/star.png</href></Icon></IconStyle><LabelStyle><scale>0.8</scale></LabelStyle></Style>\n");
+         kml.append("<Style id=\"pw" + level + "\"><IconStyle><color>" + Geomancy.colorHex(color, alpha & 255) + "</color><scale>" + ((double)level * 0.15D + 0.8D) + "</scale>\n<Icon><href>http://maps.google.com/mapfiles/kml/shapes/star.png</href></Icon></IconStyle><LabelStyle><scale>0.8</scale></LabelStyle></Style>\n");
       }
 
       // The triangle outline uses lineColor fully opaque and the fill uses the same colour at
       // alpha 64. The ray style has a fixed colour at alpha 204.
-      kml.append("<Style id=\"tri\"><LineStyle><color>" + Geomancy.kmlColor(lineColor, 255) + "</color><width>2.5</width></LineStyle><PolyStyle><color>" + Geomancy.kmlColor(lineColor, 64) + "</color></PolyStyle></Style>\n<Style id=\"vtx\"><IconStyle><color>ffffffff</color><scale>0.7</scale><Icon><href>http://maps.google.com/mapfiles/kml/shapes/placemark_circle.png</href></Icon></IconStyle><LabelStyle><scale>0.7</scale></LabelStyle></Style>\n<Style id=\"ray\"><LineStyle><color>" + Geomancy.kmlColor(-36952, 204) + "</color><width>2</width></LineStyle></Style>\n");
+      kml.append("<Style id=\"tri\"><LineStyle><color>" + Geomancy.colorHex(lineColor, 255) + "</color><width>2.5</width></LineStyle><PolyStyle><color>" + Geomancy.colorHex(lineColor, 64) + "</color></PolyStyle></Style>\n<Style id=\"vtx\"><IconStyle><color>ffffffff</color><scale>0.7</scale><Icon><href>http://maps.google.com/mapfiles/kml/shapes/placemark_circle.png</href></Icon></IconStyle><LabelStyle><scale>0.7</scale></LabelStyle></Style>\n<Style id=\"ray\"><LineStyle><color>" + Geomancy.colorHex(-36952, 204) + "</color><width>2</width></LineStyle></Style>\n");
 
-      for(Node node : (List<Node>)CollectionsKt.take(places, 5000)) {
-         // node.index starts at zero, so the shown number adds 1.
-         int placeNumber = node.index + 1;
+      for(Node node : (List<Node>)k1.k_2.l0(places, 5000)) {
+         // node.number starts at zero, so the shown number adds 1.
+         int placeNumber = node.number + 1;
          int power = node.power;
          String placeName = "Место силы № " + placeNumber + " · сила " + power;
          kml.append("<Folder><name>");
@@ -121,7 +116,7 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
          kml.append(styleLevel);
          kml.append("</styleUrl>\n<description><![CDATA[");
          StringBuilder html = new StringBuilder("<div style=\"font-family:sans-serif;max-width:420px\">");
-         html.append("<h3 style=\"margin:0 0 4px\">Место силы № " + (node.index + 1) + "</h3>");
+         html.append("<h3 style=\"margin:0 0 4px\">Место силы № " + (node.number + 1) + "</h3>");
          // The verbal grade uses its own thresholds: 80 and up is мощное, 55 and up сильное, 30
          // and up заметное, anything lower тихое.
          html.append("<b>Сила:</b> " + power + " из 100 — " + (power >= 80 ? "мощное" : (power >= 55 ? "сильное" : (power >= 30 ? "заметное" : "тихое"))) + "<br/>");
@@ -144,13 +139,13 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
          Object[] centerArgs = new Object[]{lat, lon};
          // Locale.US forces a dot as the decimal separator whatever the device locale, so the
          // centre reads like 55.75580, 37.61730.
-         html.append("<b>Центр:</b> " + String.format(usLocale, "%.5f, %.5f", Arrays.copyOf(centerArgs, centerArgs.length)) + "<br/>");
+         E.m_2.m("<b>Центр:</b> ", String.format(usLocale, "%.5f, %.5f", Arrays.copyOf(centerArgs, centerArgs.length)), "<br/>", html);
          // The enabled flag switches on the calendar details: days of power, sunrise azimuth, and
          // per-vertex axis and feasts. Without it, only the special-vertex mark is added to the
          // list items.
          boolean detailed = layer.enabled;
-         float startDay = node.lo;
-         float endDay = node.hi;
+         float startDay = node.startDay;
+         float endDay = node.endDay;
          if (detailed) {
             ArrayList periods = yearData.findPeriods(startDay, endDay);
             html.append("<b>Дни силы в " + yearData.year + " году:</b> ");
@@ -158,7 +153,7 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
             if (periods.isEmpty()) {
                periodText = "нет";
             } else {
-               periodText = CollectionsKt.joinToString(periods, ", ", "", "", -1, "...", new DayFormatter(yearData, 0));
+               periodText = k1.k_2.e0(periods, ", ", null, null, new DayFormatter(yearData, 0), 30);
             }
 
             html.append(periodText);
@@ -174,7 +169,7 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
 
          double perimeter = node.perimeter;
          double minAngle = node.minAngle;
-         String perimeterText = Geomancy.formatDistance(perimeter);
+         String perimeterText = Geomancy.formatDistanceAlt(perimeter);
          html.append("<b>Треугольник:</b> периметр " + perimeterText + ", наименьший угол " + SolarScreens.formatDegrees(minAngle) + "°<br/>");
          html.append("<p style=\"margin:6px 0 2px\"><b>Вершины</b></p><ol style=\"margin:0;padding-left:18px\">");
 
@@ -190,7 +185,7 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
             html.append(Geomancy.escapeXml(layer.displayName(vertex)));
             html.append(" — ");
             html.append(Geomancy.escapeXml(layer.fallbackNames[vertex]));
-            html.append(", " + Geomancy.formatDistance(distance) + " от центра на " + GeoMath.compassPoint(bearing));
+            html.append(", " + Geomancy.formatDistanceAlt(distance) + " от центра на " + GeoMath.compassPoint(bearing));
             if (layer.hasTitle[vertex] && !detailed) {
                html.append(" · <i>особая вершина</i>");
             }
@@ -200,7 +195,7 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
             if (detailed && chart != null) {
                Cell cell = chart.republics[vertex];
                Object[] axisArgs = new Object[]{cell.axis};
-               html.append("<br/>ось " + String.format(new Locale("ru"), "%.1f", Arrays.copyOf(axisArgs, axisArgs.length)) + "°");
+               E.m_2.m("<br/>ось ", String.format(new Locale("ru"), "%.1f", Arrays.copyOf(axisArgs, axisArgs.length)), "°", html);
                int year = cell.year;
                // Only positive years are printed.
                if (year > 0) {
@@ -208,8 +203,8 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
                }
 
                html.append("; свой День силы: ");
-               html.append(CollectionsKt.joinToString(yearData.findPeriods(cell.lo, cell.hi), ", ", "", "", -1, "...", new DayFormatter(yearData, 1)));
-               int groupIndex = cell.ded;
+               html.append(k1.k_2.e0(yearData.findPeriods(cell.startDay, cell.endDay), ", ", null, null, new DayFormatter(yearData, 1), 30));
+               int groupIndex = cell.groupIndex;
                // A negative groupIndex means the cell has no group, and the feast line is skipped.
                if (groupIndex >= 0) {
                   RegionGroup group = (RegionGroup)chart.tags.get(groupIndex);
@@ -217,7 +212,7 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
                   html.append("<br/>престол: ");
                   html.append(Geomancy.escapeXml(group.code));
                   html.append(" (");
-                  html.append(CollectionsKt.joinToString(dayNumbers, ", ", "", "", -1, "...", new DayFormatter(yearData, 2)));
+                  html.append(k1.k_2.e0(dayNumbers, ", ", null, null, new DayFormatter(yearData, 2), 30));
                   html.append(")");
                   if (!dayNumbers.isEmpty()) {
                      // The loop stops at the first feast day that falls inside the place's own
@@ -246,24 +241,24 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
          // The coordinates in the OSM link go through plain string concatenation, which is
          // locale-independent. The ampersand is written as &amp; because the link sits inside
          // HTML.
-         String htmlText = html.append("</ol>").append("<p style=\"margin:6px 0 0\"><a href=\"https://www.openstreetmap.org/?mlat=" + lat + "&amp;mlon=" + lon + "#map=15/" + lat + '/' + lon + "\">Открыть на карте OSM</a></p>").append("<p style=\"color:#777;font-size:11px;margin:6px 0 0\">Геометрическое построение по данным OpenStreetMap, а не измеренное явление.</p>" + ("<p style=\"color:#777;font-size:11px;margin:12px 0 0;border-top:1px solid #ddd;padding-top:6px\">© " + LocalDate.now().getYear() + " «Места силы России» · <a href=\"https://site.example\">site.example</a> · Разработчик: Иванов Иван Иванович · <a href=\"mailto:dev@site.example\">dev@site.example</a></p>") + "</div>").toString();
+         String htmlText = html.append("</ol>").append("<p style=\"margin:6px 0 0\"><a href=\"https://www.openstreetmap.org/?mlat=" + lat + "&amp;mlon=" + lon + "#map=15/" + lat + '/' + lon + "\">Открыть на карте OSM</a></p>").append("<p style=\"color:#777;font-size:11px;margin:6px 0 0\">Геометрическое построение по данным OpenStreetMap, а не измеренное явление.</p>" + E.m_2.e("<p style=\"color:#777;font-size:11px;margin:12px 0 0;border-top:1px solid #ddd;padding-top:6px\">© ", LocalDate.now().getYear(), " «Места силы России» · <a href=\"https://site.example\">site.example</a> · Разработчик: Иванов Иван Иванович · <a href=\"mailto:dev@site.example\">dev@site.example</a></p>") + "</div>").toString();
          kml.append(htmlText);
 
          kml.append("]]></description>\n<Point><coordinates>");
-         kml.append(Geomancy.kmlCoordinates(lat, lon));
+         kml.append(Geomancy.formatCoords(lat, lon));
          kml.append("</coordinates></Point></Placemark>\n<Placemark><name>Треугольник силы</name><styleUrl>#tri</styleUrl><description>Периметр ");
-         kml.append(Geomancy.formatDistance(perimeter));
+         kml.append(Geomancy.formatDistanceAlt(perimeter));
          vertices = node.vertices();
          kml.append(", наименьший угол ");
          kml.append(SolarScreens.formatDegrees(minAngle));
          kml.append("°</description>");
          kml.append("<Polygon><tessellate>1</tessellate><outerBoundaryIs><LinearRing><coordinates>");
          // closed ring: first vertex repeated at the end
-         Iterator ringOrder = CollectionsKt.listOf(new Integer[]{0, 1, 2, 0}).iterator();
+         Iterator ringOrder = k1.l_2.R(new Integer[]{0, 1, 2, 0}).iterator();
 
          while(ringOrder.hasNext()) {
             int vertex = vertices[((Number)ringOrder.next()).intValue()];
-            kml.append(Geomancy.kmlCoordinates(layer.latitudes[vertex], layer.longitudes[vertex]));
+            kml.append(Geomancy.formatCoords(layer.latitudes[vertex], layer.longitudes[vertex]));
             kml.append(' ');
          }
 
@@ -310,13 +305,13 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
                      osmType = "node/";
                   }
 
-                  link.append(osmType.concat(StringsKt.drop(osmId, 1)));
+                  link.append(osmType.concat(F1.d_2.c0(1, osmId)));
                   kml.append("\">объект в OSM</a>");
                }
             }
 
             kml.append("]]></description><Point><coordinates>");
-            kml.append(Geomancy.kmlCoordinates(layer.latitudes[vertex], layer.longitudes[vertex]));
+            kml.append(Geomancy.formatCoords(layer.latitudes[vertex], layer.longitudes[vertex]));
             kml.append("</coordinates></Point></Placemark>\n");
             if (detailed && chart != null) {
                Cell cell = chart.republics[vertex];
@@ -324,9 +319,9 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
                // triangle's perimeter. A perimeter of 10 km gives a 5 km ray.
                Pair ray = GeoMath.destinationPoint(cell.lat, cell.lon, cell.axis, perimeter / 2.0D);
                kml.append("<Placemark><name>Луч восхода</name><styleUrl>#ray</styleUrl><LineString><tessellate>1</tessellate><coordinates>");
-               kml.append(Geomancy.kmlCoordinates(cell.lat, cell.lon));
+               kml.append(Geomancy.formatCoords(cell.lat, cell.lon));
                kml.append(' ');
-               kml.append(Geomancy.kmlCoordinates(((Number)ray.getFirst()).doubleValue(), ((Number)ray.getSecond()).doubleValue()));
+               kml.append(Geomancy.formatCoords(((Number)ray.getFirst()).doubleValue(), ((Number)ray.getSecond()).doubleValue()));
                kml.append("</coordinates></LineString></Placemark>\n");
             }
          }
@@ -336,8 +331,8 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
 
       kml.append("</Document>\n</kml>\n");
       String document = kml.toString();
-      MutableState exportState = this.label;
-      // The bytes and the file name both depend on the same label state, read here.
-      return new Pair(Geomancy.encodeKml(document, (Boolean) exportState.getValue()), Geomancy.fileName(this.timestamp, (Boolean)exportState.getValue()));
+      E.e0_2 exportState = this.label;
+      // The bytes and the file name both depend on the same label state, read once here.
+      return new Pair(Geomancy.toKmlBytes(document, SolarScreens.getBooleanState(exportState)), Geomancy.toFileName(this.timestamp, (Boolean)exportState.getValue()));
    }
 }
