@@ -28,8 +28,8 @@ import androidx.compose.foundation.layout.WindowInsetsPadding_skikoKt;
 import androidx.compose.foundation.shape.RoundedCornerShape;
 import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 import androidx.compose.material.icons.Icons;
-import androidx.compose.material.icons.filled.LocationOnKt;
-import androidx.compose.material.icons.filled.PlaceKt;
+import androidx.compose.material.icons.filled.MapKt;
+import androidx.compose.material.icons.filled.MyLocationKt;
 import androidx.compose.material.icons.filled.ShareKt;
 import androidx.compose.material.icons.filled.StarKt;
 import androidx.compose.runtime.Composer;
@@ -126,6 +126,7 @@ import app.map.ScreenUpdater;
 import app.solar.SolarScreens;
 import app.ui.UiHelpers;
 import bridges.DrawBridges;
+import bridges.EnergyBridges;
 import bridges.MapScreenBridges;
 import drawing.DrawCallback;
 import ui.DispatchingLambda;
@@ -178,9 +179,9 @@ public abstract class PlacesMapScreenKt {
         } else {
             // The clip comes before the fill, the border and the click handling, so all three
             // follow the circle rather than a square.
-            Modifier sized = MapScreenBridges.size(Modifier.Companion, 36);
+            Modifier sized = EnergyBridges.size(Modifier.Companion, 36);
             RoundedCornerShape circle = RoundedCornerShapeKt.getCircleShape();
-            Modifier buttonModifier = MapScreenBridges.clickable(MapScreenBridges.border(MapScreenBridges.background(ClipKt.clip(sized, circle), ColorKt.Color(184549375), RectangleShapeKt.getRectangleShape()),
+            Modifier buttonModifier = EnergyBridges.clickable(EnergyBridges.border(EnergyBridges.background(ClipKt.clip(sized, circle), ColorKt.Color(184549375), RectangleShapeKt.getRectangleShape()),
                     1, GlassColors.Border, circle), null, onClick, 7);
             MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
             int keyHash = composer.getCompoundKeyHash();
@@ -195,18 +196,18 @@ public abstract class PlacesMapScreenKt {
             } else {
                 composer.useNode();
             }
-            MapScreenBridges.update(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-            MapScreenBridges.update(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            EnergyBridges.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            EnergyBridges.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             // The composite key hash is written only on insertion or when the stored value
             // differs, so an unchanged node isn't written to again.
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                MapScreenBridges.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
+                EnergyBridges.applyKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
-            MapScreenBridges.update(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+            EnergyBridges.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
             // 0x7e passes on the icon and description slots (bits 1 to 6) so Icon can skip
             // comparing those two arguments itself.
-            MapScreenBridges.Icon(icon, description, null, ColorPalette.primaryText, composer, dirty & 0x7e, 4);
+            EnergyBridges.icon(icon, description, null, ColorPalette.primaryText, composer, dirty & 0x7e, 4);
             composer.endNode();
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
@@ -248,7 +249,7 @@ public abstract class PlacesMapScreenKt {
             Modifier.Companion emptyModifier = Modifier.Companion;
             Modifier fullWidth = SizeKt.fillMaxWidth(emptyModifier, 1.0F);
             float cornerRadius = 12;
-            Modifier clipped = ClipKt.clip(fullWidth, MapScreenBridges.rounded(cornerRadius));
+            Modifier clipped = ClipKt.clip(fullWidth, EnergyBridges.roundedShape(cornerRadius));
             Modifier highlight;
             // A selected row gets a horizontal gold gradient from 16% to 3% alpha plus a gold
             // border at 28% alpha. An unselected row adds no styling at all.
@@ -259,14 +260,14 @@ public abstract class PlacesMapScreenKt {
                 colors[0] = DrawBridges.boxColor(startColor);
                 long endColor = DrawBridges.copyAlpha(gold, 0.03F);
                 colors[1] = DrawBridges.boxColor(endColor);
-                highlight = MapScreenBridges.border(MapScreenBridges.background(emptyModifier, MapScreenBridges.horizontalGradient(CollectionsKt.listOf(colors), 0.0F, 0.0F, 14)), 1,
-                        DrawBridges.copyAlpha(gold, 0.28F), MapScreenBridges.rounded(cornerRadius));
+                highlight = EnergyBridges.border(EnergyBridges.background(emptyModifier, EnergyBridges.horizontalGradient(CollectionsKt.listOf(colors))), 1,
+                        DrawBridges.copyAlpha(gold, 0.28F), EnergyBridges.roundedShape(cornerRadius));
             } else {
                 highlight = emptyModifier;
             }
             // The highlight is chained after the rounded clip, so the gradient and the border both
             // follow the 12-unit corners.
-            Modifier rowModifier = MapScreenBridges.padding(MapScreenBridges.clickable(clipped.then(highlight), null, onClick, 7), 8, 5);
+            Modifier rowModifier = EnergyBridges.padding(EnergyBridges.clickable(clipped.then(highlight), null, onClick, 7), 8, 5);
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
             int rowKeyHash = composer.getCompoundKeyHash();
@@ -280,17 +281,17 @@ public abstract class PlacesMapScreenKt {
                 composer.useNode();
             }
             Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
-            MapScreenBridges.update(composer, rowPolicy, setMeasurePolicy);
+            EnergyBridges.set(composer, rowPolicy, setMeasurePolicy);
             Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-            MapScreenBridges.update(composer, rowLocals, setLocals);
+            EnergyBridges.set(composer, rowLocals, setLocals);
             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                MapScreenBridges.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                EnergyBridges.applyKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
-            MapScreenBridges.update(composer, rowMaterialized, setModifier);
+            EnergyBridges.set(composer, rowMaterialized, setModifier);
             float iconBoxSize = 30;
-            Modifier iconBox = MapScreenBridges.size(emptyModifier, iconBoxSize);
+            Modifier iconBox = EnergyBridges.size(emptyModifier, iconBoxSize);
             MeasurePolicy iconBoxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int iconBoxKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap iconBoxLocals = composer.getCurrentCompositionLocalMap();
@@ -301,23 +302,23 @@ public abstract class PlacesMapScreenKt {
             } else {
                 composer.useNode();
             }
-            MapScreenBridges.update(composer, iconBoxPolicy, setMeasurePolicy);
-            MapScreenBridges.update(composer, iconBoxLocals, setLocals);
+            EnergyBridges.set(composer, iconBoxPolicy, setMeasurePolicy);
+            EnergyBridges.set(composer, iconBoxLocals, setLocals);
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), iconBoxKeyHash)) {
-                MapScreenBridges.setCompositeKeyHash(iconBoxKeyHash, composer, iconBoxKeyHash, setKeyHash);
+                EnergyBridges.applyKeyHash(iconBoxKeyHash, composer, iconBoxKeyHash, setKeyHash);
             }
-            MapScreenBridges.update(composer, iconBoxMaterialized, setModifier);
+            EnergyBridges.set(composer, iconBoxMaterialized, setModifier);
             BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
-            Modifier glyphBox = MapScreenBridges.size(emptyModifier, iconBoxSize);
+            Modifier glyphBox = EnergyBridges.size(emptyModifier, iconBoxSize);
             float glyphRadius = 10;
-            Modifier glyphClipped = ClipKt.clip(glyphBox, MapScreenBridges.rounded(glyphRadius));
+            Modifier glyphClipped = ClipKt.clip(glyphBox, EnergyBridges.roundedShape(glyphRadius));
             Shape rectangle = RectangleShapeKt.getRectangleShape();
             Modifier glyphBackground;
             if (selected) {
-                glyphBackground = MapScreenBridges.background(emptyModifier, GlassColors.SelectedFill);
+                glyphBackground = EnergyBridges.background(emptyModifier, GlassColors.SelectedFill);
             } else {
-                glyphBackground = MapScreenBridges.border(MapScreenBridges.background(emptyModifier, ColorKt.Color(184549375), rectangle), 1, ColorKt.Color(285212671),
-                        MapScreenBridges.rounded(glyphRadius));
+                glyphBackground = EnergyBridges.border(EnergyBridges.background(emptyModifier, ColorKt.Color(184549375), rectangle), 1, ColorKt.Color(285212671),
+                        EnergyBridges.roundedShape(glyphRadius));
             }
             Modifier glyphModifier = glyphClipped.then(glyphBackground);
             MeasurePolicy glyphPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
@@ -330,23 +331,23 @@ public abstract class PlacesMapScreenKt {
             } else {
                 composer.useNode();
             }
-            MapScreenBridges.update(composer, glyphPolicy, setMeasurePolicy);
-            MapScreenBridges.update(composer, glyphLocals, setLocals);
+            EnergyBridges.set(composer, glyphPolicy, setMeasurePolicy);
+            EnergyBridges.set(composer, glyphLocals, setLocals);
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), glyphKeyHash)) {
-                MapScreenBridges.setCompositeKeyHash(glyphKeyHash, composer, glyphKeyHash, setKeyHash);
+                EnergyBridges.applyKeyHash(glyphKeyHash, composer, glyphKeyHash, setKeyHash);
             }
-            MapScreenBridges.update(composer, glyphMaterialized, setModifier);
+            EnergyBridges.set(composer, glyphMaterialized, setModifier);
             // Selected rows tint the glyph with OnSelected; other rows use TitlePrimary at 70%
             // alpha. The `dirty1 & 0xe` argument forwards only the layerKey slot.
             Glass.LayerGlyph(layerKey, selected ? GlassColors.OnSelected : DrawBridges.copyAlpha(ColorPalette.primaryText, 0.7F), 0.0F, composer, dirty1 & 0xe);
             composer.endNode();
             // colour dot of the layer in the top end corner of the glyph
-            BoxKt.Box(MapScreenBridges.background(ClipKt.clip(MapScreenBridges.size(MapScreenBridges.offset(boxScope.align(emptyModifier,
+            BoxKt.Box(EnergyBridges.background(ClipKt.clip(EnergyBridges.size(MapScreenBridges.offset(boxScope.align(emptyModifier,
                     Alignment.Companion.getTopEnd()), 2, -1), 6), RoundedCornerShapeKt.getCircleShape()), ColorPalette.colorForTerrain(layerKey), rectangle), composer, 0);
             // This closes the icon box opened before the glyph box. The colour dot above is
             // therefore drawn inside the icon box, over the glyph.
             composer.endNode();
-            SpacerKt.Spacer(MapScreenBridges.width(emptyModifier, glyphRadius), composer, 0);
+            SpacerKt.Spacer(EnergyBridges.width(emptyModifier, glyphRadius), composer, 0);
             // Selection changes both colour and weight of the title, so the two states stay
             // distinct even for readers who can't see the colour.
             long titleColor = selected ? ColorPalette.primaryText : DrawBridges.copyAlpha(ColorPalette.secondaryText, 0.78F);
@@ -354,7 +355,7 @@ public abstract class PlacesMapScreenKt {
             FontWeight weight = selected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium();
             // `dirty1 >> 3` moves the title slot (bits 3 to 5) down into Text's first slot. For
             // example, title unchanged (16) becomes 2.
-            MapScreenBridges.Text(title, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), titleColor, titleSize, null, weight, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer,
+            EnergyBridges.text(title, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), titleColor, titleSize, null, weight, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer,
                     0xe & dirty1 >> 3 | 0xc00, 3072, 122832);
             composer.startReplaceGroup(1362478501);
             // Both null and zero hide the badge. The replace group keeps the slot layout
@@ -363,7 +364,7 @@ public abstract class PlacesMapScreenKt {
                 // The grouping separator comes from the default locale. Where that separator is a
                 // comma, 12345 becomes "12,345" and then "12 345".
                 String formatted = String.format("%,d", Arrays.copyOf(new Object[]{count}, 1)).replace(',', ' ');
-                MapScreenBridges.Text(formatted, null, selected ? ColorPalette.highColor : DrawBridges.copyAlpha(ColorPalette.secondaryText, 0.4F), TextUnitKt.getSp(11.5), null, null, null, 0L, null,
+                EnergyBridges.text(formatted, null, selected ? ColorPalette.highColor : DrawBridges.copyAlpha(ColorPalette.secondaryText, 0.4F), TextUnitKt.getSp(11.5), null, null, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
             }
             composer.endReplaceGroup();
@@ -590,15 +591,15 @@ public abstract class PlacesMapScreenKt {
                 composer.useNode();
             }
             Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
-            MapScreenBridges.update(composer, rootPolicy, setMeasurePolicy);
+            EnergyBridges.set(composer, rootPolicy, setMeasurePolicy);
             Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-            MapScreenBridges.update(composer, rootLocals, setLocals);
+            EnergyBridges.set(composer, rootLocals, setLocals);
             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rootKeyHash)) {
-                MapScreenBridges.setCompositeKeyHash(rootKeyHash, composer, rootKeyHash, setKeyHash);
+                EnergyBridges.applyKeyHash(rootKeyHash, composer, rootKeyHash, setKeyHash);
             }
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
-            MapScreenBridges.update(composer, rootModifier, setModifier);
+            EnergyBridges.set(composer, rootModifier, setModifier);
             BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             composer.startReplaceGroup(-1860276754);
             boolean viewChanged = composer.changedInstance(view);
@@ -632,7 +633,7 @@ public abstract class PlacesMapScreenKt {
             Alignment bottomCenter = Alignment.Companion.getBottomCenter();
             if (panelMode) {
                 composer.startReplaceGroup(-1860232219);
-                UiHelpers.SidePanel(viewModel, MapScreenBridges.padding(boxScope.align(emptyModifier, bottomCenter), 12), composer, dirty1 & 0xe);
+                UiHelpers.SidePanel(viewModel, EnergyBridges.padding(boxScope.align(emptyModifier, bottomCenter), 12), composer, dirty1 & 0xe);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1832503318);
@@ -642,11 +643,11 @@ public abstract class PlacesMapScreenKt {
                 boolean staticLayer = layer != null && !layer.enabled;
                 composer.startReplaceGroup(-1860227631);
                 if (!staticLayer) {
-                    dateNavigator(viewModel, MapScreenBridges.padding(boxScope.align(emptyModifier, bottomCenter), 10), composer, dirty1 & 0xe);
+                    dateNavigator(viewModel, EnergyBridges.padding(boxScope.align(emptyModifier, bottomCenter), 10), composer, dirty1 & 0xe);
                 }
                 composer.endReplaceGroup();
                 // The value 156 replaces 14 only while the date navigator is composed.
-                Modifier menuModifier = MapScreenBridges.padding(Glass.glassPanel(MapScreenBridges.padding(boxScope.align(emptyModifier,
+                Modifier menuModifier = EnergyBridges.padding(Glass.glassPanel(EnergyBridges.padding(boxScope.align(emptyModifier,
                         Alignment.Companion.getBottomEnd()), 0.0F, 0.0F, 10, !staticLayer ? (float) 156 : 14, 3), 20, GlassColors.Panel), 5);
                 MeasurePolicy menuPolicy = ColumnKt.columnMeasurePolicy(MapScreenBridges.spacedBy(2), Alignment.Companion.getCenterHorizontally(), composer, 54);
                 int menuKeyHash = composer.getCompoundKeyHash();
@@ -658,12 +659,12 @@ public abstract class PlacesMapScreenKt {
                 } else {
                     composer.useNode();
                 }
-                MapScreenBridges.update(composer, menuPolicy, setMeasurePolicy);
-                MapScreenBridges.update(composer, menuLocals, setLocals);
+                EnergyBridges.set(composer, menuPolicy, setMeasurePolicy);
+                EnergyBridges.set(composer, menuLocals, setLocals);
                 if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), menuKeyHash)) {
-                    MapScreenBridges.setCompositeKeyHash(menuKeyHash, composer, menuKeyHash, setKeyHash);
+                    EnergyBridges.applyKeyHash(menuKeyHash, composer, menuKeyHash, setKeyHash);
                 }
-                MapScreenBridges.update(composer, menuMaterialized, setModifier);
+                EnergyBridges.set(composer, menuMaterialized, setModifier);
                 composer.startReplaceGroup(1281474771);
                 Object cachedOpenEnergy = composer.rememberedValue();
                 // These actions capture only remembered state, so they are remembered without
@@ -697,8 +698,8 @@ public abstract class PlacesMapScreenKt {
                 // Built at most once per static cache entry and reused on every later composition.
                 // The satellite and arrow icons below follow the same pattern.
                 if (drawIcon == null) {
-                    ImageVector.Builder builder = MapScreenBridges.ImageVectorBuilder("Filled.Draw", false);
-                    SolidColor fill = MapScreenBridges.SolidColor(MapScreenBridges.Black);
+                    ImageVector.Builder builder = EnergyBridges.imageVectorBuilder("Filled.Draw", false);
+                    SolidColor fill = EnergyBridges.solidColor(EnergyBridges.black);
                     PathBuilder path = new PathBuilder();
                     path.moveTo(18.85F, 10.39F);
                     path.lineToRelative(1.06F, -1.06F);
@@ -739,7 +740,7 @@ public abstract class PlacesMapScreenKt {
                     path.curveToRelative(0.0F, 0.31F, 0.43F, 0.6F, 1.07F, 0.86F);
                     path.lineTo(4.58F, 13.35F);
                     path.close();
-                    MapScreenBridges.addPath(builder, path.getNodes(), fill);
+                    EnergyBridges.addPath(builder, path.getNodes(), fill);
                     drawIcon = builder.build();
                     MapScreenBridges.draw = drawIcon;
                 }
@@ -766,7 +767,7 @@ public abstract class PlacesMapScreenKt {
                 // 25008 leaves the icon slot at 0 and marks the glyph, label and onClick slots
                 // with 6.
                 menuItem(exportIcon, null, "\u0412\u044b\u0433\u0440\u0443\u0437\u043a\u0430 KMZ/KML", false, openExport, composer, 25008, 8);
-                Modifier dividerModifier = MapScreenBridges.height(MapScreenBridges.width(MapScreenBridges.padding(emptyModifier,
+                Modifier dividerModifier = EnergyBridges.height(EnergyBridges.width(EnergyBridges.padding(emptyModifier,
                         0.0F, 3, 1), 22), 1);
                 androidx.compose.ui.graphics.Color[] dividerColors = new androidx.compose.ui.graphics.Color[3];
                 long transparent = DrawBridges.transparent();
@@ -774,13 +775,13 @@ public abstract class PlacesMapScreenKt {
                 long fadedGold = DrawBridges.copyAlpha(ColorPalette.highColor, 0.45F);
                 dividerColors[1] = DrawBridges.boxColor(fadedGold);
                 dividerColors[2] = DrawBridges.boxColor(transparent);
-                BoxKt.Box(MapScreenBridges.background(dividerModifier, MapScreenBridges.horizontalGradient(CollectionsKt.listOf(dividerColors), 0.0F, 0.0F, 14)), composer, 0);
+                BoxKt.Box(EnergyBridges.background(dividerModifier, EnergyBridges.horizontalGradient(CollectionsKt.listOf(dividerColors))), composer, 0);
                 ImageVector mapTypeIcon;
                 if (viewModel.isSatellite()) {
                     mapTypeIcon = MapScreenBridges.satellite;
                     if (mapTypeIcon == null) {
-                        ImageVector.Builder builder = MapScreenBridges.ImageVectorBuilder("Filled.Satellite", false);
-                        SolidColor fill = MapScreenBridges.SolidColor(MapScreenBridges.Black);
+                        ImageVector.Builder builder = EnergyBridges.imageVectorBuilder("Filled.Satellite", false);
+                        SolidColor fill = EnergyBridges.solidColor(EnergyBridges.black);
                         PathBuilder path = new PathBuilder();
                         path.moveTo(19.0F, 3.0F);
                         path.lineTo(5.0F, 3.0F);
@@ -810,12 +811,12 @@ public abstract class PlacesMapScreenKt {
                         path.lineToRelative(4.5F, 6.0F);
                         path.lineTo(5.0F, 18.0F);
                         path.close();
-                        MapScreenBridges.addPath(builder, path.getNodes(), fill);
+                        EnergyBridges.addPath(builder, path.getNodes(), fill);
                         mapTypeIcon = builder.build();
                         MapScreenBridges.satellite = mapTypeIcon;
                     }
                 } else {
-                    mapTypeIcon = PlaceKt.getPlace(Icons.Filled.INSTANCE);
+                    mapTypeIcon = MapKt.getMap(Icons.Filled.INSTANCE);
                 }
                 String mapTypeLabel = viewModel.isSatellite() ? "\u0421\u043f\u0443\u0442\u043d\u0438\u043a" : "\u0421\u0445\u0435\u043c\u0430";
                 boolean satellite = viewModel.isSatellite();
@@ -833,11 +834,11 @@ public abstract class PlacesMapScreenKt {
                 menuItem(mapTypeIcon, null, mapTypeLabel, satellite, toggleMapType, composer, 48, 0);
                 // `<< 9` moves askLocation's slot (bits 4 to 6, mask 0x70) into onClick's slot
                 // (bits 13 to 15, mask 0xe000). 0x1b0 marks the glyph and label slots.
-                menuItem(LocationOnKt.getLocationOn(Icons.Filled.INSTANCE), null, "\u0413\u0434\u0435 \u044f", false, askLocation, composer, dirty1 << 9 & 0xe000 | 0x1b0, 8);
+                menuItem(MyLocationKt.getMyLocation(Icons.Filled.INSTANCE), null, "\u0413\u0434\u0435 \u044f", false, askLocation, composer, dirty1 << 9 & 0xe000 | 0x1b0, 8);
                 composer.endNode();
                 composer.endReplaceGroup();
             }
-            Modifier summaryModifier = MapScreenBridges.padding(WindowInsetsPadding_skikoKt.statusBarsPadding(boxScope.align(emptyModifier, topStart)), 10, 8);
+            Modifier summaryModifier = EnergyBridges.padding(WindowInsetsPadding_skikoKt.statusBarsPadding(boxScope.align(emptyModifier, topStart)), 10, 8);
             // The viewModel slot is reused for the summary panel, the energy sheet and the export
             // dialog.
             int viewModelBits = dirty1 & 0xe;
@@ -1071,12 +1072,12 @@ public abstract class PlacesMapScreenKt {
             composer.skipToGroupEnd();
         } else {
             Modifier.Companion emptyModifier = Modifier.Companion;
-            Modifier heightModifier = MapScreenBridges.height(emptyModifier, 34);
+            Modifier heightModifier = EnergyBridges.height(emptyModifier, 34);
             float cornerRadius = 12;
-            Modifier chipModifier = MapScreenBridges.padding(MapScreenBridges.clickable(ClipKt.clip(heightModifier, MapScreenBridges.rounded(cornerRadius))
-                    .then(selected ? MapScreenBridges.background(emptyModifier, GlassColors.SelectedFill)
-                    : MapScreenBridges.border(MapScreenBridges.background(emptyModifier, ColorKt.Color(184549375), RectangleShapeKt.getRectangleShape()), 1, GlassColors.Border,
-                            MapScreenBridges.rounded(cornerRadius))),
+            Modifier chipModifier = EnergyBridges.padding(EnergyBridges.clickable(ClipKt.clip(heightModifier, EnergyBridges.roundedShape(cornerRadius))
+                    .then(selected ? EnergyBridges.background(emptyModifier, GlassColors.SelectedFill)
+                    : EnergyBridges.border(EnergyBridges.background(emptyModifier, ColorKt.Color(184549375), RectangleShapeKt.getRectangleShape()), 1, GlassColors.Border,
+                            EnergyBridges.roundedShape(cornerRadius))),
                     null, onClick, 7), 11, 0.0F, 2);
             MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
             int keyHash = composer.getCompoundKeyHash();
@@ -1089,16 +1090,16 @@ public abstract class PlacesMapScreenKt {
             } else {
                 composer.useNode();
             }
-            MapScreenBridges.update(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-            MapScreenBridges.update(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            EnergyBridges.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            EnergyBridges.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                MapScreenBridges.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
+                EnergyBridges.applyKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
-            MapScreenBridges.update(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+            EnergyBridges.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
             // 0x30c00 marks the colour, size and weight arguments as known, so Text doesn't
             // compare them.
-            MapScreenBridges.Text(label, null, selected ? GlassColors.OnSelected : DrawBridges.copyAlpha(ColorPalette.secondaryText, 0.85F), TextUnitKt.getSp(12.5), null, FontWeight.Companion.getSemiBold(),
+            EnergyBridges.text(label, null, selected ? GlassColors.OnSelected : DrawBridges.copyAlpha(ColorPalette.secondaryText, 0.85F), TextUnitKt.getSp(12.5), null, FontWeight.Companion.getSemiBold(),
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, dirty & 0xe | 0x30c00, 0, 131026);
             composer.endNode();
         }
@@ -1121,11 +1122,11 @@ public abstract class PlacesMapScreenKt {
             Modifier.Companion emptyModifier = Modifier.Companion;
             Modifier fullWidth = SizeKt.fillMaxWidth(emptyModifier, 1.0F);
             float cornerRadius = 12;
-            Modifier clipped = ClipKt.clip(fullWidth, MapScreenBridges.rounded(cornerRadius));
+            Modifier clipped = ClipKt.clip(fullWidth, EnergyBridges.roundedShape(cornerRadius));
             long background = ColorKt.Color(1191182336);
             Shape rectangle = RectangleShapeKt.getRectangleShape();
-            Modifier rowModifier = MapScreenBridges.padding(MapScreenBridges.border(MapScreenBridges.background(clipped, background, rectangle),
-                    1, ColorKt.Color(268435455), MapScreenBridges.rounded(cornerRadius)), 3);
+            Modifier rowModifier = EnergyBridges.padding(EnergyBridges.border(EnergyBridges.background(clipped, background, rectangle),
+                    1, ColorKt.Color(268435455), EnergyBridges.roundedShape(cornerRadius)), 3);
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(MapScreenBridges.spacedBy(2), Alignment.Companion.getTop(), composer, 6);
             int rowKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
@@ -1137,13 +1138,13 @@ public abstract class PlacesMapScreenKt {
             } else {
                 composer.useNode();
             }
-            MapScreenBridges.update(composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-            MapScreenBridges.update(composer, rowLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            EnergyBridges.set(composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            EnergyBridges.set(composer, rowLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                MapScreenBridges.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                EnergyBridges.applyKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
-            MapScreenBridges.update(composer, rowMaterialized, ComposeUiNode.Companion.getSetModifier());
+            EnergyBridges.set(composer, rowMaterialized, ComposeUiNode.Companion.getSetModifier());
             composer.startReplaceGroup(-1009333437);
             // Thresholds 0, 30, 55 and 80. A chip sets minPower to exactly its threshold.
             Pair[] levels = new Pair[4];
@@ -1163,7 +1164,7 @@ public abstract class PlacesMapScreenKt {
                 boolean active = viewModel.minPower.getIntValue() == threshold;
                 // Threshold 0 uses the neutral colour instead of a power colour.
                 long dotColor = threshold == 0 ? ColorPalette.textHint : ColorPalette.colorForLevel(threshold);
-                Modifier chipClip = ClipKt.clip(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), MapScreenBridges.rounded(9));
+                Modifier chipClip = ClipKt.clip(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), EnergyBridges.roundedShape(9));
                 Modifier chipBackground;
                 if (active) {
                     androidx.compose.ui.graphics.Color[] colors = new androidx.compose.ui.graphics.Color[2];
@@ -1171,7 +1172,7 @@ public abstract class PlacesMapScreenKt {
                     colors[0] = DrawBridges.boxColor(topColor);
                     long bottomColor = ColorKt.Color(234881023);
                     colors[1] = DrawBridges.boxColor(bottomColor);
-                    chipBackground = MapScreenBridges.background(emptyModifier, DrawBridges.verticalGradient(CollectionsKt.listOf(colors)));
+                    chipBackground = EnergyBridges.background(emptyModifier, DrawBridges.verticalGradient(CollectionsKt.listOf(colors)));
                 } else {
                     chipBackground = emptyModifier;
                 }
@@ -1187,9 +1188,9 @@ public abstract class PlacesMapScreenKt {
                 }
                 Function0 select = (Function0) cachedSelect;
                 composer.endReplaceGroup();
-                Modifier clickableChip = MapScreenBridges.clickable(chipModifier, null, select, 7);
+                Modifier clickableChip = EnergyBridges.clickable(chipModifier, null, select, 7);
                 float dotSize = 6;
-                Modifier paddedChip = MapScreenBridges.padding(clickableChip, 0.0F, dotSize, 1);
+                Modifier paddedChip = EnergyBridges.padding(clickableChip, 0.0F, dotSize, 1);
                 MeasurePolicy chipPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getCenter(), Alignment.Companion.getCenterVertically(), composer, 54);
                 int chipKeyHash = composer.getCompoundKeyHash();
                 CompositionLocalMap chipLocals = composer.getCurrentCompositionLocalMap();
@@ -1201,17 +1202,17 @@ public abstract class PlacesMapScreenKt {
                 } else {
                     composer.useNode();
                 }
-                MapScreenBridges.update(composer, chipPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-                MapScreenBridges.update(composer, chipLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                EnergyBridges.set(composer, chipPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                EnergyBridges.set(composer, chipLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
                 Function2 chipSetKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                 if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), chipKeyHash)) {
-                    MapScreenBridges.setCompositeKeyHash(chipKeyHash, composer, chipKeyHash, chipSetKeyHash);
+                    EnergyBridges.applyKeyHash(chipKeyHash, composer, chipKeyHash, chipSetKeyHash);
                 }
-                MapScreenBridges.update(composer, chipMaterialized, ComposeUiNode.Companion.getSetModifier());
-                BoxKt.Box(MapScreenBridges.background(ClipKt.clip(MapScreenBridges.size(emptyModifier, dotSize),
+                EnergyBridges.set(composer, chipMaterialized, ComposeUiNode.Companion.getSetModifier());
+                BoxKt.Box(EnergyBridges.background(ClipKt.clip(EnergyBridges.size(emptyModifier, dotSize),
                         RoundedCornerShapeKt.getCircleShape()), dotColor, rectangle), composer, 0);
-                SpacerKt.Spacer(MapScreenBridges.width(emptyModifier, 4), composer, 0);
-                MapScreenBridges.Text(label, null, active ? ColorPalette.primaryText : DrawBridges.copyAlpha(ColorPalette.secondaryText, 0.6F), TextUnitKt.getSp(11.5), null, FontWeight.Companion.getSemiBold(), null, 0L,
+                SpacerKt.Spacer(EnergyBridges.width(emptyModifier, 4), composer, 0);
+                EnergyBridges.text(label, null, active ? ColorPalette.primaryText : DrawBridges.copyAlpha(ColorPalette.secondaryText, 0.6F), TextUnitKt.getSp(11.5), null, FontWeight.Companion.getSemiBold(), null, 0L,
                         null, null, 0L, 0, false, 1, 0, null, null, composer, 199680, 3072, 122834);
                 composer.endNode();
             }
@@ -1238,7 +1239,7 @@ public abstract class PlacesMapScreenKt {
             long fontSize = TextUnitKt.getSp(10);
             FontWeight weight = FontWeight.Companion.getSemiBold();
             long letterSpacing = TextUnitKt.getSp(2.4);
-            MapScreenBridges.Text(upperCase, MapScreenBridges.padding(Modifier.Companion, 4, 10, 0.0F, 6, 4), color, fontSize, null, weight, null,
+            EnergyBridges.text(upperCase, EnergyBridges.padding(Modifier.Companion, 4, 10, 0.0F, 6, 4), color, fontSize, null, weight, null,
                     letterSpacing, null, null, 0L, 0, false, 0, 0, null, null, composer, 12782640, 0, 130896);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
@@ -1271,7 +1272,7 @@ public abstract class PlacesMapScreenKt {
             // "Today" is decided by comparing day indices, not dates.
             boolean isToday = dayIndex.getIntValue() == viewModel.todayIndex();
             Modifier fullWidth = SizeKt.fillMaxWidth(modifier, 1.0F);
-            Modifier panel = MapScreenBridges.padding(Glass.glassPanel(fullWidth, 20, GlassColors.Panel), 8, 7);
+            Modifier panel = EnergyBridges.padding(Glass.glassPanel(fullWidth, 20, GlassColors.Panel), 8, 7);
             Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(top, Alignment.Companion.getStart(), composer, 0);
             int columnKeyHash = composer.getCompoundKeyHash();
@@ -1285,15 +1286,15 @@ public abstract class PlacesMapScreenKt {
                 composer.useNode();
             }
             Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
-            MapScreenBridges.update(composer, columnPolicy, setMeasurePolicy);
+            EnergyBridges.set(composer, columnPolicy, setMeasurePolicy);
             Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-            MapScreenBridges.update(composer, columnLocals, setLocals);
+            EnergyBridges.set(composer, columnLocals, setLocals);
             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
-                MapScreenBridges.setCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
+                EnergyBridges.applyKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
-            MapScreenBridges.update(composer, columnMaterialized, setModifier);
+            EnergyBridges.set(composer, columnMaterialized, setModifier);
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             Modifier.Companion emptyModifier = Modifier.Companion;
             Arrangement.Horizontal start = Arrangement.INSTANCE.getStart();
@@ -1307,16 +1308,16 @@ public abstract class PlacesMapScreenKt {
             } else {
                 composer.useNode();
             }
-            MapScreenBridges.update(composer, rowPolicy, setMeasurePolicy);
-            MapScreenBridges.update(composer, rowLocals, setLocals);
+            EnergyBridges.set(composer, rowPolicy, setMeasurePolicy);
+            EnergyBridges.set(composer, rowLocals, setLocals);
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                MapScreenBridges.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                EnergyBridges.applyKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
-            MapScreenBridges.update(composer, rowMaterialized, setModifier);
+            EnergyBridges.set(composer, rowMaterialized, setModifier);
             ImageVector leftArrow = MapScreenBridges.keyboardArrowLeft;
             if (leftArrow == null) {
-                ImageVector.Builder builder = MapScreenBridges.ImageVectorBuilder("AutoMirrored.Filled.KeyboardArrowLeft", true);
-                SolidColor fill = MapScreenBridges.SolidColor(MapScreenBridges.Black);
+                ImageVector.Builder builder = EnergyBridges.imageVectorBuilder("AutoMirrored.Filled.KeyboardArrowLeft", true);
+                SolidColor fill = EnergyBridges.solidColor(EnergyBridges.black);
                 ArrayList nodes = new ArrayList<>(32);
                 nodes.add(new PathNode.MoveTo(15.41F, 16.59F));
                 nodes.add(new PathNode.LineTo(10.83F, 12.0F));
@@ -1326,7 +1327,7 @@ public abstract class PlacesMapScreenKt {
                 nodes.add(new PathNode.RelativeLineTo(6.0F, 6.0F));
                 nodes.add(new PathNode.RelativeLineTo(1.41F, -1.41F));
                 nodes.add(PathNode.Close.INSTANCE);
-                MapScreenBridges.addPath(builder, nodes, fill);
+                EnergyBridges.addPath(builder, nodes, fill);
                 leftArrow = builder.build();
                 MapScreenBridges.keyboardArrowLeft = leftArrow;
             }
@@ -1343,7 +1344,7 @@ public abstract class PlacesMapScreenKt {
             // 48 marks the description slot as known, so iconItem compares only the icon and the
             // callback.
             iconItem(leftArrow, "\u041d\u0430\u0437\u0430\u0434", goBack, composer, 48);
-            Modifier dateClip = ClipKt.clip(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), MapScreenBridges.rounded(12));
+            Modifier dateClip = ClipKt.clip(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), EnergyBridges.roundedShape(12));
             composer.startReplaceGroup(-349563951);
             // The date picker action captures the current date, so it is rebuilt whenever the day
             // changes.
@@ -1355,7 +1356,7 @@ public abstract class PlacesMapScreenKt {
             }
             Function0 pickDate = (Function0) cachedPick;
             composer.endReplaceGroup();
-            Modifier dateModifier = MapScreenBridges.clickable(dateClip, null, pickDate, 7);
+            Modifier dateModifier = EnergyBridges.clickable(dateClip, null, pickDate, 7);
             MeasurePolicy dateColumnPolicy = ColumnKt.columnMeasurePolicy(top, Alignment.Companion.getCenterHorizontally(), composer, 48);
             int dateKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap dateLocals = composer.getCurrentCompositionLocalMap();
@@ -1366,20 +1367,20 @@ public abstract class PlacesMapScreenKt {
             } else {
                 composer.useNode();
             }
-            MapScreenBridges.update(composer, dateColumnPolicy, setMeasurePolicy);
-            MapScreenBridges.update(composer, dateLocals, setLocals);
+            EnergyBridges.set(composer, dateColumnPolicy, setMeasurePolicy);
+            EnergyBridges.set(composer, dateLocals, setLocals);
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), dateKeyHash)) {
-                MapScreenBridges.setCompositeKeyHash(dateKeyHash, composer, dateKeyHash, setKeyHash);
+                EnergyBridges.applyKeyHash(dateKeyHash, composer, dateKeyHash, setKeyHash);
             }
-            MapScreenBridges.update(composer, dateMaterialized, setModifier);
+            EnergyBridges.set(composer, dateMaterialized, setModifier);
             // Day, month name from the genitive table, and year. For example, day 5 of month 3
             // uses MONTHS_GENITIVE[2].
             String dateText = date.getDayOfMonth() + " " + YearCalendar.monthNames[date.getMonthValue() - 1] + " " + date.getYear();
             long titleColor = ColorPalette.primaryText;
             FontWeight bold = FontWeight.Companion.getBold();
-            MapScreenBridges.Text(dateText, null, titleColor, TextUnitKt.getSp(16), null, bold, FontFamily.Companion.getSerif(), 0L, null, null, 0L, 0, false, 1, 0, null, null, composer,
+            EnergyBridges.text(dateText, null, titleColor, TextUnitKt.getSp(16), null, bold, FontFamily.Companion.getSerif(), 0L, null, null, 0L, 0, false, 1, 0, null, null, composer,
                     199680, 3456, 118674);
-            MapScreenBridges.Text(isToday
+            EnergyBridges.text(isToday
                     ? "\u0441\u0435\u0433\u043e\u0434\u043d\u044f \u00b7 \u0434\u0435\u043d\u044c \u0441\u0438\u043b\u044b"
                     : "\u0434\u0435\u043d\u044c \u0441\u0438\u043b\u044b \u0445\u0440\u0430\u043c\u043e\u0432", null,
                     isToday ? ColorPalette.highColor : ColorPalette.mutedText, TextUnitKt.getSp(10.5), null, null, null, 0L, null, null, 0L, 0, false, 1, 0,
@@ -1387,8 +1388,8 @@ public abstract class PlacesMapScreenKt {
             composer.endNode();
             ImageVector rightArrow = MapScreenBridges.keyboardArrowRight;
             if (rightArrow == null) {
-                ImageVector.Builder builder = MapScreenBridges.ImageVectorBuilder("AutoMirrored.Filled.KeyboardArrowRight", true);
-                SolidColor fill = MapScreenBridges.SolidColor(MapScreenBridges.Black);
+                ImageVector.Builder builder = EnergyBridges.imageVectorBuilder("AutoMirrored.Filled.KeyboardArrowRight", true);
+                SolidColor fill = EnergyBridges.solidColor(EnergyBridges.black);
                 ArrayList nodes = new ArrayList<>(32);
                 nodes.add(new PathNode.MoveTo(8.59F, 16.59F));
                 nodes.add(new PathNode.LineTo(13.17F, 12.0F));
@@ -1398,7 +1399,7 @@ public abstract class PlacesMapScreenKt {
                 nodes.add(new PathNode.RelativeLineTo(-6.0F, 6.0F));
                 nodes.add(new PathNode.RelativeLineTo(-1.41F, -1.41F));
                 nodes.add(PathNode.Close.INSTANCE);
-                MapScreenBridges.addPath(builder, nodes, fill);
+                EnergyBridges.addPath(builder, nodes, fill);
                 rightArrow = builder.build();
                 MapScreenBridges.keyboardArrowRight = rightArrow;
             }
@@ -1412,7 +1413,7 @@ public abstract class PlacesMapScreenKt {
             Function0 goForward = (Function0) cachedForward;
             composer.endReplaceGroup();
             iconItem(rightArrow, "\u0412\u043f\u0435\u0440\u0451\u0434", goForward, composer, 48);
-            SpacerKt.Spacer(MapScreenBridges.width(emptyModifier, 6), composer, 0);
+            SpacerKt.Spacer(EnergyBridges.width(emptyModifier, 6), composer, 0);
             composer.startReplaceGroup(-349537502);
             boolean todayChanged = composer.changedInstance(viewModel);
             Object cachedToday = composer.rememberedValue();
@@ -1426,7 +1427,7 @@ public abstract class PlacesMapScreenKt {
             // selected.
             periodChip("\u0421\u0435\u0433\u043e\u0434\u043d\u044f", false, goToday, composer, 54);
             float gap = 4;
-            SpacerKt.Spacer(MapScreenBridges.width(emptyModifier, gap), composer, 0);
+            SpacerKt.Spacer(EnergyBridges.width(emptyModifier, gap), composer, 0);
             boolean yearMode = (Boolean) viewModel.yearMode.getValue();
             composer.startReplaceGroup(-349534017);
             boolean yearChanged = composer.changedInstance(viewModel);
@@ -1440,9 +1441,9 @@ public abstract class PlacesMapScreenKt {
             // 6 marks only the label as known, because yearMode changes over time.
             periodChip("\u0413\u043e\u0434", yearMode, toggleYear, composer, 6);
             composer.endNode();
-            legendRow(viewModel, MapScreenBridges.height(MapScreenBridges.padding(SizeKt.fillMaxWidth(emptyModifier,
+            legendRow(viewModel, EnergyBridges.height(EnergyBridges.padding(SizeKt.fillMaxWidth(emptyModifier,
                     1.0F), gap, gap, gap, 0.0F, 8), 34), composer, dirty1 & 0xe);
-            Modifier monthsModifier = MapScreenBridges.padding(SizeKt.fillMaxWidth(emptyModifier, 1.0F), gap,
+            Modifier monthsModifier = EnergyBridges.padding(SizeKt.fillMaxWidth(emptyModifier, 1.0F), gap,
                     0.0F, 2);
             MeasurePolicy monthsPolicy = RowKt.rowMeasurePolicy(start, Alignment.Companion.getTop(), composer, 0);
             int monthsKeyHash = composer.getCompoundKeyHash();
@@ -1454,12 +1455,12 @@ public abstract class PlacesMapScreenKt {
             } else {
                 composer.useNode();
             }
-            MapScreenBridges.update(composer, monthsPolicy, setMeasurePolicy);
-            MapScreenBridges.update(composer, monthsLocals, setLocals);
+            EnergyBridges.set(composer, monthsPolicy, setMeasurePolicy);
+            EnergyBridges.set(composer, monthsLocals, setLocals);
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), monthsKeyHash)) {
-                MapScreenBridges.setCompositeKeyHash(monthsKeyHash, composer, monthsKeyHash, setKeyHash);
+                EnergyBridges.applyKeyHash(monthsKeyHash, composer, monthsKeyHash, setKeyHash);
             }
-            MapScreenBridges.update(composer, monthsMaterialized, setModifier);
+            EnergyBridges.set(composer, monthsMaterialized, setModifier);
             composer.startReplaceGroup(-349526237);
             String[] monthNames = YearCalendar.monthShortNames;
             int position = 0;
@@ -1476,7 +1477,7 @@ public abstract class PlacesMapScreenKt {
                 long monthSize = TextUnitKt.getSp(8.5);
                 FontWeight weight = FontWeight.Companion.getSemiBold();
                 long letterSpacing = TextUnitKt.getSp(0.6);
-                MapScreenBridges.Text(upperCase, MapScreenBridges.padding(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), 2, 0.0F, 0.0F, 0.0F, 14), monthColor, monthSize, null,
+                EnergyBridges.text(upperCase, EnergyBridges.padding(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), 2, 0.0F, 0.0F, 0.0F, 14), monthColor, monthSize, null,
                         weight, null, letterSpacing, null, null, 0L, 0, false, 1, 0, null, null, composer, 12782592, 3072, 122704);
                 position++;
                 monthIndex = nextMonthIndex;
@@ -1527,8 +1528,8 @@ public abstract class PlacesMapScreenKt {
                 selected = false;
             }
             Modifier.Companion emptyModifier = Modifier.Companion;
-            Modifier itemModifier = MapScreenBridges.clickable(ClipKt.clip(MapScreenBridges.size(emptyModifier, 44), MapScreenBridges.rounded(14))
-                    .then(selected ? MapScreenBridges.background(emptyModifier, GlassColors.SelectedFill) : emptyModifier), label, onClick, 5);
+            Modifier itemModifier = EnergyBridges.clickable(ClipKt.clip(EnergyBridges.size(emptyModifier, 44), EnergyBridges.roundedShape(14))
+                    .then(selected ? EnergyBridges.background(emptyModifier, GlassColors.SelectedFill) : emptyModifier), label, onClick, 5);
             MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
             int keyHash = composer.getCompoundKeyHash();
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -1540,13 +1541,13 @@ public abstract class PlacesMapScreenKt {
             } else {
                 composer.useNode();
             }
-            MapScreenBridges.update(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-            MapScreenBridges.update(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            EnergyBridges.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            EnergyBridges.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                MapScreenBridges.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
+                EnergyBridges.applyKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
-            MapScreenBridges.update(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+            EnergyBridges.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
             long tint = selected ? GlassColors.OnSelected : DrawBridges.copyAlpha(ColorPalette.primaryText, 0.85F);
             // A non-null icon takes priority over the glyph. With no icon and a null glyph, the
             // text is empty.
@@ -1554,12 +1555,12 @@ public abstract class PlacesMapScreenKt {
                 composer.startReplaceGroup(2010798856);
                 // Keeps the icon slot as it is, moves label's flags from 128/256 to 16/32 for the
                 // description, and marks the size argument as known with 0x180.
-                MapScreenBridges.Icon(icon, label, MapScreenBridges.size(emptyModifier, 21), tint, composer,
+                EnergyBridges.icon(icon, label, EnergyBridges.size(emptyModifier, 21), tint, composer,
                         dirty & 0xe | 0x180 | dirty >> 3 & 0x70, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1182059060);
-                MapScreenBridges.Text(glyph == null ? "" : glyph, null, tint, TextUnitKt.getSp(20), null, null, null, 0L, null, null, 0L, 0, false, 0,
+                EnergyBridges.text(glyph == null ? "" : glyph, null, tint, TextUnitKt.getSp(20), null, null, null, 0L, null, null, 0L, 0, false, 0,
                         0, null, null, composer, 3072, 0, 131058);
                 composer.endReplaceGroup();
             }
@@ -1667,16 +1668,16 @@ public abstract class PlacesMapScreenKt {
                 composer.useNode();
             }
             Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
-            MapScreenBridges.update(composer, columnPolicy, setMeasurePolicy);
+            EnergyBridges.set(composer, columnPolicy, setMeasurePolicy);
             Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-            MapScreenBridges.update(composer, columnLocals, setLocals);
+            EnergyBridges.set(composer, columnLocals, setLocals);
             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
-                MapScreenBridges.setCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
+                EnergyBridges.applyKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
-            MapScreenBridges.update(composer, columnMaterialized, setModifier);
-            Modifier headerClip = ClipKt.clip(emptyModifier, MapScreenBridges.rounded(cornerRadius));
+            EnergyBridges.set(composer, columnMaterialized, setModifier);
+            Modifier headerClip = ClipKt.clip(emptyModifier, EnergyBridges.roundedShape(cornerRadius));
             composer.startReplaceGroup(1255698278);
             boolean toggleChanged = composer.changedInstance(viewModel);
             Object cachedToggle = composer.rememberedValue();
@@ -1686,7 +1687,7 @@ public abstract class PlacesMapScreenKt {
             }
             Function0 toggleExpanded = (Function0) cachedToggle;
             composer.endReplaceGroup();
-            Modifier header = MapScreenBridges.clickable(headerClip, null, toggleExpanded, 7);
+            Modifier header = EnergyBridges.clickable(headerClip, null, toggleExpanded, 7);
             float startPadding = 12;
             float padding = 8;
             Modifier headerPadded = MapScreenBridges.padding(header, startPadding, padding, padding, padding);
@@ -1701,16 +1702,16 @@ public abstract class PlacesMapScreenKt {
             } else {
                 composer.useNode();
             }
-            MapScreenBridges.update(composer, rowPolicy, setMeasurePolicy);
-            MapScreenBridges.update(composer, rowLocals, setLocals);
+            EnergyBridges.set(composer, rowPolicy, setMeasurePolicy);
+            EnergyBridges.set(composer, rowLocals, setLocals);
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                MapScreenBridges.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                EnergyBridges.applyKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
-            MapScreenBridges.update(composer, rowMaterialized, setModifier);
+            EnergyBridges.set(composer, rowMaterialized, setModifier);
             float logoSize = 30;
             long gold = ColorPalette.highColor;
             UiHelpers.Logo(logoSize, gold, null, composer, 6);
-            SpacerKt.Spacer(MapScreenBridges.width(emptyModifier, 9), composer, 0);
+            SpacerKt.Spacer(EnergyBridges.width(emptyModifier, 9), composer, 0);
             MeasurePolicy titlePolicy = ColumnKt.columnMeasurePolicy(top, Alignment.Companion.getCenterHorizontally(), composer, 48);
             int titleKeyHash = composer.getCompoundKeyHash();
             CompositionLocalMap titleLocals = composer.getCurrentCompositionLocalMap();
@@ -1721,12 +1722,12 @@ public abstract class PlacesMapScreenKt {
             } else {
                 composer.useNode();
             }
-            MapScreenBridges.update(composer, titlePolicy, setMeasurePolicy);
-            MapScreenBridges.update(composer, titleLocals, setLocals);
+            EnergyBridges.set(composer, titlePolicy, setMeasurePolicy);
+            EnergyBridges.set(composer, titleLocals, setLocals);
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), titleKeyHash)) {
-                MapScreenBridges.setCompositeKeyHash(titleKeyHash, composer, titleKeyHash, setKeyHash);
+                EnergyBridges.applyKeyHash(titleKeyHash, composer, titleKeyHash, setKeyHash);
             }
-            MapScreenBridges.update(composer, titleMaterialized, setModifier);
+            EnergyBridges.set(composer, titleMaterialized, setModifier);
             long titleSize = TextUnitKt.getSp(16);
             FontWeight bold = FontWeight.Companion.getBold();
             long letterSpacing = TextUnitKt.getSp(2.6);
@@ -1740,9 +1741,9 @@ public abstract class PlacesMapScreenKt {
             long mauve = ColorPalette.lowColor;
             titleColors[3] = DrawBridges.boxColor(mauve);
             Brush titleBrush = DrawBridges.verticalGradient(CollectionsKt.listOf(titleColors));
-            MapScreenBridges.Text("\u041c\u0415\u0421\u0422\u0410 \u0421\u0418\u041b\u042b", null, 0L, titleSize, null, bold, family, letterSpacing, null,
+            EnergyBridges.text("\u041c\u0415\u0421\u0422\u0410 \u0421\u0418\u041b\u042b", null, 0L, titleSize, null, bold, family, letterSpacing, null,
                     null, 0L, 0, false, 0, 0, null, MapScreenBridges.TextStyle(titleBrush), composer, 12782598, 0, 65302);
-            MapScreenBridges.Text("\u0420 \u041e \u0421 \u0421 \u0418 \u0418", null, gold, TextUnitKt.getSp(8), null, FontWeight.Companion.getSemiBold(), null,
+            EnergyBridges.text("\u0420 \u041e \u0421 \u0421 \u0418 \u0418", null, gold, TextUnitKt.getSp(8), null, FontWeight.Companion.getSemiBold(), null,
                     TextUnitKt.getSp(2), null, null, 0L, 0, false, 0, 0, null, null, composer, 12782598, 0, 130898);
             composer.endNode();
             if (viewModel.isPanelOpen()) {
@@ -1751,7 +1752,7 @@ public abstract class PlacesMapScreenKt {
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1599051858);
-                SpacerKt.Spacer(MapScreenBridges.width(emptyModifier, startPadding), composer, 0);
+                SpacerKt.Spacer(EnergyBridges.width(emptyModifier, startPadding), composer, 0);
                 composer.endReplaceGroup();
             }
             String countText;
@@ -1764,11 +1765,11 @@ public abstract class PlacesMapScreenKt {
                 countText = "\u0441\u0447\u0438\u0442\u0430\u044e \u043d\u0435\u0431\u043e\u2026";
             }
             long titlePrimary = ColorPalette.primaryText;
-            MapScreenBridges.Text(countText, null, titlePrimary, TextUnitKt.getSp(12.5), null, FontWeight.Companion.getMedium(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+            EnergyBridges.text(countText, null, titlePrimary, TextUnitKt.getSp(12.5), null, FontWeight.Companion.getMedium(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                     composer, 199680, 0, 131026);
             // The rotation animates between 0 and 180 as the panel expands and collapses.
             State chevronRotation = AnimateAsStateKt.animateFloatAsState(viewModel.isPanelOpen() ? 180.0F : 0.0F, null, 0.0F, "chevron", null, composer, 3072, 22);
-            Modifier chevronBox = MapScreenBridges.size(MapScreenBridges.padding(emptyModifier, 6, 0.0F,
+            Modifier chevronBox = EnergyBridges.size(EnergyBridges.padding(emptyModifier, 6, 0.0F,
                     0.0F, 0.0F, 14), logoSize);
             MeasurePolicy chevronPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
             int chevronKeyHash = composer.getCompoundKeyHash();
@@ -1780,17 +1781,17 @@ public abstract class PlacesMapScreenKt {
             } else {
                 composer.useNode();
             }
-            MapScreenBridges.update(composer, chevronPolicy, setMeasurePolicy);
-            MapScreenBridges.update(composer, chevronLocals, setLocals);
+            EnergyBridges.set(composer, chevronPolicy, setMeasurePolicy);
+            EnergyBridges.set(composer, chevronLocals, setLocals);
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), chevronKeyHash)) {
-                MapScreenBridges.setCompositeKeyHash(chevronKeyHash, composer, chevronKeyHash, setKeyHash);
+                EnergyBridges.applyKeyHash(chevronKeyHash, composer, chevronKeyHash, setKeyHash);
             }
-            MapScreenBridges.update(composer, chevronMaterialized, setModifier);
+            EnergyBridges.set(composer, chevronMaterialized, setModifier);
             ImageVector arrowDown = MapScreenBridges.keyboardArrowDown;
             if (arrowDown == null) {
-                ImageVector.Builder builder = MapScreenBridges.ImageVectorBuilder("Filled.KeyboardArrowDown", false);
-                long black = MapScreenBridges.Black;
-                SolidColor fill = MapScreenBridges.SolidColor(black);
+                ImageVector.Builder builder = EnergyBridges.imageVectorBuilder("Filled.KeyboardArrowDown", false);
+                long black = EnergyBridges.black;
+                SolidColor fill = EnergyBridges.solidColor(black);
                 ArrayList nodes = new ArrayList<>(32);
                 nodes.add(new PathNode.MoveTo(7.41F, 8.59F));
                 nodes.add(new PathNode.LineTo(12.0F, 13.17F));
@@ -1800,18 +1801,18 @@ public abstract class PlacesMapScreenKt {
                 nodes.add(new PathNode.RelativeLineTo(-6.0F, -6.0F));
                 nodes.add(new PathNode.RelativeLineTo(1.41F, -1.41F));
                 nodes.add(PathNode.Close.INSTANCE);
-                MapScreenBridges.addPath(builder, nodes, fill);
+                EnergyBridges.addPath(builder, nodes, fill);
                 arrowDown = builder.build();
                 MapScreenBridges.keyboardArrowDown = arrowDown;
             }
             String chevronLabel = viewModel.isPanelOpen() ? "\u0421\u0432\u0435\u0440\u043d\u0443\u0442\u044c"
                     : "\u0420\u0430\u0437\u0432\u0435\u0440\u043d\u0443\u0442\u044c";
             long chevronTint = DrawBridges.copyAlpha(titlePrimary, 0.8F);
-            Modifier chevronSize = MapScreenBridges.size(emptyModifier, 20);
+            Modifier chevronSize = EnergyBridges.size(emptyModifier, 20);
             float rotation = ((Number) chevronRotation.getValue()).floatValue();
             // At a rotation of 0 no graphics layer is added, so the resting chevron keeps the
             // plain size modifier.
-            MapScreenBridges.Icon(arrowDown, chevronLabel,
+            EnergyBridges.icon(arrowDown, chevronLabel,
                     rotation == 0.0F ? chevronSize
                     : RotateKt.rotate(chevronSize, rotation), chevronTint, composer, 0, 0);
             composer.endNode();
