@@ -24,6 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.map.ExploreViewModel
+import app.map.IndexAction
 import app.map.MapSwitchAction
 import app.map.ui.ColorPalette
 import app.map.ui.Glass
@@ -123,6 +124,47 @@ fun SidePanel(viewModel: ExploreViewModel, modifier: Modifier) {
             }
             TextButton(onClick = { search.invoke() }, enabled = count >= 3) {
                 Text("Искать")
+            }
+        }
+    }
+}
+
+/**
+ * Banner over the screen for the view model's state: the error that stopped the places from loading, or the search
+ * in progress. Nothing otherwise.
+ */
+@Composable
+fun StatusBanner(viewModel: ExploreViewModel) {
+    val error = viewModel.errorMessage.value
+    val text = when {
+        error != null -> error
+        viewModel.searchActive.value -> "Ищу места силы…"
+        else -> return
+    }
+    Text(
+        text,
+        Glass.glassPanel(Modifier.fillMaxWidth(), 14f, GlassColors.Panel).padding(horizontal = 14.dp, vertical = 8.dp),
+        color = Color((if (error != null) ColorPalette.alertColor else ColorPalette.textHint).toULong()),
+        fontSize = 12.sp,
+    )
+}
+
+/** Bar of the screens (the view model's slideIndex): 0 the map, 1 the places nearby. */
+@Composable
+fun NavigationBar(viewModel: ExploreViewModel) {
+    val current = viewModel.slideIndex.intValue
+    Row(
+        Glass.glassPanel(Modifier.fillMaxWidth(), 20f, GlassColors.Panel).padding(horizontal = 8.dp, vertical = 4.dp),
+        horizontalArrangement = Arrangement.SpaceEvenly,
+    ) {
+        listOf("Карта", "Рядом").forEachIndexed { index, label ->
+            val select = remember(viewModel, index) { IndexAction(viewModel, index, 0) }
+            TextButton(onClick = { select.invoke() }) {
+                Text(
+                    label,
+                    color = Color((if (index == current) ColorPalette.highColor else ColorPalette.textHint).toULong()),
+                    fontWeight = if (index == current) FontWeight.SemiBold else FontWeight.Normal,
+                )
             }
         }
     }

@@ -156,7 +156,8 @@ private class ViewHolder<T : View>(val view: T) {
     fun dispatch(event: PointerEvent): Boolean {
         val changes = event.changes
         if (changes.isEmpty()) return false
-        val time = changes[0].uptimeMillis
+        // Android's clock, not Compose's: the view's gesture timers (tap confirmation, long press) run on it.
+        val time = SystemClock.uptimeMillis()
         val count = changes.size
         val properties = Array(count) { i ->
             MotionEvent.PointerProperties().apply {
@@ -187,7 +188,7 @@ private class ViewHolder<T : View>(val view: T) {
             PointerEventType.Move -> if (changes.any { it.pressed }) MotionEvent.ACTION_MOVE else return false
             else -> return false
         }
-        if (downTime == 0L) downTime = SystemClock.uptimeMillis()
+        if (downTime == 0L) downTime = time
         val motion = MotionEvent.obtain(
             downTime, time, action, count, properties, coords,
             0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0,

@@ -3,7 +3,7 @@ package app.map.ui;
 import app.calendar.ElementShares;
 import app.calendar.HouseType;
 import app.calendar.ItemDetails;
-import app.calendar.Region;
+import app.calendar.LayerSummary;
 import app.map.ExploreViewModel;
 import app.ui.UiHelpers;
 import androidx.compose.runtime.Composer;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * mode fixes the types of backdrop and content. Mode 0 takes ExploreViewModel and Region for
+ * mode fixes the types of backdrop and content. Mode 0 takes ExploreViewModel and LayerSummary for
  * RegionCard; 1 takes HouseType and ItemDetails for DetailCard; 2 takes String and Function0 for
  * Header. Any other mode takes ExploreViewModel and ElementShares for PointContent.
  */
@@ -43,7 +43,7 @@ public final class DispatchLambda implements Function2 {
             case 0:
                 {
                     int access$updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.heading | 1);
-                    UiHelpers.RegionCard((ExploreViewModel) this.backdrop, (Region) this.content, composer, access$updateChangedFlags);
+                    UiHelpers.RegionCard((ExploreViewModel) this.backdrop, (LayerSummary) this.content, composer, access$updateChangedFlags);
                     return Unit.INSTANCE;
                 }
             case 1:
