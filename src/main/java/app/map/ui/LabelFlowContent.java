@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.RectangleShapeKt;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 import app.calendar.HouseType;
-import bridges.MapScreenBridges;
+import bridges.EnergyBridges;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -62,8 +62,8 @@ public final class LabelFlowContent implements Function3 {
             FontWeight w = FontWeight.Companion.getSemiBold();
             Modifier.Companion base = Modifier.Companion;
             float spacing = (float)12;
-            Modifier clipped = ClipKt.clip(base, MapScreenBridges.rounded(spacing));
-            Modifier bg = MapScreenBridges.background(clipped, selected ? ColorPalette.highColor : ColorPalette.tundraColor, RectangleShapeKt.getRectangleShape());
+            Modifier clipped = ClipKt.clip(base, EnergyBridges.roundedShape(spacing));
+            Modifier bg = EnergyBridges.background(clipped, selected ? ColorPalette.highColor : ColorPalette.tundraColor, RectangleShapeKt.getRectangleShape());
             $composer.startReplaceGroup(355387386);
             boolean indexChanged = $composer.changed(position);
             Object callback = $composer.rememberedValue();
@@ -75,7 +75,7 @@ public final class LabelFlowContent implements Function3 {
             }
 
             $composer.endReplaceGroup();
-            MapScreenBridges.Text(label, MapScreenBridges.padding(MapScreenBridges.clickable(bg, null, (Function0)callback, 7), spacing, 6), l, ts, null, w, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 199680, 0, 131024);
+            EnergyBridges.text(label, EnergyBridges.padding(EnergyBridges.clickable(bg, null, (Function0)callback, 7), spacing, 6), l, ts, null, w, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 199680, 0, 131024);
          }
 
       } else {

@@ -14,7 +14,7 @@ import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.unit.TextUnitKt;
 import app.map.ExploreViewModel;
 import bridges.DrawBridges;
-import bridges.MapScreenBridges;
+import bridges.EnergyBridges;
 import java.util.Iterator;
 import java.util.Map;
 import kotlin.Pair;
@@ -49,7 +49,7 @@ public final class LayerSliderContent implements Function3 {
         ((Number) obj3).intValue();
         Modifier.Companion modifier = Modifier.Companion;
         float padding = 12;
-        Modifier paddedModifier = MapScreenBridges.padding(modifier, padding, 0.0F, padding, padding, 2);
+        Modifier paddedModifier = EnergyBridges.padding(modifier, padding, 0.0F, padding, padding, 2);
         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
         int keyHash = composer.getCompoundKeyHash();
         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -63,14 +63,14 @@ public final class LayerSliderContent implements Function3 {
         } else {
             composer.useNode();
         }
-        MapScreenBridges.update(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-        MapScreenBridges.update(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+        EnergyBridges.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+        EnergyBridges.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
         Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
         // The key hash is written on insert or when it differs from the remembered one.
         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(keyHash))) {
-            MapScreenBridges.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
+            EnergyBridges.applyKeyHash(keyHash, composer, keyHash, setKeyHash);
         }
-        MapScreenBridges.update(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+        EnergyBridges.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
         PlacesMapScreenKt.sectionHeader("Слои силы", composer, 6);
         ExploreViewModel exploreViewModel = this.viewModel;
         // Each startReplaceGroup here is paired with an endReplaceGroup(). The pairs must stay balanced,
@@ -113,13 +113,13 @@ public final class LayerSliderContent implements Function3 {
         // shows nothing.
         if (heritageType != null && !heritageType.enabled) {
             long noticeSize = TextUnitKt.getSp(11.5d);
-            MapScreenBridges.Text("Места слоя «" + heritageType.category + "» действуют всегда — календаря нет", MapScreenBridges.padding(modifier, 4, 10, 0.0f, 0.0f, 12), ColorPalette.mutedText, noticeSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131056);
+            EnergyBridges.text("Места слоя «" + heritageType.category + "» действуют всегда — календаря нет", EnergyBridges.padding(modifier, 4, 10, 0.0f, 0.0f, 12), ColorPalette.mutedText, noticeSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131056);
         }
         composer.endReplaceGroup();
         long hintColor = DrawBridges.copyAlpha(ColorPalette.primaryText, 0.45f);
         long hintSize = TextUnitKt.getSp(11.5d);
         long hintLineHeight = TextUnitKt.getSp(15);
-        MapScreenBridges.Text("Касание искры — место силы · долгое нажатие — энергия точки", MapScreenBridges.padding(modifier, 4, 10, 0.0f, 0.0f, 12), hintColor, hintSize, null, null, null, 0L, null, null, hintLineHeight, 0, false, 0, 0, null, null, composer, 3078, 6, 130032);
+        EnergyBridges.text("Касание искры — место силы · долгое нажатие — энергия точки", EnergyBridges.padding(modifier, 4, 10, 0.0f, 0.0f, 12), hintColor, hintSize, null, null, null, 0L, null, null, hintLineHeight, 0, false, 0, 0, null, null, composer, 3078, 6, 130032);
         // endNode() closes the column node opened by startReusableNode.
         composer.endNode();
         return Unit.INSTANCE;
