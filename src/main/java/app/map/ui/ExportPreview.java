@@ -1,7 +1,8 @@
 package app.map.ui;
 
-import j1.Unit;
-import w1.Function2;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders the export dialog content with the given accent, and skips when the flags and composer
@@ -15,13 +16,13 @@ public final class ExportPreview implements Function2 {
     }
 
     @Override
-    public final Object f(Object o, Object o1) {
-        E.q_2 composer = (E.q_2) o;
-        if ((((Number) o1).intValue() & 3) == 2 && composer.A()) {
-            composer.O();
+    public final Object invoke(Object o, Object o1) {
+        Composer composer = (Composer) o;
+        if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             ExportDialogs.content(accentColor, composer, 0);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

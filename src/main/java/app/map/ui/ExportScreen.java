@@ -3,12 +3,44 @@ package app.map.ui;
 import android.content.Context;
 
 import app.map.ExploreViewModel;
-import j1.Pair;
-import j1.Unit;
-import k1.CollectionsKt;
-import w1.Function0;
-import w1.Function2;
-import x1.Intrinsics;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.SaveKt;
+import androidx.compose.material.icons.filled.ShareKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+import app.solar.SolarScreens;
+import app.ui.UiHelpers;
+import bridges.DrawBridges;
+import bridges.ExportBridges;
+import bridges.MapScreenBridges;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Iterator;
 import java.util.List;
@@ -22,20 +54,20 @@ public final class ExportScreen implements Function2 {
     public final long accentColor;
     public final String title;
     public final List segments;
-    public final E.i0_2 selectionState;
-    public final E.e0_2 compressed;
-    public final E.e0_2 busy;
+    public final MutableIntState selectionState;
+    public final MutableState compressed;
+    public final MutableState busy;
     public final ExploreViewModel viewModel;
-    public final L1.c_2 exportOptions;
+    public final CoroutineScope exportOptions;
     public final Context context;
     public final Function0 onSelect;
-    public final c.j_2 saveLauncher;
-    public final c.j_2 shareLauncher;
-    public final E.e0_2 saveStatus;
+    public final ActivityResultLauncher saveLauncher;
+    public final ActivityResultLauncher shareLauncher;
+    public final MutableState saveStatus;
 
-    public ExportScreen(long accentColor, String title, List segments, E.i0_2 selectionState, E.e0_2 compressed,
-            E.e0_2 busy, ExploreViewModel viewModel, L1.c_2 exportOptions, Context context, Function0 onSelect,
-            c.j_2 saveLauncher, c.j_2 shareLauncher, E.e0_2 saveStatus) {
+    public ExportScreen(long accentColor, String title, List segments, MutableIntState selectionState, MutableState compressed,
+            MutableState busy, ExploreViewModel viewModel, CoroutineScope exportOptions, Context context, Function0 onSelect,
+            ActivityResultLauncher saveLauncher, ActivityResultLauncher shareLauncher, MutableState saveStatus) {
         this.accentColor = accentColor;
         this.title = title;
         this.segments = segments;
@@ -52,70 +84,70 @@ public final class ExportScreen implements Function2 {
     }
 
     @Override
-    public final Object f(Object o, Object o1) {
-        E.q_2 composer = (E.q_2) o;
+    public final Object invoke(Object o, Object o1) {
+        Composer composer = (Composer) o;
         // Only the low two bits of the flags matter here. The body is skipped only when they equal
         // 2 and the composer reports it may skip; otherwise everything is emitted again.
-        if ((((Number) o1).intValue() & 3) != 2 || !composer.A()) {
-            Q.i_2 modifier = Q.i_2.a;
-            Q.l_2 fullWidth = androidx.compose.foundation.layout.a_2.c(modifier, 1.0F);
+        if ((((Number) o1).intValue() & 3) != 2 || !composer.getSkipping()) {
+            Modifier.Companion modifier = Modifier.Companion;
+            Modifier fullWidth = SizeKt.fillMaxWidth(modifier, 1.0F);
             long surfaceColor = ColorPalette.surface;
-            Q.l_2 sheet = a.a_2.u0(fullWidth, this.accentColor, surfaceColor, 22, 8);
+            Modifier sheet = UiHelpers.filigreeFrame(fullWidth, this.accentColor, surfaceColor, 22, 8);
             float outerPadding = 20;
-            Q.l_2 paddedSheet = androidx.compose.foundation.layout.a_2.h(sheet, outerPadding, 18);
-            Q.b_2 centerHorizontally = Q.a_2.q;
-            q.s_2 columnPolicy = q.q_2.a(q.i_2.b, centerHorizontally, composer, 48);
-            int columnKey = composer.P_3;
-            E.p0_2 columnLocals = composer.n();
-            Q.l_2 columnModifier = Q.m_2.d(composer, paddedSheet);
-            o0.k_2.c.getClass();
-            o0.i_2 columnFactory = o0.j_2.b;
+            Modifier paddedSheet = MapScreenBridges.padding(sheet, outerPadding, 18);
+            Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), centerHorizontally, composer, 48);
+            int columnKey = composer.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, paddedSheet);
+            ComposeUiNode.Companion.getClass();
+            Function0 columnFactory = ComposeUiNode.Companion.getConstructor();
             // Node emission keeps a fixed order: start the node, create it on insertion or reuse
             // the existing one, then set policy, locals, key and modifier. Every row, toggle and
             // button block below repeats this sequence.
-            composer.X();
-            if (composer.O_3) {
-                composer.m(columnFactory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(columnFactory);
             } else {
-                composer.g0();
+                composer.useNode();
             }
-            E.d_2.N(composer, columnPolicy, o0.j_2.f);
-            E.d_2.N(composer, columnLocals, o0.j_2.e);
-            o0.h_2 columnKeySetter = o0.j_2.g;
+            MapScreenBridges.update(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            MapScreenBridges.update(composer, columnLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 columnKeySetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
             // The compound key is written only on insertion or when the stored value differs, so
             // an unchanged recomposition leaves it alone.
-            if (composer.O_3 || !Intrinsics.a(composer.J(), columnKey)) {
-                E.m_2.j(columnKey, composer, columnKey, columnKeySetter);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKey)) {
+                MapScreenBridges.setCompositeKeyHash(columnKey, composer, columnKey, columnKeySetter);
             }
-            E.d_2.N(composer, columnModifier, o0.j_2.d);
+            MapScreenBridges.update(composer, columnModifier, ComposeUiNode.Companion.getSetModifier());
             long accent = this.accentColor;
-            a.a_2.G(40, accent, null, composer, 6);
+            UiHelpers.emblem(40, accent, null, composer, 6);
             float smallGap = 6;
-            q.w_2.a(composer, androidx.compose.foundation.layout.a_2.e(modifier, smallGap));
-            B.K0_2.b("\u0412\u044b\u0433\u0440\u0443\u0437\u043a\u0430 \u0432 Google Earth", null, ColorPalette.titleText,
-                    z1.a_2.H(18), null, A0.m_2.h, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199686,
+            SpacerKt.Spacer(MapScreenBridges.height(modifier, smallGap), composer, 0);
+            MapScreenBridges.Text("\u0412\u044b\u0433\u0440\u0443\u0437\u043a\u0430 \u0432 Google Earth", null, ColorPalette.titleText,
+                    TextUnitKt.getSp(18), null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199686,
                     0, 131026);
             long secondaryColor = ColorPalette.secondaryText;
-            long subtitleSize = z1.a_2.H(13);
-            G0.f_2 centerAlign = new G0.f_2(3);
+            long subtitleSize = TextUnitKt.getSp(13);
+            Object centerAlign = ExportBridges.textAlign(3);
             String subtitle = this.title;
-            B.K0_2.b(subtitle, null, secondaryColor, subtitleSize, null, null, null, 0L, null, centerAlign, 0L, 0, false,
+            MapScreenBridges.Text(subtitle, null, secondaryColor, subtitleSize, null, null, null, 0L, null, centerAlign, 0L, 0, false,
                     0, 0, null, null, composer, 3072, 0, 130546);
-            a.a_2.m(androidx.compose.foundation.layout.a_2.i(modifier, 0.0F, 8, 1), accent, 0L, composer, 6, 4);
+            UiHelpers.divider(MapScreenBridges.padding(modifier, 0.0F, 8, 1), accent, 0L, composer, 6, 4);
             // Each T(...) opens a group that a matching q(false) must close on every path. This
             // one closes after the segment block, whether or not that block ran.
-            composer.T(1364730987);
+            composer.startReplaceGroup(1364730987);
             List segmentList = this.segments;
             // With zero or one segment there are no rows, no counts and no cap warning, even when
             // the lone segment exceeds 5000.
             int size = segmentList.size();
-            Q.c_2 centerVertically = Q.a_2.n;
-            E.Z_2 empty = E.l_2.a;
-            A0.a_2 rectangle = X.p_2.a;
-            E.i0_2 selection = this.selectionState;
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            Object empty = Composer.Companion.getEmpty();
+            Shape rectangle = RectangleShapeKt.getRectangleShape();
+            MutableIntState selection = this.selectionState;
             // Segment choice is only offered when there is more than one segment
             if (size > 1) {
-                composer.T(1364732137);
+                composer.startReplaceGroup(1364732137);
                 Iterator iterator = segmentList.iterator();
                 int index = 0;
                 while (iterator.hasNext()) {
@@ -124,121 +156,121 @@ public final class ExportScreen implements Function2 {
                     // The index only turns negative after int overflow; that path ends in a throw
                     // rather than a wrong index.
                     if (index < 0) {
-                        CollectionsKt.T();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
-                    ExportSegment segment = (ExportSegment) next;
+                    PlaceSet segment = (PlaceSet) next;
                     // Only the row whose position equals the selection value is highlighted, with
                     // a 16% accent tint, accent border and dot, and the primary name color.
-                    boolean selected = index == selection.g();
-                    Q.l_2 rowBase = androidx.compose.foundation.layout.a_2.i(androidx.compose.foundation.layout.a_2.c(
+                    boolean selected = index == selection.getIntValue();
+                    Modifier rowBase = MapScreenBridges.padding(SizeKt.fillMaxWidth(
                             modifier, 1.0F), 0.0F, 3, 1);
                     float rowRadius = 12;
-                    Q.l_2 rowBackground = androidx.compose.foundation.a_2.b(a.a_2.Y(rowBase, u.e_2.a(rowRadius)),
-                            selected ? X.u_2.b(accent, 0.16F) : ColorPalette.cardBackground, rectangle);
+                    Modifier rowBackground = MapScreenBridges.background(ClipKt.clip(rowBase, MapScreenBridges.rounded(rowRadius)),
+                            selected ? DrawBridges.copyAlpha(accent, 0.16F) : ColorPalette.cardBackground, rectangle);
                     float borderWidth = 1;
                     long borderColor;
                     if (selected) {
                         borderColor = accent;
                     } else {
-                        borderColor = X.u_2.f;
+                        borderColor = DrawBridges.transparent();
                     }
-                    Q.l_2 rowBorder = W.d_2.n(rowBackground, borderWidth, borderColor, u.e_2.a(rowRadius));
-                    composer.T(982683784);
+                    Modifier rowBorder = MapScreenBridges.border(rowBackground, borderWidth, borderColor, MapScreenBridges.rounded(rowRadius));
+                    composer.startReplaceGroup(982683784);
                     // The click action is cached in this row's slot. It is rebuilt only when the
                     // index stored there changes or nothing is stored yet, so recomposition reuses
                     // the same instance.
-                    boolean indexChanged = composer.e(index);
-                    Object rememberedClick = composer.J();
+                    boolean indexChanged = composer.changed(index);
+                    Object rememberedClick = composer.rememberedValue();
                     if (indexChanged || rememberedClick == empty) {
-                        rememberedClick = new SelectIndexAction(index, selection, 2);
-                        composer.d0(rememberedClick);
+                        rememberedClick = new IndexCallback(index, selection, 2);
+                        composer.updateRememberedValue(rememberedClick);
                     }
                     Function0 onRowClick = (Function0) rememberedClick;
-                    composer.q(false);
-                    Q.l_2 clickableRow = W.f_2.j(rowBorder, null, onRowClick, 7);
+                    composer.endReplaceGroup();
+                    Modifier clickableRow = MapScreenBridges.clickable(rowBorder, null, onRowClick, 7);
                     float rowPadding = 10;
-                    Q.l_2 paddedRow = androidx.compose.foundation.layout.a_2.h(clickableRow, rowRadius, rowPadding);
-                    q.a0_2 rowPolicy = q.Z_2.b(q.i_2.a, centerVertically, composer, 48);
-                    int rowKey = composer.P_3;
-                    E.p0_2 rowLocals = composer.n();
-                    Q.l_2 rowModifier = Q.m_2.d(composer, paddedRow);
-                    o0.k_2.c.getClass();
-                    o0.i_2 rowFactory = o0.j_2.b;
-                    composer.X();
-                    if (composer.O_3) {
-                        composer.m(rowFactory);
+                    Modifier paddedRow = MapScreenBridges.padding(clickableRow, rowRadius, rowPadding);
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+                    int rowKey = composer.getCompoundKeyHash();
+                    CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, paddedRow);
+                    ComposeUiNode.Companion.getClass();
+                    Function0 rowFactory = ComposeUiNode.Companion.getConstructor();
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(rowFactory);
                     } else {
-                        composer.g0();
+                        composer.useNode();
                     }
-                    E.d_2.N(composer, rowPolicy, o0.j_2.f);
-                    E.d_2.N(composer, rowLocals, o0.j_2.e);
-                    o0.h_2 rowKeySetter = o0.j_2.g;
-                    if (composer.O_3 || !Intrinsics.a(composer.J(), rowKey)) {
-                        E.m_2.j(rowKey, composer, rowKey, rowKeySetter);
+                    MapScreenBridges.update(composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    MapScreenBridges.update(composer, rowLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    Function2 rowKeySetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKey)) {
+                        MapScreenBridges.setCompositeKeyHash(rowKey, composer, rowKey, rowKeySetter);
                     }
-                    E.d_2.N(composer, rowModifier, o0.j_2.d);
+                    MapScreenBridges.update(composer, rowModifier, ComposeUiNode.Companion.getSetModifier());
                     // A 10-unit square with 5-unit corners draws as a circle.
-                    q.n_2.a(androidx.compose.foundation.a_2.b(a.a_2.Y(androidx.compose.foundation.layout.a_2.l(modifier,
-                            rowPadding), u.e_2.a(5)), selected ? accent : ColorPalette.inactiveDot, rectangle), composer,
+                    BoxKt.Box(MapScreenBridges.background(ClipKt.clip(MapScreenBridges.size(modifier,
+                            rowPadding), MapScreenBridges.rounded(5)), selected ? accent : ColorPalette.inactiveDot, rectangle), composer,
                             0);
-                    q.w_2.a(composer, androidx.compose.foundation.layout.a_2.n(modifier, rowPadding));
-                    String segmentName = segment.name;
+                    SpacerKt.Spacer(MapScreenBridges.width(modifier, rowPadding), composer, 0);
+                    String segmentName = segment.label;
                     long nameColor = selected ? ColorPalette.primaryText : ColorPalette.secondaryText;
-                    long nameSize = z1.a_2.H(14);
-                    B.K0_2.b(segmentName, q.K_2.a(), nameColor, nameSize, null, null, null, 0L, null, null, 0L, 0, false,
+                    long nameSize = TextUnitKt.getSp(14);
+                    MapScreenBridges.Text(segmentName, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), nameColor, nameSize, null, null, null, 0L, null, null, 0L, 0, false,
                             0, 0, null, null, composer, 3072, 0, 131056);
                     // Shown count is capped at 5000
-                    B.K0_2.b(String.valueOf(Math.min(segment.count, 5000)), null,
-                            selected ? accent : ColorPalette.secondaryText, z1.a_2.H(14), null, A0.m_2.h, null, 0L, null,
+                    MapScreenBridges.Text(String.valueOf(Math.min(segment.index, 5000)), null,
+                            selected ? accent : ColorPalette.secondaryText, TextUnitKt.getSp(14), null, FontWeight.Companion.getBold(), null, 0L, null,
                             null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026);
                     // Closes the row node opened above.
-                    composer.q(true);
+                    composer.endNode();
                     index = nextIndex;
                 }
-                composer.q(false);
-                composer.T(1364766948);
+                composer.endReplaceGroup();
+                composer.startReplaceGroup(1364766948);
                 // The selection value must be a valid index into segmentList, or get throws. The
                 // warning checks the uncapped count, so it appears exactly when the shown figure
                 // was clamped: 7200 shows as 5000 and warns, while 5000 itself does not.
-                if (((ExportSegment) segmentList.get(selection.g())).count > 5000) {
+                if (((PlaceSet) segmentList.get(selection.getIntValue())).index > 5000) {
                     long warningColor = ColorPalette.warning;
-                    long warningSize = z1.a_2.H(12);
-                    B.K0_2.b("\u0411\u0443\u0434\u0443\u0442 \u0432\u044b\u0433\u0440\u0443\u0436\u0435\u043d\u044b 5000 \u0441\u0430\u043c\u044b\u0445 \u0441\u0438\u043b\u044c\u043d\u044b\u0445 \u043c\u0435\u0441\u0442",
-                            androidx.compose.foundation.layout.a_2.k(modifier, 0.0F, 4, 0.0F, 0.0F, 13), warningColor,
+                    long warningSize = TextUnitKt.getSp(12);
+                    MapScreenBridges.Text("\u0411\u0443\u0434\u0443\u0442 \u0432\u044b\u0433\u0440\u0443\u0436\u0435\u043d\u044b 5000 \u0441\u0430\u043c\u044b\u0445 \u0441\u0438\u043b\u044c\u043d\u044b\u0445 \u043c\u0435\u0441\u0442",
+                            MapScreenBridges.padding(modifier, 0.0F, 4, 0.0F, 0.0F, 13), warningColor,
                             warningSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120,
                             0, 131056);
                 }
-                composer.q(false);
-                q.w_2.a(composer, androidx.compose.foundation.layout.a_2.e(modifier, 10));
+                composer.endReplaceGroup();
+                SpacerKt.Spacer(MapScreenBridges.height(modifier, 10), composer, 0);
             }
             // Closes the group opened before the segment block.
-            composer.q(false);
+            composer.endReplaceGroup();
             float toggleRadius = 14;
-            Q.l_2 toggleBox = androidx.compose.foundation.layout.a_2.g(androidx.compose.foundation.a_2.b(a.a_2.Y(modifier,
-                    u.e_2.a(toggleRadius)), ColorPalette.cardBackground, rectangle), 3);
-            q.f_2 startArrangement = q.i_2.a;
-            Q.c_2 topAlignment = Q.a_2.m;
-            q.a0_2 togglePolicy = q.Z_2.b(startArrangement, topAlignment, composer, 0);
-            int toggleKey = composer.P_3;
-            E.p0_2 toggleLocals = composer.n();
-            Q.l_2 toggleModifier = Q.m_2.d(composer, toggleBox);
-            o0.k_2.c.getClass();
-            o0.i_2 toggleFactory = o0.j_2.b;
-            composer.X();
-            if (composer.O_3) {
-                composer.m(toggleFactory);
+            Modifier toggleBox = MapScreenBridges.padding(MapScreenBridges.background(ClipKt.clip(modifier,
+                    MapScreenBridges.rounded(toggleRadius)), ColorPalette.cardBackground, rectangle), 3);
+            Arrangement.Horizontal startArrangement = Arrangement.INSTANCE.getStart();
+            Alignment.Vertical topAlignment = Alignment.Companion.getTop();
+            MeasurePolicy togglePolicy = RowKt.rowMeasurePolicy(startArrangement, topAlignment, composer, 0);
+            int toggleKey = composer.getCompoundKeyHash();
+            CompositionLocalMap toggleLocals = composer.getCurrentCompositionLocalMap();
+            Modifier toggleModifier = ComposedModifierKt.materializeModifier(composer, toggleBox);
+            ComposeUiNode.Companion.getClass();
+            Function0 toggleFactory = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(toggleFactory);
             } else {
-                composer.g0();
+                composer.useNode();
             }
-            E.d_2.N(composer, togglePolicy, o0.j_2.f);
-            E.d_2.N(composer, toggleLocals, o0.j_2.e);
-            o0.h_2 toggleKeySetter = o0.j_2.g;
-            if (composer.O_3 || !Intrinsics.a(composer.J(), toggleKey)) {
-                E.m_2.j(toggleKey, composer, toggleKey, toggleKeySetter);
+            MapScreenBridges.update(composer, togglePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            MapScreenBridges.update(composer, toggleLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 toggleKeySetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), toggleKey)) {
+                MapScreenBridges.setCompositeKeyHash(toggleKey, composer, toggleKey, toggleKeySetter);
             }
-            E.d_2.N(composer, toggleModifier, o0.j_2.d);
-            composer.T(982721491);
+            MapScreenBridges.update(composer, toggleModifier, ComposeUiNode.Companion.getSetModifier());
+            composer.startReplaceGroup(982721491);
             // Each format pairs the "compressed" flag with its label
             Pair[] formats = new Pair[2];
             Boolean kmzFlag = Boolean.TRUE;
@@ -246,8 +278,8 @@ public final class ExportScreen implements Function2 {
             Boolean kmlFlag = Boolean.FALSE;
             formats[1] = new Pair(kmlFlag, "KML");
             // This order fixes the display: the KMZ chip comes first and the KML chip second.
-            Iterator formatIterator = CollectionsKt.R(formats).iterator();
-            E.e0_2 compressedState;
+            Iterator formatIterator = CollectionsKt.listOf(formats).iterator();
+            MutableState compressedState;
             while (true) {
                 boolean hasNext = formatIterator.hasNext();
                 // The field is read before the exit check, so compressedState is assigned even if
@@ -257,155 +289,155 @@ public final class ExportScreen implements Function2 {
                     break;
                 }
                 Pair format = (Pair) formatIterator.next();
-                boolean isCompressed = (Boolean) format.d;
-                String formatLabel = (String) format.e;
+                boolean isCompressed = (Boolean) format.getFirst();
+                String formatLabel = (String) format.getSecond();
                 // A chip is active when the current compressed flag equals its own, so exactly one
                 // of the two chips is active at a time.
-                boolean active = z1.a_2.o(compressedState) == isCompressed;
+                boolean active = (Boolean) compressedState.getValue() == isCompressed;
                 long labelColor = active ? ColorPalette.onAccent : ColorPalette.secondaryText;
-                A0.m_2 bold = A0.m_2.h;
-                long labelSize = z1.a_2.H(14);
-                Q.l_2 chip = androidx.compose.foundation.a_2.a(a.a_2.Y(modifier, u.e_2.a(11)),
-                        active ? ColorPalette.accentBrush() : new X.P_2(X.u_2.f));
-                composer.T(1319306695);
+                FontWeight bold = FontWeight.Companion.getBold();
+                long labelSize = TextUnitKt.getSp(14);
+                Modifier chip = MapScreenBridges.background(ClipKt.clip(modifier, MapScreenBridges.rounded(11)),
+                        active ? ColorPalette.createBrush() : MapScreenBridges.SolidColor(DrawBridges.transparent()));
+                composer.startReplaceGroup(1319306695);
                 // Cached per chip slot and rebuilt only when that slot's flag changes.
-                boolean formatChanged = composer.h(isCompressed);
-                Object rememberedFormat = composer.J();
+                boolean formatChanged = composer.changed(isCompressed);
+                Object rememberedFormat = composer.rememberedValue();
                 if (formatChanged || rememberedFormat == empty) {
-                    rememberedFormat = new FormatSelectAction(isCompressed, compressedState);
-                    composer.d0(rememberedFormat);
+                    rememberedFormat = new SearchAnyToggle(isCompressed, compressedState);
+                    composer.updateRememberedValue(rememberedFormat);
                 }
                 Function0 onFormatClick = (Function0) rememberedFormat;
-                composer.q(false);
-                B.K0_2.b(formatLabel, androidx.compose.foundation.layout.a_2.h(W.f_2.j(chip, null, onFormatClick, 7), 26,
+                composer.endReplaceGroup();
+                MapScreenBridges.Text(formatLabel, MapScreenBridges.padding(MapScreenBridges.clickable(chip, null, onFormatClick, 7), 26,
                         7), labelColor, labelSize, null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                         composer, 199680, 0, 131024);
             }
             // Closes the format group, then the toggle row node.
-            composer.q(false);
-            composer.q(true);
+            composer.endReplaceGroup();
+            composer.endNode();
             // The hint follows the same flag that picks the active chip.
-            String formatHint = z1.a_2.o(compressedState)
+            String formatHint = (Boolean) compressedState.getValue()
                     ? "\u0441\u0436\u0430\u0442\u044b\u0439 \u0444\u0430\u0439\u043b \u2014 \u0434\u043b\u044f Google Earth, OsmAnd, Locus"
                     : "\u0442\u0435\u043a\u0441\u0442\u043e\u0432\u044b\u0439 \u0444\u0430\u0439\u043b \u2014 \u043e\u0442\u043a\u0440\u044b\u0432\u0430\u0435\u0442\u0441\u044f \u0432\u0435\u0437\u0434\u0435, \u043a\u0440\u0443\u043f\u043d\u0435\u0435";
             long hintColor = ColorPalette.secondaryText;
-            long hintSize = z1.a_2.H(12);
-            B.K0_2.b(formatHint, androidx.compose.foundation.layout.a_2.k(modifier, 0.0F, smallGap, 0.0F, 0.0F, 13),
-                    hintColor, hintSize, null, null, null, 0L, null, new G0.f_2(3), 0L, 0, false, 0, 0, null, null,
+            long hintSize = TextUnitKt.getSp(12);
+            MapScreenBridges.Text(formatHint, MapScreenBridges.padding(modifier, 0.0F, smallGap, 0.0F, 0.0F, 13),
+                    hintColor, hintSize, null, null, null, 0L, null, ExportBridges.textAlign(3), 0L, 0, false, 0, 0, null, null,
                     composer, 3120, 0, 130544);
             // toggleRadius (14) doubles as the gap below the hint.
-            q.w_2.a(composer, androidx.compose.foundation.layout.a_2.e(modifier, toggleRadius));
-            E.e0_2 busyState = this.busy;
+            SpacerKt.Spacer(MapScreenBridges.height(modifier, toggleRadius), composer, 0);
+            MutableState busyState = this.busy;
             // While the file is being prepared a progress row replaces the buttons
             if ((Boolean) busyState.getValue()) {
-                composer.T(-640587324);
-                q.a0_2 progressPolicy = q.Z_2.b(q.i_2.a, centerVertically, composer, 48);
-                int progressKey = composer.P_3;
-                E.p0_2 progressLocals = composer.n();
-                Q.l_2 progressModifier = Q.m_2.d(composer, modifier);
-                o0.k_2.c.getClass();
-                o0.i_2 progressFactory = o0.j_2.b;
-                composer.X();
-                if (composer.O_3) {
-                    composer.m(progressFactory);
+                composer.startReplaceGroup(-640587324);
+                MeasurePolicy progressPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+                int progressKey = composer.getCompoundKeyHash();
+                CompositionLocalMap progressLocals = composer.getCurrentCompositionLocalMap();
+                Modifier progressModifier = ComposedModifierKt.materializeModifier(composer, modifier);
+                ComposeUiNode.Companion.getClass();
+                Function0 progressFactory = ComposeUiNode.Companion.getConstructor();
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(progressFactory);
                 } else {
-                    composer.g0();
+                    composer.useNode();
                 }
-                E.d_2.N(composer, progressPolicy, o0.j_2.f);
-                E.d_2.N(composer, progressLocals, o0.j_2.e);
-                o0.h_2 progressKeySetter = o0.j_2.g;
-                if (composer.O_3 || !Intrinsics.a(composer.J(), progressKey)) {
-                    E.m_2.j(progressKey, composer, progressKey, progressKeySetter);
+                MapScreenBridges.update(composer, progressPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                MapScreenBridges.update(composer, progressLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                Function2 progressKeySetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), progressKey)) {
+                    MapScreenBridges.setCompositeKeyHash(progressKey, composer, progressKey, progressKeySetter);
                 }
-                E.d_2.N(composer, progressModifier, o0.j_2.d);
-                B.s0_2.a(androidx.compose.foundation.layout.a_2.l(modifier, outerPadding), accent, 2, 0L, 0, composer,
+                MapScreenBridges.update(composer, progressModifier, ComposeUiNode.Companion.getSetModifier());
+                ExportBridges.CircularProgressIndicator(MapScreenBridges.size(modifier, outerPadding), accent, 2, 0L, 0, composer,
                         390, 24);
-                q.w_2.a(composer, androidx.compose.foundation.layout.a_2.n(modifier, 10));
-                B.K0_2.b("\u0413\u043e\u0442\u043e\u0432\u043b\u044e \u0444\u0430\u0439\u043b\u2026", null, hintColor,
+                SpacerKt.Spacer(MapScreenBridges.width(modifier, 10), composer, 0);
+                MapScreenBridges.Text("\u0413\u043e\u0442\u043e\u0432\u043b\u044e \u0444\u0430\u0439\u043b\u2026", null, hintColor,
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066);
                 // Closes the progress row node, then its group.
-                composer.q(true);
-                composer.q(false);
+                composer.endNode();
+                composer.endReplaceGroup();
             } else {
-                composer.T(1364819863);
-                Q.l_2 buttonsBox = androidx.compose.foundation.layout.a_2.c(modifier, 1.0F);
-                q.f_2 buttonsStart = q.i_2.a;
+                composer.startReplaceGroup(1364819863);
+                Modifier buttonsBox = SizeKt.fillMaxWidth(modifier, 1.0F);
+                Arrangement.Horizontal buttonsStart = Arrangement.INSTANCE.getStart();
                 // The buttons are placed 10 units apart.
-                q.a0_2 buttonsPolicy = q.Z_2.b(new q.e_2(10), topAlignment, composer, 6);
-                int buttonsKey = composer.P_3;
-                E.p0_2 buttonsLocals = composer.n();
-                Q.l_2 buttonsModifier = Q.m_2.d(composer, buttonsBox);
-                o0.k_2.c.getClass();
-                o0.i_2 buttonsFactory = o0.j_2.b;
-                composer.X();
-                if (composer.O_3) {
-                    composer.m(buttonsFactory);
+                MeasurePolicy buttonsPolicy = RowKt.rowMeasurePolicy(MapScreenBridges.spacedBy(10), topAlignment, composer, 6);
+                int buttonsKey = composer.getCompoundKeyHash();
+                CompositionLocalMap buttonsLocals = composer.getCurrentCompositionLocalMap();
+                Modifier buttonsModifier = ComposedModifierKt.materializeModifier(composer, buttonsBox);
+                ComposeUiNode.Companion.getClass();
+                Function0 buttonsFactory = ComposeUiNode.Companion.getConstructor();
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(buttonsFactory);
                 } else {
-                    composer.g0();
+                    composer.useNode();
                 }
-                E.d_2.N(composer, buttonsPolicy, o0.j_2.f);
-                E.d_2.N(composer, buttonsLocals, o0.j_2.e);
-                o0.h_2 buttonsKeySetter = o0.j_2.g;
-                if (composer.O_3 || !Intrinsics.a(composer.J(), buttonsKey)) {
-                    E.m_2.j(buttonsKey, composer, buttonsKey, buttonsKeySetter);
+                MapScreenBridges.update(composer, buttonsPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                MapScreenBridges.update(composer, buttonsLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                Function2 buttonsKeySetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), buttonsKey)) {
+                    MapScreenBridges.setCompositeKeyHash(buttonsKey, composer, buttonsKey, buttonsKeySetter);
                 }
-                E.d_2.N(composer, buttonsModifier, o0.j_2.d);
-                d0.f_2 shareIcon = u1.a_2.g();
-                Q.l_2 shareWeight = q.K_2.a();
-                composer.T(982763835);
+                MapScreenBridges.update(composer, buttonsModifier, ComposeUiNode.Companion.getSetModifier());
+                ImageVector shareIcon = ShareKt.getShare(Icons.Filled.INSTANCE);
+                Modifier shareWeight = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true);
+                composer.startReplaceGroup(982763835);
                 ExploreViewModel model = this.viewModel;
                 // The non-short-circuit | makes every comparison run on every pass. The share
                 // action is rebuilt when the model, segments, options, subtitle, accent, context
                 // or callback changes. The state holders it also receives are not part of this
                 // check.
-                boolean shareChanged = composer.i(model) | composer.i(segmentList);
-                L1.c_2 options = this.exportOptions;
-                boolean shareChanged2 = shareChanged | composer.i(options) | composer.g(subtitle) | composer.f(accent);
+                boolean shareChanged = composer.changedInstance(model) | composer.changedInstance(segmentList);
+                CoroutineScope options = this.exportOptions;
+                boolean shareChanged2 = shareChanged | composer.changedInstance(options) | composer.changed(subtitle) | composer.changed(accent);
                 Context appContext = this.context;
-                boolean shareChanged3 = shareChanged2 | composer.i(appContext);
+                boolean shareChanged3 = shareChanged2 | composer.changedInstance(appContext);
                 Function0 selectCallback = this.onSelect;
-                boolean shareChanged4 = shareChanged3 | composer.g(selectCallback);
-                Object rememberedShare = composer.J();
+                boolean shareChanged4 = shareChanged3 | composer.changed(selectCallback);
+                Object rememberedShare = composer.rememberedValue();
                 if (shareChanged4 || rememberedShare == empty) {
-                    rememberedShare = new ShareExportAction(appContext, selectCallback, compressedState, model,
+                    rememberedShare = new MapScreenAction(appContext, selectCallback, compressedState, model,
                             segmentList, options, selection, busyState, subtitle, accent);
-                    composer.d0(rememberedShare);
+                    composer.updateRememberedValue(rememberedShare);
                 }
                 Function0 onShare = (Function0) rememberedShare;
-                composer.q(false);
-                z1.a_2.g("\u041f\u043e\u0434\u0435\u043b\u0438\u0442\u044c\u0441\u044f", shareIcon, accent, shareWeight,
+                composer.endReplaceGroup();
+                SolarScreens.actionButton("\u041f\u043e\u0434\u0435\u043b\u0438\u0442\u044c\u0441\u044f", shareIcon, accent, shareWeight,
                         onShare, composer, 6);
-                d0.f_2 saveIcon = v.b_2.l();
+                ImageVector saveIcon = SaveKt.getSave(Icons.Filled.INSTANCE);
                 long saveColor = ColorPalette.saveButton;
-                Q.l_2 saveWeight = q.K_2.a();
-                composer.T(982770781);
+                Modifier saveWeight = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true);
+                composer.startReplaceGroup(982770781);
                 // Same check as for share, except that both launchers take the place of the
                 // context and callback.
-                boolean saveChanged = composer.i(model) | composer.i(segmentList) | composer.i(options)
-                        | composer.g(subtitle) | composer.f(accent);
-                c.j_2 firstLauncher = this.saveLauncher;
-                boolean saveChanged2 = saveChanged | composer.i(firstLauncher);
-                c.j_2 secondLauncher = this.shareLauncher;
-                boolean saveChanged3 = saveChanged2 | composer.i(secondLauncher);
-                Object rememberedSave = composer.J();
+                boolean saveChanged = composer.changedInstance(model) | composer.changedInstance(segmentList) | composer.changedInstance(options)
+                        | composer.changed(subtitle) | composer.changed(accent);
+                ActivityResultLauncher firstLauncher = this.saveLauncher;
+                boolean saveChanged2 = saveChanged | composer.changedInstance(firstLauncher);
+                ActivityResultLauncher secondLauncher = this.shareLauncher;
+                boolean saveChanged3 = saveChanged2 | composer.changedInstance(secondLauncher);
+                Object rememberedSave = composer.rememberedValue();
                 if (saveChanged3 || rememberedSave == empty) {
-                    rememberedSave = new SaveExportAction(firstLauncher, secondLauncher, saveStatus, compressedState,
+                    rememberedSave = new MapScreenSaveAction(firstLauncher, secondLauncher, saveStatus, compressedState,
                             model, segmentList, options, selection, busyState, subtitle, accent);
-                    composer.d0(rememberedSave);
+                    composer.updateRememberedValue(rememberedSave);
                 }
                 Function0 onSave = (Function0) rememberedSave;
-                composer.q(false);
-                z1.a_2.g("\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c", saveIcon, saveColor, saveWeight,
+                composer.endReplaceGroup();
+                SolarScreens.actionButton("\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c", saveIcon, saveColor, saveWeight,
                         onSave, composer, 6);
-                composer.q(true);
-                composer.q(false);
+                composer.endNode();
+                composer.endReplaceGroup();
             }
             // Closes the outer column node.
-            composer.q(true);
+            composer.endNode();
         } else {
             // Skipped: nothing is emitted and the earlier output stays.
-            composer.O();
+            composer.skipToGroupEnd();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,12 +10,17 @@ import app.calendar.RegionGroup;
 import app.calendar.RegionTable;
 import app.calendar.YearCalendar;
 import app.map.ExploreViewModel;
+import androidx.compose.runtime.MutableState;
 import app.solar.SolarScreens;
+import bridges.DrawBridges;
 import kotlin.Pair;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -26,15 +31,15 @@ import java.util.Locale;
 import java.util.Map;
 
 /** Builds a KML document of the places of power and returns its bytes together with a file name. */
-public final class KmlExporter extends SuspendLambda implements Function2 {
+public final class KmlExporter extends SuspendLambda implements Function2<Object, Object, Object> {
    public final PlaceSet compress;
    public final HeritageType data;
    public final ExploreViewModel title;
    public final String timestamp;
    public final long weather;
-   public final E.e0_2 label;
+   public final MutableState label;
 
-   public KmlExporter(PlaceSet compress, HeritageType data, ExploreViewModel title, String timestamp, long weather, E.e0_2 label, Continuation completion) {
+   public KmlExporter(PlaceSet compress, HeritageType data, ExploreViewModel title, String timestamp, long weather, MutableState label, Continuation completion) {
       super(2, completion);
       this.compress = compress;
       this.data = data;
@@ -58,11 +63,11 @@ public final class KmlExporter extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invokeSuspend(Object result) {
-      W.d_2.M(result);
+      ResultKt.throwOnFailure(result);
       List places = (List)this.compress.places.invoke();
       RegionTable chart = this.title.getChart();
       YearCalendar yearData = this.title.getYearData();
-      int lineColor = X.p_2.G(this.weather);
+      int lineColor = DrawBridges.toArgb(this.weather);
       HeritageType layer = this.data;
       String kmlTitle = this.timestamp;
       // This is only a size guess of about 2600 chars per place plus 4000 for the header and
@@ -72,23 +77,23 @@ public final class KmlExporter extends SuspendLambda implements Function2 {
       // but user strings there are escaped as well.
       String escapedTitle = Geomancy.escapeXml(kmlTitle);
       String category = layer.category;
-      kml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\">\n<Document>\n<name>" + escapedTitle + "</name>\n<description><![CDATA[Места силы — центры треугольников между тремя ближайшими объектами слоя «" + Geomancy.escapeXml(category) + "».<br/>Данные © участники OpenStreetMap (ODbL)." + E.m_2.e("<p style=\"color:#777;font-size:11px;margin:12px 0 0;border-top:1px solid #ddd;padding-top:6px\">© ", LocalDate.now().getYear(), " «Места силы России» · <a href=\"https://site.example\">site.example</a> · Разработчик: Иванов Иван Иванович · <a href=\"mailto:dev@site.example\">dev@site.example</a></p>") + "]]></description>\n");
+      kml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\">\n<Document>\n<name>" + escapedTitle + "</name>\n<description><![CDATA[Места силы — центры треугольников между тремя ближайшими объектами слоя «" + Geomancy.escapeXml(category) + "».<br/>Данные © участники OpenStreetMap (ODbL)." + ("<p style=\"color:#777;font-size:11px;margin:12px 0 0;border-top:1px solid #ddd;padding-top:6px\">© " + LocalDate.now().getYear() + " «Места силы России» · <a href=\"https://site.example\">site.example</a> · Разработчик: Иванов Иван Иванович · <a href=\"mailto:dev@site.example\">dev@site.example</a></p>") + "]]></description>\n");
 
       // Each style's alpha comes from the top byte of its Geomancy.colors entry. The icon scale
       // grows from 0.8 to 1.4 in steps of 0.15.
       for(int level = 0; level < 5; ++level) {
-         int color = Geomancy.colors[level];
+         int color = Geomancy.elementColors[level];
          int alpha = color >>> 24;
-         kml.append("<Style id=\"pw" + level + "\"><IconStyle><color>" + Geomancy.colorHex(color, alpha & 255) + "</color><scale>" + ((double)level * 0.15D + 0.8D) + "</scale>\n<Icon><href>http://maps.google.com/mapfiles/kml/shapes/star.png</href></Icon></IconStyle><LabelStyle><scale>0.8</scale></LabelStyle></Style>\n");
+         kml.append("<Style id=\"pw" + level + "\"><IconStyle><color>" + Geomancy.kmlColor(color, alpha & 255) + "</color><scale>" + ((double)level * 0.15D + 0.8D) + "</scale>\n<Icon><href>http://maps.google.com/mapfiles/kml/shapes/star.png</href></Icon></IconStyle><LabelStyle><scale>0.8</scale></LabelStyle></Style>\n");
       }
 
       // The triangle outline uses lineColor fully opaque and the fill uses the same colour at
       // alpha 64. The ray style has a fixed colour at alpha 204.
-      kml.append("<Style id=\"tri\"><LineStyle><color>" + Geomancy.colorHex(lineColor, 255) + "</color><width>2.5</width></LineStyle><PolyStyle><color>" + Geomancy.colorHex(lineColor, 64) + "</color></PolyStyle></Style>\n<Style id=\"vtx\"><IconStyle><color>ffffffff</color><scale>0.7</scale><Icon><href>http://maps.google.com/mapfiles/kml/shapes/placemark_circle.png</href></Icon></IconStyle><LabelStyle><scale>0.7</scale></LabelStyle></Style>\n<Style id=\"ray\"><LineStyle><color>" + Geomancy.colorHex(-36952, 204) + "</color><width>2</width></LineStyle></Style>\n");
+      kml.append("<Style id=\"tri\"><LineStyle><color>" + Geomancy.kmlColor(lineColor, 255) + "</color><width>2.5</width></LineStyle><PolyStyle><color>" + Geomancy.kmlColor(lineColor, 64) + "</color></PolyStyle></Style>\n<Style id=\"vtx\"><IconStyle><color>ffffffff</color><scale>0.7</scale><Icon><href>http://maps.google.com/mapfiles/kml/shapes/placemark_circle.png</href></Icon></IconStyle><LabelStyle><scale>0.7</scale></LabelStyle></Style>\n<Style id=\"ray\"><LineStyle><color>" + Geomancy.kmlColor(-36952, 204) + "</color><width>2</width></LineStyle></Style>\n");
 
-      for(Node node : (List<Node>)k1.k_2.l0(places, 5000)) {
-         // node.number starts at zero, so the shown number adds 1.
-         int placeNumber = node.number + 1;
+      for(Node node : (List<Node>)CollectionsKt.take(places, 5000)) {
+         // node.index starts at zero, so the shown number adds 1.
+         int placeNumber = node.index + 1;
          int power = node.power;
          String placeName = "Место силы № " + placeNumber + " · сила " + power;
          kml.append("<Folder><name>");
@@ -116,7 +121,7 @@ public final class KmlExporter extends SuspendLambda implements Function2 {
          kml.append(styleLevel);
          kml.append("</styleUrl>\n<description><![CDATA[");
          StringBuilder html = new StringBuilder("<div style=\"font-family:sans-serif;max-width:420px\">");
-         html.append("<h3 style=\"margin:0 0 4px\">Место силы № " + (node.number + 1) + "</h3>");
+         html.append("<h3 style=\"margin:0 0 4px\">Место силы № " + (node.index + 1) + "</h3>");
          // The verbal grade uses its own thresholds: 80 and up is мощное, 55 and up сильное, 30
          // and up заметное, anything lower тихое.
          html.append("<b>Сила:</b> " + power + " из 100 — " + (power >= 80 ? "мощное" : (power >= 55 ? "сильное" : (power >= 30 ? "заметное" : "тихое"))) + "<br/>");
@@ -139,13 +144,13 @@ public final class KmlExporter extends SuspendLambda implements Function2 {
          Object[] centerArgs = new Object[]{lat, lon};
          // Locale.US forces a dot as the decimal separator whatever the device locale, so the
          // centre reads like 55.75580, 37.61730.
-         E.m_2.m("<b>Центр:</b> ", String.format(usLocale, "%.5f, %.5f", Arrays.copyOf(centerArgs, centerArgs.length)), "<br/>", html);
+         html.append("<b>Центр:</b> " + String.format(usLocale, "%.5f, %.5f", Arrays.copyOf(centerArgs, centerArgs.length)) + "<br/>");
          // The enabled flag switches on the calendar details: days of power, sunrise azimuth, and
          // per-vertex axis and feasts. Without it, only the special-vertex mark is added to the
          // list items.
          boolean detailed = layer.enabled;
-         float startDay = node.startDay;
-         float endDay = node.endDay;
+         float startDay = node.lo;
+         float endDay = node.hi;
          if (detailed) {
             ArrayList periods = yearData.findPeriods(startDay, endDay);
             html.append("<b>Дни силы в " + yearData.year + " году:</b> ");
@@ -153,7 +158,7 @@ public final class KmlExporter extends SuspendLambda implements Function2 {
             if (periods.isEmpty()) {
                periodText = "нет";
             } else {
-               periodText = k1.k_2.e0(periods, ", ", null, null, new DayFormatter(yearData, 0), 30);
+               periodText = CollectionsKt.joinToString(periods, ", ", "", "", -1, "...", new DayFormatter(yearData, 0));
             }
 
             html.append(periodText);
@@ -169,7 +174,7 @@ public final class KmlExporter extends SuspendLambda implements Function2 {
 
          double perimeter = node.perimeter;
          double minAngle = node.minAngle;
-         String perimeterText = Geomancy.formatDistanceAlt(perimeter);
+         String perimeterText = Geomancy.formatDistance(perimeter);
          html.append("<b>Треугольник:</b> периметр " + perimeterText + ", наименьший угол " + SolarScreens.formatDegrees(minAngle) + "°<br/>");
          html.append("<p style=\"margin:6px 0 2px\"><b>Вершины</b></p><ol style=\"margin:0;padding-left:18px\">");
 
@@ -185,7 +190,7 @@ public final class KmlExporter extends SuspendLambda implements Function2 {
             html.append(Geomancy.escapeXml(layer.displayName(vertex)));
             html.append(" — ");
             html.append(Geomancy.escapeXml(layer.fallbackNames[vertex]));
-            html.append(", " + Geomancy.formatDistanceAlt(distance) + " от центра на " + GeoMath.compassPoint(bearing));
+            html.append(", " + Geomancy.formatDistance(distance) + " от центра на " + GeoMath.compassPoint(bearing));
             if (layer.hasTitle[vertex] && !detailed) {
                html.append(" · <i>особая вершина</i>");
             }
@@ -195,7 +200,7 @@ public final class KmlExporter extends SuspendLambda implements Function2 {
             if (detailed && chart != null) {
                Cell cell = chart.republics[vertex];
                Object[] axisArgs = new Object[]{cell.axis};
-               E.m_2.m("<br/>ось ", String.format(new Locale("ru"), "%.1f", Arrays.copyOf(axisArgs, axisArgs.length)), "°", html);
+               html.append("<br/>ось " + String.format(new Locale("ru"), "%.1f", Arrays.copyOf(axisArgs, axisArgs.length)) + "°");
                int year = cell.year;
                // Only positive years are printed.
                if (year > 0) {
@@ -203,8 +208,8 @@ public final class KmlExporter extends SuspendLambda implements Function2 {
                }
 
                html.append("; свой День силы: ");
-               html.append(k1.k_2.e0(yearData.findPeriods(cell.startDay, cell.endDay), ", ", null, null, new DayFormatter(yearData, 1), 30));
-               int groupIndex = cell.groupIndex;
+               html.append(CollectionsKt.joinToString(yearData.findPeriods(cell.lo, cell.hi), ", ", "", "", -1, "...", new DayFormatter(yearData, 1)));
+               int groupIndex = cell.ded;
                // A negative groupIndex means the cell has no group, and the feast line is skipped.
                if (groupIndex >= 0) {
                   RegionGroup group = (RegionGroup)chart.tags.get(groupIndex);
@@ -212,7 +217,7 @@ public final class KmlExporter extends SuspendLambda implements Function2 {
                   html.append("<br/>престол: ");
                   html.append(Geomancy.escapeXml(group.code));
                   html.append(" (");
-                  html.append(k1.k_2.e0(dayNumbers, ", ", null, null, new DayFormatter(yearData, 2), 30));
+                  html.append(CollectionsKt.joinToString(dayNumbers, ", ", "", "", -1, "...", new DayFormatter(yearData, 2)));
                   html.append(")");
                   if (!dayNumbers.isEmpty()) {
                      // The loop stops at the first feast day that falls inside the place's own
@@ -241,24 +246,24 @@ public final class KmlExporter extends SuspendLambda implements Function2 {
          // The coordinates in the OSM link go through plain string concatenation, which is
          // locale-independent. The ampersand is written as &amp; because the link sits inside
          // HTML.
-         String htmlText = html.append("</ol>").append("<p style=\"margin:6px 0 0\"><a href=\"https://www.openstreetmap.org/?mlat=" + lat + "&amp;mlon=" + lon + "#map=15/" + lat + '/' + lon + "\">Открыть на карте OSM</a></p>").append("<p style=\"color:#777;font-size:11px;margin:6px 0 0\">Геометрическое построение по данным OpenStreetMap, а не измеренное явление.</p>" + E.m_2.e("<p style=\"color:#777;font-size:11px;margin:12px 0 0;border-top:1px solid #ddd;padding-top:6px\">© ", LocalDate.now().getYear(), " «Места силы России» · <a href=\"https://site.example\">site.example</a> · Разработчик: Иванов Иван Иванович · <a href=\"mailto:dev@site.example\">dev@site.example</a></p>") + "</div>").toString();
+         String htmlText = html.append("</ol>").append("<p style=\"margin:6px 0 0\"><a href=\"https://www.openstreetmap.org/?mlat=" + lat + "&amp;mlon=" + lon + "#map=15/" + lat + '/' + lon + "\">Открыть на карте OSM</a></p>").append("<p style=\"color:#777;font-size:11px;margin:6px 0 0\">Геометрическое построение по данным OpenStreetMap, а не измеренное явление.</p>" + ("<p style=\"color:#777;font-size:11px;margin:12px 0 0;border-top:1px solid #ddd;padding-top:6px\">© " + LocalDate.now().getYear() + " «Места силы России» · <a href=\"https://site.example\">site.example</a> · Разработчик: Иванов Иван Иванович · <a href=\"mailto:dev@site.example\">dev@site.example</a></p>") + "</div>").toString();
          kml.append(htmlText);
 
          kml.append("]]></description>\n<Point><coordinates>");
-         kml.append(Geomancy.formatCoords(lat, lon));
+         kml.append(Geomancy.kmlCoordinates(lat, lon));
          kml.append("</coordinates></Point></Placemark>\n<Placemark><name>Треугольник силы</name><styleUrl>#tri</styleUrl><description>Периметр ");
-         kml.append(Geomancy.formatDistanceAlt(perimeter));
+         kml.append(Geomancy.formatDistance(perimeter));
          vertices = node.vertices();
          kml.append(", наименьший угол ");
          kml.append(SolarScreens.formatDegrees(minAngle));
          kml.append("°</description>");
          kml.append("<Polygon><tessellate>1</tessellate><outerBoundaryIs><LinearRing><coordinates>");
          // closed ring: first vertex repeated at the end
-         Iterator ringOrder = k1.l_2.R(new Integer[]{0, 1, 2, 0}).iterator();
+         Iterator ringOrder = CollectionsKt.listOf(new Integer[]{0, 1, 2, 0}).iterator();
 
          while(ringOrder.hasNext()) {
             int vertex = vertices[((Number)ringOrder.next()).intValue()];
-            kml.append(Geomancy.formatCoords(layer.latitudes[vertex], layer.longitudes[vertex]));
+            kml.append(Geomancy.kmlCoordinates(layer.latitudes[vertex], layer.longitudes[vertex]));
             kml.append(' ');
          }
 
@@ -305,13 +310,13 @@ public final class KmlExporter extends SuspendLambda implements Function2 {
                      osmType = "node/";
                   }
 
-                  link.append(osmType.concat(F1.d_2.c0(1, osmId)));
+                  link.append(osmType.concat(StringsKt.drop(osmId, 1)));
                   kml.append("\">объект в OSM</a>");
                }
             }
 
             kml.append("]]></description><Point><coordinates>");
-            kml.append(Geomancy.formatCoords(layer.latitudes[vertex], layer.longitudes[vertex]));
+            kml.append(Geomancy.kmlCoordinates(layer.latitudes[vertex], layer.longitudes[vertex]));
             kml.append("</coordinates></Point></Placemark>\n");
             if (detailed && chart != null) {
                Cell cell = chart.republics[vertex];
@@ -319,9 +324,9 @@ public final class KmlExporter extends SuspendLambda implements Function2 {
                // triangle's perimeter. A perimeter of 10 km gives a 5 km ray.
                Pair ray = GeoMath.destinationPoint(cell.lat, cell.lon, cell.axis, perimeter / 2.0D);
                kml.append("<Placemark><name>Луч восхода</name><styleUrl>#ray</styleUrl><LineString><tessellate>1</tessellate><coordinates>");
-               kml.append(Geomancy.formatCoords(cell.lat, cell.lon));
+               kml.append(Geomancy.kmlCoordinates(cell.lat, cell.lon));
                kml.append(' ');
-               kml.append(Geomancy.formatCoords(((Number)ray.getFirst()).doubleValue(), ((Number)ray.getSecond()).doubleValue()));
+               kml.append(Geomancy.kmlCoordinates(((Number)ray.getFirst()).doubleValue(), ((Number)ray.getSecond()).doubleValue()));
                kml.append("</coordinates></LineString></Placemark>\n");
             }
          }
@@ -331,8 +336,8 @@ public final class KmlExporter extends SuspendLambda implements Function2 {
 
       kml.append("</Document>\n</kml>\n");
       String document = kml.toString();
-      E.e0_2 exportState = this.label;
-      // The bytes and the file name both depend on the same label state, read once here.
-      return new Pair(Geomancy.toKmlBytes(document, SolarScreens.getBooleanState(exportState)), Geomancy.toFileName(this.timestamp, (Boolean)exportState.getValue()));
+      MutableState exportState = this.label;
+      // The bytes and the file name both depend on the same label state, read here.
+      return new Pair(Geomancy.encodeKml(document, (Boolean) exportState.getValue()), Geomancy.fileName(this.timestamp, (Boolean)exportState.getValue()));
    }
 }

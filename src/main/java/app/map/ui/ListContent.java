@@ -8,12 +8,16 @@ import java.util.List;
 import app.map.ExploreViewModel;
 import app.map.LatLon;
 import app.ui.UiHelpers;
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import bridges.ExportBridges;
 import common.SizedQueue;
-import j1.Unit;
-import r.LazyListScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
 import app.solar.SolarScreens;
-import w1.Function0;
-import w1.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The fields are read by $r8$classId. Ids 0 to 4 treat state as the text holder, context as a
@@ -40,35 +44,35 @@ public final class ListContent implements Function1 {
             // Ids 0 to 2 save through saveToUri, and ids 3 and 4 through saveBytesToUri. All of
             // them write to the Uri that was passed in.
             Uri uri = (Uri) p0;
-            E.e0_2 text = (E.e0_2) this.state;
+            MutableState text = (MutableState) this.state;
             Context context = (Context) this.context;
             Function0 action = (Function0) this.onClick;
             UiHelpers.saveToUri(text, context, action, uri);
             return Unit.INSTANCE;
          case 1:
             uri = (Uri) p0;
-            text = (E.e0_2) this.state;
+            text = (MutableState) this.state;
             context = (Context) this.context;
             action = (Function0) this.onClick;
             UiHelpers.saveToUri(text, context, action, uri);
             return Unit.INSTANCE;
          case 2:
             uri = (Uri) p0;
-            text = (E.e0_2) this.state;
+            text = (MutableState) this.state;
             context = (Context) this.context;
             action = (Function0) this.onClick;
             UiHelpers.saveToUri(text, context, action, uri);
             return Unit.INSTANCE;
          case 3:
             uri = (Uri) p0;
-            text = (E.e0_2) this.state;
+            text = (MutableState) this.state;
             context = (Context) this.context;
             action = (Function0) this.onClick;
             SolarScreens.saveBytesToUri(text, context, action, uri);
             return Unit.INSTANCE;
          case 4:
             uri = (Uri) p0;
-            text = (E.e0_2) this.state;
+            text = (MutableState) this.state;
             context = (Context) this.context;
             action = (Function0) this.onClick;
             SolarScreens.saveBytesToUri(text, context, action, uri);
@@ -80,10 +84,10 @@ public final class ListContent implements Function1 {
             // The item count is fixed from the list size when this runs. The same list feeds keys,
             // content types and item content, so all three stay aligned by index.
             int size = nodes.size();
-            B.Z_2 key = new B.Z_2(keyFn, 8, nodes);
-            A0.f_2 contentType = new A0.f_2(11, nodes);
+            Function1 key = ExportBridges.itemKey(keyFn, nodes);
+            Function1 contentType = ExportBridges.itemContentType(nodes);
             ListItemTextLambda itemContent = new ListItemTextLambda(nodes, (ExploreViewModel) this.context, (LatLon) this.onClick);
-            scope.items(size, key, contentType, new M.ComposableLambdaImpl(-632812321, true, itemContent));
+            scope.items(size, key, contentType, (Function4) ComposableLambdaKt.composableLambdaInstance(-632812321, true, itemContent));
             return Unit.INSTANCE;
       }
    }

@@ -1,12 +1,16 @@
 package app.map.ui;
 
+import android.content.Context;
 import android.graphics.ColorMatrixColorFilter;
+import androidx.compose.runtime.MutableIntState;
 import app.calendar.ElementShares;
+import app.calendar.Geomancy;
 import app.calendar.PlanSummary;
 import app.map.ExploreViewModel;
 import bridges.DrawBridges;
 import java.util.ArrayList;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
 import org.osmdroid.views.MapView;
@@ -36,8 +40,31 @@ public final class MapOrShareCallback implements Function1 {
         this.routeOverlay = routeOverlay;
     }
 
+    /** Variant 0: shares the point report's bytes as <title>.<options[format]>, then runs onDone. */
+    public Context context;
+    public String title;
+    public String[] options;
+    public Function0 onDone;
+    public MutableIntState format;
+
+    public MapOrShareCallback(Context context, String title, String[] options, Function0 onDone, MutableIntState format, int variant) {
+        this((ExploreViewModel) null, null, null, null, null, variant);
+        this.context = context;
+        this.title = title;
+        this.options = options;
+        this.onDone = onDone;
+        this.format = format;
+    }
+
     @Override
     public final Object invoke(Object p0) {
+        if (this.variant == 0) {
+            int kind = this.format.getIntValue();
+            String mime = kind == 0 ? "application/zip" : kind == 1 ? "application/vnd.google-earth.kml+xml" : "text/html";
+            this.context.startActivity(Geomancy.shareIntent(this.context, (byte[]) p0, this.title + "." + this.options[kind], mime));
+            this.onDone.invoke();
+            return Unit.INSTANCE;
+        }
         MapView mapView = (MapView) p0;
         ExploreViewModel viewModel = this.viewModel;
         boolean satellite = viewModel.isSatellite();

@@ -3,25 +3,30 @@ package app.map.ui;
 import android.content.Context;
 import app.map.ExploreViewModel;
 import app.solar.SolarScreens;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
 /**
  * A no-argument action that starts launchNearest with a share step as its completion.
  */
-public final class MapScreenAction implements w1.a_2 {
+public final class MapScreenAction implements Function0 {
    public final Context context;
-   public final w1.a_2 finish;
-   public final E.e0_2 formatState;
+   public final Function0 finish;
+   public final MutableState formatState;
    public final ExploreViewModel viewModel;
    public final List items;
-   public final L1.c_2 scope;
-   public final E.i0_2 selectedIndex;
-   public final E.e0_2 optionState;
+   public final CoroutineScope scope;
+   public final MutableIntState selectedIndex;
+   public final MutableState optionState;
    public final String title;
    public final long timestamp;
 
-   public MapScreenAction(Context context, w1.a_2 finish, E.e0_2 formatState, ExploreViewModel viewModel, List items, L1.c_2 scope, E.i0_2 selectedIndex, E.e0_2 optionState, String title, long timestamp) {
+   public MapScreenAction(Context context, Function0 finish, MutableState formatState, ExploreViewModel viewModel, List items, CoroutineScope scope, MutableIntState selectedIndex, MutableState optionState, String title, long timestamp) {
       this.context = context;
       this.finish = finish;
       this.formatState = formatState;
@@ -35,14 +40,14 @@ public final class MapScreenAction implements w1.a_2 {
    }
 
    @Override
-   public final Object b() {
+   public final Object invoke() {
       Context context = this.context;
-      w1.a_2 finish = this.finish;
-      E.e0_2 selectedState = this.formatState;
+      Function0 finish = this.finish;
+      MutableState selectedState = this.formatState;
       // The same formatState goes to the share step and to launchNearest. It therefore picks both
       // what is produced and the MIME type used to share it.
       ShareFileAction share = new ShareFileAction(context, finish, selectedState);
       SolarScreens.launchNearest(this.viewModel, this.items, this.scope, this.selectedIndex, this.optionState, this.title, this.timestamp, selectedState, share);
-      return j1.m_2.a;
+      return Unit.INSTANCE;
    }
 }

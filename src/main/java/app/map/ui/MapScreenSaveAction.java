@@ -2,6 +2,12 @@ package app.map.ui;
 
 import app.map.ExploreViewModel;
 import app.solar.SolarScreens;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
@@ -9,20 +15,20 @@ import java.util.List;
  * Same as MapScreenAction, except that the completion step saves through a document launcher
  * instead of sharing.
  */
-public final class MapScreenSaveAction implements w1.a_2 {
-   public final c.j_2 kmzLauncher;
-   public final c.j_2 kmlLauncher;
-   public final E.e0_2 fileData;
-   public final E.e0_2 formatState;
+public final class MapScreenSaveAction implements Function0 {
+   public final ActivityResultLauncher kmzLauncher;
+   public final ActivityResultLauncher kmlLauncher;
+   public final MutableState fileData;
+   public final MutableState formatState;
    public final ExploreViewModel viewModel;
    public final List items;
-   public final L1.c_2 scope;
-   public final E.i0_2 selectedIndex;
-   public final E.e0_2 optionState;
+   public final CoroutineScope scope;
+   public final MutableIntState selectedIndex;
+   public final MutableState optionState;
    public final String title;
    public final long timestamp;
 
-   public MapScreenSaveAction(c.j_2 kmzLauncher, c.j_2 kmlLauncher, E.e0_2 fileData, E.e0_2 formatState, ExploreViewModel viewModel, List items, L1.c_2 scope, E.i0_2 selectedIndex, E.e0_2 optionState, String title, long timestamp) {
+   public MapScreenSaveAction(ActivityResultLauncher kmzLauncher, ActivityResultLauncher kmlLauncher, MutableState fileData, MutableState formatState, ExploreViewModel viewModel, List items, CoroutineScope scope, MutableIntState selectedIndex, MutableState optionState, String title, long timestamp) {
       this.kmzLauncher = kmzLauncher;
       this.kmlLauncher = kmlLauncher;
       this.fileData = fileData;
@@ -37,14 +43,14 @@ public final class MapScreenSaveAction implements w1.a_2 {
    }
 
    @Override
-   public final Object b() {
-      c.j_2 kmzLauncher = this.kmzLauncher;
-      c.j_2 kmlLauncher = this.kmlLauncher;
-      E.e0_2 formatState = this.formatState;
+   public final Object invoke() {
+      ActivityResultLauncher kmzLauncher = this.kmzLauncher;
+      ActivityResultLauncher kmlLauncher = this.kmlLauncher;
+      MutableState formatState = this.formatState;
       // The formatState passed to launchNearest is also the one SaveFileAction reads to choose the
       // KMZ or KML launcher, so the two stay in agreement.
       SaveFileAction save = new SaveFileAction(kmzLauncher, kmlLauncher, this.fileData, formatState);
       SolarScreens.launchNearest(this.viewModel, this.items, this.scope, this.selectedIndex, this.optionState, this.title, this.timestamp, formatState, save);
-      return j1.m_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -4,13 +4,13 @@ import app.calendar.ElementShares;
 import app.calendar.HouseType;
 import app.calendar.ItemDetails;
 import app.calendar.PowerPointReport;
-import charsets.Charsets;
-import continuations.Continuation;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import shared.CommonKt;
-import shared.UtilKt;
-import stdlib.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
 import java.time.LocalDate;
@@ -19,7 +19,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /** Собирает байты экспорта: формат 0 — ZIP с KML и HTML, 1 — только KML, иначе — только HTML. */
-public final class ReportExportJob extends SuspendLambda implements Function2 {
+public final class ReportExportJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ElementShares data;
     public final HouseType route;
     public final ItemDetails stats;
@@ -48,10 +48,9 @@ public final class ReportExportJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            CommonKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             // The date is taken once, so the KML and the HTML in one export carry the same date.
             LocalDate localDate = LocalDate.now();
-            Object report = PowerPointReport.INSTANCE;
             ElementShares plan = this.data;
             HouseType pu = this.route;
             ItemDetails stats = this.stats;
@@ -89,7 +88,7 @@ public final class ReportExportJob extends SuspendLambda implements Function2 {
                     try {
                         throw e;
                     } finally {
-                        UtilKt.closeFinally(zip, e);
+                        CloseableKt.closeFinally(zip, e);
                     }
                 }
                 // close finishes the archive. It must run before toByteArray, or the copied bytes

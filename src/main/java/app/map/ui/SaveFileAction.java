@@ -1,14 +1,18 @@
 package app.map.ui;
 
-import app.solar.SolarScreens;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SaveFileAction implements w1.e_2 {
-   public final c.j_2 kmzLauncher;
-   public final c.j_2 kmlLauncher;
-   public final E.e0_2 fileData;
-   public final E.e0_2 formatState;
+public final class SaveFileAction implements Function2 {
+   public final ActivityResultLauncher kmzLauncher;
+   public final ActivityResultLauncher kmlLauncher;
+   public final MutableState fileData;
+   public final MutableState formatState;
 
-   public SaveFileAction(c.j_2 kmzLauncher, c.j_2 kmlLauncher, E.e0_2 fileData, E.e0_2 formatState) {
+   public SaveFileAction(ActivityResultLauncher kmzLauncher, ActivityResultLauncher kmlLauncher, MutableState fileData, MutableState formatState) {
       this.kmzLauncher = kmzLauncher;
       this.kmlLauncher = kmlLauncher;
       this.fileData = fileData;
@@ -16,22 +20,22 @@ public final class SaveFileAction implements w1.e_2 {
    }
 
    @Override
-   public final Object f(Object bytesArg, Object nameArg) {
+   public final Object invoke(Object bytesArg, Object nameArg) {
       byte[] b = (byte[])bytesArg;
       String name = (String)nameArg;
-      x1.h_2.e(b, "b");
-      x1.h_2.e(name, "name");
+      Intrinsics.checkNotNullParameter(b, "b");
+      Intrinsics.checkNotNullParameter(name, "name");
       // The bytes are stored before the launcher is started, so fileData already holds them when
-      // K(name) runs.
+      // launch(name) runs.
       this.fileData.setValue(b);
-      boolean k = SolarScreens.getBooleanState(this.formatState);
+      boolean k = (Boolean) this.formatState.getValue();
       // true uses the KMZ launcher and false uses the KML one, with the same file name.
       if (k) {
-         this.kmzLauncher.K(name);
+         this.kmzLauncher.launch(name);
       } else {
-         this.kmlLauncher.K(name);
+         this.kmlLauncher.launch(name);
       }
 
-      return j1.m_2.a;
+      return Unit.INSTANCE;
    }
 }

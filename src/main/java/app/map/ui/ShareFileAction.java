@@ -2,33 +2,37 @@ package app.map.ui;
 
 import android.content.Context;
 import app.calendar.Geomancy;
-import app.solar.SolarScreens;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ShareFileAction implements w1.e_2 {
+public final class ShareFileAction implements Function2 {
    public final Context context;
-   public final w1.a_2 onDone;
-   public final E.e0_2 formatState;
+   public final Function0 onDone;
+   public final MutableState formatState;
 
-   public ShareFileAction(Context context, w1.a_2 onDone, E.e0_2 formatState) {
+   public ShareFileAction(Context context, Function0 onDone, MutableState formatState) {
       this.context = context;
       this.onDone = onDone;
       this.formatState = formatState;
    }
 
    @Override
-   public final Object f(Object bytesArg, Object nameArg) {
+   public final Object invoke(Object bytesArg, Object nameArg) {
       byte[] b = (byte[])bytesArg;
       String name = (String)nameArg;
-      x1.h_2.e(b, "b");
-      x1.h_2.e(name, "name");
+      Intrinsics.checkNotNullParameter(b, "b");
+      Intrinsics.checkNotNullParameter(name, "name");
       // true selects the KMZ MIME type and false selects KML.
-      boolean k = SolarScreens.getBooleanState(this.formatState);
+      boolean k = (Boolean) this.formatState.getValue();
       Context ctx = this.context;
       String mime = k ? "application/vnd.google-earth.kmz" : "application/vnd.google-earth.kml+xml";
-      x1.h_2.e(ctx, "ctx");
-      ctx.startActivity(Geomancy.shareFile(ctx, b, name, mime));
+      Intrinsics.checkNotNullParameter(ctx, "ctx");
+      ctx.startActivity(Geomancy.shareIntent(ctx, b, name, mime));
       // onDone runs only after startActivity returns; an exception from the share intent skips it.
-      this.onDone.b();
-      return j1.m_2.a;
+      this.onDone.invoke();
+      return Unit.INSTANCE;
    }
 }
