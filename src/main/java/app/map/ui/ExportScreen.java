@@ -28,11 +28,12 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.text.style.TextAlign;
 import androidx.compose.ui.unit.TextUnitKt;
 import app.solar.SolarScreens;
 import app.ui.UiHelpers;
 import bridges.DrawBridges;
-import bridges.ExportBridges;
+import bridges.EnergyBridges;
 import bridges.MapScreenBridges;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -94,7 +95,7 @@ public final class ExportScreen implements Function2 {
             long surfaceColor = ColorPalette.surface;
             Modifier sheet = UiHelpers.filigreeFrame(fullWidth, this.accentColor, surfaceColor, 22, 8);
             float outerPadding = 20;
-            Modifier paddedSheet = MapScreenBridges.padding(sheet, outerPadding, 18);
+            Modifier paddedSheet = EnergyBridges.padding(sheet, outerPadding, 18);
             Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), centerHorizontally, composer, 48);
             int columnKey = composer.getCompoundKeyHash();
@@ -111,29 +112,29 @@ public final class ExportScreen implements Function2 {
             } else {
                 composer.useNode();
             }
-            MapScreenBridges.update(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-            MapScreenBridges.update(composer, columnLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            EnergyBridges.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            EnergyBridges.set(composer, columnLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
             Function2 columnKeySetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
             // The compound key is written only on insertion or when the stored value differs, so
             // an unchanged recomposition leaves it alone.
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKey)) {
-                MapScreenBridges.setCompositeKeyHash(columnKey, composer, columnKey, columnKeySetter);
+                EnergyBridges.applyKeyHash(columnKey, composer, columnKey, columnKeySetter);
             }
-            MapScreenBridges.update(composer, columnModifier, ComposeUiNode.Companion.getSetModifier());
+            EnergyBridges.set(composer, columnModifier, ComposeUiNode.Companion.getSetModifier());
             long accent = this.accentColor;
             UiHelpers.emblem(40, accent, null, composer, 6);
             float smallGap = 6;
-            SpacerKt.Spacer(MapScreenBridges.height(modifier, smallGap), composer, 0);
-            MapScreenBridges.Text("\u0412\u044b\u0433\u0440\u0443\u0437\u043a\u0430 \u0432 Google Earth", null, ColorPalette.titleText,
+            SpacerKt.Spacer(EnergyBridges.height(modifier, smallGap), composer, 0);
+            EnergyBridges.text("\u0412\u044b\u0433\u0440\u0443\u0437\u043a\u0430 \u0432 Google Earth", null, ColorPalette.titleText,
                     TextUnitKt.getSp(18), null, FontWeight.Companion.getBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199686,
                     0, 131026);
             long secondaryColor = ColorPalette.secondaryText;
             long subtitleSize = TextUnitKt.getSp(13);
-            Object centerAlign = ExportBridges.textAlign(3);
+            TextAlign centerAlign = EnergyBridges.textAlign(3);
             String subtitle = this.title;
-            MapScreenBridges.Text(subtitle, null, secondaryColor, subtitleSize, null, null, null, 0L, null, centerAlign, 0L, 0, false,
+            EnergyBridges.text(subtitle, null, secondaryColor, subtitleSize, null, null, null, 0L, null, centerAlign, 0L, 0, false,
                     0, 0, null, null, composer, 3072, 0, 130546);
-            UiHelpers.divider(MapScreenBridges.padding(modifier, 0.0F, 8, 1), accent, 0L, composer, 6, 4);
+            UiHelpers.divider(EnergyBridges.padding(modifier, 0.0F, 8, 1), accent, 0L, composer, 6, 4);
             // Each T(...) opens a group that a matching q(false) must close on every path. This
             // one closes after the segment block, whether or not that block ran.
             composer.startReplaceGroup(1364730987);
@@ -163,10 +164,10 @@ public final class ExportScreen implements Function2 {
                     // Only the row whose position equals the selection value is highlighted, with
                     // a 16% accent tint, accent border and dot, and the primary name color.
                     boolean selected = index == selection.getIntValue();
-                    Modifier rowBase = MapScreenBridges.padding(SizeKt.fillMaxWidth(
+                    Modifier rowBase = EnergyBridges.padding(SizeKt.fillMaxWidth(
                             modifier, 1.0F), 0.0F, 3, 1);
                     float rowRadius = 12;
-                    Modifier rowBackground = MapScreenBridges.background(ClipKt.clip(rowBase, MapScreenBridges.rounded(rowRadius)),
+                    Modifier rowBackground = EnergyBridges.background(ClipKt.clip(rowBase, EnergyBridges.roundedShape(rowRadius)),
                             selected ? DrawBridges.copyAlpha(accent, 0.16F) : ColorPalette.cardBackground, rectangle);
                     float borderWidth = 1;
                     long borderColor;
@@ -175,7 +176,7 @@ public final class ExportScreen implements Function2 {
                     } else {
                         borderColor = DrawBridges.transparent();
                     }
-                    Modifier rowBorder = MapScreenBridges.border(rowBackground, borderWidth, borderColor, MapScreenBridges.rounded(rowRadius));
+                    Modifier rowBorder = EnergyBridges.border(rowBackground, borderWidth, borderColor, EnergyBridges.roundedShape(rowRadius));
                     composer.startReplaceGroup(982683784);
                     // The click action is cached in this row's slot. It is rebuilt only when the
                     // index stored there changes or nothing is stored yet, so recomposition reuses
@@ -188,9 +189,9 @@ public final class ExportScreen implements Function2 {
                     }
                     Function0 onRowClick = (Function0) rememberedClick;
                     composer.endReplaceGroup();
-                    Modifier clickableRow = MapScreenBridges.clickable(rowBorder, null, onRowClick, 7);
+                    Modifier clickableRow = EnergyBridges.clickable(rowBorder, null, onRowClick, 7);
                     float rowPadding = 10;
-                    Modifier paddedRow = MapScreenBridges.padding(clickableRow, rowRadius, rowPadding);
+                    Modifier paddedRow = EnergyBridges.padding(clickableRow, rowRadius, rowPadding);
                     MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
                     int rowKey = composer.getCompoundKeyHash();
                     CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
@@ -203,25 +204,25 @@ public final class ExportScreen implements Function2 {
                     } else {
                         composer.useNode();
                     }
-                    MapScreenBridges.update(composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-                    MapScreenBridges.update(composer, rowLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    EnergyBridges.set(composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    EnergyBridges.set(composer, rowLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
                     Function2 rowKeySetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKey)) {
-                        MapScreenBridges.setCompositeKeyHash(rowKey, composer, rowKey, rowKeySetter);
+                        EnergyBridges.applyKeyHash(rowKey, composer, rowKey, rowKeySetter);
                     }
-                    MapScreenBridges.update(composer, rowModifier, ComposeUiNode.Companion.getSetModifier());
+                    EnergyBridges.set(composer, rowModifier, ComposeUiNode.Companion.getSetModifier());
                     // A 10-unit square with 5-unit corners draws as a circle.
-                    BoxKt.Box(MapScreenBridges.background(ClipKt.clip(MapScreenBridges.size(modifier,
-                            rowPadding), MapScreenBridges.rounded(5)), selected ? accent : ColorPalette.inactiveDot, rectangle), composer,
+                    BoxKt.Box(EnergyBridges.background(ClipKt.clip(EnergyBridges.size(modifier,
+                            rowPadding), EnergyBridges.roundedShape(5)), selected ? accent : ColorPalette.inactiveDot, rectangle), composer,
                             0);
-                    SpacerKt.Spacer(MapScreenBridges.width(modifier, rowPadding), composer, 0);
+                    SpacerKt.Spacer(EnergyBridges.width(modifier, rowPadding), composer, 0);
                     String segmentName = segment.label;
                     long nameColor = selected ? ColorPalette.primaryText : ColorPalette.secondaryText;
                     long nameSize = TextUnitKt.getSp(14);
-                    MapScreenBridges.Text(segmentName, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), nameColor, nameSize, null, null, null, 0L, null, null, 0L, 0, false,
+                    EnergyBridges.text(segmentName, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), nameColor, nameSize, null, null, null, 0L, null, null, 0L, 0, false,
                             0, 0, null, null, composer, 3072, 0, 131056);
                     // Shown count is capped at 5000
-                    MapScreenBridges.Text(String.valueOf(Math.min(segment.index, 5000)), null,
+                    EnergyBridges.text(String.valueOf(Math.min(segment.index, 5000)), null,
                             selected ? accent : ColorPalette.secondaryText, TextUnitKt.getSp(14), null, FontWeight.Companion.getBold(), null, 0L, null,
                             null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026);
                     // Closes the row node opened above.
@@ -236,19 +237,19 @@ public final class ExportScreen implements Function2 {
                 if (((PlaceSet) segmentList.get(selection.getIntValue())).index > 5000) {
                     long warningColor = ColorPalette.warning;
                     long warningSize = TextUnitKt.getSp(12);
-                    MapScreenBridges.Text("\u0411\u0443\u0434\u0443\u0442 \u0432\u044b\u0433\u0440\u0443\u0436\u0435\u043d\u044b 5000 \u0441\u0430\u043c\u044b\u0445 \u0441\u0438\u043b\u044c\u043d\u044b\u0445 \u043c\u0435\u0441\u0442",
-                            MapScreenBridges.padding(modifier, 0.0F, 4, 0.0F, 0.0F, 13), warningColor,
+                    EnergyBridges.text("\u0411\u0443\u0434\u0443\u0442 \u0432\u044b\u0433\u0440\u0443\u0436\u0435\u043d\u044b 5000 \u0441\u0430\u043c\u044b\u0445 \u0441\u0438\u043b\u044c\u043d\u044b\u0445 \u043c\u0435\u0441\u0442",
+                            EnergyBridges.padding(modifier, 0.0F, 4, 0.0F, 0.0F, 13), warningColor,
                             warningSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120,
                             0, 131056);
                 }
                 composer.endReplaceGroup();
-                SpacerKt.Spacer(MapScreenBridges.height(modifier, 10), composer, 0);
+                SpacerKt.Spacer(EnergyBridges.height(modifier, 10), composer, 0);
             }
             // Closes the group opened before the segment block.
             composer.endReplaceGroup();
             float toggleRadius = 14;
-            Modifier toggleBox = MapScreenBridges.padding(MapScreenBridges.background(ClipKt.clip(modifier,
-                    MapScreenBridges.rounded(toggleRadius)), ColorPalette.cardBackground, rectangle), 3);
+            Modifier toggleBox = EnergyBridges.padding(EnergyBridges.background(ClipKt.clip(modifier,
+                    EnergyBridges.roundedShape(toggleRadius)), ColorPalette.cardBackground, rectangle), 3);
             Arrangement.Horizontal startArrangement = Arrangement.INSTANCE.getStart();
             Alignment.Vertical topAlignment = Alignment.Companion.getTop();
             MeasurePolicy togglePolicy = RowKt.rowMeasurePolicy(startArrangement, topAlignment, composer, 0);
@@ -263,13 +264,13 @@ public final class ExportScreen implements Function2 {
             } else {
                 composer.useNode();
             }
-            MapScreenBridges.update(composer, togglePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-            MapScreenBridges.update(composer, toggleLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            EnergyBridges.set(composer, togglePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            EnergyBridges.set(composer, toggleLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
             Function2 toggleKeySetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), toggleKey)) {
-                MapScreenBridges.setCompositeKeyHash(toggleKey, composer, toggleKey, toggleKeySetter);
+                EnergyBridges.applyKeyHash(toggleKey, composer, toggleKey, toggleKeySetter);
             }
-            MapScreenBridges.update(composer, toggleModifier, ComposeUiNode.Companion.getSetModifier());
+            EnergyBridges.set(composer, toggleModifier, ComposeUiNode.Companion.getSetModifier());
             composer.startReplaceGroup(982721491);
             // Each format pairs the "compressed" flag with its label
             Pair[] formats = new Pair[2];
@@ -297,8 +298,8 @@ public final class ExportScreen implements Function2 {
                 long labelColor = active ? ColorPalette.onAccent : ColorPalette.secondaryText;
                 FontWeight bold = FontWeight.Companion.getBold();
                 long labelSize = TextUnitKt.getSp(14);
-                Modifier chip = MapScreenBridges.background(ClipKt.clip(modifier, MapScreenBridges.rounded(11)),
-                        active ? ColorPalette.createBrush() : MapScreenBridges.SolidColor(DrawBridges.transparent()));
+                Modifier chip = EnergyBridges.background(ClipKt.clip(modifier, EnergyBridges.roundedShape(11)),
+                        active ? ColorPalette.createBrush() : EnergyBridges.solidColor(DrawBridges.transparent()));
                 composer.startReplaceGroup(1319306695);
                 // Cached per chip slot and rebuilt only when that slot's flag changes.
                 boolean formatChanged = composer.changed(isCompressed);
@@ -309,7 +310,7 @@ public final class ExportScreen implements Function2 {
                 }
                 Function0 onFormatClick = (Function0) rememberedFormat;
                 composer.endReplaceGroup();
-                MapScreenBridges.Text(formatLabel, MapScreenBridges.padding(MapScreenBridges.clickable(chip, null, onFormatClick, 7), 26,
+                EnergyBridges.text(formatLabel, EnergyBridges.padding(EnergyBridges.clickable(chip, null, onFormatClick, 7), 26,
                         7), labelColor, labelSize, null, bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                         composer, 199680, 0, 131024);
             }
@@ -322,11 +323,11 @@ public final class ExportScreen implements Function2 {
                     : "\u0442\u0435\u043a\u0441\u0442\u043e\u0432\u044b\u0439 \u0444\u0430\u0439\u043b \u2014 \u043e\u0442\u043a\u0440\u044b\u0432\u0430\u0435\u0442\u0441\u044f \u0432\u0435\u0437\u0434\u0435, \u043a\u0440\u0443\u043f\u043d\u0435\u0435";
             long hintColor = ColorPalette.secondaryText;
             long hintSize = TextUnitKt.getSp(12);
-            MapScreenBridges.Text(formatHint, MapScreenBridges.padding(modifier, 0.0F, smallGap, 0.0F, 0.0F, 13),
-                    hintColor, hintSize, null, null, null, 0L, null, ExportBridges.textAlign(3), 0L, 0, false, 0, 0, null, null,
+            EnergyBridges.text(formatHint, EnergyBridges.padding(modifier, 0.0F, smallGap, 0.0F, 0.0F, 13),
+                    hintColor, hintSize, null, null, null, 0L, null, EnergyBridges.textAlign(3), 0L, 0, false, 0, 0, null, null,
                     composer, 3120, 0, 130544);
             // toggleRadius (14) doubles as the gap below the hint.
-            SpacerKt.Spacer(MapScreenBridges.height(modifier, toggleRadius), composer, 0);
+            SpacerKt.Spacer(EnergyBridges.height(modifier, toggleRadius), composer, 0);
             MutableState busyState = this.busy;
             // While the file is being prepared a progress row replaces the buttons
             if ((Boolean) busyState.getValue()) {
@@ -343,17 +344,17 @@ public final class ExportScreen implements Function2 {
                 } else {
                     composer.useNode();
                 }
-                MapScreenBridges.update(composer, progressPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-                MapScreenBridges.update(composer, progressLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                EnergyBridges.set(composer, progressPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                EnergyBridges.set(composer, progressLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
                 Function2 progressKeySetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
                 if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), progressKey)) {
-                    MapScreenBridges.setCompositeKeyHash(progressKey, composer, progressKey, progressKeySetter);
+                    EnergyBridges.applyKeyHash(progressKey, composer, progressKey, progressKeySetter);
                 }
-                MapScreenBridges.update(composer, progressModifier, ComposeUiNode.Companion.getSetModifier());
-                ExportBridges.CircularProgressIndicator(MapScreenBridges.size(modifier, outerPadding), accent, 2, 0L, 0, composer,
+                EnergyBridges.set(composer, progressModifier, ComposeUiNode.Companion.getSetModifier());
+                EnergyBridges.circularProgressIndicator(EnergyBridges.size(modifier, outerPadding), accent, 2, 0L, 0, composer,
                         390, 24);
-                SpacerKt.Spacer(MapScreenBridges.width(modifier, 10), composer, 0);
-                MapScreenBridges.Text("\u0413\u043e\u0442\u043e\u0432\u043b\u044e \u0444\u0430\u0439\u043b\u2026", null, hintColor,
+                SpacerKt.Spacer(EnergyBridges.width(modifier, 10), composer, 0);
+                EnergyBridges.text("\u0413\u043e\u0442\u043e\u0432\u043b\u044e \u0444\u0430\u0439\u043b\u2026", null, hintColor,
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066);
                 // Closes the progress row node, then its group.
                 composer.endNode();
@@ -375,13 +376,13 @@ public final class ExportScreen implements Function2 {
                 } else {
                     composer.useNode();
                 }
-                MapScreenBridges.update(composer, buttonsPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-                MapScreenBridges.update(composer, buttonsLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                EnergyBridges.set(composer, buttonsPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                EnergyBridges.set(composer, buttonsLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
                 Function2 buttonsKeySetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
                 if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), buttonsKey)) {
-                    MapScreenBridges.setCompositeKeyHash(buttonsKey, composer, buttonsKey, buttonsKeySetter);
+                    EnergyBridges.applyKeyHash(buttonsKey, composer, buttonsKey, buttonsKeySetter);
                 }
-                MapScreenBridges.update(composer, buttonsModifier, ComposeUiNode.Companion.getSetModifier());
+                EnergyBridges.set(composer, buttonsModifier, ComposeUiNode.Companion.getSetModifier());
                 ImageVector shareIcon = ShareKt.getShare(Icons.Filled.INSTANCE);
                 Modifier shareWeight = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true);
                 composer.startReplaceGroup(982763835);
