@@ -6,28 +6,28 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Click action of a chip: kind 1 chooses the purpose (a HouseType) of the analysis, kind 2 shows the
- * layer with the given key.
+ * Click action on the view model with one argument: kind 1 sets the purpose (a HouseType), kind 2
+ * shows the layer with the given key.
  */
 public final class ProgressRange implements Function0 {
     public final ExploreViewModel viewModel;
     public final int kind;
-    public final Object arg;
+    public final Object argument;
 
-    public ProgressRange(ExploreViewModel viewModel, int kind, Object arg) {
+    public ProgressRange(ExploreViewModel viewModel, int kind, Object argument) {
         this.viewModel = viewModel;
         this.kind = kind;
-        this.arg = arg;
+        this.argument = argument;
     }
 
     @Override
     public final Object invoke() {
         switch (this.kind) {
             case 1:
-                this.viewModel.setPurpose((HouseType) this.arg);
+                this.viewModel.setPurpose((HouseType) this.argument);
                 return Unit.INSTANCE;
             default:
-                this.viewModel.selectTemple((String) this.arg);
+                this.viewModel.selectTemple((String) this.argument);
                 return Unit.INSTANCE;
         }
     }
