@@ -315,7 +315,7 @@ fun DetailCard(purpose: HouseType, verdict: ItemDetails) {
 /** One layer of the analysis: its nearest object, the distance and how many are near. */
 @Composable
 fun RegionCard(vm: ExploreViewModel, layer: LayerSummary) {
-    val title = HeritageType.types.firstOrNull { it.second == layer.key }?.first ?: layer.key
+    val title = HeritageType.types.firstOrNull { it.first == layer.key }?.second ?: layer.key
     val nearest = if (layer.nearestName != null && layer.nearestDistance < 1e9)
         layer.nearestName + " · " + Geomancy.formatDistance(layer.nearestDistance) else "рядом нет"
     TitledValue(title.toString() + " (" + layer.nearbyCount + ")", c(ColorPalette.colorForTerrain(layer.key)), nearest)
