@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.RectangleShapeKt;
 import androidx.compose.ui.unit.TextUnitKt;
 import app.calendar.YearCalendar;
 import bridges.DrawBridges;
-import bridges.MapScreenBridges;
+import bridges.EnergyBridges;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function3;
@@ -66,10 +66,10 @@ public final class SegmentChips implements Function3 {
                 long textSize = TextUnitKt.getSp(14);
                 Modifier.Companion modifier = Modifier.Companion;
                 float radius = 10;
-                MapScreenBridges.Text(text,
-                        MapScreenBridges.padding(MapScreenBridges.border(MapScreenBridges.background(ClipKt.clip(
-                        modifier, MapScreenBridges.rounded(radius)), DrawBridges.copyAlpha(chipColor, 0.18F), RectangleShapeKt.getRectangleShape()), 1, DrawBridges.copyAlpha(chipColor, 0.8F),
-                        MapScreenBridges.rounded(radius)), radius, 5), textColor, textSize, null, null, null, 0L, null, null, 0L, 0,
+                EnergyBridges.text(text,
+                        EnergyBridges.padding(EnergyBridges.border(EnergyBridges.background(ClipKt.clip(
+                        modifier, EnergyBridges.roundedShape(radius)), DrawBridges.copyAlpha(chipColor, 0.18F), RectangleShapeKt.getRectangleShape()), 1, DrawBridges.copyAlpha(chipColor, 0.8F),
+                        EnergyBridges.roundedShape(radius)), radius, 5), textColor, textSize, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, null, composer, 3072, 0, 131056);
                 index = nextIndex;
             }
