@@ -31,7 +31,6 @@ import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 import bridges.DrawBridges;
 import bridges.EnergyBridges;
-import bridges.MapScreenBridges;
 import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -82,7 +81,7 @@ public final class PlaceMapScreen implements Function2 {
             // The scroll position is remembered through this composer.
             Modifier framed = EnergyBridges.verticalScroll(UiHelpers.filigreeFrame(fillWidth, treeColor, ColorPalette.iceColor, 22, 8), ScrollKt.rememberScrollState(0, composer, 0, 1));
             float f18 = 18;
-            Modifier padded = MapScreenBridges.padding(framed, f18, f18);
+            Modifier padded = EnergyBridges.padding(framed, f18, f18);
             Alignment.Horizontal start = Alignment.Companion.getStart();
             // Колонка всей панели
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), start, composer, 48);
@@ -102,45 +101,45 @@ public final class PlaceMapScreen implements Function2 {
                 composer.useNode();
             }
             Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
-            MapScreenBridges.update(composer, columnPolicy, setPolicy);
+            EnergyBridges.set(composer, columnPolicy, setPolicy);
             Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-            MapScreenBridges.update(composer, nVar, setLocals);
+            EnergyBridges.set(composer, nVar, setLocals);
             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             // The key hash is written only on first insert or when the remembered value differs
             // from it. This saves a rewrite on every recomposition.
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(i3))) {
-                MapScreenBridges.setCompositeKeyHash(i3, composer, i3, setKeyHash);
+                EnergyBridges.applyKeyHash(i3, composer, i3, setKeyHash);
             }
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
-            MapScreenBridges.update(composer, materialized, setModifier);
+            EnergyBridges.set(composer, materialized, setModifier);
             UiHelpers.emblem(42, treeColor, null, composer, 6);
             float f6 = 6;
-            SpacerKt.Spacer(MapScreenBridges.height(companion, f6), composer, 0);
-            MapScreenBridges.Text("Энергия места", null, ColorPalette.peakColor, TextUnitKt.getSp(19), null, FontWeight.Companion.getMedium(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199686, 0, 131026);
+            SpacerKt.Spacer(EnergyBridges.height(companion, f6), composer, 0);
+            EnergyBridges.text("Энергия места", null, ColorPalette.peakColor, TextUnitKt.getSp(19), null, FontWeight.Companion.getMedium(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199686, 0, 131026);
             long shadowColor = ColorPalette.shadowColor;
-            MapScreenBridges.Text("места силы всех слоёв + фэн-шуй", null, shadowColor, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3078, 0, 131058);
+            EnergyBridges.text("места силы всех слоёв + фэн-шуй", null, shadowColor, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3078, 0, 131058);
             float f8 = 8;
-            Modifier dividerPadding = MapScreenBridges.padding(companion, 0.0f, f8, 1);
+            Modifier dividerPadding = EnergyBridges.padding(companion, 0.0f, f8, 1);
             long highColor = ColorPalette.highColor;
             UiHelpers.divider(dividerPadding, treeColor, highColor, composer, 6, 0);
             long purposeLabelSize = TextUnitKt.getSp(14);
-            MapScreenBridges.Text("Для чего выбираем место?", MapScreenBridges.padding(SizeKt.fillMaxWidth(companion, 1.0f), 0.0f, 0.0f, 0.0f, f6, 7), highColor, purposeLabelSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 131056);
+            EnergyBridges.text("Для чего выбираем место?", EnergyBridges.padding(SizeKt.fillMaxWidth(companion, 1.0f), 0.0f, 0.0f, 0.0f, f6, 7), highColor, purposeLabelSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 131056);
             ExploreViewModel viewModel = this.viewModel;
             UiHelpers.frame(viewModel, composer, 0);
             // The title of the currently chosen purpose is read from the view model on each
             // recomposition, so it follows changes to the choice.
             String purposeTitle = viewModel.getPurpose().title;
             long purposeTitleSize = TextUnitKt.getSp(12);
-            MapScreenBridges.Text(purposeTitle, MapScreenBridges.padding(SizeKt.fillMaxWidth(companion, 1.0f), 0.0f, f8, 0.0f, 0.0f, 13), shadowColor, purposeTitleSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131056);
+            EnergyBridges.text(purposeTitle, EnergyBridges.padding(SizeKt.fillMaxWidth(companion, 1.0f), 0.0f, f8, 0.0f, 0.0f, 13), shadowColor, purposeTitleSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131056);
             float f14 = 14;
-            SpacerKt.Spacer(MapScreenBridges.height(companion, f14), composer, 0);
+            SpacerKt.Spacer(EnergyBridges.height(companion, f14), composer, 0);
             ImageVector icon = EnergyBridges.centerFocusStrong;
             // The icon is built once, on first use, and stored in a static field. Later
             // compositions reuse the cached vector instead of rebuilding the path.
             if (icon == null) {
-                ImageVector.Builder imageVectorBuilder = MapScreenBridges.ImageVectorBuilder("Filled.CenterFocusStrong", false);
+                ImageVector.Builder imageVectorBuilder = EnergyBridges.imageVectorBuilder("Filled.CenterFocusStrong", false);
                 int fillType = VectorKt.getDefaultFillType();
-                SolidColor brush = MapScreenBridges.SolidColor(MapScreenBridges.Black);
+                SolidColor brush = EnergyBridges.solidColor(EnergyBridges.black);
                 PathBuilder path = new PathBuilder();
                 path.moveTo(12.0F, 8.0F);
                 path.curveToRelative(-2.21F, 0.0F, -4.0F, 1.79F, -4.0F, 4.0F);
@@ -184,7 +183,7 @@ public final class PlaceMapScreen implements Function2 {
                 path.horizontalLineToRelative(-2.0F);
                 path.verticalLineToRelative(4.0F);
                 path.close();
-                MapScreenBridges.addPath(imageVectorBuilder, path.getNodes(), brush);
+                EnergyBridges.addPath(imageVectorBuilder, path.getNodes(), brush);
                 icon = imageVectorBuilder.build();
                 EnergyBridges.centerFocusStrong = icon;
             }
@@ -212,7 +211,7 @@ public final class PlaceMapScreen implements Function2 {
             // This closes the replace group opened for this button's remembered action.
             composer.endReplaceGroup();
             SolarScreens.actionButton("Точка в центре карты", icon, highColor, c21, pinMoveAction, composer, 3078);
-            SpacerKt.Spacer(MapScreenBridges.height(companion, f8), composer, 0);
+            SpacerKt.Spacer(EnergyBridges.height(companion, f8), composer, 0);
             ImageVector locationIcon = LocationOnKt.getLocationOn(Icons.Filled.INSTANCE);
             long mediumColor = ColorPalette.mediumColor;
             Modifier c22 = SizeKt.fillMaxWidth(companion, 1.0f);
@@ -231,15 +230,15 @@ public final class PlaceMapScreen implements Function2 {
             composer.endReplaceGroup();
             SolarScreens.actionButton("Моё положение", locationIcon, mediumColor, c22, myLocAction, composer, 3078);
             float f12 = 10;
-            Modifier dividerPadding2 = MapScreenBridges.padding(companion, 0.0f, f12, 1);
+            Modifier dividerPadding2 = EnergyBridges.padding(companion, 0.0f, f12, 1);
             long crossColor = ColorPalette.crossColor;
             UiHelpers.divider(dividerPadding2, crossColor, highColor, composer, 6, 0);
             long upsellTitleSize = TextUnitKt.getSp(14);
             FontWeight semiBold = FontWeight.Companion.getSemiBold();
-            MapScreenBridges.Text("Подбор лучших мест", SizeKt.fillMaxWidth(companion, 1.0f), crossColor, upsellTitleSize, null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199734, 0, 131024);
+            EnergyBridges.text("Подбор лучших мест", SizeKt.fillMaxWidth(companion, 1.0f), crossColor, upsellTitleSize, null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199734, 0, 131024);
             // The toggle row is full width with 6 vertical padding. It is clipped to a 14 rounded
             // shape, filled with tundraColor and padded by 3 inside.
-            Modifier d2 = MapScreenBridges.padding(MapScreenBridges.background(ClipKt.clip(MapScreenBridges.padding(SizeKt.fillMaxWidth(companion, 1.0f), 0.0f, f6, 1), MapScreenBridges.rounded(f14)), ColorPalette.tundraColor, RectangleShapeKt.getRectangleShape()), 3);
+            Modifier d2 = EnergyBridges.padding(EnergyBridges.background(ClipKt.clip(EnergyBridges.padding(SizeKt.fillMaxWidth(companion, 1.0f), 0.0f, f6, 1), EnergyBridges.roundedShape(f14)), ColorPalette.tundraColor, RectangleShapeKt.getRectangleShape()), 3);
             // Строка переключателя «выбранная цель» / «любая цель»
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composer, 0);
             int i4 = composer.getCompoundKeyHash();
@@ -253,12 +252,12 @@ public final class PlaceMapScreen implements Function2 {
             } else {
                 composer.useNode();
             }
-            MapScreenBridges.update(composer, rowPolicy, setPolicy);
-            MapScreenBridges.update(composer, nVar2, setLocals);
+            EnergyBridges.set(composer, rowPolicy, setPolicy);
+            EnergyBridges.set(composer, nVar2, setLocals);
             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(i4))) {
-                MapScreenBridges.setCompositeKeyHash(i4, composer, i4, setKeyHash);
+                EnergyBridges.applyKeyHash(i4, composer, i4, setKeyHash);
             }
-            MapScreenBridges.update(composer, materialized2, setModifier);
+            EnergyBridges.set(composer, materialized2, setModifier);
             // The option loop runs inside its own replace group. Its remembered toggles therefore
             // stay in slots separate from the surrounding buttons.
             composer.startReplaceGroup(687914849);
@@ -285,7 +284,7 @@ public final class PlaceMapScreen implements Function2 {
                 FontWeight medium = FontWeight.Companion.getMedium();
                 // equalShare gives both options the same width in the row. The 11 rounded clip
                 // keeps the highlight inside rounded corners.
-                Modifier clipped = ClipKt.clip(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0f, true), MapScreenBridges.rounded(11));
+                Modifier clipped = ClipKt.clip(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0f, true), EnergyBridges.roundedShape(11));
                 Brush optionBrush;
                 if (intValue != 0) {
                     optionBrush = ColorPalette.createBrush();
@@ -296,13 +295,13 @@ public final class PlaceMapScreen implements Function2 {
                     long transparent = DrawBridges.transparent();
                     colors[0] = DrawBridges.boxColor(transparent);
                     colors[1] = DrawBridges.boxColor(transparent);
-                    optionBrush = MapScreenBridges.horizontalGradient(CollectionsKt.listOf(colors), 0.0f, 0.0f, 14);
+                    optionBrush = EnergyBridges.horizontalGradient(CollectionsKt.listOf(colors));
                 }
-                Modifier optionBackground = MapScreenBridges.background(clipped, optionBrush);
+                Modifier optionBackground = EnergyBridges.background(clipped, optionBrush);
                 composer.startReplaceGroup(105579161);
                 // The toggle is recreated when the view-model instance or the option's boolean
                 // changes. Each loop pass remembers its own toggle in order.
-                boolean z3 = composer.changedInstance(viewModel) | composer.changedFlag(booleanValue);
+                boolean z3 = composer.changedInstance(viewModel) | composer.changed(booleanValue);
                 Object toggle = composer.rememberedValue();
                 if (z3 || toggle == empty) {
                     // Clicking an option runs a SearchAnyToggle holding that option's boolean and
@@ -312,7 +311,7 @@ public final class PlaceMapScreen implements Function2 {
                 }
                 Function0 toggleAction = (Function0) toggle;
                 composer.endReplaceGroup();
-                MapScreenBridges.Text(str9, MapScreenBridges.padding(MapScreenBridges.clickable(optionBackground, null, toggleAction, 7), 0.0f, 7, 1), j2, h2, null, medium, null, 0L, null, EnergyBridges.textAlign(3), 0L, 0, false, 1, 0, null, null, composer, 199680, 3072, 122320);
+                EnergyBridges.text(str9, EnergyBridges.padding(EnergyBridges.clickable(optionBackground, null, toggleAction, 7), 0.0f, 7, 1), j2, h2, null, medium, null, 0L, null, EnergyBridges.textAlign(3), 0L, 0, false, 1, 0, null, null, composer, 199680, 3072, 122320);
             }
             // The first end(false) closes the loop's replace group. The following end(true) closes
             // the row node.
@@ -322,9 +321,9 @@ public final class PlaceMapScreen implements Function2 {
             // static field.
             ImageVector icon3 = EnergyBridges.searchIcon;
             if (icon3 == null) {
-                ImageVector.Builder imageVectorBuilder2 = MapScreenBridges.ImageVectorBuilder("Filled.Search", false);
+                ImageVector.Builder imageVectorBuilder2 = EnergyBridges.imageVectorBuilder("Filled.Search", false);
                 int fillType = VectorKt.getDefaultFillType();
-                SolidColor brush2 = MapScreenBridges.SolidColor(MapScreenBridges.Black);
+                SolidColor brush2 = EnergyBridges.solidColor(EnergyBridges.black);
                 PathBuilder path2 = new PathBuilder();
                 path2.moveTo(15.5F, 14.0F);
                 path2.horizontalLineToRelative(-0.79F);
@@ -346,7 +345,7 @@ public final class PlaceMapScreen implements Function2 {
                 path2.reflectiveCurveTo(14.0F, 7.01F, 14.0F, 9.5F);
                 path2.reflectiveCurveTo(11.99F, 14.0F, 9.5F, 14.0F);
                 path2.close();
-                MapScreenBridges.addPath(imageVectorBuilder2, path2.getNodes(), brush2);
+                EnergyBridges.addPath(imageVectorBuilder2, path2.getNodes(), brush2);
                 icon3 = imageVectorBuilder2.build();
                 EnergyBridges.searchIcon = icon3;
             }
@@ -366,13 +365,13 @@ public final class PlaceMapScreen implements Function2 {
             Function0 showAllAction = (Function0) showAll;
             composer.endReplaceGroup();
             SolarScreens.actionButton("Всё, что видно на экране", icon3, crossColor2, c23, showAllAction, composer, 3078);
-            SpacerKt.Spacer(MapScreenBridges.height(companion, f8), composer, 0);
+            SpacerKt.Spacer(EnergyBridges.height(companion, f8), composer, 0);
             // The gesture icon is built once and cached statically for later compositions.
             ImageVector gestureIcon = EnergyBridges.gestureIcon;
             if (gestureIcon == null) {
-                ImageVector.Builder imageVectorBuilder3 = MapScreenBridges.ImageVectorBuilder("Filled.Gesture", false);
+                ImageVector.Builder imageVectorBuilder3 = EnergyBridges.imageVectorBuilder("Filled.Gesture", false);
                 int fillType = VectorKt.getDefaultFillType();
-                SolidColor brush3 = MapScreenBridges.SolidColor(MapScreenBridges.Black);
+                SolidColor brush3 = EnergyBridges.solidColor(EnergyBridges.black);
                 PathBuilder path3 = new PathBuilder();
                 path3.moveTo(4.59F, 6.89F);
                 path3.curveToRelative(0.7F, -0.71F, 1.4F, -1.35F, 1.71F, -1.22F);
@@ -406,7 +405,7 @@ public final class PlaceMapScreen implements Function2 {
                 path3.curveToRelative(0.0F, -0.6F, 0.73F, -2.2F, 2.87F, -2.76F);
                 path3.curveToRelative(-0.3F, 2.69F, -1.43F, 3.48F, -2.13F, 3.48F);
                 path3.close();
-                MapScreenBridges.addPath(imageVectorBuilder3, path3.getNodes(), brush3);
+                EnergyBridges.addPath(imageVectorBuilder3, path3.getNodes(), brush3);
                 gestureIcon = imageVectorBuilder3.build();
                 EnergyBridges.gestureIcon = gestureIcon;
             }
@@ -429,7 +428,7 @@ public final class PlaceMapScreen implements Function2 {
             long hintSize = TextUnitKt.getSp(12);
             // The hint matches the two map gestures: a long press picks any point, and an area is
             // outlined tap by tap, one vertex per tap.
-            MapScreenBridges.Text("Любую точку можно выбрать и так: удерживайте палец на карте. Район обводится касаниями — вершина за вершиной.", MapScreenBridges.padding(companion, 0.0f, f12, 0.0f, 0.0f, 13), shadowColor2, hintSize, null, null, null, 0L, null, EnergyBridges.textAlign(3), 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 130544);
+            EnergyBridges.text("Любую точку можно выбрать и так: удерживайте палец на карте. Район обводится касаниями — вершина за вершиной.", EnergyBridges.padding(companion, 0.0f, f12, 0.0f, 0.0f, 13), shadowColor2, hintSize, null, null, null, 0L, null, EnergyBridges.textAlign(3), 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 130544);
             // This closes the outer column node opened at the top of the panel.
             composer.endNode();
         } else {

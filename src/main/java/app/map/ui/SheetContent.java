@@ -24,7 +24,6 @@ import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.unit.TextUnitKt;
 import bridges.DrawBridges;
 import bridges.EnergyBridges;
-import bridges.MapScreenBridges;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -81,7 +80,7 @@ public final class SheetContent implements Function3 {
                         Modifier.Companion modifier = Modifier.Companion;
                         // A full-width column with a 40 padding, centered horizontally: a spinner,
                         // a 12 spacer, then centered text.
-                        Modifier boxModifier = MapScreenBridges.padding(SizeKt.fillMaxWidth(modifier, 1.0F), 40);
+                        Modifier boxModifier = EnergyBridges.padding(SizeKt.fillMaxWidth(modifier, 1.0F), 40);
                         Alignment.Horizontal centered = Alignment.Companion.getCenterHorizontally();
                         MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), centered, composer, 48);
                         int keyHash = composer.getCompoundKeyHash();
@@ -94,16 +93,16 @@ public final class SheetContent implements Function3 {
                         } else {
                             composer.useNode();
                         }
-                        MapScreenBridges.update(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-                        MapScreenBridges.update(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                        EnergyBridges.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                        EnergyBridges.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
                         Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(keyHash))) {
-                            MapScreenBridges.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
+                            EnergyBridges.applyKeyHash(keyHash, composer, keyHash, setKeyHash);
                         }
-                        MapScreenBridges.update(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+                        EnergyBridges.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
                         EnergyBridges.circularProgressIndicator(null, ColorPalette.accentColor, 0.0F, 0L, 0, composer, 0, 29);
-                        SpacerKt.Spacer(MapScreenBridges.height(modifier, 12), composer, 0);
-                        MapScreenBridges.Text("\u0421\u043b\u0443\u0448\u0430\u044e \u043c\u0435\u0441\u0442\u043e: \u0445\u0440\u0430\u043c\u044b, \u043a\u043b\u0430\u0434\u0431\u0438\u0449\u0430, \u0438\u0441\u0442\u043e\u0447\u043d\u0438\u043a\u0438, \u043a\u0443\u0440\u0433\u0430\u043d\u044b, \u043a\u0430\u043c\u043d\u0438, \u0434\u0435\u0440\u0435\u0432\u044c\u044f, \u043f\u0435\u0449\u0435\u0440\u044b, \u043a\u0440\u0435\u0441\u0442\u044b\u2026",
+                        SpacerKt.Spacer(EnergyBridges.height(modifier, 12), composer, 0);
+                        EnergyBridges.text("\u0421\u043b\u0443\u0448\u0430\u044e \u043c\u0435\u0441\u0442\u043e: \u0445\u0440\u0430\u043c\u044b, \u043a\u043b\u0430\u0434\u0431\u0438\u0449\u0430, \u0438\u0441\u0442\u043e\u0447\u043d\u0438\u043a\u0438, \u043a\u0443\u0440\u0433\u0430\u043d\u044b, \u043a\u0430\u043c\u043d\u0438, \u0434\u0435\u0440\u0435\u0432\u044c\u044f, \u043f\u0435\u0449\u0435\u0440\u044b, \u043a\u0440\u0435\u0441\u0442\u044b\u2026",
                                 null, ColorPalette.mutedText, 0L, null, null, null, 0L, null, EnergyBridges.textAlign(3), 0L, 0, false, 0, 0,
                                 null, null, composer, 6, 0, 130554);
                         // end(true) closes the column node; end(false) closes the branch's replace
@@ -131,9 +130,9 @@ public final class SheetContent implements Function3 {
                         // A selected chip gets a fill of its type color at 25% alpha and a border
                         // in the full color. Other chips get the common chip fill and a border at
                         // 25% alpha.
-                        Modifier chipModifier = MapScreenBridges.border(MapScreenBridges.background(ClipKt.clip(modifier, MapScreenBridges.rounded(corner)),
+                        Modifier chipModifier = EnergyBridges.border(EnergyBridges.background(ClipKt.clip(modifier, EnergyBridges.roundedShape(corner)),
                                 selected ? DrawBridges.copyAlpha(color, 0.25F) : ColorPalette.chipBackground, RectangleShapeKt.getRectangleShape()), 1, selected ? color : DrawBridges.copyAlpha(color, 0.25F),
-                                MapScreenBridges.rounded(corner));
+                                EnergyBridges.roundedShape(corner));
                         composer.startReplaceGroup(-65040574);
                         boolean changed = composer.changedInstance(viewModel) | composer.changed(house);
                         Object remembered = composer.rememberedValue();
@@ -147,7 +146,7 @@ public final class SheetContent implements Function3 {
                         composer.endReplaceGroup();
                         // The row is clickable over the whole chip, with padding 10 by 6 inside
                         // it.
-                        Modifier rowModifier = MapScreenBridges.padding(MapScreenBridges.clickable(chipModifier, null, onClick, 7), 10, 6);
+                        Modifier rowModifier = EnergyBridges.padding(EnergyBridges.clickable(chipModifier, null, onClick, 7), 10, 6);
                         Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
                         MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
                         int keyHash = composer.getCompoundKeyHash();
@@ -160,19 +159,19 @@ public final class SheetContent implements Function3 {
                         } else {
                             composer.useNode();
                         }
-                        MapScreenBridges.update(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-                        MapScreenBridges.update(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                        EnergyBridges.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                        EnergyBridges.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
                         Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(keyHash))) {
-                            MapScreenBridges.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
+                            EnergyBridges.applyKeyHash(keyHash, composer, keyHash, setKeyHash);
                         }
-                        MapScreenBridges.update(composer, materialized, ComposeUiNode.Companion.getSetModifier());
-                        MapScreenBridges.Icon(UiHelpers.iconOf(house), null, MapScreenBridges.size(modifier, 16), color, composer, 432, 0);
-                        SpacerKt.Spacer(MapScreenBridges.width(modifier, 5), composer, 0);
+                        EnergyBridges.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+                        EnergyBridges.icon(UiHelpers.iconOf(house), null, EnergyBridges.size(modifier, 16), color, composer, 432, 0);
+                        SpacerKt.Spacer(EnergyBridges.width(modifier, 5), composer, 0);
                         long textColor = selected ? ColorPalette.selectedText : ColorPalette.mutedText;
                         long fontSize = TextUnitKt.getSp(13);
                         String title = house.title;
-                        MapScreenBridges.Text(title, null, textColor, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null,
+                        EnergyBridges.text(title, null, textColor, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null,
                                 composer, 3072, 3072, 122866);
                         // end(true) closes the row node, so every loop pass opens and closes
                         // exactly one node.
@@ -218,9 +217,9 @@ public final class SheetContent implements Function3 {
                         int score = ((ItemDetails) MapsKt.getValue(summary.holdings, house)).score;
                         String label = house.query + " " + score;
                         long fontSize = TextUnitKt.getSp(12);
-                        MapScreenBridges.Text(label,
-                                MapScreenBridges.padding(MapScreenBridges.background(ClipKt.clip(Modifier.Companion,
-                                MapScreenBridges.rounded(10)), DrawBridges.copyAlpha(color, 0.12F), RectangleShapeKt.getRectangleShape()), 8, 3), color, fontSize, null, null, null, 0L, null,
+                        EnergyBridges.text(label,
+                                EnergyBridges.padding(EnergyBridges.background(ClipKt.clip(Modifier.Companion,
+                                EnergyBridges.roundedShape(10)), DrawBridges.copyAlpha(color, 0.12F), RectangleShapeKt.getRectangleShape()), 8, 3), color, fontSize, null, null, null, 0L, null,
                                 null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131056);
                     }
                 }
