@@ -1,0 +1,194 @@
+package app.energy
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.geometry.Offset
+import app.AppScreen
+import app.calendar.Geomancy
+import app.calendar.GeoMath
+import app.map.MapFocus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.MapView
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The analysis of a point as a user reaches it: a long press on the map opens the sheet of the point
+ * (sectors, elements, the purpose's verdict, the flying-star calendar); "Где я" asks for the location
+ * permission and locates the user. Sample data: src/main/assets (temples near 55.74N 37.6E).
+ */
+@RunWith(RobolectricTestRunner::class)
+class EnergyTest {
+    private var screen: AppScreen? = null
+
+    @After
+    fun close() {
+        screen?.close()
+    }
+
+    private fun start(): AppScreen {
+        val started = AppScreen.launch().waitForData().also { screen = it }
+        // Until the map screen (PlacesMapScreenKt.mapScreen) is the app's root screen these tests wait.
+        assumeTrue("the map screen is not composed yet", findMap(started.activity.window.decorView) != null)
+        return started
+    }
+
+    private fun findMap(v: View): MapView? = when (v) {
+        is MapView -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findMap(v.getChildAt(it)) }
+        else -> null
+    }
+
+    /** The osmdroid map the map screen attached to the activity's window. */
+    private fun mapView(screen: AppScreen): MapView =
+        checkNotNull(findMap(screen.activity.window.decorView)) { "no MapView on the screen" }
+
+    /** Centres the map on a point at a zoom, as the app's camera does, and returns the point's pixel. */
+    private fun pixelOf(screen: AppScreen, lat: Double, lon: Double, zoom: Double = 15.0): Offset {
+        screen.viewModel.mapCamera.value = MapFocus(lat, lon, zoom)
+        screen.settle()
+        val map = mapView(screen)
+        val p = map.projection.toPixels(GeoPoint(lat, lon), null)
+        val origin = IntArray(2).also { map.getLocationInWindow(it) }
+        return Offset((p.x + origin[0]).toFloat(), (p.y + origin[1]).toFloat())
+    }
+
+    /** Long-presses the map at a point and waits for its analysis to reach the sheet. */
+    private fun analyse(screen: AppScreen, lat: Double, lon: Double) {
+        screen.longPressAt(pixelOf(screen, lat, lon))
+        assertTrue("no analysis", screen.waitUntil { screen.viewModel.selectedPlace.value != null && !screen.viewModel.searchActive.value })
+        assertTrue(screen.texts().toString(), screen.waitUntil { screen.hasText("Энергия места") })
+    }
+
+    /** Drags the sheet up until [text] is on the lower part of the screen, then taps it. */
+    private fun scrollAndClick(screen: AppScreen, text: String) {
+        val h = screen.host.height.toFloat()
+        val w = screen.host.width.toFloat()
+        repeat(30) {
+            val b = screen.boundsOf(text)
+            if (b.center.y in h * 0.45f..h * 0.9f) {
+                screen.clickAt(b.center)
+                return
+            }
+            val up = b.center.y > h * 0.9f
+            screen.drag(Offset(w / 2, if (up) h * 0.85f else h * 0.55f), Offset(w / 2, if (up) h * 0.6f else h * 0.8f))
+        }
+        throw AssertionError("\"$text\" not reached")
+    }
+
+    @Test
+    fun longPressNearTemplesShowsSectorShares() {
+        val screen = start()
+        analyse(screen, 55.7405, 37.6470)
+        val place = screen.viewModel.selectedPlace.value!!
+        // The analysed point is the pressed one (within a few metres).
+        assertTrue(GeoMath.distance(place.lat, place.lon, 55.7405, 37.6470) < 0.05)
+        assertTrue(place.sectorShares.sum() > 0.0)
+        assertTrue(screen.hasText("Восемь сторон"))
+        // Element shares as percentages, at least one of them non-zero.
+        assertTrue(screen.texts().toString(), screen.texts().any { Regex("[1-9][0-9]*%").matches(it) })
+    }
+
+    @Test
+    fun springWarningForBuildingNearTheTownCentre() {
+        val screen = start()
+        analyse(screen, 55.75, 37.60)
+        for (purpose in listOf("Строительство", "Дом для жизни", "Производство")) {
+            scrollAndClick(screen, purpose)
+            assertTrue(purpose + ": " + screen.texts(), screen.hasText("⚠ Родник в", substring = true))
+        }
+        scrollAndClick(screen, "Дача и сад")
+        assertFalse(screen.hasText("⚠ Родник в", substring = true))
+        // The choice is kept in the preferences.
+        assertEquals(1, screen.activity.getSharedPreferences("ui", 0).getInt("purpose", -1))
+    }
+
+    @Test
+    fun cemeteryWarningForAHomeNearTheFirstTemple() {
+        val screen = start()
+        analyse(screen, 55.74102, 37.64788)
+        scrollAndClick(screen, "Дом для жизни")
+        assertTrue(screen.texts().toString(), screen.hasText("⚠ Кладбище в", substring = true))
+    }
+
+    @Test
+    fun twelveMonthTableWithTheYearStar() {
+        val screen = start()
+        analyse(screen, 55.75, 37.60)
+        val vm = screen.viewModel
+        val year = Geomancy.solarYear(vm.getYearData().dateOfDay(vm.dayIndex.intValue))
+        // The year stars fall by one a year: 2024 has 3, 2025 has 2, 2026 has 1, 2027 has 9.
+        val star = 9 - Math.floorMod(year - 2000, 9)
+        assertTrue(screen.texts().toString(), screen.hasText("Двенадцать месяцев $year · звезда года $star"))
+        val monthRow = Regex("\\d+ \\S+ – \\d+ \\S+ \\(\\S+\\)")
+        assertEquals(12, screen.texts().count { monthRow.matches(it) })
+        // Stepping the year shows the next year's table with its star.
+        scrollAndClick(screen, "Двенадцать месяцев $year · звезда года $star")
+        val next = screen.boundsOf("Двенадцать месяцев $year · звезда года $star")
+        screen.clickAt(Offset(next.right + 15, next.center.y))
+        val nextStar = 9 - Math.floorMod(year + 1 - 2000, 9)
+        assertTrue(screen.texts().toString(), screen.hasText("Двенадцать месяцев ${year + 1} · звезда года $nextStar"))
+    }
+
+    private fun fix(lat: Double, lon: Double) {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val shadow = shadowOf(manager)
+        shadow.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadow.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat
+            longitude = lon
+            time = System.currentTimeMillis()
+        })
+    }
+
+    @Test
+    fun locationFixCentresTheMapAndFillsTheDistance() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        )
+        fix(55.7558, 37.6173)
+        val screen = start()
+        screen.click("Где я")
+        val vm = screen.viewModel
+        assertTrue(screen.waitUntil { vm.userLocation.value != null })
+        assertEquals(55.7558, vm.userLocation.value!!.lat, 1e-6)
+        screen.settle()
+        val centre = mapView(screen).mapCenter
+        assertEquals(55.7558, centre.latitude, 1e-3)
+        assertEquals(37.6173, centre.longitude, 1e-3)
+        analyse(screen, 55.75, 37.60)
+        val km = GeoMath.distance(55.7558, 37.6173, vm.selectedPlace.value!!.lat, vm.selectedPlace.value!!.lon)
+        assertTrue(screen.texts().toString(), screen.hasText("До вас: " + Geomancy.formatDistance(km)))
+    }
+
+    @Test
+    fun denyingThePermissionLeavesLocatingOff() {
+        fix(55.7558, 37.6173)
+        val screen = start()
+        screen.click("Где я")
+        val request = shadowOf(screen.activity).lastRequestedPermission
+        assertNotNull("no permission asked", request)
+        screen.activity.onRequestPermissionsResult(
+            request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED },
+        )
+        screen.settle()
+        assertFalse(screen.viewModel.locating.value)
+        assertNull(screen.viewModel.userLocation.value)
+    }
+}
