@@ -143,7 +143,7 @@ fun panel(vm: ExploreViewModel) {
             Modifier
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
-                .heightIn(max = 640.dp)
+                .heightIn(max = 540.dp)
                 .clip(RoundedCornerShape(topStart = 22.dp, topEnd = 22.dp))
                 .background(c(ColorPalette.sheetColor))
                 .verticalScroll(rememberScrollState())

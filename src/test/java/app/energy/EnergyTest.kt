@@ -105,6 +105,24 @@ class EnergyTest {
     }
 
     @Test
+    fun energyPanelAnalysesTheMapCentreAndKeepsTheSearchChoice() {
+        val screen = start()
+        pixelOf(screen, 55.7405, 37.6470)
+        screen.click("Энергия места")
+        assertTrue(screen.texts().toString(), screen.hasText("Для чего выбираем место?"))
+        screen.click("любая цель")
+        assertTrue(screen.viewModel.searchAny.value)
+        assertTrue(screen.activity.getSharedPreferences("ui", 0).getBoolean("searchAny", false))
+        screen.click("Точка в центре карты")
+        // The panel closes and the sheet of the map centre opens.
+        assertFalse(screen.hasText("Для чего выбираем место?"))
+        assertTrue(screen.waitUntil { screen.viewModel.selectedPlace.value != null })
+        val place = screen.viewModel.selectedPlace.value!!
+        assertTrue(GeoMath.distance(place.lat, place.lon, 55.7405, 37.6470) < 0.05)
+        assertTrue(screen.waitUntil { screen.hasText("Восемь сторон") })
+    }
+
+    @Test
     fun springWarningForBuildingNearTheTownCentre() {
         val screen = start()
         analyse(screen, 55.75, 37.60)
