@@ -301,7 +301,7 @@ public final class PlaceMapScreen implements Function2 {
                 composer.startReplaceGroup(105579161);
                 // The toggle is recreated when the view-model instance or the option's boolean
                 // changes. Each loop pass remembers its own toggle in order.
-                boolean z3 = composer.changedInstance(viewModel) | composer.changedFlag(booleanValue);
+                boolean z3 = composer.changedInstance(viewModel) | composer.changed(booleanValue);
                 Object toggle = composer.rememberedValue();
                 if (z3 || toggle == empty) {
                     // Clicking an option runs a SearchAnyToggle holding that option's boolean and
