@@ -1,8 +1,9 @@
 /*
  * SolarScreens, the place part: the list card of one place of power, the "nearby" section that
  * lists the places closest to the user, the wide action button, the section header, the info
- * block, the loading spinner, the export dialog of a set of places, and the degree and percent
- * texts. Java calls them as SolarScreens.PlaceCard / NearbySection / actionButton / ...
+ * block, the loading spinner, and the degree and percent texts (the export dialog of a set of
+ * places is in SolarScreensExportDialog.kt). Java calls them as SolarScreens.PlaceCard /
+ * NearbySection / actionButton / ...
  */
 @file:JvmName("SolarScreens")
 @file:JvmMultifileClass
@@ -12,7 +13,6 @@ package app.solar
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -30,11 +30,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MyLocation
 import androidx.compose.material.icons.filled.Place
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -52,8 +50,6 @@ import app.map.ui.ActionRunnable
 import app.map.ui.ColorPalette
 import app.map.ui.ListContent
 import app.map.ui.MapStateMapper
-import app.map.ui.PlaceSet
-import app.map.ui.PlacesMapScreenKt
 import app.map.ui.ScoreRing
 import app.ui.emblem
 import bridges.color
@@ -192,34 +188,6 @@ fun LoadingIndicator() {
     Box(Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
         CircularProgressIndicator(Modifier.size(24.dp), color = ColorPalette.ornamentColor.color, strokeWidth = 2.dp)
     }
-}
-
-/**
- * The export dialog for sets of places (KMZ/KML for Google Earth): its title and one line per set
- * with the number of places in it.
- */
-@Composable
-fun ScopesDialog(vm: ExploreViewModel, title: String, options: List<PlaceSet>, onDismiss: () -> Unit) {
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        confirmButton = {
-            TextButton(onClick = onDismiss) { Text("Закрыть", color = ColorPalette.highColor.color) }
-        },
-        title = { Text("Выгрузка KMZ / KML", color = ColorPalette.titleColor.color, fontSize = 18.sp) },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                Text(title, color = ColorPalette.peakColor.color, fontSize = 14.sp)
-                for (option in options) {
-                    Text(
-                        "• " + option.label + " — " + option.index + " " + PlacesMapScreenKt.pluralForm(option.index, "место", "места", "мест"),
-                        color = ColorPalette.shadowColor.color,
-                        fontSize = 13.sp,
-                    )
-                }
-            }
-        },
-        containerColor = ColorPalette.cardColor.color,
-    )
 }
 
 /** Degrees rounded to whole ones, with no sign: 87.6 gives "88". */
