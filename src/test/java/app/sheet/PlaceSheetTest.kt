@@ -1,0 +1,192 @@
+package app.sheet
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.geometry.Offset
+import app.AppScreen
+import app.calendar.Node
+import app.calendar.RegionGroup
+import app.map.MapFocus
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.MapView
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import kotlin.math.abs
+import kotlin.math.ln
+
+/**
+ * The sheet of a place of power as a user reaches it: a tap on a place on the map opens its sheet
+ * (header, triangle, one row per vertex with its temple and feast days, days of power, the full
+ * analysis); its buttons show it on the map, start a route, share it and open the KMZ/KML export.
+ * Sample data: src/main/assets (temple triangles near 55.75N 37.6E).
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlaceSheetTest {
+    private var screen: AppScreen? = null
+
+    @After
+    fun close() {
+        screen?.close()
+    }
+
+    private fun start(): AppScreen {
+        val started = AppScreen.launch().waitForData().also { screen = it }
+        // Until the map screen (PlacesMapScreenKt.mapScreen) is the app's root screen these tests wait.
+        assumeTrue("the map screen is not composed yet", findMap(started.activity.window.decorView) != null)
+        return started
+    }
+
+    private fun findMap(v: View): MapView? = when (v) {
+        is MapView -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findMap(v.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun mapView(screen: AppScreen): MapView =
+        checkNotNull(findMap(screen.activity.window.decorView)) { "no MapView on the screen" }
+
+    /**
+     * A place shown on the selected day (the temple layer shows the places whose days of power hold
+     * it), preferring one with a feast linked to a vertex.
+     */
+    private fun shownPlace(screen: AppScreen): Node {
+        val vm = screen.viewModel
+        val layer = vm.getTemple()!!
+        val chart = vm.getChart()!!
+        val shown = vm.filteredIds.value.map { layer.markers[it] }
+        assertTrue("no place shown on the selected day", shown.isNotEmpty())
+        return shown.firstOrNull { n -> n.vertices().any { chart.republics[it].ded >= 0 } } ?: shown.first()
+    }
+
+    /** Centres the map on the place, taps it and waits for its sheet. */
+    private fun openSheet(screen: AppScreen, node: Node) {
+        screen.viewModel.mapCamera.value = MapFocus(node.lat, node.lon, 14.0)
+        screen.settle()
+        val map = mapView(screen)
+        val p = map.projection.toPixels(GeoPoint(node.lat, node.lon), null)
+        val origin = IntArray(2).also { map.getLocationInWindow(it) }
+        screen.clickAt(Offset((p.x + origin[0]).toFloat(), (p.y + origin[1]).toFloat()))
+        // The map confirms a single tap once the double-tap timeout has passed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        screen.settle()
+        assertEquals(node.index, screen.viewModel.selectedIndex.value)
+        assertTrue(screen.texts().toString(), screen.waitUntil { screen.hasText("Место силы № " + (node.index + 1)) })
+    }
+
+    @Test
+    fun tappingAPlaceOpensItsSheetWithVerticesAndFeastDays() {
+        val screen = start()
+        val node = shownPlace(screen)
+        openSheet(screen, node)
+        val vm = screen.viewModel
+        val layer = vm.getTemple()!!
+        val chart = vm.getChart()!!
+        val year = vm.getYearData()
+        val texts = screen.texts()
+        assertTrue(texts.toString(), texts.contains("Треугольник"))
+        for (v in node.vertices()) {
+            assertTrue(layer.displayName(v) + " in " + texts, texts.contains(layer.displayName(v)))
+            val temple = chart.republics[v]
+            if (temple.ded >= 0) {
+                val feast = chart.tags[temple.ded] as RegionGroup
+                @Suppress("UNCHECKED_CAST")
+                val days = (year.getDayNumbers(feast) as List<Int>).joinToString(", ") { year.formatDay(it) }
+                assertTrue(texts.toString(), texts.contains("престол: " + feast.code + " (" + days + ")"))
+            }
+        }
+        // The days of power of the place in the shown year.
+        assertTrue(texts.toString(), texts.any { it.startsWith("Дни силы места в " + year.year) || it.startsWith("✦ В выбранный день") })
+    }
+
+    @Test
+    fun itsAnalysisArrivesAndTheSpinnerStops() {
+        val screen = start()
+        val node = shownPlace(screen)
+        openSheet(screen, node)
+        val vm = screen.viewModel
+        assertTrue("no analysis", screen.waitUntil {
+            vm.selectedPlace.value?.let { it.lat == node.lat && it.lon == node.lon } == true
+        })
+        assertTrue(screen.texts().toString(), screen.waitUntil { screen.hasText("сила точки") })
+        assertFalse(screen.hasText("Считаю энергию места по всем слоям…"))
+        val place = vm.selectedPlace.value!!
+        assertTrue(screen.hasText(place.power.toString()))
+        assertTrue(screen.hasText(vm.getPurpose().title))
+        assertTrue(screen.hasText("индекс земли"))
+    }
+
+    @Test
+    fun showOnMapMovesTheCamera() {
+        val screen = start()
+        val node = shownPlace(screen)
+        openSheet(screen, node)
+        val before = screen.viewModel.mapCamera.value
+        screen.click("На карте")
+        val camera = screen.viewModel.mapCamera.value
+        assertNotNull(camera)
+        assertTrue(camera !== before)
+        assertEquals(node.lat, camera!!.lat, 1e-9)
+        assertEquals(node.lon, camera.lon, 1e-9)
+        // Smaller triangles come closer: 14.5 at a perimeter of 1.5 km, one level less per doubling.
+        val zoom = (14.5 - ln(maxOf(node.perimeter, 0.5) / 1.5) / ln(2.0)).coerceIn(9.0, 16.0)
+        assertEquals(zoom, camera.zoom, 1e-9)
+        val map = mapView(screen)
+        assertTrue("map at zoom ${map.zoomLevelDouble}", screen.waitUntil(5_000) { abs(map.zoomLevelDouble - zoom) < 0.01 })
+        assertEquals(node.lat, map.mapCenter.latitude, 1e-4)
+        assertEquals(node.lon, map.mapCenter.longitude, 1e-4)
+    }
+
+    @Test
+    fun routeStartsAViewIntentToThePlace() {
+        val screen = start()
+        val node = shownPlace(screen)
+        openSheet(screen, node)
+        screen.click("Маршрут")
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertNotNull("no intent", intent)
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("geo", intent.data!!.scheme)
+        val coords = String.format(java.util.Locale.US, "%.6f,%.6f", node.lat, node.lon)
+        assertTrue(intent.data.toString(), intent.data.toString().startsWith("geo:$coords?q=$coords("))
+    }
+
+    @Test
+    fun shareSendsThePlaceAsTextWithItsMapLink() {
+        val screen = start()
+        val node = shownPlace(screen)
+        openSheet(screen, node)
+        screen.click("Поделиться")
+        val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertNotNull("no intent", chooser)
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("text/plain", send.type)
+        val text = send.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("Место силы № " + (node.index + 1) + " · Храмы (сила " + node.power + ")"))
+        assertTrue(text, text.contains(String.format(java.util.Locale.US, "Центр: %.5f, %.5f", node.lat, node.lon)))
+        assertTrue(text, text.endsWith("https://www.openstreetmap.org/?mlat=${node.lat}&mlon=${node.lon}#map=15/${node.lat}/${node.lon}"))
+    }
+
+    @Test
+    fun kmzOpensTheExportOfThisPlace() {
+        val screen = start()
+        val node = shownPlace(screen)
+        openSheet(screen, node)
+        screen.click("KMZ / KML")
+        assertTrue(screen.texts().toString(), screen.waitUntil { screen.hasText("Это место", substring = true) })
+    }
+}
