@@ -322,25 +322,11 @@ fun RegionCard(vm: ExploreViewModel, layer: LayerSummary) {
     TitledValue(title.toString() + " (" + layer.nearbyCount + ")", c(ColorPalette.colorForTerrain(layer.key)), nearest)
 }
 
-/** The share button of a point's report. */
-@Composable
-fun ExportMenu(vm: ExploreViewModel, point: ElementShares, purpose: HouseType, verdict: ItemDetails, onShare: () -> Unit) {
-    Row(
-        Modifier.fillMaxWidth().padding(vertical = 6.dp).clip(RoundedCornerShape(14.dp))
-            .background(c(ColorPalette.accentColor).copy(alpha = 0.12f)).clickable(onClick = onShare).padding(12.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Icon(Icons.Filled.Share, null, Modifier.size(20.dp), tint = c(ColorPalette.accentColor))
-        Spacer(Modifier.width(10.dp))
-        Text("Поделиться: " + purpose.title + " · " + verdict.score, color = c(ColorPalette.peakColor), fontSize = 14.sp)
-    }
-}
-
 /**
  * Everything the analysis of one point shows: where it is (and how far from the user), its power,
  * yin and yang, the compass of the eight sectors, the elements and their advice, the sector
  * readings and strongest sources, the layers, the verdicts for the chosen purpose and the land
- * index, and the flying-star calendar.
+ * index, the flying-star calendar and the report menu.
  */
 @Composable
 fun PointContent(vm: ExploreViewModel, shares: ElementShares) {
@@ -395,4 +381,6 @@ fun PointContent(vm: ExploreViewModel, shares: ElementShares) {
     MonthPicker(vm)
     CalendarSection(vm)
     MethodSection(vm)
+    SectionTitle(0x2709, "Отчёт о точке")
+    ExportMenu(vm, shares, purpose, verdict) {}
 }
