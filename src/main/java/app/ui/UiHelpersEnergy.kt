@@ -131,19 +131,20 @@ fun EnergySheet(
 }
 
 /**
- * The result sheet of a point: shown while the hint flag is on (searchAt sets it); the spinner
- * while the analysis runs, then the point's content (SheetContent kind 0).
+ * The result sheet of a point: shown while the hint flag is on (searchAt and focusPlace set it) and
+ * there is a point or its analysis runs; the spinner while it runs, then the point's content
+ * (SheetContent kind 0). Back, which clears the point, closes it.
  */
 @Composable
 fun panel(vm: ExploreViewModel) {
-    if (!vm.showHint.value) return
+    if (!vm.showHint.value || (vm.selectedPlace.value == null && !vm.searchActive.value)) return
     val content = remember(vm) { SheetContent(0, vm) }
     Box(Modifier.fillMaxSize()) {
         Column(
             Modifier
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
-                .heightIn(max = 640.dp)
+                .heightIn(max = 540.dp)
                 .clip(RoundedCornerShape(topStart = 22.dp, topEnd = 22.dp))
                 .background(c(ColorPalette.sheetColor))
                 .verticalScroll(rememberScrollState())
@@ -315,31 +316,17 @@ fun DetailCard(purpose: HouseType, verdict: ItemDetails) {
 /** One layer of the analysis: its nearest object, the distance and how many are near. */
 @Composable
 fun RegionCard(vm: ExploreViewModel, layer: LayerSummary) {
-    val title = HeritageType.types.firstOrNull { it.second == layer.key }?.first ?: layer.key
+    val title = HeritageType.types.firstOrNull { it.first == layer.key }?.second ?: layer.key
     val nearest = if (layer.nearestName != null && layer.nearestDistance < 1e9)
         layer.nearestName + " · " + Geomancy.formatDistance(layer.nearestDistance) else "рядом нет"
     TitledValue(title.toString() + " (" + layer.nearbyCount + ")", c(ColorPalette.colorForTerrain(layer.key)), nearest)
-}
-
-/** The share button of a point's report. */
-@Composable
-fun ExportMenu(vm: ExploreViewModel, point: ElementShares, purpose: HouseType, verdict: ItemDetails, onShare: () -> Unit) {
-    Row(
-        Modifier.fillMaxWidth().padding(vertical = 6.dp).clip(RoundedCornerShape(14.dp))
-            .background(c(ColorPalette.accentColor).copy(alpha = 0.12f)).clickable(onClick = onShare).padding(12.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Icon(Icons.Filled.Share, null, Modifier.size(20.dp), tint = c(ColorPalette.accentColor))
-        Spacer(Modifier.width(10.dp))
-        Text("Поделиться: " + purpose.title + " · " + verdict.score, color = c(ColorPalette.peakColor), fontSize = 14.sp)
-    }
 }
 
 /**
  * Everything the analysis of one point shows: where it is (and how far from the user), its power,
  * yin and yang, the compass of the eight sectors, the elements and their advice, the sector
  * readings and strongest sources, the layers, the verdicts for the chosen purpose and the land
- * index, and the flying-star calendar.
+ * index, the flying-star calendar and the report menu.
  */
 @Composable
 fun PointContent(vm: ExploreViewModel, shares: ElementShares) {
@@ -394,4 +381,6 @@ fun PointContent(vm: ExploreViewModel, shares: ElementShares) {
     MonthPicker(vm)
     CalendarSection(vm)
     MethodSection(vm)
+    SectionTitle(0x2709, "Отчёт о точке")
+    ExportMenu(vm, shares, purpose, verdict) {}
 }
