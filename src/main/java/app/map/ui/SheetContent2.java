@@ -41,6 +41,7 @@ import app.map.MapTask;
 import app.solar.SolarScreens;
 import app.ui.UiHelpers;
 import bridges.DrawBridges;
+import bridges.EnergyBridges;
 import bridges.MapScreenBridges;
 import bridges.SearchBridges;
 import kotlin.Pair;
@@ -109,11 +110,11 @@ public final class SheetContent2 implements Function3 {
                 }
                 else {
                     Modifier.Companion RecyclerContainer = Modifier.Companion;
-                    Modifier sheetModifier = MapScreenBridges.padding(ScrollKt.verticalScroll(SizeKt.fillMaxWidth(RecyclerContainer, 1.0f), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), 18, 0.0f, 2);
+                    Modifier sheetModifier = EnergyBridges.padding(ScrollKt.verticalScroll(SizeKt.fillMaxWidth(RecyclerContainer, 1.0f), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), 18, 0.0f, 2);
                     // The 40 serves as both the emblem size and the column's bottom padding, so
                     // changing it moves both.
                     float size = 40;
-                    Modifier columnModifier = WindowInsetsPadding_skikoKt.navigationBarsPadding(MapScreenBridges.padding(sheetModifier, 0.0f, 0.0f, 0.0f, size, 7));
+                    Modifier columnModifier = WindowInsetsPadding_skikoKt.navigationBarsPadding(EnergyBridges.padding(sheetModifier, 0.0f, 0.0f, 0.0f, size, 7));
                     long color = this.color;
                     ExploreViewModel viewModel = this.state;
                     HouseType goal = (HouseType) this.target;
@@ -138,16 +139,16 @@ public final class SheetContent2 implements Function3 {
                         composer.useNode();
                     }
                     Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
-                    MapScreenBridges.update(composer, columnPolicy, setPolicy);
+                    EnergyBridges.set(composer, columnPolicy, setPolicy);
                     Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-                    MapScreenBridges.update(composer, locals, setLocals);
+                    EnergyBridges.set(composer, locals, setLocals);
                     Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     // The key hash is only written when inserting or when it changed
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                        MapScreenBridges.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
+                        EnergyBridges.applyKeyHash(keyHash, composer, keyHash, setKeyHash);
                     }
                     Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
-                    MapScreenBridges.update(composer, materialized, setModifier);
+                    EnergyBridges.set(composer, materialized, setModifier);
                     Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
                     Arrangement.Horizontal arrangementStart = Arrangement.INSTANCE.getStart();
                     MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(arrangementStart, centerVertically, composer, 48);
@@ -161,17 +162,17 @@ public final class SheetContent2 implements Function3 {
                     else {
                         composer.useNode();
                     }
-                    MapScreenBridges.update(composer, rowPolicy, setPolicy);
-                    MapScreenBridges.update(composer, rowLocals, setLocals);
+                    EnergyBridges.set(composer, rowPolicy, setPolicy);
+                    EnergyBridges.set(composer, rowLocals, setLocals);
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                        MapScreenBridges.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                        EnergyBridges.applyKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
                     }
-                    MapScreenBridges.update(composer, rowModifier, setModifier);
+                    EnergyBridges.set(composer, rowModifier, setModifier);
                     UiHelpers.emblem(size, color, null, composer, 6);
                     // The 10 is reused three times: for the spacer after the emblem, the divider's
                     // vertical padding and the spacer above the place list.
                     float gap = 10;
-                    SpacerKt.Spacer(MapScreenBridges.width(RecyclerContainer, gap), composer, 0);
+                    SpacerKt.Spacer(EnergyBridges.width(RecyclerContainer, gap), composer, 0);
                     MeasurePolicy titlePolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0);
                     int titleKeyHash = composer.getCompoundKeyHash();
                     CompositionLocalMap titleLocals = composer.getCurrentCompositionLocalMap();
@@ -183,37 +184,37 @@ public final class SheetContent2 implements Function3 {
                     else {
                         composer.useNode();
                     }
-                    MapScreenBridges.update(composer, titlePolicy, setPolicy);
-                    MapScreenBridges.update(composer, titleLocals, setLocals);
+                    EnergyBridges.set(composer, titlePolicy, setPolicy);
+                    EnergyBridges.set(composer, titleLocals, setLocals);
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), titleKeyHash)) {
-                        MapScreenBridges.setCompositeKeyHash(titleKeyHash, composer, titleKeyHash, setKeyHash);
+                        EnergyBridges.applyKeyHash(titleKeyHash, composer, titleKeyHash, setKeyHash);
                     }
-                    MapScreenBridges.update(composer, titleModifier, setModifier);
+                    EnergyBridges.set(composer, titleModifier, setModifier);
                     // A region polygon needs at least 3 points. With fewer, no region counts as
                     // drawn and the title refers to the visible screen instead.
                     String str = ((List) viewModel.sourceList.getValue()).size() >= 3 ? "Лучшие места района" : "Лучшие места на экране";
                     long titleColor = ColorPalette.titleColor;
                     FontWeight heavy = FontWeight.Companion.getBold();
-                    MapScreenBridges.Text(str, null, titleColor, TextUnitKt.getSp(19), null, heavy, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026);
+                    EnergyBridges.text(str, null, titleColor, TextUnitKt.getSp(19), null, heavy, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026);
                     if (goal == null) {
                         str = "для любой цели — у каждой точки своё лучшее назначение";
                     }
                     else {
                         str = "для цели «" + goal.title + "»";
                     }
-                    MapScreenBridges.Text(str + " · учтены все слои", null, color, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+                    EnergyBridges.text(str + " · учтены все слои", null, color, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
                     // The first end(true) closes the title column and the second closes the emblem
                     // row opened at 148.
                     composer.endNode();
                     composer.endNode();
                     long accent = ColorPalette.accentColor;
-                    UiHelpers.divider(MapScreenBridges.padding(RecyclerContainer, 0.0f, gap, 1), color, accent, composer, 6, 0);
+                    UiHelpers.divider(EnergyBridges.padding(RecyclerContainer, 0.0f, gap, 1), color, accent, composer, 6, 0);
                     // While scanning, only the spinner row is shown: no chips, list or export
                     // button. Each branch opens a group with its own key, so switching between
                     // states does not reuse the other branch's slots.
                     if ((Boolean) viewModel.searchActive.getValue()) {
                         composer.startReplaceGroup(1890691131);
-                        Modifier progressRowModifier = MapScreenBridges.padding(RecyclerContainer, 16);
+                        Modifier progressRowModifier = EnergyBridges.padding(RecyclerContainer, 16);
                         MeasurePolicy progressPolicy = RowKt.rowMeasurePolicy(arrangementStart, centerVertically, composer, 48);
                         int progressKeyHash = composer.getCompoundKeyHash();
                         CompositionLocalMap progressLocals = composer.getCurrentCompositionLocalMap();
@@ -225,15 +226,15 @@ public final class SheetContent2 implements Function3 {
                         else {
                             composer.useNode();
                         }
-                        MapScreenBridges.update(composer, progressPolicy, setPolicy);
-                        MapScreenBridges.update(composer, progressLocals, setLocals);
+                        EnergyBridges.set(composer, progressPolicy, setPolicy);
+                        EnergyBridges.set(composer, progressLocals, setLocals);
                         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), progressKeyHash)) {
-                            MapScreenBridges.setCompositeKeyHash(progressKeyHash, composer, progressKeyHash, setKeyHash);
+                            EnergyBridges.applyKeyHash(progressKeyHash, composer, progressKeyHash, setKeyHash);
                         }
-                        MapScreenBridges.update(composer, progressModifier, setModifier);
-                        SearchBridges.CircularProgressIndicator(MapScreenBridges.size(RecyclerContainer, 22), accent, 2, 0L, 0, composer, 390, 24);
-                        SpacerKt.Spacer(MapScreenBridges.width(RecyclerContainer, 12), composer, 0);
-                        MapScreenBridges.Text("Прохожу сетку точек: места силы всех слоёв, фэн-шуй, индекс земли…", null, ColorPalette.mutedText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066);
+                        EnergyBridges.set(composer, progressModifier, setModifier);
+                        EnergyBridges.circularProgressIndicator(EnergyBridges.size(RecyclerContainer, 22), accent, 2, 0L, 0, composer, 390, 24);
+                        SpacerKt.Spacer(EnergyBridges.width(RecyclerContainer, 12), composer, 0);
+                        EnergyBridges.text("Прохожу сетку точек: места силы всех слоёв, фэн-шуй, индекс земли…", null, ColorPalette.mutedText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066);
                         composer.endNode();
                         composer.endReplaceGroup();
                     }
@@ -243,7 +244,7 @@ public final class SheetContent2 implements Function3 {
                         if (viewModel.getFilters().isEmpty()) {
                             composer.startReplaceGroup(1891116203);
 
-                            MapScreenBridges.Text("В этой области мест силы почти нет — отдалите карту или обведите другой район.", null, ColorPalette.mutedText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066);
+                            EnergyBridges.text("В этой области мест силы почти нет — отдалите карту или обведите другой район.", null, ColorPalette.mutedText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066);
                             composer.endReplaceGroup();
                         }
                         else {
@@ -255,9 +256,9 @@ public final class SheetContent2 implements Function3 {
                             if (Geomancy.enabled) {
                                 composer.startReplaceGroup(-1463006566);
                                 float inset = 8;
-                                Modifier boxModifier = MapScreenBridges.padding(SizeKt.fillMaxWidth(RecyclerContainer, 1.0f), 0.0f, 0.0f, 0.0f, inset, 7);
+                                Modifier boxModifier = EnergyBridges.padding(SizeKt.fillMaxWidth(RecyclerContainer, 1.0f), 0.0f, 0.0f, 0.0f, inset, 7);
                                 long highlight = ColorPalette.highColor;
-                                Modifier noticeModifier = MapScreenBridges.padding(Widgets.tinted(boxModifier, highlight, 0L, 0.0f, 14), 14);
+                                Modifier noticeModifier = EnergyBridges.padding(Widgets.tinted(boxModifier, highlight, 0L, 0.0f, 14), 14);
                                 MeasurePolicy noticePolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0);
                                 int noticeKeyHash = composer.getCompoundKeyHash();
                                 CompositionLocalMap noticeLocals = composer.getCurrentCompositionLocalMap();
@@ -269,16 +270,16 @@ public final class SheetContent2 implements Function3 {
                                 else {
                                     composer.useNode();
                                 }
-                                MapScreenBridges.update(composer, noticePolicy, setPolicy);
-                                MapScreenBridges.update(composer, noticeLocals, setLocals);
+                                EnergyBridges.set(composer, noticePolicy, setPolicy);
+                                EnergyBridges.set(composer, noticeLocals, setLocals);
                                 if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), noticeKeyHash)) {
-                                    MapScreenBridges.setCompositeKeyHash(noticeKeyHash, composer, noticeKeyHash, setKeyHash);
+                                    EnergyBridges.applyKeyHash(noticeKeyHash, composer, noticeKeyHash, setKeyHash);
                                 }
-                                MapScreenBridges.update(composer, noticeMaterialized, setModifier);
-                                MapScreenBridges.Text("Благоприятных мест в этом районе нет", MapScreenBridges.padding(RecyclerContainer, inset, 0.0f, 0.0f, 0.0f, 14), highlight, 0L, null, heavy, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196662, 0, 131032);
+                                EnergyBridges.set(composer, noticeMaterialized, setModifier);
+                                EnergyBridges.text("Благоприятных мест в этом районе нет", EnergyBridges.padding(RecyclerContainer, inset, 0.0f, 0.0f, 0.0f, 14), highlight, 0L, null, heavy, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196662, 0, 131032);
                                 // For example, with minScore 3 and a goal set, the text ends with
                                 // "оценку 3. Ниже — … или «любую цель».".
-                                MapScreenBridges.Text("Ни одна точка не набрала оценку " + minScore + ". Ниже — лучшие из возможных; попробуйте другой район" + (goal != null ? " или «любую цель»" : "") + ".", null, ColorPalette.secondaryText, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+                                EnergyBridges.text("Ни одна точка не набрала оценку " + minScore + ". Ниже — лучшие из возможных; попробуйте другой район" + (goal != null ? " или «любую цель»" : "") + ".", null, ColorPalette.secondaryText, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
                                 composer.endNode();
                                 composer.endReplaceGroup();
                             }
@@ -289,7 +290,7 @@ public final class SheetContent2 implements Function3 {
                                 // occupy one group.
                                 if (viewModel.getFilters().size() < 10) {
                                     composer.startReplaceGroup(1892011359);
-                                    MapScreenBridges.Text(("Мест с оценкой от " + minScore + " («нейтрально» и лучше) в районе нашлось " + viewModel.getFilters().size() + " — остальные точки ниже порога и в список не попали."), MapScreenBridges.padding(RecyclerContainer, 0.0f, 0.0f, 0.0f, 6, 7), ColorPalette.mutedText, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131056);
+                                    EnergyBridges.text(("Мест с оценкой от " + minScore + " («нейтрально» и лучше) в районе нашлось " + viewModel.getFilters().size() + " — остальные точки ниже порога и в список не попали."), EnergyBridges.padding(RecyclerContainer, 0.0f, 0.0f, 0.0f, 6, 7), ColorPalette.mutedText, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131056);
                                     composer.endReplaceGroup();
                                 }
                                 else {
@@ -303,8 +304,8 @@ public final class SheetContent2 implements Function3 {
                             float chipGap = 6;
                             SearchBridges.FlowRow(null, MapScreenBridges.spacedBy(chipGap), MapScreenBridges.spacedBy(chipGap), 0, 0, null, (Function3) ComposableLambdaKt.rememberComposableLambda(5967884, true, new LabelFlowContent(goal, sortMode), composer, 54), composer, 1573296);
                             float rowGap = 8;
-                            SpacerKt.Spacer(MapScreenBridges.height(RecyclerContainer, rowGap), composer, 0);
-                            Modifier spreadRowModifier = MapScreenBridges.padding(MapScreenBridges.background(ClipKt.clip(SizeKt.fillMaxWidth(RecyclerContainer, 1.0f), MapScreenBridges.rounded(14)), ColorPalette.surface, RectangleShapeKt.getRectangleShape()), 3);
+                            SpacerKt.Spacer(EnergyBridges.height(RecyclerContainer, rowGap), composer, 0);
+                            Modifier spreadRowModifier = EnergyBridges.padding(EnergyBridges.background(ClipKt.clip(SizeKt.fillMaxWidth(RecyclerContainer, 1.0f), EnergyBridges.roundedShape(14)), ColorPalette.surface, RectangleShapeKt.getRectangleShape()), 3);
                             MeasurePolicy spreadPolicy = RowKt.rowMeasurePolicy(arrangementStart, centerVertically, composer, 48);
                             int spreadKeyHash = composer.getCompoundKeyHash();
                             CompositionLocalMap spreadLocals = composer.getCurrentCompositionLocalMap();
@@ -316,13 +317,13 @@ public final class SheetContent2 implements Function3 {
                             else {
                                 composer.useNode();
                             }
-                            MapScreenBridges.update(composer, spreadPolicy, setPolicy);
-                            MapScreenBridges.update(composer, spreadLocals, setLocals);
+                            EnergyBridges.set(composer, spreadPolicy, setPolicy);
+                            EnergyBridges.set(composer, spreadLocals, setLocals);
                             if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), spreadKeyHash)) {
-                                MapScreenBridges.setCompositeKeyHash(spreadKeyHash, composer, spreadKeyHash, setKeyHash);
+                                EnergyBridges.applyKeyHash(spreadKeyHash, composer, spreadKeyHash, setKeyHash);
                             }
-                            MapScreenBridges.update(composer, spreadMaterialized, setModifier);
-                            MapScreenBridges.Text("разброс", MapScreenBridges.padding(RecyclerContainer, rowGap, 0.0f, 2), ColorPalette.mutedText, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 131056);
+                            EnergyBridges.set(composer, spreadMaterialized, setModifier);
+                            EnergyBridges.text("разброс", EnergyBridges.padding(RecyclerContainer, rowGap, 0.0f, 2), ColorPalette.mutedText, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 131056);
                             composer.startReplaceGroup(-1157156808);
                             // The spread levels are shown wide-to-close: 2 is "широко", 1 is
                             // "средне" and 0 is "близко". A chip counts as selected when
@@ -349,7 +350,7 @@ public final class SheetContent2 implements Function3 {
                                 long textColor = selected ? ColorPalette.selectedText : ColorPalette.mutedText;
                                 long fontSize = TextUnitKt.getSp(13);
                                 FontWeight chipWeight = FontWeight.Companion.getBold();
-                                Modifier chipModifier = ClipKt.clip(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0f, true), MapScreenBridges.rounded(11));
+                                Modifier chipModifier = ClipKt.clip(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0f, true), EnergyBridges.roundedShape(11));
                                 Brush fill;
                                 if (selected) {
                                     fill = ColorPalette.createBrush();
@@ -362,9 +363,9 @@ public final class SheetContent2 implements Function3 {
                                     long transparent = DrawBridges.transparent();
                                     colors[0] = DrawBridges.boxColor(transparent);
                                     colors[1] = DrawBridges.boxColor(transparent);
-                                    fill = MapScreenBridges.horizontalGradient(CollectionsKt.listOf(colors), 0.0f, 0.0f, 14);
+                                    fill = EnergyBridges.horizontalGradient(CollectionsKt.listOf(colors));
                                 }
-                                Modifier chipBackground = MapScreenBridges.background(chipModifier, fill);
+                                Modifier chipBackground = EnergyBridges.background(chipModifier, fill);
                                 composer.startReplaceGroup(355422413);
                                 // The non-short-circuit | makes all three change checks run on
                                 // every pass, even when an earlier one is already true. The click
@@ -380,11 +381,11 @@ public final class SheetContent2 implements Function3 {
                                 composer.endReplaceGroup();
                                 // The label is padded vertically by chipGap (6) and centred. The
                                 // click area is the clipped, filled chip.
-                                MapScreenBridges.Text(label, MapScreenBridges.padding(MapScreenBridges.clickable(chipBackground, null, onClick, 7), 0.0f, chipGap, 1), textColor, fontSize, null, chipWeight, null, 0L, null, SearchBridges.textAlign(3), 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 130512);
+                                EnergyBridges.text(label, EnergyBridges.padding(EnergyBridges.clickable(chipBackground, null, onClick, 7), 0.0f, chipGap, 1), textColor, fontSize, null, chipWeight, null, 0L, null, EnergyBridges.textAlign(3), 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 130512);
                             }
                             composer.endReplaceGroup();
                             composer.endNode();
-                            SpacerKt.Spacer(MapScreenBridges.height(RecyclerContainer, gap), composer, 0);
+                            SpacerKt.Spacer(EnergyBridges.height(RecyclerContainer, gap), composer, 0);
                             // 1 sorts by the goal, 2 and 3 by the place comparators, anything else keeps the order
                             int sortOrder = sortMode.getIntValue();
                             Iterable sorted;
@@ -406,7 +407,7 @@ public final class SheetContent2 implements Function3 {
                                 Widgets.placeRow(viewModel, place, goal, composer, 0);
                             }
                             composer.endReplaceGroup();
-                            SpacerKt.Spacer(MapScreenBridges.height(RecyclerContainer, chipGap), composer, 0);
+                            SpacerKt.Spacer(EnergyBridges.height(RecyclerContainer, chipGap), composer, 0);
                             ImageVector icon = ShareKt.getShare(Icons.Filled.INSTANCE);
                             long buttonColor = ColorPalette.accentColor;
                             Modifier buttonModifier = SizeKt.fillMaxWidth(RecyclerContainer, 1.0f);
@@ -429,8 +430,8 @@ public final class SheetContent2 implements Function3 {
                     // list.
                     long hintColor = ColorPalette.mutedText;
                     long hintSize = TextUnitKt.getSp(12);
-                    Modifier hintModifier = MapScreenBridges.padding(RecyclerContainer, 0.0f, 8, 0.0f, 0.0f, 13);
-                    MapScreenBridges.Text("Номера точек видны на карте. Нажмите на место — откроется полный разбор: фэн-шуй, прогноз, индекс и экспорт.", hintModifier, hintColor, hintSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 131056);
+                    Modifier hintModifier = EnergyBridges.padding(RecyclerContainer, 0.0f, 8, 0.0f, 0.0f, 13);
+                    EnergyBridges.text("Номера точек видны на карте. Нажмите на место — откроется полный разбор: фэн-шуй, прогноз, индекс и экспорт.", hintModifier, hintColor, hintSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 131056);
                     // This closes the outer column opened at 124.
                     composer.endNode();
                 }
@@ -448,7 +449,7 @@ public final class SheetContent2 implements Function3 {
                     Modifier.Companion RecyclerContainer2 = Modifier.Companion;
                     // This uses the same scroll, full width and 18 horizontal padding as kind 0,
                     // but the bottom inset is 44 instead of 40.
-                    Modifier sheetModifier = WindowInsetsPadding_skikoKt.navigationBarsPadding(MapScreenBridges.padding(MapScreenBridges.padding(ScrollKt.verticalScroll(SizeKt.fillMaxWidth(RecyclerContainer2, 1.0f), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), 18, 0.0f, 2), 0.0f, 0.0f, 0.0f, 44, 7));
+                    Modifier sheetModifier = WindowInsetsPadding_skikoKt.navigationBarsPadding(EnergyBridges.padding(EnergyBridges.padding(ScrollKt.verticalScroll(SizeKt.fillMaxWidth(RecyclerContainer2, 1.0f), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), 18, 0.0f, 2), 0.0f, 0.0f, 0.0f, 44, 7));
 
                     MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
 
@@ -463,19 +464,19 @@ public final class SheetContent2 implements Function3 {
                     else {
                         composer.useNode();
                     }
-                    MapScreenBridges.update(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-                    MapScreenBridges.update(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    EnergyBridges.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    EnergyBridges.set(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
                     Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                        MapScreenBridges.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
+                        EnergyBridges.applyKeyHash(keyHash, composer, keyHash, setKeyHash);
                     }
-                    MapScreenBridges.update(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+                    EnergyBridges.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
                     ExploreViewModel viewModel = this.state;
                     HeritageType heritageType = (HeritageType) this.target;
                     Node node = (Node) this.mode;
                     long color = this.color;
                     WindScreensKt.PlaceHeader(viewModel, heritageType, node, color, composer, 0);
-                    UiHelpers.divider(MapScreenBridges.padding(RecyclerContainer2, 0.0f, 10, 1), color, ColorPalette.highColor, composer, 6, 0);
+                    UiHelpers.divider(EnergyBridges.padding(RecyclerContainer2, 0.0f, 10, 1), color, ColorPalette.highColor, composer, 6, 0);
                     // The group is opened whether or not details are shown, so the slots after it
                     // stay in the same place either way.
                     composer.startReplaceGroup(-1964826217);
@@ -496,7 +497,7 @@ public final class SheetContent2 implements Function3 {
                     }
                     composer.endReplaceGroup();
                     WindScreensKt.TriangleCard(viewModel, heritageType, node, color, composer, 0);
-                    SpacerKt.Spacer(MapScreenBridges.height(RecyclerContainer2, 14), composer, 0);
+                    SpacerKt.Spacer(EnergyBridges.height(RecyclerContainer2, 14), composer, 0);
                     composer.startReplaceGroup(-1964817077);
                     Object remembered = composer.rememberedValue();
                     // The StateAction is created only while the slot is empty. After that it is
