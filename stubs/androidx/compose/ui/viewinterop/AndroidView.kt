@@ -97,7 +97,8 @@ private class ViewHolder<T : View>(val view: T) {
     fun attach(context: Context) {
         observer.start()
         val activity = context.findActivity()
-        val content = activity?.findViewById<ViewGroup>(android.R.id.content)
+        // The window's decor view, not its content frame: setting the activity's content view empties the frame.
+        val content = activity?.window?.decorView as? ViewGroup
         if (content != null && view.parent == null) {
             content.addView(view, ViewGroup.LayoutParams(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1)))
             parent = content

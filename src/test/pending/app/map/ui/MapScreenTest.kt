@@ -1,0 +1,145 @@
+package app.map.ui
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerEventType
+import app.AppScreen
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.MapView
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The map screen (PlacesMapScreenKt.mapScreen, shown by ResultsPanel): its summary panel with the layers and the
+ * power filter, the menu, the outline mode, the day navigator, and taps and long presses on the map.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MapScreenTest {
+
+    /** Lets the map's gesture timers (tap confirmation, long press) run. */
+    private fun AppScreen.later(ms: Long): AppScreen {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        return idle()
+    }
+
+    private fun AppScreen.mapView(): MapView {
+        fun find(v: View): MapView? = when (v) {
+            is MapView -> v
+            is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        return checkNotNull(find(activity.window.decorView)) { "no MapView in the window" }
+    }
+
+    /** Pixel of a place on the map (the MapView fills the screen, so it is also the screen position). */
+    private fun AppScreen.pixelOf(lat: Double, lon: Double): Offset {
+        val p = mapView().projection.toPixels(GeoPoint(lat, lon), null)
+        return Offset(p.x.toFloat(), p.y.toFloat())
+    }
+
+    @Test
+    fun summaryPanelListsLayersAndFiltersByPower() {
+        val s = AppScreen.launch().waitForData()
+        val vm = s.viewModel
+        assertTrue(s.texts().toString(), s.hasText("МЕСТА СИЛЫ"))
+        val all = vm.filteredIds.value.size
+        assertTrue(s.hasText("$all мест", substring = true))
+
+        s.click("Развернуть")
+        assertTrue(vm.isPanelOpen())
+        assertTrue(vm.prefs.getBoolean("panelOpen", false))
+        for (title in listOf("Храмы", "Кладбища", "Источники", "Кресты")) assertTrue(title, s.hasText(title))
+        assertTrue(s.hasText(vm.getChart()!!.cities.size.toString()))
+
+        s.click("мощные")
+        assertEquals(80, vm.minPower.intValue)
+        val strong = vm.filteredIds.value.count { (vm.findResult(it)?.power ?: 0) >= 80 }
+        assertTrue(s.texts().toString(), s.hasText("$strong мест", substring = true))
+        s.click("все")
+        assertEquals(0, vm.minPower.intValue)
+
+        s.click("Свернуть")
+        assertFalse(vm.isPanelOpen())
+        assertFalse(s.hasText("СЛОИ СИЛЫ"))
+        s.close()
+    }
+
+    @Test
+    fun menuSwitchesTheMapAndTheYearChip() {
+        val s = AppScreen.launch().waitForData()
+        val vm = s.viewModel
+        s.click("Схема")
+        assertTrue(vm.isSatellite())
+        assertTrue(s.hasText("Спутник"))
+        assertTrue(vm.prefs.getBoolean("satellite", false))
+        // the labels overlay joins the satellite tiles
+        assertTrue(s.mapView().overlays.any { it is org.osmdroid.views.overlay.TilesOverlay })
+        s.click("Спутник")
+        assertFalse(vm.isSatellite())
+
+        s.click("Год")
+        assertTrue(vm.yearMode.value)
+        val day = vm.dayIndex.intValue
+        s.click("Вперёд")
+        assertEquals((day + 1) % vm.getYearData().daysInYear, vm.dayIndex.intValue)
+        s.close()
+    }
+
+    @Test
+    fun outlineModeCollectsVerticesFromTapsOnTheMap() {
+        val s = AppScreen.launch().waitForData()
+        val vm = s.viewModel
+        s.click("Обвести район")
+        assertTrue(vm.isReady())
+        assertTrue(s.hasText("Обведите район"))
+        s.clickAt(300f, 600f).later(400)
+        s.clickAt(420f, 700f).later(400)
+        s.clickAt(300f, 800f).later(400)
+        assertEquals(3, vm.getResults().size)
+        assertTrue(s.texts().toString(), s.hasText("Вершин: 3", substring = true))
+        s.click("Убрать точку")
+        assertEquals(2, vm.getResults().size)
+        s.click("Отмена")
+        assertFalse(vm.isReady())
+        assertTrue(s.hasText("Где я"))
+        s.close()
+    }
+
+    @Test
+    fun tapSelectsAPlaceAndLongPressAnalysesAPoint() {
+        val s = AppScreen.launch().waitForData()
+        val vm = s.viewModel
+        val index = vm.filteredIds.value.first()
+        val node = vm.findResult(index)!!
+        s.clickAt(s.pixelOf(node.lat, node.lon)).later(400)
+        assertEquals(index, vm.selectedIndex.value)
+
+        val p = Offset(360f, 500f)
+        s.host.sendPointerEvent(PointerEventType.Press, p)
+        s.idle().later(900)
+        s.host.sendPointerEvent(PointerEventType.Release, p)
+        assertTrue(s.waitUntil { vm.selectedPlace.value != null })
+        assertNotNull(vm.selectedPlace.value)
+        s.close()
+    }
+
+    @Test
+    fun dayStripSelectsTheDayUnderTheFinger() {
+        val s = AppScreen.launch().waitForData()
+        val vm = s.viewModel
+        val strip = s.boundsOf("ЯНВ")
+        val y = strip.top - 40f
+        s.clickAt(strip.left + 4f, y)
+        assertTrue(vm.dayIndex.intValue < 15)
+        s.close()
+    }
+}
