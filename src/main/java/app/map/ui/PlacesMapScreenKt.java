@@ -337,7 +337,7 @@ public abstract class PlacesMapScreenKt {
                 EnergyBridges.applyKeyHash(glyphKeyHash, composer, glyphKeyHash, setKeyHash);
             }
             EnergyBridges.set(composer, glyphMaterialized, setModifier);
-            // Selected rows tint the glyph with OnSelected; other rows use TitlePrimary at 70%
+            // Selected rows tint the glyph with OnSelected; other rows use primaryText at 70%
             // alpha. The `dirty1 & 0xe` argument forwards only the layerKey slot.
             Glass.LayerGlyph(layerKey, selected ? GlassColors.OnSelected : DrawBridges.copyAlpha(ColorPalette.primaryText, 0.7F), 0.0F, composer, dirty1 & 0xe);
             composer.endNode();
@@ -1374,7 +1374,7 @@ public abstract class PlacesMapScreenKt {
             }
             EnergyBridges.set(composer, dateMaterialized, setModifier);
             // Day, month name from the genitive table, and year. For example, day 5 of month 3
-            // uses MONTHS_GENITIVE[2].
+            // uses monthNames[2].
             String dateText = date.getDayOfMonth() + " " + YearCalendar.monthNames[date.getMonthValue() - 1] + " " + date.getYear();
             long titleColor = ColorPalette.primaryText;
             FontWeight bold = FontWeight.Companion.getBold();
@@ -1465,14 +1465,14 @@ public abstract class PlacesMapScreenKt {
             String[] monthNames = YearCalendar.monthShortNames;
             int position = 0;
             int monthIndex = 0;
-            // Always composes twelve labels, so MONTHS_SHORT must hold at least twelve entries.
+            // Always composes twelve labels, so monthShortNames must hold at least twelve entries.
             // position and monthIndex always advance together.
             while (position < 12) {
                 String monthName = monthNames[position];
                 int nextMonthIndex = monthIndex + 1;
                 String upperCase = monthName.toUpperCase(Locale.ROOT);
                 // Only the month of the current date is shown in gold; the others use dimmed
-                // TitlePrimary.
+                // primaryText.
                 long monthColor = monthIndex == date.getMonthValue() - 1 ? ColorPalette.highColor : DrawBridges.copyAlpha(ColorPalette.primaryText, 0.4F);
                 long monthSize = TextUnitKt.getSp(8.5);
                 FontWeight weight = FontWeight.Companion.getSemiBold();
