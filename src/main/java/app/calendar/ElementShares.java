@@ -25,6 +25,8 @@ public final class ElementShares {
     public final int centerStar;
     public final List<VariableSpec> strongest;
     public final int year;
+    /** The place's index in the list that shows it (MapTask variant 3 selects it by this). */
+    public int position;
 
     public ElementShares(double lat, double lon, int power, ArrayList<LayerSummary> layers, double[] sectorShares, double[][] sectorElements, double[] elements, double yangPower, double yinPower, int[] stars, int centerStar, List<VariableSpec> strongest, int year) {
         this.lat = lat;
