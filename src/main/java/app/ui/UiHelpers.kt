@@ -3,6 +3,8 @@
 
 package app.ui
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -15,20 +17,25 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.map.ExploreViewModel
 import app.map.IndexAction
 import app.map.MapSwitchAction
+import app.map.MapTask
 import app.map.ui.ColorPalette
 import app.map.ui.Glass
 import app.map.ui.GlassColors
+import app.map.ui.PlacesMapScreenKt
+import ui.DispatchingLambda
 
 // The app's own composables and helpers: one part of the UiHelpers class (the others are UiHelpers*.kt).
 
@@ -54,21 +61,21 @@ fun AppTheme(content: @Composable () -> Unit) {
     )
 }
 
-/** The root screen. */
+/**
+ * The root screen: the map screen. Its "where am I" asks for the location permissions when neither is granted,
+ * then locates the user (MapTask variant 0; the permission result goes to DispatchingLambda kind 2).
+ */
 @Composable
 fun ResultsPanel(viewModel: ExploreViewModel) {
-    // TODO: the body is the map screen, PlacesMapScreenKt.mapScreen(viewModel, content), once that compiles;
-    // until then the data state alone.
-    val error = viewModel.errorMessage.value
-    val chart = viewModel.getChart()
-    Text(
-        when {
-            error != null -> error
-            chart == null -> "…"
-            else -> "Храмов: ${chart.republics.size}, треугольников: ${chart.cities.size}"
-        },
-        color = MaterialTheme.colorScheme.onBackground,
+    val context = LocalContext.current
+    @Suppress("UNCHECKED_CAST")
+    val permissions = rememberLauncherForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions(),
+        DispatchingLambda(viewModel, 2, context) as (Map<String, Boolean>) -> Unit,
     )
+    val askLocation = remember(viewModel, context, permissions) { MapTask(context, viewModel, permissions, 0) }
+    // PlacesMapScreenKt is Java: it takes the composer and the changed flags itself.
+    PlacesMapScreenKt.mapScreen(viewModel, askLocation, currentComposer, 0)
 }
 
 /** The app's logo, `size` dp, drawn in `color` (packed): a ring around a triangle of power with its centre. */
