@@ -69,7 +69,8 @@ class MapScreenTest {
 
         s.click("Свернуть")
         assertFalse(vm.isPanelOpen())
-        assertFalse(s.hasText("СЛОИ СИЛЫ"))
+        // the list leaves with its shrink and fade animation
+        assertTrue(s.waitUntil(5_000) { !s.hasText("СЛОИ СИЛЫ") })
         s.close()
     }
 
