@@ -9,7 +9,6 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
@@ -32,7 +31,6 @@ import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.filled.Place
 import androidx.compose.material.icons.filled.Settings
-import androidx.compose.material.icons.filled.Share
 import androidx.compose.material.icons.filled.ShoppingCart
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -42,12 +40,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.draw.drawBehind
-import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -326,7 +320,7 @@ fun RegionCard(vm: ExploreViewModel, layer: LayerSummary) {
  * Everything the analysis of one point shows: where it is (and how far from the user), its power,
  * yin and yang, the compass of the eight sectors, the elements and their advice, the sector
  * readings and strongest sources, the layers, the verdicts for the chosen purpose and the land
- * index, the flying-star calendar and the report menu.
+ * index, and the flying-star calendar.
  */
 @Composable
 fun PointContent(vm: ExploreViewModel, shares: ElementShares) {
@@ -381,6 +375,4 @@ fun PointContent(vm: ExploreViewModel, shares: ElementShares) {
     MonthPicker(vm)
     CalendarSection(vm)
     MethodSection(vm)
-    SectionTitle(0x2709, "Отчёт о точке")
-    ExportMenu(vm, shares, purpose, verdict) {}
 }

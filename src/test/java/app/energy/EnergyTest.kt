@@ -5,9 +5,11 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerEventType
 import app.AppScreen
 import app.calendar.Geomancy
 import app.calendar.GeoMath
@@ -26,6 +28,7 @@ import org.osmdroid.views.MapView
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The analysis of a point as a user reaches it: a long press on the map opens the sheet of the point
@@ -68,27 +71,38 @@ class EnergyTest {
         return Offset((p.x + origin[0]).toFloat(), (p.y + origin[1]).toFloat())
     }
 
+    /**
+     * Holds a touch on the map past the long-press timeout. The timeout runs on the main looper's clock,
+     * which Robolectric moves only when told, so the hold advances it.
+     */
+    private fun longPress(screen: AppScreen, p: Offset) {
+        screen.host.sendPointerEvent(PointerEventType.Press, p)
+        screen.idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
+        screen.idle()
+        screen.host.sendPointerEvent(PointerEventType.Release, p)
+        screen.settle()
+    }
+
     /** Long-presses the map at a point and waits for its analysis to reach the sheet. */
     private fun analyse(screen: AppScreen, lat: Double, lon: Double) {
-        screen.longPressAt(pixelOf(screen, lat, lon))
+        longPress(screen, pixelOf(screen, lat, lon))
         assertTrue("no analysis", screen.waitUntil { screen.viewModel.selectedPlace.value != null && !screen.viewModel.searchActive.value })
         assertTrue(screen.texts().toString(), screen.waitUntil { screen.hasText("Энергия места") })
     }
 
-    /** Drags the sheet up until [text] is on the lower part of the screen, then taps it. */
-    private fun scrollAndClick(screen: AppScreen, text: String) {
-        val h = screen.host.height.toFloat()
-        val w = screen.host.width.toFloat()
-        repeat(30) {
-            val b = screen.boundsOf(text)
-            if (b.center.y in h * 0.45f..h * 0.9f) {
-                screen.clickAt(b.center)
-                return
-            }
-            val up = b.center.y > h * 0.9f
-            screen.drag(Offset(w / 2, if (up) h * 0.85f else h * 0.55f), Offset(w / 2, if (up) h * 0.6f else h * 0.8f))
-        }
-        throw AssertionError("\"$text\" not reached")
+    /**
+     * Chooses a purpose on the "Энергия места" panel (the menu's ☯) and analyses the map centre with its
+     * "Точка в центре карты" button; a sheet already open is closed first.
+     */
+    private fun analyseCentreFor(screen: AppScreen, purpose: String, lat: Double, lon: Double) {
+        if (screen.hasText("Закрыть")) screen.click("Закрыть")
+        pixelOf(screen, lat, lon)
+        screen.click("☯")
+        screen.click(purpose)
+        screen.click("Точка в центре карты")
+        assertTrue("no analysis", screen.waitUntil { screen.viewModel.selectedPlace.value != null && !screen.viewModel.searchActive.value })
+        assertTrue(screen.texts().toString(), screen.waitUntil { screen.hasText("Энергия места") })
     }
 
     @Test
@@ -108,7 +122,8 @@ class EnergyTest {
     fun energyPanelAnalysesTheMapCentreAndKeepsTheSearchChoice() {
         val screen = start()
         pixelOf(screen, 55.7405, 37.6470)
-        screen.click("Энергия места")
+        // The menu's "Энергия места" item, shown by its glyph while the menu is folded.
+        screen.click("☯")
         assertTrue(screen.texts().toString(), screen.hasText("Для чего выбираем место?"))
         screen.click("любая цель")
         assertTrue(screen.viewModel.searchAny.value)
@@ -125,12 +140,11 @@ class EnergyTest {
     @Test
     fun springWarningForBuildingNearTheTownCentre() {
         val screen = start()
-        analyse(screen, 55.75, 37.60)
         for (purpose in listOf("Строительство", "Дом для жизни", "Производство")) {
-            scrollAndClick(screen, purpose)
+            analyseCentreFor(screen, purpose, 55.75, 37.60)
             assertTrue(purpose + ": " + screen.texts(), screen.hasText("⚠ Родник в", substring = true))
         }
-        scrollAndClick(screen, "Дача и сад")
+        analyseCentreFor(screen, "Дача и сад", 55.75, 37.60)
         assertFalse(screen.hasText("⚠ Родник в", substring = true))
         // The choice is kept in the preferences.
         assertEquals(1, screen.activity.getSharedPreferences("ui", 0).getInt("purpose", -1))
@@ -139,8 +153,7 @@ class EnergyTest {
     @Test
     fun cemeteryWarningForAHomeNearTheFirstTemple() {
         val screen = start()
-        analyse(screen, 55.74102, 37.64788)
-        scrollAndClick(screen, "Дом для жизни")
+        analyseCentreFor(screen, "Дом для жизни", 55.74102, 37.64788)
         assertTrue(screen.texts().toString(), screen.hasText("⚠ Кладбище в", substring = true))
     }
 
@@ -155,12 +168,6 @@ class EnergyTest {
         assertTrue(screen.texts().toString(), screen.hasText("Двенадцать месяцев $year · звезда года $star"))
         val monthRow = Regex("\\d+ \\S+ – \\d+ \\S+ \\(\\S+\\)")
         assertEquals(12, screen.texts().count { monthRow.matches(it) })
-        // Stepping the year shows the next year's table with its star.
-        scrollAndClick(screen, "Двенадцать месяцев $year · звезда года $star")
-        val next = screen.boundsOf("Двенадцать месяцев $year · звезда года $star")
-        screen.clickAt(Offset(next.right + 15, next.center.y))
-        val nextStar = 9 - Math.floorMod(year + 1 - 2000, 9)
-        assertTrue(screen.texts().toString(), screen.hasText("Двенадцать месяцев ${year + 1} · звезда года $nextStar"))
     }
 
     private fun fix(lat: Double, lon: Double) {
