@@ -199,6 +199,12 @@ class EnergyTest {
         analyse(screen, 55.75, 37.60)
         val km = GeoMath.distance(55.7558, 37.6173, vm.selectedPlace.value!!.lat, vm.selectedPlace.value!!.lon)
         assertTrue(screen.texts().toString(), screen.hasText("До вас: " + Geomancy.formatDistance(km)))
+        // With the position known, the panel's "Моё положение" analyses it.
+        screen.click("Закрыть")
+        screen.click("☯")
+        screen.click("Моё положение")
+        assertTrue(screen.waitUntil { !vm.searchActive.value && vm.selectedPlace.value?.lat == 55.7558 })
+        assertEquals(37.6173, vm.selectedPlace.value!!.lon, 1e-9)
     }
 
     @Test
