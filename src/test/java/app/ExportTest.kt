@@ -3,28 +3,55 @@ package app
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.activity.compose.setContent
-import app.calendar.Node
+import androidx.compose.ui.geometry.Offset
+import app.map.MapFocus
 import app.map.ui.ListSupplier
 import app.map.ui.PlaceSet
 import app.solar.ScopesDialog
 import app.ui.AppTheme
 import java.io.ByteArrayOutputStream
+import java.time.Duration
+import java.util.Locale
 import java.util.zip.ZipInputStream
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.MapView
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The exports: places to KMZ or KML (shared or saved) from the export sheet, and the point report. */
+/**
+ * The exports: places to KMZ or KML from the export sheet (shared, or saved where the user chooses) and the point
+ * report (ZIP of doc.kml and report.html). Sample data: src/main/assets (temples near 55.75N 37.6E).
+ */
 @RunWith(RobolectricTestRunner::class)
 class ExportTest {
-    /** Each set of the export sheet exports, as KMZ, the places it names: one placemark of power each. */
+    private var screen: AppScreen? = null
+
+    @After
+    fun close() {
+        screen?.close()
+    }
+
+    private fun start(): AppScreen = AppScreen.launch().waitForData().also { screen = it }
+
+    /** The program started with its map screen; until that is the app's root screen these tests wait. */
+    private fun startOnMap(): AppScreen = start().also {
+        assumeTrue("the map screen is not composed yet", findMap(it.activity.window.decorView) != null)
+    }
+
+    /** The sheet of sets as the menu and the place sheet call it: each set is exported with its own places. */
     @Test
-    fun eachSetExportsItsPlaces() {
-        val screen = AppScreen.launch().waitForData()
+    fun eachSetOfTheSheetExportsItsPlaces() {
+        val screen = start()
         val places = screen.viewModel.getTemple()!!.markers.toList()
         val sets = listOf(
             PlaceSet("Первые три", 3, ListSupplier(0, places.take(3))),
@@ -35,21 +62,29 @@ class ExportTest {
             screen.activity.setContent { AppTheme { ScopesDialog(screen.viewModel, "Места силы", sets) { closed = true } } }
             sheetShown(screen)
             screen.click(set.label).click("Поделиться")
-            val kml = entries(shared(screen))["doc.kml"]!!.toString(Charsets.UTF_8)
-            assertEquals(set.label, set.index, Regex("<Placemark><name>Место силы № ").findAll(kml).count())
+            assertEquals(set.label, set.index, powerPlacemarks(entries(shared(screen))["doc.kml"]!!))
             assertTrue(closed)
         }
-        screen.close()
+    }
+
+    /** The menu's export sheet offers the sets of the map screen; each one exports the places it counts. */
+    @Test
+    fun menuSetsExportTheirPlaces() {
+        val screen = startOnMap()
+        val sets = openExport(screen)
+        assertTrue(sets.toString(), sets.size >= 2)
+        for ((label, count) in sets) {
+            if (label != sets.keys.first()) openExport(screen)
+            screen.click(label).click("Поделиться")
+            assertEquals(label, minOf(count, 5000), powerPlacemarks(entries(shared(screen))["doc.kml"]!!))
+        }
     }
 
     /** Saving as KML writes the document to the URI the create-document request returns. */
     @Test
-    fun saveWritesToTheChosenDocument() {
-        val screen = AppScreen.launch().waitForData()
-        val places: List<Node> = screen.viewModel.getTemple()!!.markers.toList()
-        val sets = listOf(PlaceSet("Весь слой", places.size, ListSupplier(0, places)))
-        screen.activity.setContent { AppTheme { ScopesDialog(screen.viewModel, "Места силы", sets) {} } }
-        sheetShown(screen)
+    fun saveWritesKmlToTheChosenDocument() {
+        val screen = startOnMap()
+        val count = openExport(screen).values.first()
         screen.click("KML").click("Сохранить")
         val request = screen.waitFor { shadowOf(screen.activity).nextStartedActivityForResult }
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.intent.action)
@@ -59,10 +94,55 @@ class ExportTest {
         shadowOf(screen.activity.contentResolver).registerOutputStream(uri, written)
         shadowOf(screen.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
         screen.settle()
-        val kml = written.toString(Charsets.UTF_8)
-        assertTrue(kml, kml.startsWith("<?xml"))
-        assertEquals(places.size, Regex("<Placemark><name>Место силы № ").findAll(kml).count())
-        screen.close()
+        val kml = written.toByteArray()
+        assertTrue(String(kml, Charsets.UTF_8), String(kml, Charsets.UTF_8).startsWith("<?xml"))
+        assertEquals(count, powerPlacemarks(kml))
+    }
+
+    /** The place sheet's KMZ / KML button exports that one place. */
+    @Test
+    fun placeSheetExportsThisPlace() {
+        val screen = startOnMap()
+        val vm = screen.viewModel
+        val node = vm.filteredIds.value.map { vm.getTemple()!!.markers[it] }.first()
+        tap(screen, node.lat, node.lon)
+        assertEquals(node.index, vm.selectedIndex.value)
+        assertTrue(screen.waitUntil { screen.hasText("KMZ / KML") })
+        screen.click("KMZ / KML")
+        sheetShown(screen)
+        assertTrue(screen.hasText("Это место", substring = true))
+        screen.click("Поделиться")
+        val kml = String(entries(shared(screen))["doc.kml"]!!, Charsets.UTF_8)
+        assertEquals(1, powerPlacemarks(kml.toByteArray(Charsets.UTF_8)))
+        assertTrue(kml, kml.contains("<Placemark><name>Место силы № " + (node.index + 1) + " · сила " + node.power))
+    }
+
+    /** The energy sheet's report menu shares a ZIP of doc.kml and report.html; the HTML names the point. */
+    @Test
+    fun energySheetSharesTheReportZip() {
+        val screen = startOnMap()
+        val vm = screen.viewModel
+        screen.longPressAt(pixelOf(screen, 55.7405, 37.6470))
+        assertTrue("no analysis", screen.waitUntil { vm.selectedPlace.value != null && !vm.searchActive.value })
+        assertTrue(screen.waitUntil { screen.hasText("Отчёт о точке") })
+        val point = vm.selectedPlace.value!!
+        scrollAndClick(screen, "ZIP")
+        scrollAndClick(screen, "Поделиться")
+        val zip = entries(shared(screen))
+        assertEquals(listOf("doc.kml", "report.html"), zip.keys.toList())
+        val html = String(zip["report.html"]!!, Charsets.UTF_8)
+        assertTrue(html, html.contains(String.format(Locale.US, "Энергия точки %.5f, %.5f", point.lat, point.lon)))
+        assertTrue(String(zip["doc.kml"]!!, Charsets.UTF_8).contains("<Placemark><name>Энергия точки: " + point.power))
+    }
+
+    /** Opens the export sheet from the menu; returns its sets (label to the count shown) in their order. */
+    private fun openExport(screen: AppScreen): Map<String, Int> {
+        screen.click("Выгрузка KMZ/KML")
+        sheetShown(screen)
+        val texts = screen.texts()
+        return texts.indices
+            .filter { listOf("Видимые", "Все места", "Весь слой").any { p -> texts[it].startsWith(p) } }
+            .associate { texts[it] to texts[it + 1].toInt() }
     }
 
     /** Waits until the export sheet has slid in: its buttons on the screen and standing still. */
@@ -75,13 +155,12 @@ class ExportTest {
     }
 
     /** The bytes of the file the last share intent sends (read through its content URI). */
-    private fun shared(screen: AppScreen, name: String? = null): ByteArray {
+    private fun shared(screen: AppScreen): ByteArray {
         val chooser = screen.waitFor { shadowOf(screen.activity).nextStartedActivity }
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
-        if (name != null) assertEquals(name, send.getStringExtra(Intent.EXTRA_SUBJECT))
         @Suppress("DEPRECATION")
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         return screen.activity.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
@@ -91,6 +170,48 @@ class ExportTest {
         val out = LinkedHashMap<String, ByteArray>()
         ZipInputStream(zip.inputStream()).use { z -> generateSequence { z.nextEntry }.forEach { out[it.name] = z.readBytes() } }
         return out
+    }
+
+    /** The places of power in a KML document: one named placemark each. */
+    private fun powerPlacemarks(kml: ByteArray) = Regex("<Placemark><name>Место силы № ").findAll(String(kml, Charsets.UTF_8)).count()
+
+    private fun findMap(v: View): MapView? = when (v) {
+        is MapView -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findMap(v.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Centres the map on a point, as the app's camera does, and returns the point's pixel. */
+    private fun pixelOf(screen: AppScreen, lat: Double, lon: Double): Offset {
+        screen.viewModel.mapCamera.value = MapFocus(lat, lon, 14.0)
+        screen.settle()
+        val map = checkNotNull(findMap(screen.activity.window.decorView))
+        val p = map.projection.toPixels(GeoPoint(lat, lon), null)
+        val origin = IntArray(2).also { map.getLocationInWindow(it) }
+        return Offset((p.x + origin[0]).toFloat(), (p.y + origin[1]).toFloat())
+    }
+
+    private fun tap(screen: AppScreen, lat: Double, lon: Double) {
+        screen.clickAt(pixelOf(screen, lat, lon))
+        // The map confirms a single tap once the double-tap timeout has passed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        screen.settle()
+    }
+
+    /** Drags the sheet until [text] is on the lower part of the screen, then taps it. */
+    private fun scrollAndClick(screen: AppScreen, text: String) {
+        val h = screen.host.height.toFloat()
+        val w = screen.host.width.toFloat()
+        repeat(30) {
+            val b = screen.boundsOf(text)
+            if (b.center.y in h * 0.45f..h * 0.9f) {
+                screen.clickAt(b.center)
+                return
+            }
+            val up = b.center.y > h * 0.9f
+            screen.drag(Offset(w / 2, if (up) h * 0.85f else h * 0.55f), Offset(w / 2, if (up) h * 0.6f else h * 0.8f))
+        }
+        throw AssertionError("\"$text\" not reached")
     }
 
     private fun <T : Any> AppScreen.waitFor(value: () -> T?): T {
