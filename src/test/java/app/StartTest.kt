@@ -16,8 +16,9 @@ class StartTest {
         assertNull(vm.errorMessage.value)
         val chart = vm.getChart()!!
         assertTrue(chart.republics.isNotEmpty())
-        // TODO: while ResultsPanel shows the data state in place of PlacesMapScreenKt.mapScreen
-        assertTrue(screen.texts().toString(), screen.hasText("Храмов: ${chart.republics.size}", substring = true))
+        // the map screen's summary counts the places of power shown for the day
+        val shown = vm.filteredIds.value.size
+        assertTrue(screen.texts().toString(), screen.hasText("$shown мест", substring = true))
         screen.close()
     }
 }
