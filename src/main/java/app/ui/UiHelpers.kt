@@ -7,6 +7,8 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -74,8 +76,12 @@ fun ResultsPanel(viewModel: ExploreViewModel) {
         DispatchingLambda(viewModel, 2, context) as (Map<String, Boolean>) -> Unit,
     )
     val askLocation = remember(viewModel, context, permissions) { MapTask(context, viewModel, permissions, 0) }
-    // PlacesMapScreenKt is Java: it takes the composer and the changed flags itself.
-    PlacesMapScreenKt.mapScreen(viewModel, askLocation, currentComposer, 0)
+    Box(Modifier.fillMaxSize()) {
+        // PlacesMapScreenKt is Java: it takes the composer and the changed flags itself.
+        PlacesMapScreenKt.mapScreen(viewModel, askLocation, currentComposer, 0)
+        // the analysed point's sheet, over the map
+        panel(viewModel)
+    }
 }
 
 /** The app's logo, `size` dp, drawn in `color` (packed): a ring around a triangle of power with its centre. */

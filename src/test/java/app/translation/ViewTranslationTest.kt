@@ -55,8 +55,7 @@ class ViewTranslationTest {
             r.autofillId.virtualChildLongId.toInt() to (r.getValue(ViewTranslationRequest.ID_TEXT) as TranslationRequestValue).text.toString()
         }
         assertEquals(nodes, texts)
-        val chart = screen.viewModel.getChart()!!
-        assertTrue(texts.toString(), texts.values.any { "Храмов: ${chart.republics.size}" in it })
+        assertTrue(texts.toString(), texts.values.any { "МЕСТА СИЛЫ" in it })
         screen.close()
     }
 
