@@ -97,7 +97,8 @@ private class ViewHolder<T : View>(val view: T) {
     fun attach(context: Context) {
         observer.start()
         val activity = context.findActivity()
-        val content = activity?.findViewById<ViewGroup>(android.R.id.content)
+        // The window's decor view, not its content frame: setting the activity's content view empties the frame.
+        val content = activity?.window?.decorView as? ViewGroup
         if (content != null && view.parent == null) {
             content.addView(view, ViewGroup.LayoutParams(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1)))
             parent = content
@@ -156,7 +157,8 @@ private class ViewHolder<T : View>(val view: T) {
     fun dispatch(event: PointerEvent): Boolean {
         val changes = event.changes
         if (changes.isEmpty()) return false
-        val time = changes[0].uptimeMillis
+        // Android's clock, not Compose's: the view's gesture timers (tap confirmation, long press) run on it.
+        val time = SystemClock.uptimeMillis()
         val count = changes.size
         val properties = Array(count) { i ->
             MotionEvent.PointerProperties().apply {
@@ -187,7 +189,7 @@ private class ViewHolder<T : View>(val view: T) {
             PointerEventType.Move -> if (changes.any { it.pressed }) MotionEvent.ACTION_MOVE else return false
             else -> return false
         }
-        if (downTime == 0L) downTime = SystemClock.uptimeMillis()
+        if (downTime == 0L) downTime = time
         val motion = MotionEvent.obtain(
             downTime, time, action, count, properties, coords,
             0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0,
