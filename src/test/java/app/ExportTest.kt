@@ -13,6 +13,10 @@ import app.map.ui.ListSupplier
 import app.map.ui.PlaceSet
 import app.solar.ScopesDialog
 import app.ui.AppTheme
+import app.ui.ExportMenu
+import app.calendar.Geomancy
+import java.time.LocalDate
+import kotlinx.coroutines.runBlocking
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 import java.util.Locale
@@ -115,6 +119,28 @@ class ExportTest {
         val kml = String(entries(shared(screen))["doc.kml"]!!, Charsets.UTF_8)
         assertEquals(1, powerPlacemarks(kml.toByteArray(Charsets.UTF_8)))
         assertTrue(kml, kml.contains("<Placemark><name>Место силы № " + (node.index + 1) + " · сила " + node.power))
+    }
+
+    /** The report menu as the energy sheet calls it: ZIP, KML or HTML of the analysed point, shared. */
+    @Test
+    fun reportMenuSharesEachFormat() {
+        val screen = start()
+        val vm = screen.viewModel
+        val point = Geomancy.analyze(55.7405, 37.6470, runBlocking { vm.loadAllTemples() }, LocalDate.now()) { false }
+        val purpose = vm.getPurpose()
+        var done = 0
+        screen.activity.setContent { AppTheme { ExportMenu(vm, point, purpose, Geomancy.evaluate(point, purpose)) { done++ } } }
+        screen.settle()
+        val title = String.format(Locale.US, "Энергия точки %.5f, %.5f", point.lat, point.lon)
+        screen.click("ZIP").click("Поделиться")
+        val zip = entries(shared(screen))
+        assertEquals(listOf("doc.kml", "report.html"), zip.keys.toList())
+        assertTrue(String(zip["report.html"]!!, Charsets.UTF_8).contains(title))
+        screen.click("KML").click("Поделиться")
+        assertTrue(String(shared(screen), Charsets.UTF_8).contains("<name>$title"))
+        screen.click("HTML").click("Поделиться")
+        assertTrue(String(shared(screen), Charsets.UTF_8).startsWith("<!doctype html>"))
+        assertEquals(3, done)
     }
 
     /** The energy sheet's report menu shares a ZIP of doc.kml and report.html; the HTML names the point. */
