@@ -121,9 +121,9 @@ class ExportTest {
         assertTrue(kml, kml.contains("<Placemark><name>Место силы № " + (node.index + 1) + " · сила " + node.power))
     }
 
-    /** The report menu as the energy sheet calls it: ZIP, KML or HTML of the analysed point, shared. */
+    /** The report menu as the energy sheet calls it: ZIP, KML or HTML of the analysed point, shared or saved. */
     @Test
-    fun reportMenuSharesEachFormat() {
+    fun reportMenuSharesEachFormatAndSaves() {
         val screen = start()
         val vm = screen.viewModel
         val point = Geomancy.analyze(55.7405, 37.6470, runBlocking { vm.loadAllTemples() }, LocalDate.now()) { false }
@@ -140,7 +140,17 @@ class ExportTest {
         assertTrue(String(shared(screen), Charsets.UTF_8).contains("<name>$title"))
         screen.click("HTML").click("Поделиться")
         assertTrue(String(shared(screen), Charsets.UTF_8).startsWith("<!doctype html>"))
-        assertEquals(3, done)
+        // Saved: the HTML goes to the document the user picks.
+        screen.click("Сохранить")
+        val request = screen.waitFor { shadowOf(screen.activity).nextStartedActivityForResult }
+        assertEquals("text/html", request.intent.type)
+        val uri = Uri.parse("content://documents/report.html")
+        val written = ByteArrayOutputStream()
+        shadowOf(screen.activity.contentResolver).registerOutputStream(uri, written)
+        shadowOf(screen.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        screen.settle()
+        assertTrue(written.toString(Charsets.UTF_8).contains("<title>$title"))
+        assertEquals(4, done)
     }
 
     /** The energy sheet's report menu shares a ZIP of doc.kml and report.html; the HTML names the point. */
