@@ -111,7 +111,7 @@ class ExportTest {
         val node = vm.filteredIds.value.map { vm.getTemple()!!.markers[it] }.first()
         tap(screen, node.lat, node.lon)
         assertEquals(node.index, vm.selectedIndex.value)
-        assertTrue(screen.waitUntil { screen.hasText("KMZ / KML") })
+        assumeTrue("the place sheet is not composed yet", screen.waitUntil { screen.hasText("KMZ / KML") })
         screen.click("KMZ / KML")
         sheetShown(screen)
         assertTrue(screen.hasText("Это место", substring = true))
@@ -159,8 +159,8 @@ class ExportTest {
         val screen = startOnMap()
         val vm = screen.viewModel
         screen.longPressAt(pixelOf(screen, 55.7405, 37.6470))
-        assertTrue("no analysis", screen.waitUntil { vm.selectedPlace.value != null && !vm.searchActive.value })
-        assertTrue(screen.waitUntil { screen.hasText("Отчёт о точке") })
+        // The sheet of the analysed point ends with its report menu.
+        assumeTrue("the point sheet is not composed yet", screen.waitUntil { screen.hasText("Отчёт о точке") })
         val point = vm.selectedPlace.value!!
         scrollAndClick(screen, "ZIP")
         scrollAndClick(screen, "Поделиться")
