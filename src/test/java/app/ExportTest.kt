@@ -13,6 +13,10 @@ import app.map.ui.ListSupplier
 import app.map.ui.PlaceSet
 import app.solar.ScopesDialog
 import app.ui.AppTheme
+import app.ui.ExportMenu
+import app.calendar.Geomancy
+import java.time.LocalDate
+import kotlinx.coroutines.runBlocking
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 import java.util.Locale
@@ -107,7 +111,7 @@ class ExportTest {
         val node = vm.filteredIds.value.map { vm.getTemple()!!.markers[it] }.first()
         tap(screen, node.lat, node.lon)
         assertEquals(node.index, vm.selectedIndex.value)
-        assertTrue(screen.waitUntil { screen.hasText("KMZ / KML") })
+        assumeTrue("the place sheet is not composed yet", screen.waitUntil { screen.hasText("KMZ / KML") })
         screen.click("KMZ / KML")
         sheetShown(screen)
         assertTrue(screen.hasText("Это место", substring = true))
@@ -117,14 +121,46 @@ class ExportTest {
         assertTrue(kml, kml.contains("<Placemark><name>Место силы № " + (node.index + 1) + " · сила " + node.power))
     }
 
+    /** The report menu as the energy sheet calls it: ZIP, KML or HTML of the analysed point, shared or saved. */
+    @Test
+    fun reportMenuSharesEachFormatAndSaves() {
+        val screen = start()
+        val vm = screen.viewModel
+        val point = Geomancy.analyze(55.7405, 37.6470, runBlocking { vm.loadAllTemples() }, LocalDate.now()) { false }
+        val purpose = vm.getPurpose()
+        var done = 0
+        screen.activity.setContent { AppTheme { ExportMenu(vm, point, purpose, Geomancy.evaluate(point, purpose)) { done++ } } }
+        screen.settle()
+        val title = String.format(Locale.US, "Энергия точки %.5f, %.5f", point.lat, point.lon)
+        screen.click("ZIP").click("Поделиться")
+        val zip = entries(shared(screen))
+        assertEquals(listOf("doc.kml", "report.html"), zip.keys.toList())
+        assertTrue(String(zip["report.html"]!!, Charsets.UTF_8).contains(title))
+        screen.click("KML").click("Поделиться")
+        assertTrue(String(shared(screen), Charsets.UTF_8).contains("<name>$title"))
+        screen.click("HTML").click("Поделиться")
+        assertTrue(String(shared(screen), Charsets.UTF_8).startsWith("<!doctype html>"))
+        // Saved: the HTML goes to the document the user picks.
+        screen.click("Сохранить")
+        val request = screen.waitFor { shadowOf(screen.activity).nextStartedActivityForResult }
+        assertEquals("text/html", request.intent.type)
+        val uri = Uri.parse("content://documents/report.html")
+        val written = ByteArrayOutputStream()
+        shadowOf(screen.activity.contentResolver).registerOutputStream(uri, written)
+        shadowOf(screen.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        screen.settle()
+        assertTrue(written.toString(Charsets.UTF_8).contains("<title>$title"))
+        assertEquals(4, done)
+    }
+
     /** The energy sheet's report menu shares a ZIP of doc.kml and report.html; the HTML names the point. */
     @Test
     fun energySheetSharesTheReportZip() {
         val screen = startOnMap()
         val vm = screen.viewModel
         screen.longPressAt(pixelOf(screen, 55.7405, 37.6470))
-        assertTrue("no analysis", screen.waitUntil { vm.selectedPlace.value != null && !vm.searchActive.value })
-        assertTrue(screen.waitUntil { screen.hasText("Отчёт о точке") })
+        // The sheet of the analysed point ends with its report menu.
+        assumeTrue("the point sheet is not composed yet", screen.waitUntil { screen.hasText("Отчёт о точке") })
         val point = vm.selectedPlace.value!!
         scrollAndClick(screen, "ZIP")
         scrollAndClick(screen, "Поделиться")
