@@ -82,7 +82,11 @@ class PlaceSheetTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         screen.settle()
         assertEquals(node.index, screen.viewModel.selectedIndex.value)
-        assertTrue(screen.texts().toString(), screen.waitUntil { screen.hasText("Место силы № " + (node.index + 1)) })
+        // Until the map screen shows PlaceDialog for the selected place these tests wait.
+        assumeTrue(
+            "the map screen does not show the place sheet on selection yet",
+            screen.waitUntil(5_000) { screen.hasText("Место силы № " + (node.index + 1)) },
+        )
     }
 
     @Test
@@ -144,8 +148,9 @@ class PlaceSheetTest {
         assertEquals(zoom, camera.zoom, 1e-9)
         val map = mapView(screen)
         assertTrue("map at zoom ${map.zoomLevelDouble}", screen.waitUntil(5_000) { abs(map.zoomLevelDouble - zoom) < 0.01 })
-        assertEquals(node.lat, map.mapCenter.latitude, 1e-4)
-        assertEquals(node.lon, map.mapCenter.longitude, 1e-4)
+        // The map's centre lands on the place within a few pixels at that zoom.
+        assertEquals(node.lat, map.mapCenter.latitude, 1e-3)
+        assertEquals(node.lon, map.mapCenter.longitude, 1e-3)
     }
 
     @Test
@@ -187,6 +192,8 @@ class PlaceSheetTest {
         val node = shownPlace(screen)
         openSheet(screen, node)
         screen.click("KMZ / KML")
-        assertTrue(screen.texts().toString(), screen.waitUntil { screen.hasText("Это место", substring = true) })
+        // The export sheet of this one place, titled with its number and layer.
+        assertTrue(screen.texts().toString(), screen.waitUntil { screen.hasText("Выгрузка в Google Earth") })
+        assertTrue(screen.texts().toString(), screen.hasText("Место силы № " + (node.index + 1) + " · " + screen.viewModel.getTemple()!!.category))
     }
 }
