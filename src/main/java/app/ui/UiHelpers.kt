@@ -36,6 +36,7 @@ import app.map.MapTask
 import app.map.ui.ColorPalette
 import app.map.ui.Glass
 import app.map.ui.GlassColors
+import app.map.ui.PlaceDialog
 import app.map.ui.PlacesMapScreenKt
 import ui.DispatchingLambda
 
@@ -81,6 +82,9 @@ fun ResultsPanel(viewModel: ExploreViewModel) {
         PlacesMapScreenKt.mapScreen(viewModel, askLocation, currentComposer, 0)
         // the analysed point's sheet, over the map
         panel(viewModel)
+        // the selected place of power's sheet
+        val node = viewModel.selectedIndex.value?.let { viewModel.findResult(it) }
+        if (node != null) PlaceDialog(viewModel, node) { viewModel.selectedIndex.value = null }
     }
 }
 
