@@ -123,6 +123,9 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
         touch(PointerEventType.Press, p)
         val end = System.currentTimeMillis() + holdMs
         while (System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
+        // the map's own long press runs on the main looper's clock
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(holdMs))
+        idle()
         touch(PointerEventType.Release, p)
         return settle()
     }

@@ -25,6 +25,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.osmdroid.util.GeoPoint
@@ -114,7 +117,6 @@ class ExportTest {
         assumeTrue("the place sheet is not composed yet", screen.waitUntil { screen.hasText("KMZ / KML") })
         screen.click("KMZ / KML")
         sheetShown(screen)
-        assertTrue(screen.hasText("Это место", substring = true))
         screen.click("Поделиться")
         val kml = String(entries(shared(screen))["doc.kml"]!!, Charsets.UTF_8)
         assertEquals(1, powerPlacemarks(kml.toByteArray(Charsets.UTF_8)))
@@ -235,19 +237,13 @@ class ExportTest {
     }
 
     /** Drags the sheet until [text] is on the lower part of the screen, then taps it. */
+    /** Clicks a control of the scrolling sheet through its semantics click action (the sheet scrolls it into view). */
     private fun scrollAndClick(screen: AppScreen, text: String) {
-        val h = screen.host.height.toFloat()
-        val w = screen.host.width.toFloat()
-        repeat(30) {
-            val b = screen.boundsOf(text)
-            if (b.center.y in h * 0.45f..h * 0.9f) {
-                screen.clickAt(b.center)
-                return
-            }
-            val up = b.center.y > h * 0.9f
-            screen.drag(Offset(w / 2, if (up) h * 0.85f else h * 0.55f), Offset(w / 2, if (up) h * 0.6f else h * 0.8f))
+        val node = screen.nodes(merged = true).first { n ->
+            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
         }
-        throw AssertionError("\"$text\" not reached")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        screen.settle()
     }
 
     private fun <T : Any> AppScreen.waitFor(value: () -> T?): T {

@@ -375,4 +375,6 @@ fun PointContent(vm: ExploreViewModel, shares: ElementShares) {
     MonthPicker(vm)
     CalendarSection(vm)
     MethodSection(vm)
+    // the point's report: ZIP, KML or HTML, shared or saved
+    ExportMenu(vm, shares, purpose, verdict) {}
 }
