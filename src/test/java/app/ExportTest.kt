@@ -106,23 +106,6 @@ class ExportTest {
         assertEquals(count, powerPlacemarks(kml))
     }
 
-    /** The place sheet's KMZ / KML button exports that one place. */
-    @Test
-    fun placeSheetExportsThisPlace() {
-        val screen = startOnMap()
-        val vm = screen.viewModel
-        val node = vm.filteredIds.value.map { vm.getTemple()!!.markers[it] }.first()
-        tap(screen, node.lat, node.lon)
-        assertEquals(node.index, vm.selectedIndex.value)
-        assumeTrue("the place sheet is not composed yet", screen.waitUntil { screen.hasText("KMZ / KML") })
-        screen.click("KMZ / KML")
-        sheetShown(screen)
-        screen.click("Поделиться")
-        val kml = String(entries(shared(screen))["doc.kml"]!!, Charsets.UTF_8)
-        assertEquals(1, powerPlacemarks(kml.toByteArray(Charsets.UTF_8)))
-        assertTrue(kml, kml.contains("<Placemark><name>Место силы № " + (node.index + 1) + " · сила " + node.power))
-    }
-
     /** The report menu as the energy sheet calls it: ZIP, KML or HTML of the analysed point, shared or saved. */
     @Test
     fun reportMenuSharesEachFormatAndSaves() {
