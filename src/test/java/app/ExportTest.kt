@@ -24,7 +24,6 @@ import java.util.zip.ZipInputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -52,7 +51,7 @@ class ExportTest {
 
     /** The program started with its map screen; until that is the app's root screen these tests wait. */
     private fun startOnMap(): AppScreen = start().also {
-        assumeTrue("the map screen is not composed yet", findMap(it.activity.window.decorView) != null)
+        assertTrue(findMap(it.activity.window.decorView) != null)
     }
 
     /** The sheet of sets as the menu and the place sheet call it: each set is exported with its own places. */
@@ -145,7 +144,7 @@ class ExportTest {
         val vm = screen.viewModel
         screen.longPressAt(pixelOf(screen, 55.7405, 37.6470))
         // The sheet of the analysed point ends with its report menu.
-        assumeTrue("the point sheet is not composed yet", screen.waitUntil { screen.hasText("Отчёт о точке") })
+        assertTrue(screen.waitUntil { screen.hasText("Отчёт о точке") })
         val point = vm.selectedPlace.value!!
         scrollAndClick(screen, "ZIP")
         scrollAndClick(screen, "Поделиться")

@@ -20,7 +20,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.osmdroid.util.GeoPoint
@@ -47,7 +46,7 @@ class EnergyTest {
     private fun start(): AppScreen {
         val started = AppScreen.launch().waitForData().also { screen = it }
         // Until the map screen (PlacesMapScreenKt.mapScreen) is the app's root screen these tests wait.
-        assumeTrue("the map screen is not composed yet", findMap(started.activity.window.decorView) != null)
+        assertTrue(findMap(started.activity.window.decorView) != null)
         return started
     }
 

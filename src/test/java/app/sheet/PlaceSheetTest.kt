@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.osmdroid.util.GeoPoint
@@ -44,7 +43,7 @@ class PlaceSheetTest {
     private fun start(): AppScreen {
         val started = AppScreen.launch().waitForData().also { screen = it }
         // Until the map screen (PlacesMapScreenKt.mapScreen) is the app's root screen these tests wait.
-        assumeTrue("the map screen is not composed yet", findMap(started.activity.window.decorView) != null)
+        assertTrue(findMap(started.activity.window.decorView) != null)
         return started
     }
 
@@ -82,11 +81,13 @@ class PlaceSheetTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         screen.settle()
         assertEquals(node.index, screen.viewModel.selectedIndex.value)
-        // Until the map screen shows PlaceDialog for the selected place these tests wait.
-        assumeTrue(
-            "the map screen does not show the place sheet on selection yet",
-            screen.waitUntil(5_000) { screen.hasText("Место силы № " + (node.index + 1)) },
-        )
+        assertTrue(screen.waitUntil(5_000) { screen.hasText("Место силы № " + (node.index + 1)) })
+        // The sheet slides in: wait until its buttons stand still.
+        var last: Any? = null
+        assertTrue(screen.waitUntil {
+            val bounds = if (screen.hasText("Поделиться")) screen.boundsOf("Поделиться") else null
+            (bounds != null && bounds == last).also { last = bounds }
+        })
     }
 
     @Test
