@@ -149,6 +149,13 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
     private fun matches(s: String, text: String, substring: Boolean) = if (substring) text in s else s == text
 
     /** Pauses, stops and destroys the activity (which closes its scene). */
+    /** The osmdroid map the map screen attached to the activity's window, if any. */
+    fun findMap(v: android.view.View = activity.window.decorView): org.osmdroid.views.MapView? = when (v) {
+        is org.osmdroid.views.MapView -> v
+        is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findMap(v.getChildAt(it)) }
+        else -> null
+    }
+
     fun close() {
         controller.pause().stop().destroy()
     }

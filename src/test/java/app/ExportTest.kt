@@ -51,7 +51,7 @@ class ExportTest {
 
     /** The program started with its map screen; until that is the app's root screen these tests wait. */
     private fun startOnMap(): AppScreen = start().also {
-        assertTrue(findMap(it.activity.window.decorView) != null)
+        assertTrue(it.findMap() != null)
     }
 
     /** The sheet of sets as the menu and the place sheet call it: each set is exported with its own places. */
@@ -195,17 +195,12 @@ class ExportTest {
     /** The places of power in a KML document: one named placemark each. */
     private fun powerPlacemarks(kml: ByteArray) = Regex("<Placemark><name>Место силы № ").findAll(String(kml, Charsets.UTF_8)).count()
 
-    private fun findMap(v: View): MapView? = when (v) {
-        is MapView -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findMap(v.getChildAt(it)) }
-        else -> null
-    }
 
     /** Centres the map on a point, as the app's camera does, and returns the point's pixel. */
     private fun pixelOf(screen: AppScreen, lat: Double, lon: Double): Offset {
         screen.viewModel.mapCamera.value = MapFocus(lat, lon, 14.0)
         screen.settle()
-        val map = checkNotNull(findMap(screen.activity.window.decorView))
+        val map = checkNotNull(screen.findMap())
         val p = map.projection.toPixels(GeoPoint(lat, lon), null)
         val origin = IntArray(2).also { map.getLocationInWindow(it) }
         return Offset((p.x + origin[0]).toFloat(), (p.y + origin[1]).toFloat())

@@ -45,20 +45,15 @@ class EnergyTest {
 
     private fun start(): AppScreen {
         val started = AppScreen.launch().waitForData().also { screen = it }
-        // Until the map screen (PlacesMapScreenKt.mapScreen) is the app's root screen these tests wait.
-        assertTrue(findMap(started.activity.window.decorView) != null)
+        // The map screen (PlacesMapScreenKt.mapScreen) is the app's root screen.
+        assertTrue(started.findMap() != null)
         return started
     }
 
-    private fun findMap(v: View): MapView? = when (v) {
-        is MapView -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findMap(v.getChildAt(it)) }
-        else -> null
-    }
 
     /** The osmdroid map the map screen attached to the activity's window. */
     private fun mapView(screen: AppScreen): MapView =
-        checkNotNull(findMap(screen.activity.window.decorView)) { "no MapView on the screen" }
+        checkNotNull(screen.findMap()) { "no MapView on the screen" }
 
     /** Centres the map on a point at a zoom, as the app's camera does, and returns the point's pixel. */
     private fun pixelOf(screen: AppScreen, lat: Double, lon: Double, zoom: Double = 15.0): Offset {

@@ -42,19 +42,14 @@ class PlaceSheetTest {
 
     private fun start(): AppScreen {
         val started = AppScreen.launch().waitForData().also { screen = it }
-        // Until the map screen (PlacesMapScreenKt.mapScreen) is the app's root screen these tests wait.
-        assertTrue(findMap(started.activity.window.decorView) != null)
+        // The map screen (PlacesMapScreenKt.mapScreen) is the app's root screen.
+        assertTrue(started.findMap() != null)
         return started
     }
 
-    private fun findMap(v: View): MapView? = when (v) {
-        is MapView -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findMap(v.getChildAt(it)) }
-        else -> null
-    }
 
     private fun mapView(screen: AppScreen): MapView =
-        checkNotNull(findMap(screen.activity.window.decorView)) { "no MapView on the screen" }
+        checkNotNull(screen.findMap()) { "no MapView on the screen" }
 
     /**
      * A place shown on the selected day (the temple layer shows the places whose days of power hold
