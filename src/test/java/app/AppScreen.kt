@@ -148,7 +148,6 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
 
     private fun matches(s: String, text: String, substring: Boolean) = if (substring) text in s else s == text
 
-    /** Pauses, stops and destroys the activity (which closes its scene). */
     /** The osmdroid map the map screen attached to the activity's window, if any. */
     fun findMap(v: android.view.View = activity.window.decorView): org.osmdroid.views.MapView? = when (v) {
         is org.osmdroid.views.MapView -> v
@@ -156,6 +155,19 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
         else -> null
     }
 
+    /** Pixel of a place on the map (the MapView fills the screen, so it is also the screen position). */
+    fun pixelOf(lat: Double, lon: Double): Offset {
+        val p = checkNotNull(findMap()) { "no MapView in the window" }.projection.toPixels(org.osmdroid.util.GeoPoint(lat, lon), null)
+        return Offset(p.x.toFloat(), p.y.toFloat())
+    }
+
+    /** Lets the main looper's clock run [ms] on (the map's gesture timers: tap confirmation, long press). */
+    fun later(ms: Long): AppScreen {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
+        return idle()
+    }
+
+    /** Pauses, stops and destroys the activity (which closes its scene). */
     fun close() {
         controller.pause().stop().destroy()
     }

@@ -14,12 +14,16 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -38,6 +42,7 @@ import app.map.ui.Glass
 import app.map.ui.GlassColors
 import app.map.ui.PlaceDialog
 import app.map.ui.PlacesMapScreenKt
+import app.map.ui.SheetContent2
 import ui.DispatchingLambda
 
 // The app's own composables and helpers: one part of the UiHelpers class (the others are UiHelpers*.kt).
@@ -85,6 +90,29 @@ fun ResultsPanel(viewModel: ExploreViewModel) {
         // the selected place of power's sheet
         val node = viewModel.selectedIndex.value?.let { viewModel.findResult(it) }
         if (node != null) PlaceDialog(viewModel, node) { viewModel.selectedIndex.value = null }
+        // the best places of an area search: search() opens it, choosing a site or MapSwitchAction kind 2 closes it
+        if (viewModel.reloading.value) BestPlaces(viewModel)
+    }
+}
+
+/** The best-places sheet of an area search (SheetContent2 kind 0) for the purpose the search took. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun BestPlaces(viewModel: ExploreViewModel) {
+    val context = LocalContext.current
+    val sortMode = remember { mutableIntStateOf(0) }
+    val close = remember(viewModel) { MapSwitchAction(viewModel, 2) }
+    val purpose = viewModel.initialPurpose.value
+    val content = remember(viewModel, purpose, context) {
+        SheetContent2(ColorPalette.accentColor, viewModel, purpose, context, sortMode)
+    }
+    ModalBottomSheet(
+        onDismissRequest = { close.invoke() },
+        sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+        containerColor = Color(ColorPalette.sheetColor.toULong()),
+        scrimColor = Color(ColorPalette.scrimColor.toULong()).copy(alpha = 0.35f),
+    ) {
+        content.invoke(this, currentComposer, 0)
     }
 }
 

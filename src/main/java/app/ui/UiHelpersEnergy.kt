@@ -59,6 +59,7 @@ import app.calendar.CalendarTables
 import app.map.ExploreViewModel
 import common.colorOf
 import app.map.LatLon
+import app.map.MapSwitchAction
 import app.map.ui.ColorPalette
 import app.map.ui.CompassDrawLambda
 import app.map.ui.PlaceMapScreen
@@ -324,7 +325,9 @@ fun RegionCard(vm: ExploreViewModel, layer: LayerSummary) {
  */
 @Composable
 fun PointContent(vm: ExploreViewModel, shares: ElementShares) {
-    Header("Энергия места") { vm.setShowHint(false) }
+    // Closing goes back to the best-places list when the point came from it (MapSwitchAction kind 3).
+    val close = remember(vm) { MapSwitchAction(vm, 3) }
+    Header("Энергия места") { close.invoke() }
     Text(
         String.format(Locale.US, "%.5f, %.5f", shares.lat, shares.lon),
         color = c(ColorPalette.mutedText), fontSize = 12.sp,

@@ -15,10 +15,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The area search ("Подбор мест") through the view model, as the map screen drives it: the menu's "Обвести
- * район" (MapSwitchAction 10), a tap per vertex (what the overlay's pick handler adds), finish (MapSwitchAction 7);
- * the visible-area search (ExploreViewModel.search with the map's north, south, west and east); the spread chips
- * (SpreadSaver). The sample data (src/main/assets) lie around 55.75N 37.60E.
+ * The rules the area search ("Подбор мест") rests on, through the view model as the map screen drives it:
+ * finishing an outline (MapSwitchAction 7) needs three vertices, undo (5) and cancel (6); the spread chips
+ * (SpreadSaver) re-run the search. The search from the start is BestPlacesSheetTest's. The sample data
+ * (src/main/assets) lie around 55.75N 37.60E.
  */
 @RunWith(RobolectricTestRunner::class)
 class AreaSearchTest {
@@ -51,43 +51,9 @@ class AreaSearchTest {
         idleUntil("the search") { !vm.searchActive.value }
     }
 
-    private fun inside(poly: List<LatLon>, lat: Double, lon: Double): Boolean {
-        var inside = false
-        var j = poly.size - 1
-        for (i in poly.indices) {
-            val a = poly[i]; val b = poly[j]
-            if ((a.lat > lat) != (b.lat > lat) && lon < (lat - a.lat) * (b.lon - a.lon) / (b.lat - a.lat) + a.lon) inside = !inside
-            j = i
-        }
-        return inside
-    }
-
     private fun meanNearest(sites: List<PlanSummary>): Double = sites.map { s ->
         sites.filter { it !== s }.minOf { GeoMath.distance(s.stocks.lat, s.stocks.lon, it.stocks.lat, it.stocks.lon) }
     }.average()
-
-    @Test
-    fun drawnTriangleYieldsRankedSitesInsideIt() {
-        val vm = loadedViewModel()
-        MapSwitchAction(vm, 10).invoke()
-        assertTrue("pick mode is on", vm.isReady())
-        val triangle = listOf(LatLon(55.86, 37.60), LatLon(55.66, 37.42), LatLon(55.66, 37.78))
-        triangle.forEach { tap(vm, it.lat, it.lon) }
-        MapSwitchAction(vm, 7).invoke()
-        assertFalse("finishing leaves pick mode", vm.isReady())
-        assertEquals(triangle, vm.sourceList.value)
-        awaitSearch(vm)
-
-        val sites = vm.getFilters()
-        assertTrue("some sites found", sites.isNotEmpty())
-        assertTrue("at most ten sites", sites.size <= 10)
-        assertEquals((1..sites.size).toList(), sites.map { it.budget })
-        sites.forEach { assertTrue("site ${it.budget} inside the triangle", inside(triangle, it.stocks.lat, it.stocks.lon)) }
-        // Scored for the chosen purpose, which every site carries a verdict for.
-        sites.forEach { assertTrue(it.holdings.containsKey(vm.getPurpose())) }
-        // The map is fitted to the sites.
-        assertTrue(vm.pendingFocus.value != null || vm.mapCamera.value != null)
-    }
 
     @Test
     fun twoPointsCannotBeFinished() {
@@ -105,20 +71,6 @@ class AreaSearchTest {
         MapSwitchAction(vm, 6).invoke()
         assertFalse(vm.isReady())
         assertTrue(vm.getResults().isEmpty())
-    }
-
-    @Test
-    fun visibleAreaSearchYieldsSitesInsideTheView() {
-        val vm = loadedViewModel()
-        val north = 55.80; val south = 55.70; val west = 37.50; val east = 37.70
-        vm.search(emptyList(), north, south, west, east)
-        awaitSearch(vm)
-        val sites = vm.getFilters()
-        assertTrue("some sites found", sites.isNotEmpty())
-        sites.forEach {
-            assertTrue(it.stocks.lat in south..north)
-            assertTrue(it.stocks.lon in west..east)
-        }
     }
 
     @Test

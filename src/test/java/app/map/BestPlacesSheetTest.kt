@@ -1,24 +1,13 @@
-// Pending: moves to src/test/java/app/map/ once MapTask and SheetContent2 compile (they wait on ElementShares.position);
-// until then it would not compile there (the Kotlin test compile sees only compiled classes).
 package app.map
 
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.LocalContext
-import androidx.activity.compose.setContent
 import androidx.compose.ui.geometry.Offset
 import app.AppScreen
-import app.map.ui.ColorPalette
-import app.map.ui.SheetContent2
-import app.ui.AppTheme
 import java.util.zip.ZipInputStream
 import javax.xml.parsers.DocumentBuilderFactory
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,35 +16,36 @@ import org.robolectric.Shadows.shadowOf
 import org.w3c.dom.Element
 
 /**
- * The best-places sheet (SheetContent2 kind 0) in the activity, after an area search drawn as the screen draws
- * it: its rows, a row's tap (the site chosen and focused), and its KMZ export shared through the chooser.
+ * The area search from the start, as a user runs it: the menu's "Обвести район", a tap on the map per vertex of a
+ * triangle around the sample area, "Искать"; then the best-places sheet the root screen shows (SheetContent2
+ * kind 0): its rows, a row's tap (the site chosen and focused), and its KMZ export shared through the chooser.
  */
 @RunWith(RobolectricTestRunner::class)
 class BestPlacesSheetTest {
 
-    /** The program started, a triangle around the sample area drawn and searched, the sheet shown. */
+    private val triangle = listOf(LatLon(55.86, 37.60), LatLon(55.66, 37.42), LatLon(55.66, 37.78))
+
+    /** The program started, the triangle drawn on the map and searched, the sheet shown. */
     private fun sheetAfterSearch(): AppScreen {
         val screen = AppScreen.launch().waitForData()
         val vm = screen.viewModel
-        vm.searchAny.value = false
-        vm.spread.intValue = 2
-        MapSwitchAction(vm, 10).invoke()
-        listOf(LatLon(55.86, 37.60), LatLon(55.66, 37.42), LatLon(55.66, 37.78)).forEach {
-            vm.results.value = vm.getResults() + it
-        }
-        MapSwitchAction(vm, 7).invoke()
-        screen.activity.setContent {
-            AppTheme {
-                Column {
-                    val context = LocalContext.current
-                    val sortMode = remember { mutableIntStateOf(0) }
-                    val sheet = remember { SheetContent2(ColorPalette.accentColor, vm, vm.initialPurpose.value, context, sortMode) }
-                    sheet.invoke(this as ColumnScope, currentComposer, 0)
-                }
-            }
-        }
+        screen.click("Обвести район")
+        triangle.forEach { screen.clickAt(screen.pixelOf(it.lat, it.lon)).later(400) }
+        assertEquals(3, vm.getResults().size)
+        screen.click("Искать")
         check(screen.waitUntil(120_000) { !vm.searchActive.value }) { "search not done" }
         return screen.settle()
+    }
+
+    private fun inside(poly: List<LatLon>, lat: Double, lon: Double): Boolean {
+        var inside = false
+        var j = poly.size - 1
+        for (i in poly.indices) {
+            val a = poly[i]; val b = poly[j]
+            if ((a.lat > lat) != (b.lat > lat) && lon < (lat - a.lat) * (b.lon - a.lon) / (b.lat - a.lat) + a.lon) inside = !inside
+            j = i
+        }
+        return inside
     }
 
     @Test
@@ -64,17 +54,55 @@ class BestPlacesSheetTest {
         val vm = screen.viewModel
         val sites = vm.getFilters()
         assertTrue(sites.isNotEmpty())
+        assertTrue("at most ten sites", sites.size <= 10)
+        assertEquals((1..sites.size).toList(), sites.map { it.budget })
+        // Inside the tapped area, and scored for the chosen purpose, which every site carries a verdict for.
+        val area = vm.sourceList.value
+        sites.forEach { assertTrue("site ${it.budget} inside the area", inside(area, it.stocks.lat, it.stocks.lon)) }
+        sites.forEach { assertTrue(it.holdings.containsKey(vm.getPurpose())) }
         assertTrue(screen.texts().toString(), screen.hasText("Лучшие места района"))
         assertTrue(screen.hasText("широко"))
         assertTrue(screen.hasText("Выгрузить список в KMZ"))
         // One row per site, numbered as the markers on the map.
         sites.forEach { assertTrue("row ${it.budget}", screen.hasText(it.budget.toString())) }
         assertEquals(sites.size, screen.texts().count { it.startsWith("индекс земли ") })
+        // The searched area stays drawn on the map.
+        val overlay = screen.findMap()!!.overlays.filterIsInstance<app.map.ui.RouteOverlay>().single()
+        assertEquals(3, overlay.pathPoints.size)
 
         val first = sites.first()
         screen.click(first.budget.toString())
         assertEquals(first.stocks, vm.selectedPlace.value)
         assertEquals(first.stocks.lat, vm.mapCamera.value!!.lat, 1e-9)
+        // The chosen site's sheet replaces the list; closing it goes back to the list.
+        assertTrue(screen.hasText("Энергия места"))
+        assertFalse(screen.hasText("Лучшие места района"))
+        screen.click("Закрыть")
+        assertTrue(screen.waitUntil { screen.hasText("Лучшие места района") })
+        screen.close()
+    }
+
+    @Test
+    fun visibleAreaSearchListsSitesInsideTheView() {
+        val screen = AppScreen.launch().waitForData()
+        val vm = screen.viewModel
+        // The user zooms in on the sample area (the start shows all of European Russia).
+        val map = screen.findMap()!!
+        map.controller.setZoom(10.0)
+        map.controller.setCenter(org.osmdroid.util.GeoPoint(55.75, 37.6))
+        screen.settle()
+        val box = map.boundingBox
+        screen.click("Лучшие места на экране")
+        check(screen.waitUntil(120_000) { !vm.searchActive.value }) { "search not done" }
+        screen.settle()
+        val sites = vm.getFilters()
+        assertTrue("some sites found", sites.isNotEmpty())
+        sites.forEach {
+            assertTrue(it.stocks.lat in box.latSouth..box.latNorth)
+            assertTrue(it.stocks.lon in box.lonWest..box.lonEast)
+        }
+        assertTrue(screen.texts().toString(), screen.hasText("для цели «" + vm.getPurpose().title + "» · учтены все слои"))
+        sites.forEach { assertTrue("row ${it.budget}", screen.hasText(it.budget.toString())) }
         screen.close()
     }
 

@@ -9,6 +9,7 @@ import app.calendar.PlanSummary;
 import app.map.ExploreViewModel;
 import bridges.DrawBridges;
 import java.util.ArrayList;
+import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -100,7 +101,8 @@ public final class MapOrShareCallback implements Function1 {
             bestPlaces.add(summary.stocks);
         }
         overlay.markers = bestPlaces;
-        overlay.pathPoints = viewModel.getResults();
+        // The area: the vertices being picked, else the area last searched.
+        overlay.pathPoints = viewModel.getResults().isEmpty() ? (List) viewModel.sourceList.getValue() : viewModel.getResults();
         overlay.pickMode = viewModel.isReady();
         // Year mode shows every place of the layer that passes the power filter as a halo.
         overlay.showHalo = (Boolean) viewModel.yearMode.getValue();

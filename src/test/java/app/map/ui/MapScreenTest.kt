@@ -1,22 +1,16 @@
 package app.map.ui
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerEventType
 import app.AppScreen
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The map screen (PlacesMapScreenKt.mapScreen, shown by ResultsPanel): its summary panel with the layers and the
@@ -25,26 +19,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MapScreenTest {
 
-    /** Lets the map's gesture timers (tap confirmation, long press) run. */
-    private fun AppScreen.later(ms: Long): AppScreen {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        return idle()
-    }
-
-    private fun AppScreen.mapView(): MapView {
-        fun find(v: View): MapView? = when (v) {
-            is MapView -> v
-            is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        return checkNotNull(find(activity.window.decorView)) { "no MapView in the window" }
-    }
-
-    /** Pixel of a place on the map (the MapView fills the screen, so it is also the screen position). */
-    private fun AppScreen.pixelOf(lat: Double, lon: Double): Offset {
-        val p = mapView().projection.toPixels(GeoPoint(lat, lon), null)
-        return Offset(p.x.toFloat(), p.y.toFloat())
-    }
+    private fun AppScreen.mapView(): MapView = checkNotNull(findMap()) { "no MapView in the window" }
 
     @Test
     fun summaryPanelListsLayersAndFiltersByPower() {
