@@ -1,6 +1,8 @@
 package app
 
 import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.activity.compose.ComposeHost
@@ -178,6 +180,17 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
             val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             shadowOf(cm).setActiveNetworkInfo(null)
             shadowOf(cm).setDefaultNetworkActive(false)
+        }
+
+        /** A GPS fix at (lat, lon), the newest the device knows. */
+        fun fix(lat: Double, lon: Double) {
+            val manager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = lat
+                longitude = lon
+                time = System.currentTimeMillis()
+            })
         }
 
         /** Starts the program: the device offline, MainActivity created, started and resumed, one frame drawn. */

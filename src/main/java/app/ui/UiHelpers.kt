@@ -43,6 +43,7 @@ import app.map.ui.GlassColors
 import app.map.ui.PlaceDialog
 import app.map.ui.PlacesMapScreenKt
 import app.map.ui.SheetContent2
+import app.solar.NearbySection
 import ui.DispatchingLambda
 
 // The app's own composables and helpers: one part of the UiHelpers class (the others are UiHelpers*.kt).
@@ -70,8 +71,8 @@ fun AppTheme(content: @Composable () -> Unit) {
 }
 
 /**
- * The root screen: the map screen. Its "where am I" asks for the location permissions when neither is granted,
- * then locates the user (MapTask variant 0; the permission result goes to DispatchingLambda kind 2).
+ * The root screen: the map screen or the places nearby, as the bar at the bottom chooses, with the status banner
+ * above the bar. Their "where am I" asks for the location permissions when neither is granted, then locates the user (MapTask variant 0; the permission result goes to DispatchingLambda kind 2).
  */
 @Composable
 fun ResultsPanel(viewModel: ExploreViewModel) {
@@ -82,16 +83,25 @@ fun ResultsPanel(viewModel: ExploreViewModel) {
         DispatchingLambda(viewModel, 2, context) as (Map<String, Boolean>) -> Unit,
     )
     val askLocation = remember(viewModel, context, permissions) { MapTask(context, viewModel, permissions, 0) }
-    Box(Modifier.fillMaxSize()) {
-        // PlacesMapScreenKt is Java: it takes the composer and the changed flags itself.
-        PlacesMapScreenKt.mapScreen(viewModel, askLocation, currentComposer, 0)
-        // the analysed point's sheet, over the map
-        panel(viewModel)
-        // the selected place of power's sheet
-        val node = viewModel.selectedIndex.value?.let { viewModel.findResult(it) }
-        if (node != null) PlaceDialog(viewModel, node) { viewModel.selectedIndex.value = null }
-        // the best places of an area search: search() opens it, choosing a site or MapSwitchAction kind 2 closes it
-        if (viewModel.reloading.value) BestPlaces(viewModel)
+    Column(Modifier.fillMaxSize()) {
+        Box(Modifier.weight(1f).fillMaxWidth()) {
+            // the bar's screens (slideIndex): the map, or the places nearby
+            if (viewModel.slideIndex.intValue == 1) {
+                NearbySection(viewModel) { askLocation.invoke() }
+            } else {
+                // PlacesMapScreenKt is Java: it takes the composer and the changed flags itself.
+                PlacesMapScreenKt.mapScreen(viewModel, askLocation, currentComposer, 0)
+            }
+            // the analysed point's sheet, over the map
+            panel(viewModel)
+            // the selected place of power's sheet
+            val node = viewModel.selectedIndex.value?.let { viewModel.findResult(it) }
+            if (node != null) PlaceDialog(viewModel, node) { viewModel.selectedIndex.value = null }
+            // the best places of an area search: search() opens it, choosing a site or MapSwitchAction kind 2 closes it
+            if (viewModel.reloading.value) BestPlaces(viewModel)
+        }
+        StatusBanner(viewModel)
+        NavigationBar(viewModel)
     }
 }
 

@@ -3,8 +3,6 @@ package app.energy
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -164,23 +162,12 @@ class EnergyTest {
         assertEquals(12, screen.texts().count { monthRow.matches(it) })
     }
 
-    private fun fix(lat: Double, lon: Double) {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        val shadow = shadowOf(manager)
-        shadow.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadow.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = lat
-            longitude = lon
-            time = System.currentTimeMillis()
-        })
-    }
-
     @Test
     fun locationFixCentresTheMapAndFillsTheDistance() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
         )
-        fix(55.7558, 37.6173)
+        AppScreen.fix(55.7558, 37.6173)
         val screen = start()
         screen.click("Где я")
         val vm = screen.viewModel
@@ -203,7 +190,7 @@ class EnergyTest {
 
     @Test
     fun denyingThePermissionLeavesLocatingOff() {
-        fix(55.7558, 37.6173)
+        AppScreen.fix(55.7558, 37.6173)
         val screen = start()
         screen.click("Где я")
         val request = shadowOf(screen.activity).lastRequestedPermission

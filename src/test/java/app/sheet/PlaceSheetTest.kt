@@ -1,11 +1,13 @@
 package app.sheet
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.geometry.Offset
 import app.AppScreen
+import app.calendar.GeoMath
 import app.calendar.Node
 import app.calendar.RegionGroup
 import app.map.MapFocus
@@ -191,5 +193,33 @@ class PlaceSheetTest {
         // The export sheet of this one place, titled with its number and layer.
         assertTrue(screen.texts().toString(), screen.waitUntil { screen.hasText("Выгрузка в Google Earth") })
         assertTrue(screen.texts().toString(), screen.hasText("Место силы № " + (node.index + 1) + " · " + screen.viewModel.getTemple()!!.category))
+    }
+
+    @Test
+    fun nearbyListsThePlacesByDistanceFromTheUser() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        )
+        AppScreen.fix(55.75, 37.60)
+        val screen = start()
+        val vm = screen.viewModel
+        screen.click("Рядом")
+        assertTrue(screen.texts().toString(), screen.hasText("Места силы рядом"))
+        assertTrue(screen.hasText("нужно знать, где вы"))
+        screen.click("Моё положение")
+        assertTrue(screen.waitUntil { screen.hasText("ближайшие к вам, по расстоянию") })
+        // The cards, nearest first, each labelled "distance на direction".
+        val byDistance = vm.getTemple()!!.markers.sortedBy { GeoMath.distance(55.75, 37.60, it.lat, it.lon) }
+        val cards = screen.texts().filter { it.startsWith("Место силы № ") }
+        assertTrue(cards.isNotEmpty())
+        assertEquals(byDistance.take(cards.size).map { "Место силы № " + (it.index + 1) }, cards)
+        val nearest = byDistance.first()
+        val label = app.map.ui.formatDistance(GeoMath.distance(55.75, 37.60, nearest.lat, nearest.lon)) + " на " +
+            GeoMath.compassPoint(GeoMath.bearing(55.75, 37.60, nearest.lat, nearest.lon))
+        assertTrue(screen.texts().toString(), screen.hasText(label))
+        // A card's tap opens that place's sheet.
+        screen.click(cards.first())
+        assertEquals(nearest.index, vm.selectedIndex.value)
+        assertTrue(screen.waitUntil(5_000) { screen.hasText("Поделиться") })
     }
 }
