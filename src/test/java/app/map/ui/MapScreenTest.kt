@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The map screen (PlacesMapScreenKt.mapScreen, shown by ResultsPanel): its summary panel with the layers and the
- * power filter, the menu, the outline mode, the day navigator, and taps and long presses on the map.
+ * power filter, the menu, the outline mode, and taps and long presses on the map.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapScreenTest {
@@ -50,7 +50,7 @@ class MapScreenTest {
     }
 
     @Test
-    fun menuSwitchesTheMapAndTheYearChip() {
+    fun menuSwitchesTheSatelliteMap() {
         val s = AppScreen.launch().waitForData()
         val vm = s.viewModel
         s.click("Схема")
@@ -61,12 +61,6 @@ class MapScreenTest {
         assertTrue(s.mapView().overlays.any { it is org.osmdroid.views.overlay.TilesOverlay })
         s.click("Спутник")
         assertFalse(vm.isSatellite())
-
-        s.click("Год")
-        assertTrue(vm.yearMode.value)
-        val day = vm.dayIndex.intValue
-        s.click("Вперёд")
-        assertEquals((day + 1) % vm.getYearData().daysInYear, vm.dayIndex.intValue)
         s.close()
     }
 
@@ -105,17 +99,6 @@ class MapScreenTest {
         s.host.sendPointerEvent(PointerEventType.Release, p)
         assertTrue(s.waitUntil { vm.selectedPlace.value != null })
         assertNotNull(vm.selectedPlace.value)
-        s.close()
-    }
-
-    @Test
-    fun dayStripSelectsTheDayUnderTheFinger() {
-        val s = AppScreen.launch().waitForData()
-        val vm = s.viewModel
-        val strip = s.boundsOf("ЯНВ")
-        val y = strip.top - 40f
-        s.clickAt(strip.left + 4f, y)
-        assertTrue(vm.dayIndex.intValue < 15)
         s.close()
     }
 }
