@@ -9,6 +9,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
 import org.robolectric.RobolectricTestRunner
 
@@ -99,6 +100,40 @@ class MapScreenTest {
         s.host.sendPointerEvent(PointerEventType.Release, p)
         assertTrue(s.waitUntil { vm.selectedPlace.value != null })
         assertNotNull(vm.selectedPlace.value)
+        s.close()
+    }
+
+    @Test
+    fun mapDrawsTheLoadedTrianglesOfTheDay() {
+        val s = AppScreen.launch().waitForData()
+        val vm = s.viewModel
+        vm.mapCamera.value = app.map.MapFocus(55.75, 37.60, 12.0)
+        s.settle()
+        val map = s.mapView()
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(map.width, map.height, android.graphics.Bitmap.Config.ARGB_8888))
+        map.draw(canvas)
+        val drawn = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowCanvas>(canvas)
+        val paths = (0 until drawn.pathPaintHistoryCount).map { i ->
+            org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowPath>(drawn.getDrawnPath(i)).points
+                .map { android.graphics.Point(it.x.toInt(), it.y.toInt()) }.toSet()
+        }
+        // Each place of the day is drawn as the triangle of its three vertices, where the map shows them.
+        val layer = vm.getTemple()!!
+        val shown = vm.filteredIds.value
+        assertTrue(shown.isNotEmpty())
+        for (index in shown) {
+            val corners = layer.markers[index].vertices().map { v ->
+                map.projection.toPixels(GeoPoint(layer.latitudes[v], layer.longitudes[v]), null)
+            }.toSet()
+            assertTrue("triangle $index: $corners in $paths", paths.any { it.containsAll(corners) })
+        }
+        // and no other place's triangle
+        for (index in layer.markers.indices.filter { it !in shown }) {
+            val corners = layer.markers[index].vertices().map { v ->
+                map.projection.toPixels(GeoPoint(layer.latitudes[v], layer.longitudes[v]), null)
+            }.toSet()
+            assertFalse("triangle $index drawn", paths.any { it.containsAll(corners) })
+        }
         s.close()
     }
 }
