@@ -193,9 +193,15 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
             })
         }
 
-        /** Starts the program: the device offline, MainActivity created, started and resumed, one frame drawn. */
+        /**
+         * Starts the program as a new process: the device offline, the manifest's androidx.startup provider
+         * installed (Android does that before the first activity, Robolectric leaves it to the caller; its
+         * initializers not run yet in this process), MainActivity created, started and resumed, one frame drawn.
+         */
         fun launch(): AppScreen {
             goOffline()
+            org.robolectric.util.ReflectionHelpers.setStaticField(androidx.startup.AppInitializer::class.java, "sInstance", null)
+            Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "ru.ezoportal.mestasily.androidx-startup")
             return AppScreen(Robolectric.buildActivity(MainActivity::class.java).setup()).idle()
         }
     }
