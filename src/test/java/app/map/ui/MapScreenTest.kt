@@ -1,8 +1,12 @@
 package app.map.ui
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Point
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerEventType
 import app.AppScreen
+import app.map.MapFocus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -12,6 +16,9 @@ import org.junit.runner.RunWith
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCanvas
+import org.robolectric.shadows.ShadowPath
 
 /**
  * The map screen (PlacesMapScreenKt.mapScreen, shown by ResultsPanel): its summary panel with the layers and the
@@ -22,17 +29,39 @@ class MapScreenTest {
 
     private fun AppScreen.mapView(): MapView = checkNotNull(findMap()) { "no MapView in the window" }
 
+    /** The paths the map draws now (into a canvas of its own), each as the set of its points in pixels. */
+    private fun AppScreen.drawnPaths(): List<Set<Point>> {
+        val map = mapView()
+        val canvas = Canvas(Bitmap.createBitmap(map.width, map.height, Bitmap.Config.ARGB_8888))
+        map.draw(canvas)
+        val drawn = Shadow.extract<ShadowCanvas>(canvas)
+        return (0 until drawn.pathPaintHistoryCount).map { i ->
+            Shadow.extract<ShadowPath>(drawn.getDrawnPath(i)).points.map { Point(it.x.toInt(), it.y.toInt()) }.toSet()
+        }
+    }
+
+    /** The corners of a place's triangle of the shown layer, in the map's pixels. */
+    private fun AppScreen.triangleOf(index: Int): Set<Point> {
+        val layer = viewModel.getTemple()!!
+        return layer.markers[index].vertices().map { v ->
+            mapView().projection.toPixels(GeoPoint(layer.latitudes[v], layer.longitudes[v]), null)
+        }.toSet()
+    }
+
+    private fun AppScreen.drawsTriangle(index: Int) = triangleOf(index).let { t -> drawnPaths().any { it.containsAll(t) } }
+
     @Test
-    fun summaryPanelListsLayersAndFiltersByPower() {
+    fun summaryPanelListsLayersFiltersByPowerAndSwitchesTheLayer() {
         val s = AppScreen.launch().waitForData()
         val vm = s.viewModel
+        vm.mapCamera.value = MapFocus(55.75, 37.60, 12.0)
+        s.settle()
         assertTrue(s.texts().toString(), s.hasText("МЕСТА СИЛЫ"))
         val all = vm.filteredIds.value.size
         assertTrue(s.hasText("$all мест", substring = true))
 
         s.click("Развернуть")
         assertTrue(vm.isPanelOpen())
-        assertTrue(vm.prefs.getBoolean("panelOpen", false))
         for (title in listOf("Храмы", "Кладбища", "Источники", "Кресты")) assertTrue(title, s.hasText(title))
         assertTrue(s.hasText(vm.getChart()!!.cities.size.toString()))
 
@@ -40,8 +69,17 @@ class MapScreenTest {
         assertEquals(80, vm.minPower.intValue)
         val strong = vm.filteredIds.value.count { (vm.findResult(it)?.power ?: 0) >= 80 }
         assertTrue(s.texts().toString(), s.hasText("$strong мест", substring = true))
+        // the map hides the weaker places of the day
+        for (index in vm.filteredIds.value) assertEquals("place $index", vm.findResult(index)!!.power >= 80, s.drawsTriangle(index))
         s.click("все")
         assertEquals(0, vm.minPower.intValue)
+
+        // Another layer: the map shows its places instead.
+        s.click("Кладбища")
+        assertTrue(s.waitUntil { vm.getTemple()?.category == "Кладбища" })
+        assertEquals("cemetery", vm.getTempleKey())
+        assertTrue(s.hasText("${vm.filteredIds.value.size} мест", substring = true))
+        for (index in vm.filteredIds.value) assertTrue("cemetery place $index", s.drawsTriangle(index))
 
         s.click("Свернуть")
         assertFalse(vm.isPanelOpen())
@@ -51,17 +89,25 @@ class MapScreenTest {
     }
 
     @Test
-    fun menuSwitchesTheSatelliteMap() {
+    fun satelliteAndThePanelPersistAcrossARestart() {
+        val first = AppScreen.launch().waitForData()
+        first.click("Схема")
+        assertTrue(first.viewModel.isSatellite())
+        first.click("Развернуть")
+        first.close()
+
         val s = AppScreen.launch().waitForData()
         val vm = s.viewModel
-        s.click("Схема")
         assertTrue(vm.isSatellite())
         assertTrue(s.hasText("Спутник"))
-        assertTrue(vm.prefs.getBoolean("satellite", false))
         // the labels overlay joins the satellite tiles
         assertTrue(s.mapView().overlays.any { it is org.osmdroid.views.overlay.TilesOverlay })
+        assertTrue(vm.isPanelOpen())
+        s.click("Свернуть")
+        assertTrue(s.waitUntil(5_000) { !s.hasText("СЛОИ СИЛЫ") })
         s.click("Спутник")
         assertFalse(vm.isSatellite())
+        assertFalse(s.mapView().overlays.any { it is org.osmdroid.views.overlay.TilesOverlay })
         s.close()
     }
 
@@ -107,33 +153,13 @@ class MapScreenTest {
     fun mapDrawsTheLoadedTrianglesOfTheDay() {
         val s = AppScreen.launch().waitForData()
         val vm = s.viewModel
-        vm.mapCamera.value = app.map.MapFocus(55.75, 37.60, 12.0)
+        vm.mapCamera.value = MapFocus(55.75, 37.60, 12.0)
         s.settle()
-        val map = s.mapView()
-        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(map.width, map.height, android.graphics.Bitmap.Config.ARGB_8888))
-        map.draw(canvas)
-        val drawn = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowCanvas>(canvas)
-        val paths = (0 until drawn.pathPaintHistoryCount).map { i ->
-            org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowPath>(drawn.getDrawnPath(i)).points
-                .map { android.graphics.Point(it.x.toInt(), it.y.toInt()) }.toSet()
-        }
-        // Each place of the day is drawn as the triangle of its three vertices, where the map shows them.
-        val layer = vm.getTemple()!!
+        // Each place of the day is drawn as the triangle of its three vertices, where the map shows them, and
+        // no other place.
         val shown = vm.filteredIds.value
         assertTrue(shown.isNotEmpty())
-        for (index in shown) {
-            val corners = layer.markers[index].vertices().map { v ->
-                map.projection.toPixels(GeoPoint(layer.latitudes[v], layer.longitudes[v]), null)
-            }.toSet()
-            assertTrue("triangle $index: $corners in $paths", paths.any { it.containsAll(corners) })
-        }
-        // and no other place's triangle
-        for (index in layer.markers.indices.filter { it !in shown }) {
-            val corners = layer.markers[index].vertices().map { v ->
-                map.projection.toPixels(GeoPoint(layer.latitudes[v], layer.longitudes[v]), null)
-            }.toSet()
-            assertFalse("triangle $index drawn", paths.any { it.containsAll(corners) })
-        }
+        for (index in vm.getTemple()!!.markers.indices) assertEquals("place $index", index in shown, s.drawsTriangle(index))
         s.close()
     }
 }
