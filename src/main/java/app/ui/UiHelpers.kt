@@ -72,7 +72,8 @@ fun AppTheme(content: @Composable () -> Unit) {
 
 /**
  * The root screen: the map screen or the places nearby, as the bar at the bottom chooses, with the status banner
- * above the bar. Their "where am I" asks for the location permissions when neither is granted, then locates the user (MapTask variant 0; the permission result goes to DispatchingLambda kind 2).
+ * above the bar. Their "where am I" asks for the location permissions when neither is granted, then locates the
+ * user (MapTask variant 0; the permission result goes to DispatchingLambda kind 2).
  */
 @Composable
 fun ResultsPanel(viewModel: ExploreViewModel) {
@@ -92,7 +93,7 @@ fun ResultsPanel(viewModel: ExploreViewModel) {
                 // PlacesMapScreenKt is Java: it takes the composer and the changed flags itself.
                 PlacesMapScreenKt.mapScreen(viewModel, askLocation, currentComposer, 0)
             }
-            // the analysed point's sheet, over the map
+            // the analysed point's sheet, over the screen
             panel(viewModel)
             // the selected place of power's sheet
             val node = viewModel.selectedIndex.value?.let { viewModel.findResult(it) }
