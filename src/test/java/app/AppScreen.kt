@@ -182,8 +182,13 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
             shadowOf(cm).setDefaultNetworkActive(false)
         }
 
-        /** A GPS fix at (lat, lon), the newest the device knows. */
-        fun fix(lat: Double, lon: Double) {
+        /** A GPS fix at (lat, lon), the newest the device knows; [granted]: the location permissions with it. */
+        fun fix(lat: Double, lon: Double, granted: Boolean = true) {
+            if (granted) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                )
+            }
             val manager = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
             shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
             shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {

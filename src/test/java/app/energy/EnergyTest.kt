@@ -1,11 +1,7 @@
 package app.energy
 
-import android.Manifest
-import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerEventType
 import app.AppScreen
@@ -23,7 +19,6 @@ import org.junit.runner.RunWith
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -164,9 +159,6 @@ class EnergyTest {
 
     @Test
     fun locationFixCentresTheMapAndFillsTheDistance() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-        )
         AppScreen.fix(55.7558, 37.6173)
         val screen = start()
         screen.click("Где я")
@@ -190,7 +182,7 @@ class EnergyTest {
 
     @Test
     fun denyingThePermissionLeavesLocatingOff() {
-        AppScreen.fix(55.7558, 37.6173)
+        AppScreen.fix(55.7558, 37.6173, granted = false)
         val screen = start()
         screen.click("Где я")
         val request = shadowOf(screen.activity).lastRequestedPermission

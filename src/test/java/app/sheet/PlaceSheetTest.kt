@@ -1,10 +1,7 @@
 package app.sheet
 
-import android.Manifest
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.geometry.Offset
 import app.AppScreen
 import app.calendar.GeoMath
@@ -197,9 +194,6 @@ class PlaceSheetTest {
 
     @Test
     fun nearbyListsThePlacesByDistanceFromTheUser() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-        )
         AppScreen.fix(55.75, 37.60)
         val screen = start()
         val vm = screen.viewModel
