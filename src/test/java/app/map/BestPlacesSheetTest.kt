@@ -66,9 +66,11 @@ class BestPlacesSheetTest {
         // One row per site, numbered as the markers on the map.
         sites.forEach { assertTrue("row ${it.budget}", screen.hasText(it.budget.toString())) }
         assertEquals(sites.size, screen.texts().count { it.startsWith("индекс земли ") })
-        // The searched area stays drawn on the map, and the map fits the sites.
+        // The searched area stays drawn on the map with the sites' markers, and the map fits the sites.
         val map = screen.findMap()!!
-        assertEquals(3, map.overlays.filterIsInstance<app.map.ui.RouteOverlay>().single().pathPoints.size)
+        val overlay = map.overlays.filterIsInstance<app.map.ui.RouteOverlay>().single()
+        assertEquals(3, overlay.pathPoints.size)
+        assertEquals(sites.map { it.stocks }, overlay.markers)
         assertTrue(screen.waitUntil { sites.all { map.boundingBox.contains(it.stocks.lat, it.stocks.lon) } })
 
         val first = sites.first()
