@@ -21,8 +21,9 @@ import org.robolectric.shadows.ShadowCanvas
 import org.robolectric.shadows.ShadowPath
 
 /**
- * The map screen (PlacesMapScreenKt.mapScreen, shown by ResultsPanel): its summary panel with the layers and the
- * power filter, the menu, the outline mode, and taps and long presses on the map.
+ * The map screen (PlacesMapScreenKt.mapScreen, shown by ResultsPanel): the triangles the map draws, its summary
+ * panel with the layers and the power filter, the menu and what it keeps across a restart, the outline mode, and
+ * taps and long presses on the map.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapScreenTest {
