@@ -126,8 +126,7 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
         val end = System.currentTimeMillis() + holdMs
         while (System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
         // the map's own long press runs on the main looper's clock
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(holdMs))
-        idle()
+        later(holdMs)
         touch(PointerEventType.Release, p)
         return settle()
     }
@@ -157,10 +156,22 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
         else -> null
     }
 
-    /** Pixel of a place on the map (the MapView fills the screen, so it is also the screen position). */
+    /** The osmdroid map of the map screen; fails when the window holds none. */
+    fun mapView(): org.osmdroid.views.MapView = checkNotNull(findMap()) { "no MapView in the window" }
+
+    /** The screen pixel of a place on the map. */
     fun pixelOf(lat: Double, lon: Double): Offset {
-        val p = checkNotNull(findMap()) { "no MapView in the window" }.projection.toPixels(org.osmdroid.util.GeoPoint(lat, lon), null)
-        return Offset(p.x.toFloat(), p.y.toFloat())
+        val map = mapView()
+        val p = map.projection.toPixels(org.osmdroid.util.GeoPoint(lat, lon), null)
+        val origin = IntArray(2).also { map.getLocationInWindow(it) }
+        return Offset((p.x + origin[0]).toFloat(), (p.y + origin[1]).toFloat())
+    }
+
+    /** Centres the map on a place at [zoom], as the app's camera does, and returns the place's screen pixel. */
+    fun focus(lat: Double, lon: Double, zoom: Double): Offset {
+        viewModel.mapCamera.value = app.map.MapFocus(lat, lon, zoom)
+        settle()
+        return pixelOf(lat, lon)
     }
 
     /** Lets the main looper's clock run [ms] on (the map's gesture timers: tap confirmation, long press). */

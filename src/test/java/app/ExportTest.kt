@@ -3,12 +3,9 @@ package app
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.compose.setContent
-import androidx.compose.ui.geometry.Offset
-import app.map.MapFocus
 import app.map.ui.ListSupplier
 import app.map.ui.PlaceSet
 import app.solar.ScopesDialog
@@ -18,7 +15,6 @@ import app.calendar.Geomancy
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import java.io.ByteArrayOutputStream
-import java.time.Duration
 import java.util.Locale
 import java.util.zip.ZipInputStream
 import org.junit.After
@@ -29,8 +25,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.osmdroid.util.GeoPoint
-import org.osmdroid.views.MapView
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -142,7 +136,7 @@ class ExportTest {
     fun energySheetSharesTheReportZip() {
         val screen = startOnMap()
         val vm = screen.viewModel
-        screen.longPressAt(pixelOf(screen, 55.7405, 37.6470))
+        screen.longPressAt(screen.focus(55.7405, 37.6470, 14.0))
         // The sheet of the analysed point ends with its report menu.
         assertTrue(screen.waitUntil { screen.hasText("Отчёт о точке") })
         val point = vm.selectedPlace.value!!
@@ -196,21 +190,9 @@ class ExportTest {
     private fun powerPlacemarks(kml: ByteArray) = Regex("<Placemark><name>Место силы № ").findAll(String(kml, Charsets.UTF_8)).count()
 
 
-    /** Centres the map on a point, as the app's camera does, and returns the point's pixel. */
-    private fun pixelOf(screen: AppScreen, lat: Double, lon: Double): Offset {
-        screen.viewModel.mapCamera.value = MapFocus(lat, lon, 14.0)
-        screen.settle()
-        val map = checkNotNull(screen.findMap())
-        val p = map.projection.toPixels(GeoPoint(lat, lon), null)
-        val origin = IntArray(2).also { map.getLocationInWindow(it) }
-        return Offset((p.x + origin[0]).toFloat(), (p.y + origin[1]).toFloat())
-    }
-
     private fun tap(screen: AppScreen, lat: Double, lon: Double) {
-        screen.clickAt(pixelOf(screen, lat, lon))
         // The map confirms a single tap once the double-tap timeout has passed.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        screen.settle()
+        screen.clickAt(screen.focus(lat, lon, 14.0)).later(400).settle()
     }
 
     /** Drags the sheet until [text] is on the lower part of the screen, then taps it. */

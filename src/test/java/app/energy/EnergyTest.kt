@@ -1,13 +1,9 @@
 package app.energy
 
 import android.content.pm.PackageManager
-import android.os.Looper
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.input.pointer.PointerEventType
 import app.AppScreen
 import app.calendar.Geomancy
 import app.calendar.GeoMath
-import app.map.MapFocus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,11 +12,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.osmdroid.util.GeoPoint
-import org.osmdroid.views.MapView
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * The analysis of a point as a user reaches it: a long press on the map opens the sheet of the point
@@ -44,36 +37,9 @@ class EnergyTest {
     }
 
 
-    /** The osmdroid map the map screen attached to the activity's window. */
-    private fun mapView(screen: AppScreen): MapView =
-        checkNotNull(screen.findMap()) { "no MapView on the screen" }
-
-    /** Centres the map on a point at a zoom, as the app's camera does, and returns the point's pixel. */
-    private fun pixelOf(screen: AppScreen, lat: Double, lon: Double, zoom: Double = 15.0): Offset {
-        screen.viewModel.mapCamera.value = MapFocus(lat, lon, zoom)
-        screen.settle()
-        val map = mapView(screen)
-        val p = map.projection.toPixels(GeoPoint(lat, lon), null)
-        val origin = IntArray(2).also { map.getLocationInWindow(it) }
-        return Offset((p.x + origin[0]).toFloat(), (p.y + origin[1]).toFloat())
-    }
-
-    /**
-     * Holds a touch on the map past the long-press timeout. The timeout runs on the main looper's clock,
-     * which Robolectric moves only when told, so the hold advances it.
-     */
-    private fun longPress(screen: AppScreen, p: Offset) {
-        screen.host.sendPointerEvent(PointerEventType.Press, p)
-        screen.idle()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
-        screen.idle()
-        screen.host.sendPointerEvent(PointerEventType.Release, p)
-        screen.settle()
-    }
-
     /** Long-presses the map at a point and waits for its analysis to reach the sheet. */
     private fun analyse(screen: AppScreen, lat: Double, lon: Double) {
-        longPress(screen, pixelOf(screen, lat, lon))
+        screen.longPressAt(screen.focus(lat, lon, 15.0), 900)
         assertTrue("no analysis", screen.waitUntil { screen.viewModel.selectedPlace.value != null && !screen.viewModel.searchActive.value })
         assertTrue(screen.texts().toString(), screen.waitUntil { screen.hasText("Энергия места") })
     }
@@ -84,7 +50,7 @@ class EnergyTest {
      */
     private fun analyseCentreFor(screen: AppScreen, purpose: String, lat: Double, lon: Double) {
         if (screen.hasText("Закрыть")) screen.click("Закрыть")
-        pixelOf(screen, lat, lon)
+        screen.focus(lat, lon, 15.0)
         screen.click("☯")
         screen.click(purpose)
         screen.click("Точка в центре карты")
@@ -108,7 +74,7 @@ class EnergyTest {
     @Test
     fun energyPanelAnalysesTheMapCentreAndKeepsTheSearchChoice() {
         val screen = start()
-        pixelOf(screen, 55.7405, 37.6470)
+        screen.focus(55.7405, 37.6470, 15.0)
         // The menu's "Энергия места" item, shown by its glyph while the menu is folded.
         screen.click("☯")
         assertTrue(screen.texts().toString(), screen.hasText("Для чего выбираем место?"))
@@ -166,7 +132,7 @@ class EnergyTest {
         assertTrue(screen.waitUntil { vm.userLocation.value != null })
         assertEquals(55.7558, vm.userLocation.value!!.lat, 1e-6)
         screen.settle()
-        val centre = mapView(screen).mapCenter
+        val centre = screen.mapView().mapCenter
         assertEquals(55.7558, centre.latitude, 1e-3)
         assertEquals(37.6173, centre.longitude, 1e-3)
         analyse(screen, 55.75, 37.60)

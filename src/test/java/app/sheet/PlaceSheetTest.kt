@@ -1,14 +1,10 @@
 package app.sheet
 
 import android.content.Intent
-import android.os.Looper
-import androidx.compose.ui.geometry.Offset
 import app.AppScreen
 import app.calendar.GeoMath
 import app.calendar.Node
 import app.calendar.RegionGroup
-import app.map.MapFocus
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,8 +12,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.osmdroid.util.GeoPoint
-import org.osmdroid.views.MapView
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,9 +41,6 @@ class PlaceSheetTest {
     }
 
 
-    private fun mapView(screen: AppScreen): MapView =
-        checkNotNull(screen.findMap()) { "no MapView on the screen" }
-
     /**
      * A place shown on the selected day (the temple layer shows the places whose days of power hold
      * it), preferring one with a feast linked to a vertex.
@@ -65,15 +56,8 @@ class PlaceSheetTest {
 
     /** Centres the map on the place, taps it and waits for its sheet. */
     private fun openSheet(screen: AppScreen, node: Node) {
-        screen.viewModel.mapCamera.value = MapFocus(node.lat, node.lon, 14.0)
-        screen.settle()
-        val map = mapView(screen)
-        val p = map.projection.toPixels(GeoPoint(node.lat, node.lon), null)
-        val origin = IntArray(2).also { map.getLocationInWindow(it) }
-        screen.clickAt(Offset((p.x + origin[0]).toFloat(), (p.y + origin[1]).toFloat()))
         // The map confirms a single tap once the double-tap timeout has passed.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        screen.settle()
+        screen.clickAt(screen.focus(node.lat, node.lon, 14.0)).later(400).settle()
         assertEquals(node.index, screen.viewModel.selectedIndex.value)
         assertTrue(screen.waitUntil(5_000) { screen.hasText("Место силы № " + (node.index + 1)) })
         // The sheet slides in: wait until its buttons stand still.
@@ -141,7 +125,7 @@ class PlaceSheetTest {
         // Smaller triangles come closer: 14.5 at a perimeter of 1.5 km, one level less per doubling.
         val zoom = (14.5 - ln(maxOf(node.perimeter, 0.5) / 1.5) / ln(2.0)).coerceIn(9.0, 16.0)
         assertEquals(zoom, camera.zoom, 1e-9)
-        val map = mapView(screen)
+        val map = screen.mapView()
         assertTrue("map at zoom ${map.zoomLevelDouble}", screen.waitUntil(5_000) { abs(map.zoomLevelDouble - zoom) < 0.01 })
         // The map's centre lands on the place within a few pixels at that zoom.
         assertEquals(node.lat, map.mapCenter.latitude, 1e-3)

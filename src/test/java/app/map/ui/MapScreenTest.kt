@@ -4,9 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Point
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.input.pointer.PointerEventType
 import app.AppScreen
-import app.map.MapFocus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -14,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.osmdroid.util.GeoPoint
-import org.osmdroid.views.MapView
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCanvas
@@ -27,8 +24,6 @@ import org.robolectric.shadows.ShadowPath
  */
 @RunWith(RobolectricTestRunner::class)
 class MapScreenTest {
-
-    private fun AppScreen.mapView(): MapView = checkNotNull(findMap()) { "no MapView in the window" }
 
     /** The paths the map draws now (into a canvas of its own), each as the set of its points in pixels. */
     private fun AppScreen.drawnPaths(): List<Set<Point>> {
@@ -55,8 +50,7 @@ class MapScreenTest {
     fun summaryPanelListsLayersFiltersByPowerAndSwitchesTheLayer() {
         val s = AppScreen.launch().waitForData()
         val vm = s.viewModel
-        vm.mapCamera.value = MapFocus(55.75, 37.60, 12.0)
-        s.settle()
+        s.focus(55.75, 37.60, 12.0)
         assertTrue(s.texts().toString(), s.hasText("МЕСТА СИЛЫ"))
         val all = vm.filteredIds.value.size
         assertTrue(s.hasText("$all мест", substring = true))
@@ -142,9 +136,7 @@ class MapScreenTest {
         assertEquals(index, vm.selectedIndex.value)
 
         val p = Offset(360f, 500f)
-        s.host.sendPointerEvent(PointerEventType.Press, p)
-        s.idle().later(900)
-        s.host.sendPointerEvent(PointerEventType.Release, p)
+        s.longPressAt(p, 900)
         assertTrue(s.waitUntil { vm.selectedPlace.value != null })
         assertNotNull(vm.selectedPlace.value)
         s.close()
@@ -154,8 +146,7 @@ class MapScreenTest {
     fun mapDrawsTheLoadedTrianglesOfTheDay() {
         val s = AppScreen.launch().waitForData()
         val vm = s.viewModel
-        vm.mapCamera.value = MapFocus(55.75, 37.60, 12.0)
-        s.settle()
+        s.focus(55.75, 37.60, 12.0)
         // Each place of the day is drawn as the triangle of its three vertices, where the map shows them, and
         // no other place.
         val shown = vm.filteredIds.value
