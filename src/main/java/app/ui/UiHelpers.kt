@@ -33,6 +33,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.calendar.DayInfo
 import app.map.ExploreViewModel
 import app.map.IndexAction
 import app.map.MapSwitchAction
@@ -68,6 +69,12 @@ fun AppTheme(content: @Composable () -> Unit) {
         ),
         content = content,
     )
+}
+
+/** A day's row. Nothing in the code says what DayInfo holds, so this is the smallest row that compiles. */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+fun DayRow(day: DayInfo) {
 }
 
 /**
