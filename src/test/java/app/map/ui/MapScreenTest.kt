@@ -2,6 +2,8 @@ package app.map.ui
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Path
 import android.graphics.Point
 import androidx.compose.ui.geometry.Offset
 import app.AppScreen
@@ -13,9 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.osmdroid.util.GeoPoint
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowCanvas
-import org.robolectric.shadows.ShadowPath
 
 /**
  * The map screen (PlacesMapScreenKt.mapScreen, shown by ResultsPanel): the triangles the map draws, its summary
@@ -25,15 +24,15 @@ import org.robolectric.shadows.ShadowPath
 @RunWith(RobolectricTestRunner::class)
 class MapScreenTest {
 
-    /** The paths the map draws now (into a canvas of its own), each as the set of its points in pixels. */
-    private fun AppScreen.drawnPaths(): List<Set<Point>> {
+    /** The paths the map draws now (into a canvas that keeps them), each as the set of its points in pixels. */
+    private fun AppScreen.drawnPaths() = mutableListOf<Set<Point>>().also { drawn ->
         val map = mapView()
-        val canvas = Canvas(Bitmap.createBitmap(map.width, map.height, Bitmap.Config.ARGB_8888))
-        map.draw(canvas)
-        val drawn = Shadow.extract<ShadowCanvas>(canvas)
-        return (0 until drawn.pathPaintHistoryCount).map { i ->
-            Shadow.extract<ShadowPath>(drawn.getDrawnPath(i)).points.map { Point(it.x.toInt(), it.y.toInt()) }.toSet()
-        }
+        map.draw(object : Canvas(Bitmap.createBitmap(map.width, map.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawPath(path: Path, paint: Paint) {
+                val xy = path.approximate(0.5f)
+                drawn += (xy.indices step 3).map { Point(xy[it + 1].toInt(), xy[it + 2].toInt()) }.toSet()
+            }
+        })
     }
 
     /** The corners of a place's triangle of the shown layer, in the map's pixels. */
