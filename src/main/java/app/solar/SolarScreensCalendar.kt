@@ -59,9 +59,9 @@ private fun StepButton(label: String, onClick: () -> Unit) {
     )
 }
 
-/** The eight sector stars around the centre star, south at the top (Lo Shu layout). */
+/** The eight sector stars around the centre star, south at the top (Lo Shu layout: SE S SW / E · W / NE N NW). */
 @Composable
-private fun StarGrid(center: Int, stars: IntArray) {
+internal fun StarGrid(center: Int, stars: IntArray) {
     val grid = listOf(listOf(3, 4, 5), listOf(2, -1, 6), listOf(1, 0, 7))
     Column(Modifier.fillMaxWidth().padding(vertical = 4.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         for (row in grid) {

@@ -68,6 +68,7 @@ import app.map.ui.WindRoseDrawer
 import app.solar.CalendarSection
 import app.solar.MethodSection
 import app.solar.MonthPicker
+import app.solar.StarGrid
 import java.time.LocalDate
 import java.util.Locale
 
@@ -267,26 +268,7 @@ fun showSeasonCalendar(point: ElementShares) {
         "Летящие звёзды " + point.year + " года: в центре " + point.centerStar + " — " + CalendarTables.stars[point.centerStar - 1].title,
         color = c(ColorPalette.secondaryText), fontSize = 13.sp,
     )
-    // Lo Shu grid, south at the top: SE S SW / E · W / NE N NW
-    val grid = listOf(listOf(3, 4, 5), listOf(2, -1, 6), listOf(1, 0, 7))
-    Column(Modifier.fillMaxWidth().padding(vertical = 6.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        for (row in grid) {
-            Row {
-                for (sector in row) {
-                    val star = if (sector < 0) point.centerStar else point.stars[sector]
-                    val good = CalendarTables.stars[star - 1].days > 0
-                    Column(
-                        Modifier.size(64.dp).padding(2.dp).clip(RoundedCornerShape(8.dp)).background(c(ColorPalette.cardBackground)),
-                        horizontalAlignment = Alignment.CenterHorizontally,
-                        verticalArrangement = Arrangement.Center,
-                    ) {
-                        Text(star.toString(), color = c(if (good) ColorPalette.treeColor else ColorPalette.alertColor), fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
-                        Text(if (sector < 0) "центр" else CalendarTables.trigrams[sector].direction, color = c(ColorPalette.mutedText), fontSize = 11.sp)
-                    }
-                }
-            }
-        }
-    }
+    StarGrid(point.centerStar, point.stars)
 }
 
 /** The verdict for one purpose: score, label, pros, cons, warnings and the best entrance. */
