@@ -16,6 +16,8 @@ import androidx.compose.ui.semantics.getOrNull
 import app.map.ExploreViewModel
 import java.io.File
 import org.jetbrains.skia.EncodedImageFormat
+import org.junit.After
+import org.junit.Assert.assertTrue
 import org.jetbrains.skia.Image
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -220,5 +222,22 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
             Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "ru.ezoportal.mestasily.androidx-startup")
             return AppScreen(Robolectric.buildActivity(MainActivity::class.java).setup()).idle()
         }
+    }
+}
+
+/** A suite whose tests start the app with [start]; the screen is closed after each test, even a failed one. */
+abstract class StartedSuite {
+    private var screen: AppScreen? = null
+
+    @After
+    fun close() {
+        screen?.close()
+    }
+
+    protected fun start(): AppScreen {
+        val started = AppScreen.launch().waitForData().also { screen = it }
+        // The map screen (PlacesMapScreenKt.mapScreen) is the app's root screen.
+        assertTrue(started.findMap() != null)
+        return started
     }
 }

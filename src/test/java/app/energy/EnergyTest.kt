@@ -2,9 +2,9 @@ package app.energy
 
 import android.content.pm.PackageManager
 import app.AppScreen
+import app.StartedSuite
 import app.calendar.Geomancy
 import app.calendar.GeoMath
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -21,21 +21,7 @@ import org.robolectric.Shadows.shadowOf
  * permission and locates the user. Sample data: src/main/assets (temples near 55.74N 37.6E).
  */
 @RunWith(RobolectricTestRunner::class)
-class EnergyTest {
-    private var screen: AppScreen? = null
-
-    @After
-    fun close() {
-        screen?.close()
-    }
-
-    private fun start(): AppScreen {
-        val started = AppScreen.launch().waitForData().also { screen = it }
-        // The map screen (PlacesMapScreenKt.mapScreen) is the app's root screen.
-        assertTrue(started.findMap() != null)
-        return started
-    }
-
+class EnergyTest : StartedSuite() {
 
     /** Long-presses the map at a point and waits for its analysis to reach the sheet. */
     private fun analyse(screen: AppScreen, lat: Double, lon: Double) {

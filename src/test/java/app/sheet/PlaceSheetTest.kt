@@ -2,10 +2,10 @@ package app.sheet
 
 import android.content.Intent
 import app.AppScreen
+import app.StartedSuite
 import app.calendar.GeoMath
 import app.calendar.Node
 import app.calendar.RegionGroup
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -25,21 +25,7 @@ import kotlin.math.ln
  * Sample data: src/main/assets (temple triangles near 55.75N 37.6E).
  */
 @RunWith(RobolectricTestRunner::class)
-class PlaceSheetTest {
-    private var screen: AppScreen? = null
-
-    @After
-    fun close() {
-        screen?.close()
-    }
-
-    private fun start(): AppScreen {
-        val started = AppScreen.launch().waitForData().also { screen = it }
-        // The map screen (PlacesMapScreenKt.mapScreen) is the app's root screen.
-        assertTrue(started.findMap() != null)
-        return started
-    }
-
+class PlaceSheetTest : StartedSuite() {
 
     /**
      * A place shown on the selected day (the temple layer shows the places whose days of power hold
