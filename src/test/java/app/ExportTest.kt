@@ -6,13 +6,17 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import app.map.ui.ListSupplier
+import app.map.ui.MapLoadTask
 import app.map.ui.PlaceSet
 import app.solar.ScopesDialog
 import app.ui.AppTheme
 import app.ui.ExportMenu
 import app.calendar.Geomancy
 import java.time.LocalDate
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import java.io.ByteArrayOutputStream
 import java.util.Locale
@@ -118,6 +122,12 @@ class ExportTest {
         assertTrue(String(shared(screen), Charsets.UTF_8).contains("<name>$title"))
         screen.click("HTML").click("Поделиться")
         assertTrue(String(shared(screen), Charsets.UTF_8).startsWith("<!doctype html>"))
+        // A chip tapped while the report is built changes neither the shared file nor its type.
+        val format = mutableIntStateOf(0)
+        MapLoadTask(screen.activity, "r", arrayOf("zip", "kml", "html"), {}, format, vm, mutableStateOf(false), MainScope(), point, purpose, Geomancy.evaluate(point, purpose)).invoke()
+        format.intValue = 2
+        @Suppress("DEPRECATION")
+        assertEquals("application/zip", screen.waitFor { shadowOf(screen.activity).nextStartedActivity }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
         // Saved: the HTML goes to the document the user picks.
         screen.click("Сохранить")
         val request = screen.waitFor { shadowOf(screen.activity).nextStartedActivityForResult }

@@ -41,12 +41,16 @@ public final class MapOrShareCallback implements Function1 {
         this.routeOverlay = routeOverlay;
     }
 
-    /** Variant 0: shares the point report's bytes as <title>.<options[format]>, then runs onDone. */
+    /**
+     * Variant 0: shares the point report's bytes as <title>.<options[kind]>, then runs onDone. kind is the format
+     * when the callback is built, the one startLoading builds the bytes in.
+     */
     public Context context;
     public String title;
     public String[] options;
     public Function0 onDone;
     public MutableIntState format;
+    public int kind;
 
     public MapOrShareCallback(Context context, String title, String[] options, Function0 onDone, MutableIntState format, int variant) {
         this((ExploreViewModel) null, null, null, null, null, variant);
@@ -55,12 +59,13 @@ public final class MapOrShareCallback implements Function1 {
         this.options = options;
         this.onDone = onDone;
         this.format = format;
+        this.kind = format.getIntValue();
     }
 
     @Override
     public final Object invoke(Object p0) {
         if (this.variant == 0) {
-            int kind = this.format.getIntValue();
+            int kind = this.kind;
             String mime = kind == 0 ? "application/zip" : kind == 1 ? "application/vnd.google-earth.kml+xml" : "text/html";
             this.context.startActivity(Geomancy.shareIntent(this.context, (byte[]) p0, this.title + "." + this.options[kind], mime));
             this.onDone.invoke();
