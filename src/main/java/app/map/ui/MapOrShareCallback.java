@@ -49,7 +49,6 @@ public final class MapOrShareCallback implements Function1 {
     public String title;
     public String[] options;
     public Function0 onDone;
-    public MutableIntState format;
     public int kind;
 
     public MapOrShareCallback(Context context, String title, String[] options, Function0 onDone, MutableIntState format, int variant) {
@@ -58,7 +57,6 @@ public final class MapOrShareCallback implements Function1 {
         this.title = title;
         this.options = options;
         this.onDone = onDone;
-        this.format = format;
         this.kind = format.getIntValue();
     }
 
