@@ -3,8 +3,6 @@ package app
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -21,7 +19,6 @@ import kotlinx.coroutines.runBlocking
 import java.io.ByteArrayOutputStream
 import java.util.Locale
 import java.util.zip.ZipInputStream
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.compose.ui.semantics.SemanticsActions
@@ -37,20 +34,7 @@ import org.robolectric.Shadows.shadowOf
  * report (ZIP of doc.kml and report.html). Sample data: src/main/assets (temples near 55.75N 37.6E).
  */
 @RunWith(RobolectricTestRunner::class)
-class ExportTest {
-    private var screen: AppScreen? = null
-
-    @After
-    fun close() {
-        screen?.close()
-    }
-
-    private fun start(): AppScreen = AppScreen.launch().waitForData().also { screen = it }
-
-    /** The program started with its map screen; until that is the app's root screen these tests wait. */
-    private fun startOnMap(): AppScreen = start().also {
-        assertTrue(it.findMap() != null)
-    }
+class ExportTest : StartedSuite() {
 
     /** The sheet of sets as the menu and the place sheet call it: each set is exported with its own places. */
     @Test
@@ -74,7 +58,7 @@ class ExportTest {
     /** The menu's export sheet offers the sets of the map screen; each one exports the places it counts. */
     @Test
     fun menuSetsExportTheirPlaces() {
-        val screen = startOnMap()
+        val screen = start()
         val sets = openExport(screen)
         assertTrue(sets.toString(), sets.size >= 2)
         for ((label, count) in sets) {
@@ -87,7 +71,7 @@ class ExportTest {
     /** Saving as KML writes the document to the URI the create-document request returns. */
     @Test
     fun saveWritesKmlToTheChosenDocument() {
-        val screen = startOnMap()
+        val screen = start()
         val count = openExport(screen).values.first()
         screen.click("KML").click("Сохранить")
         val request = screen.waitFor { shadowOf(screen.activity).nextStartedActivityForResult }
@@ -144,7 +128,7 @@ class ExportTest {
     /** The energy sheet's report menu shares a ZIP of doc.kml and report.html; the HTML names the point. */
     @Test
     fun energySheetSharesTheReportZip() {
-        val screen = startOnMap()
+        val screen = start()
         val vm = screen.viewModel
         screen.longPressAt(screen.focus(55.7405, 37.6470, 14.0))
         // The sheet of the analysed point ends with its report menu.
@@ -199,13 +183,6 @@ class ExportTest {
     /** The places of power in a KML document: one named placemark each. */
     private fun powerPlacemarks(kml: ByteArray) = Regex("<Placemark><name>Место силы № ").findAll(String(kml, Charsets.UTF_8)).count()
 
-
-    private fun tap(screen: AppScreen, lat: Double, lon: Double) {
-        // The map confirms a single tap once the double-tap timeout has passed.
-        screen.clickAt(screen.focus(lat, lon, 14.0)).later(400).settle()
-    }
-
-    /** Drags the sheet until [text] is on the lower part of the screen, then taps it. */
     /** Clicks a control of the scrolling sheet through its semantics click action (the sheet scrolls it into view). */
     private fun scrollAndClick(screen: AppScreen, text: String) {
         val node = screen.nodes(merged = true).first { n ->
