@@ -1,6 +1,7 @@
 package app.energy
 
 import android.content.pm.PackageManager
+import androidx.compose.ui.semantics.SemanticsActions
 import app.AppScreen
 import app.StartedSuite
 import app.calendar.Geomancy
@@ -107,6 +108,13 @@ class EnergyTest : StartedSuite() {
         assertTrue(screen.texts().toString(), screen.hasText("Двенадцать месяцев $year · звезда года $star"))
         val monthRow = Regex("\\d+ \\S+ – \\d+ \\S+ \\(\\S+\\)")
         assertEquals(12, screen.texts().count { monthRow.matches(it) })
+        // Stepping the year (the ▶ after the table's title) shows the next year's table with its star.
+        val nodes = screen.nodes()
+        val title = nodes.indexOfFirst { screen.textsOf(it).contains("Двенадцать месяцев $year · звезда года $star") }
+        nodes.drop(title).first { screen.textsOf(it).contains("▶") }.config[SemanticsActions.OnClick].action!!.invoke()
+        screen.settle()
+        val nextStar = 9 - Math.floorMod(year + 1 - 2000, 9)
+        assertTrue(screen.texts().toString(), screen.hasText("Двенадцать месяцев ${year + 1} · звезда года $nextStar"))
     }
 
     @Test
