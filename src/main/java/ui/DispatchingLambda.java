@@ -70,8 +70,6 @@ public final class DispatchingLambda implements Function1 {
         switch (kind) {
             case 0:
             {
-                Throwable it = (Throwable) p1;
-
                 // kotlinx.coroutines' Main dispatcher: a cancelled delay takes its resume task off the handler.
                 LibraryBridges.handler((HandlerContext) first).removeCallbacks((RunnableTask) second);
 
@@ -80,8 +78,6 @@ public final class DispatchingLambda implements Function1 {
             }
             case 1:
             {
-                Throwable t = (Throwable) p1;
-
                 // kotlinx.coroutines' Mutex: a waiter cancelled after it was handed the lock unlocks it again.
                 ((MutexImpl) first).unlock(LibraryBridges.owner(second));
 
@@ -108,9 +104,9 @@ public final class DispatchingLambda implements Function1 {
 
                     anyGranted = false;
 
-                    for (Object element : values) {
+                    for (Boolean granted : values) {
 
-                        if (((Boolean) element).booleanValue()) {
+                        if (granted.booleanValue()) {
 
                             anyGranted = true;
 
@@ -143,7 +139,7 @@ public final class DispatchingLambda implements Function1 {
                 ArrayList list = (ArrayList) first;
 
                 // The key and content-type lambdas of LazyListScope.items(list, key = sizedQueue).
-                ((LazyListScope) p1).items(list.size(), (Function1) index -> sizedQueue.invoke(list.get((Integer) index)), (Function1) index -> null, (Function4) new ComposableLambdaImpl(-632812321, true, new ListItemLambda(list, (ExploreViewModel) second)));
+                ((LazyListScope) p1).items(list.size(), index -> sizedQueue.invoke(list.get(index)), index -> null, (Function4) new ComposableLambdaImpl(-632812321, true, new ListItemLambda(list, (ExploreViewModel) second)));
 
                 return Unit.INSTANCE;
 
@@ -182,39 +178,35 @@ public final class DispatchingLambda implements Function1 {
 
                     float baseline = DrawBridges.sizeHeight(DrawBridges.getSize(canvas)) - 2.0F;
 
-                    Integer next = ArraysKt.maxOrNull(values);
+                    Integer max = ArraysKt.maxOrNull(values);
 
                     // The scale falls back to 1 when no value is returned, and it is floored at 1
                     // so the ratios below never divide by zero.
-                    int maxValue = next != null ? next.intValue() : 1;
+                    int maxValue = max != null ? max.intValue() : 1;
 
-                    float markerSize = maxValue < 1 ? 1 : maxValue;
+                    float scale = maxValue < 1 ? 1 : maxValue;
 
                     Path path = SkiaBackedPath_skikoKt.Path();
 
                     path.moveTo(0.0F, baseline);
 
-                    int i = 0;
-
-                    for (int count = values.length; i < count; i++) {
-
-                        int asInt;
+                    for (int i = 0; i < values.length; i++) {
 
                         // The previous index, clamped at 0.
-                        int topY = (asInt = i - 1) < 0 ? 0 : asInt;
+                        int previous = i - 1 < 0 ? 0 : i - 1;
 
                         // 1-2-1 weighted average with the neighbours, clamped at both ends
-                        float prev = (values[topY] + values[i] * 2) + values[i + 1 <= values.length - 1 ? i + 1 : values.length - 1];
+                        float sum = (values[previous] + values[i] * 2) + values[i + 1 <= values.length - 1 ? i + 1 : values.length - 1];
 
                         // For example, neighbours 2, 4 and 6 give (2 + 8 + 6) / 4 = 4. At i = 0
                         // the first value counts three times.
-                        float smoothed = prev / 4.0F;
+                        float smoothed = sum / 4.0F;
 
                         float x = i * width + width / 2;
 
-                        // A value equal to markerSize reaches height - 8 above the baseline, which
+                        // A value equal to scale reaches height - 8 above the baseline, which
                         // is 6 px below the top.
-                        float y = baseline - (DrawBridges.sizeHeight(DrawBridges.getSize(canvas)) - 8.0F) * (smoothed / markerSize);
+                        float y = baseline - (DrawBridges.sizeHeight(DrawBridges.getSize(canvas)) - 8.0F) * (smoothed / scale);
 
                         path.lineTo(x, y);
 
@@ -230,46 +222,44 @@ public final class DispatchingLambda implements Function1 {
 
                     DrawBridges.drawPath(canvas, path, DrawBridges.copyAlpha(ColorPalette.highColor, 0.75F), DrawBridges.stroke(DrawBridges.toPx(canvas, 1)));
 
-                    int todayType = ((ExploreViewModel) second).todayIndex();
+                    int today = ((ExploreViewModel) second).todayIndex();
 
                     // A negative today index draws no today line.
-                    if (todayType >= 0) {
+                    if (today >= 0) {
 
                         long todayColor = DrawBridges.copyAlpha(ColorPalette.peakColor, 0.45F);
 
-                        float levelCount = todayType * width + width / 2;
+                        float todayX = today * width + width / 2;
 
-                        DrawBridges.drawLine(canvas, todayColor, OffsetKt.Offset(levelCount, 2.0F), OffsetKt.Offset(levelCount, DrawBridges.sizeHeight(DrawBridges.getSize(canvas)) - 2.0F), DrawBridges.toPx(canvas, 1));
+                        DrawBridges.drawLine(canvas, todayColor, OffsetKt.Offset(todayX, 2.0F), OffsetKt.Offset(todayX, DrawBridges.sizeHeight(DrawBridges.getSize(canvas)) - 2.0F), DrawBridges.toPx(canvas, 1));
 
                     }
 
-                    // Clamped so values[type] stays in bounds whatever dayIndex holds.
-                    int type = RangesKt.coerceIn(((ExploreViewModel) second).dayIndex.getIntValue(), 0, values.length - 1);
+                    // Clamped so values[selected] stays in bounds whatever dayIndex holds.
+                    int selected = RangesKt.coerceIn(((ExploreViewModel) second).dayIndex.getIntValue(), 0, values.length - 1);
 
-                    float selectedX = type * width + width / 2;
+                    float selectedX = selected * width + width / 2;
 
                     // This uses the raw value rather than the smoothed one, so the dot can sit off
                     // the drawn curve.
-                    float selectedRatio = values[type] / markerSize;
+                    float selectedRatio = values[selected] / scale;
 
-                    float dotFraction = baseline - (DrawBridges.sizeHeight(DrawBridges.getSize(canvas)) - 8.0F) * selectedRatio;
+                    float dotY = baseline - (DrawBridges.sizeHeight(DrawBridges.getSize(canvas)) - 8.0F) * selectedRatio;
 
                     // The highlight band is 52 px wide, centred on selectedX at ±26.
                     LibraryBridges.drawRect(canvas, LibraryBridges.horizontalGradient(CollectionsKt.listOf(new Color[]{DrawBridges.boxColor(DrawBridges.transparent()), DrawBridges.boxColor(DrawBridges.copyAlpha(ColorPalette.highColor, 0.22F)), DrawBridges.boxColor(DrawBridges.transparent())}), selectedX - DrawBridges.toPx(canvas, 26), DrawBridges.toPx(canvas, 26) + selectedX), OffsetKt.Offset(selectedX - DrawBridges.toPx(canvas, 26), 0.0F), SizeKt.Size(DrawBridges.toPx(canvas, 52), DrawBridges.sizeHeight(DrawBridges.getSize(canvas))));
 
-                    DrawBridges.drawLine(canvas, ColorPalette.peakColor, OffsetKt.Offset(selectedX, 0.0F), OffsetKt.Offset(selectedX, DrawBridges.sizeHeight(DrawBridges.getSize(canvas))), DrawBridges.toPx(canvas, (float) 1.5));
+                    DrawBridges.drawLine(canvas, ColorPalette.peakColor, OffsetKt.Offset(selectedX, 0.0F), OffsetKt.Offset(selectedX, DrawBridges.sizeHeight(DrawBridges.getSize(canvas))), DrawBridges.toPx(canvas, 1.5F));
 
-                    DrawBridges.drawCircle(canvas, DrawBridges.copyAlpha(ColorPalette.highColor, 0.35F), DrawBridges.toPx(canvas, 8), OffsetKt.Offset(selectedX, dotFraction), null);
+                    DrawBridges.drawCircle(canvas, DrawBridges.copyAlpha(ColorPalette.highColor, 0.35F), DrawBridges.toPx(canvas, 8), OffsetKt.Offset(selectedX, dotY), null);
 
-                    long textCol = ColorPalette.peakColor;
-
-                    float fillFraction = (float) 4.5;
+                    float dotRadius = 4.5F;
 
                     // A filled dot is drawn first, then a stroked ring of the same radius on top
                     // of it.
-                    DrawBridges.drawCircle(canvas, textCol, DrawBridges.toPx(canvas, fillFraction), OffsetKt.Offset(selectedX, dotFraction), null);
+                    DrawBridges.drawCircle(canvas, ColorPalette.peakColor, DrawBridges.toPx(canvas, dotRadius), OffsetKt.Offset(selectedX, dotY), null);
 
-                    DrawBridges.drawCircle(canvas, ColorPalette.accentColor, DrawBridges.toPx(canvas, fillFraction), OffsetKt.Offset(selectedX, dotFraction), DrawBridges.stroke(DrawBridges.toPx(canvas, (float) 1.5)));
+                    DrawBridges.drawCircle(canvas, ColorPalette.accentColor, DrawBridges.toPx(canvas, dotRadius), OffsetKt.Offset(selectedX, dotY), DrawBridges.stroke(DrawBridges.toPx(canvas, 1.5F)));
 
                     return Unit.INSTANCE;
 
@@ -280,13 +270,13 @@ public final class DispatchingLambda implements Function1 {
             }
             default:
             {
-                int i = (Integer) p1;
+                int index = (Integer) p1;
 
                 // Table names are used only when the type is enabled and a table is given.
                 // Otherwise displayName supplies the label.
                 if (((HeritageType) first).enabled && second != null) {
 
-                    Cell t = ((RegionTable) second).republics[i];
+                    Cell t = ((RegionTable) second).republics[index];
 
                     Intrinsics.checkNotNullParameter(t, "t");
 
@@ -303,7 +293,7 @@ public final class DispatchingLambda implements Function1 {
 
                 }
 
-                return ((HeritageType) first).displayName(i);
+                return ((HeritageType) first).displayName(index);
 
             }
 
