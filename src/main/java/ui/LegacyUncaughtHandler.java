@@ -22,7 +22,7 @@ public final class LegacyUncaughtHandler extends kotlin.coroutines.AbstractCorou
 
     // Below API 28, hands the exception to the platform's uncaught-exception pre-handler found by reflection.
     @Override
-    public void handleException(CoroutineContext frame, Throwable exception) {
+    public void handleException(CoroutineContext context, Throwable exception) {
         if (Build.VERSION.SDK_INT >= 28) {
             return;
         }

@@ -39,12 +39,12 @@ public final class RunnableTask implements Runnable {
         this.target = target;
     }
 
-    public RunnableTask(View view, WindowInsetsAnimation transition, WindowInsetsAnimation.Bounds callback, ValueAnimator animator) {
+    public RunnableTask(View view, WindowInsetsAnimation animation, WindowInsetsAnimation.Bounds bounds, ValueAnimator animator) {
         this.kind = 2;
         this.target = view;
         this.payload = animator;
-        this.animation = transition;
-        this.bounds = callback;
+        this.animation = animation;
+        this.bounds = bounds;
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class RunnableTask implements Runnable {
             {
                 // kotlinx.coroutines' LimitedDispatcher worker: drains the queue; from the 16th task on it re-dispatches
                 // itself once the dispatcher asks for it.
-                for (int n = 1; ; n = n + 1) {
+                for (int n = 1; ; n++) {
                     // A task that throws is reported, and draining continues with the next task.
                     try {
                         ((Runnable)target).run();
@@ -69,22 +69,22 @@ public final class RunnableTask implements Runnable {
                         CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, e);
                     }
 
-                    LimitedDispatcher queue = (LimitedDispatcher) payload;
-                    Runnable poll = LibraryBridges.obtainTaskOrDeallocateWorker(queue);
+                    LimitedDispatcher limited = (LimitedDispatcher) payload;
+                    Runnable next = LibraryBridges.obtainTaskOrDeallocateWorker(limited);
 
-                    if (poll == null) {
+                    if (next == null) {
                         return;
                     }
 
                     // The polled task is stored before the dispatch check, so it runs first when
                     // this runnable is dispatched again rather than being lost.
-                    target = poll;
+                    target = next;
                     if (n >= 16) {
-                        CoroutineDispatcher dispatcher = LibraryBridges.dispatcher(queue);
-                        if (dispatcher.isDispatchNeeded(queue)) {
+                        CoroutineDispatcher dispatcher = LibraryBridges.dispatcher(limited);
+                        if (dispatcher.isDispatchNeeded(limited)) {
                             // Returning here hands the rest of the queue back to the dispatcher
                             // instead of continuing on the current thread.
-                            dispatcher.dispatch(queue, this);
+                            dispatcher.dispatch(limited, this);
                             return;
                         }
                     }
@@ -96,8 +96,7 @@ public final class RunnableTask implements Runnable {
                 // view hierarchy is told the animation starts before the animator starts.
                 ((View) this.target).dispatchWindowInsetsAnimationStart(animation, bounds);
 
-                ValueAnimator rainAnimator2 = (ValueAnimator) payload;
-                rainAnimator2.start();
+                ((ValueAnimator) payload).start();
 
                 return;
             }
