@@ -36,8 +36,6 @@ public final class TaskRunner implements Runnable {
 
     @Override
     public final void run() {
-        Object target = this.target;
-        Object payload = this.payload;
         switch (kind) {
             case 0:
                 // Posted by TranslationHelper.dispatchResponses so that responses are applied on
@@ -51,9 +49,9 @@ public final class TaskRunner implements Runnable {
                 return;
             case 2:
                 MainActivity activity = (MainActivity) target;
-                OnBackPressedDispatcher holder = (OnBackPressedDispatcher) payload;
+                OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher) payload;
                 // Posted by ActivityProvider when the back dispatcher is made off the main thread (API 33+).
-                activity.addObserverForBackInvoker(holder);
+                activity.addObserverForBackInvoker(dispatcher);
                 return;
             // Every kind other than 0, 1 and 2 lands here.
             default:
@@ -61,25 +59,17 @@ public final class TaskRunner implements Runnable {
                 initializer.getClass();
                 Handler handler;
                 if (Build.VERSION.SDK_INT >= 28) {
-                    Handler asyncHandler = Handler.createAsync(Looper.getMainLooper());
-                    handler = asyncHandler;
+                    handler = Handler.createAsync(Looper.getMainLooper());
                 } else {
-                    Looper mainLooper = Looper.getMainLooper();
-                    Handler mainHandler = new Handler(mainLooper);
-                    handler = mainHandler;
+                    handler = new Handler(Looper.getMainLooper());
                 }
-                Random random;
-                int jitter;
-                Context appContext;
-                Runnable task;
-
                 // Run the task after a base delay plus a random jitter
-                random = new Random();
+                Random random = new Random();
                 // nextInt excludes its bound, so jitter is 0..999 and the delay is 5000..5999 ms.
-                jitter = random.nextInt(Math.max(1000, 1));
-                appContext = (Context) payload;
-                task = () -> ProfileInstallerInitializer.writeInBackground(appContext);
-                handler.postDelayed(task, (long)(5000 + jitter));
+                int jitter = random.nextInt(Math.max(1000, 1));
+                Context appContext = (Context) payload;
+                Runnable task = () -> ProfileInstallerInitializer.writeInBackground(appContext);
+                handler.postDelayed(task, 5000 + jitter);
                 return;
         }
     }

@@ -3,7 +3,6 @@ package app.translation;
 import android.os.Build;
 import android.os.Looper;
 import android.util.LongSparseArray;
-import android.view.View;
 import android.view.autofill.AutofillId;
 import android.view.translation.TranslationRequestValue;
 import android.view.translation.TranslationResponseValue;
@@ -42,7 +41,6 @@ public final class TranslationHelper {
                     AutofillId fillId = root.view.getAutofillId();
                     ViewTranslationRequest.Builder requestBuilder = new ViewTranslationRequest.Builder(fillId, node.getId());
                     Object value = SemanticsConfigurationKt.getOrNull(node.getUnmergedConfig$ui(), SemanticsProperties.INSTANCE.getText());
-                    value = value != null ? value : null;
                     List content = (List) value;
                     if (content != null) {
                         // The entries of the text list are joined with newlines into a single
@@ -74,9 +72,7 @@ public final class TranslationHelper {
         if (Intrinsics.areEqual(mainThread, currentThread)) {
             applyResponses(root, responses);
         } else {
-            View view = root.view;
-            Runnable task = new TaskRunner(root, 0, responses);
-            view.post(task);
+            root.view.post(new TaskRunner(root, 0, responses));
         }
     }
 
@@ -100,7 +96,6 @@ public final class TranslationHelper {
                             SemanticsNode node = holder.getSemanticsNode();
                             if (node != null) {
                                 Object value = SemanticsConfigurationKt.getOrNull(node.getUnmergedConfig$ui(), SemanticsActions.INSTANCE.getSetTextSubstitution());
-                                value = value != null ? value : null;
                                 AccessibilityAction actionEntry = (AccessibilityAction) value;
                                 if (actionEntry != null) {
                                     Function1 fn = (Function1) actionEntry.getAction();
@@ -108,7 +103,7 @@ public final class TranslationHelper {
                                         AnnotatedString translationText = new AnnotatedString(text.toString(), null, null, null);
                                         // The returned Boolean is ignored, so a rejected text is
                                         // neither retried nor reported.
-                                        Boolean unused = (Boolean) fn.invoke(translationText);
+                                        fn.invoke(translationText);
                                     }
                                 }
                             }
