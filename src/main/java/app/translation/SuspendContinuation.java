@@ -9,8 +9,8 @@ import kotlinx.coroutines.channels.ChannelIterator;
 
 public final class SuspendContinuation extends ContinuationImpl {
     public final AndroidContentCaptureManager owner;
-    public ChannelIterator continuation;
-    public AndroidContentCaptureManager parentOwner;
+    public ChannelIterator iterator;
+    public AndroidContentCaptureManager self;
     public Object result;
     public int label;
 

@@ -88,31 +88,31 @@ public final class AndroidContentCaptureManager {
                 iterator = boundsUpdateChannel.iterator();
                 break;
             case 1:
-                self = cont.parentOwner;
-                iterator = cont.continuation;
+                self = cont.self;
+                iterator = cont.iterator;
                 ResultKt.throwOnFailure(result);
                 if (!(Boolean) result) {
                     return Unit.INSTANCE;
                 }
                 iterator.next();
-                cont.parentOwner = self;
-                cont.continuation = iterator;
+                cont.self = self;
+                cont.iterator = iterator;
                 cont.label = 2;
                 if (DelayKt.delay(100L, cont) == suspended) {
                     return suspended;
                 }
                 break;
             case 2:
-                self = cont.parentOwner;
-                iterator = cont.continuation;
+                self = cont.self;
+                iterator = cont.iterator;
                 ResultKt.throwOnFailure(result);
                 break;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
         while (true) {
-            cont.parentOwner = self;
-            cont.continuation = iterator;
+            cont.self = self;
+            cont.iterator = iterator;
             cont.label = 1;
             Object hasNext = iterator.hasNext(cont);
             if (hasNext == suspended) {
