@@ -167,13 +167,13 @@ fun ActionRow(vm: ExploreViewModel, heritage: HeritageType, node: Node, onAction
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun WindDaysSection(vm: ExploreViewModel, node: Node) {
-    // The node's lo and hi bound every window query here. `act` tests the day currently
+    // The node's lo and hi bound every window query here. `selectedInWindow` tests the day currently
     // selected in the view model, while `today` drives the highlight and the countdown, so the two
     // can disagree.
     val yCal = vm.getYearData(); val from = node.lo; val to = node.hi
     @Suppress("UNCHECKED_CAST")
     val days = yCal.findPeriods(from, to) as List<IntRange>
-    val act = yCal.isSunInRange(from, to, vm.dayIndex.intValue)
+    val selectedInWindow = yCal.isSunInRange(from, to, vm.dayIndex.intValue)
     val today = vm.todayIndex()
     // A window crossing New Year runs past daysInYear, so today is also looked for one year on.
     val isToday = { range: IntRange -> today in range || today + yCal.daysInYear in range }
@@ -182,13 +182,13 @@ fun WindDaysSection(vm: ExploreViewModel, node: Node) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(bottom = 6.dp)
-            .accentPanel(if (act) ColorPalette.crossColor.color else ColorPalette.highColor.color)
+            .accentPanel(if (selectedInWindow) ColorPalette.crossColor.color else ColorPalette.highColor.color)
             .padding(14.dp),
     ) {
         Text(
-            if (act) "✦ В выбранный день здесь День силы" else "Дни силы места в " + yCal.year + " году",
+            if (selectedInWindow) "✦ В выбранный день здесь День силы" else "Дни силы места в " + yCal.year + " году",
             Modifier.padding(start = 10.dp),
-            color = if (act) ColorPalette.crossColor.color else ColorPalette.highColor.color,
+            color = if (selectedInWindow) ColorPalette.crossColor.color else ColorPalette.highColor.color,
             fontWeight = FontWeight.Bold,
         )
         Spacer(Modifier.height(8.dp))
@@ -228,10 +228,9 @@ fun WindDaysSection(vm: ExploreViewModel, node: Node) {
         }
         // The sunrise azimuth is taken for the midpoint of the node's range (from 10, to 15 gives
         // 12.5), at the node's latitude. A null result drops the line.
-        val sunrise = GeoMath.inclinationAngle(((from + to) / 2).toDouble(), node.lat)
-        if (sunrise != null) {
+        val azimuth = GeoMath.inclinationAngle(((from + to) / 2).toDouble(), node.lat)
+        if (azimuth != null) {
             // The degrees are truncated by toInt, so 87.9 is shown as 87.
-            val azimuth = sunrise.toDouble()
             Text(
                 "☀ Солнце встаёт на азимуте " + azimuth.toInt() + "° (" + GeoMath.compassPoint(azimuth) + ")",
                 Modifier.padding(top = 6.dp),
@@ -291,7 +290,7 @@ fun FullAnalysis(vm: ExploreViewModel, node: Node) {
 
     // The personal fit against the current profile is not remembered, so it is recomputed on every
     // recomposition.
-    val chart = Geomancy.evaluate(place, vm.getPurpose())
+    val fit = Geomancy.evaluate(place, vm.getPurpose())
     Spacer(Modifier.height(10.dp))
     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
@@ -299,7 +298,7 @@ fun FullAnalysis(vm: ExploreViewModel, node: Node) {
             Text("сила точки", color = ColorPalette.shadowColor.color, fontSize = 11.sp)
         }
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            ScoreRing(chart.score, 54.dp)
+            ScoreRing(fit.score, 54.dp)
             Text(vm.getPurpose().title, color = colorOf(vm.getPurpose()), fontSize = 11.sp)
         }
         // Remembered with only `place` as the key, so the date is read once when the place arrives
@@ -312,7 +311,7 @@ fun FullAnalysis(vm: ExploreViewModel, node: Node) {
     }
     Spacer(Modifier.height(10.dp))
     // Receives the same place and fit result that produced the rings above.
-    AnalysisDetails(vm, place, chart)
+    AnalysisDetails(vm, place, fit)
 }
 
 @JvmName("PlaceHeader")
@@ -356,7 +355,7 @@ fun PlaceHeader(vm: ExploreViewModel, type: HeritageType, node: Node, color: Col
             // empty and the line ends at "место".
             val me = vm.userLocation.value
             val distance = if (me != null) GeoMath.distance(me.lat, me.lon, node.lat, node.lon) else null
-            val distanceText = distance?.let { " · " + formatDistance(it.toDouble()) + " от вас" } ?: ""
+            val distanceText = distance?.let { " · " + formatDistance(it) + " от вас" } ?: ""
             Text(strength + " место" + distanceText, color = ColorPalette.shadowColor.color, fontSize = 12.sp)
         }
         ScoreRing(node.power, 62.dp)
@@ -376,7 +375,7 @@ fun PlaceDialog(vm: ExploreViewModel, node: Node, onClose: () -> Unit) {
     val levelColor = ColorPalette.colorForLevel(vm.minPower.intValue).color
     // Set to true by the KMZ button and reset by the export dialog's dismiss. It is remembered
     // without keys, so it survives a change of node while PlaceDialog stays composed.
-    val chart = remember { mutableStateOf(false) }
+    val exporting = remember { mutableStateOf(false) }
     ModalBottomSheet(
         onDismissRequest = onClose,
         sheetState = sheetState,
@@ -391,7 +390,7 @@ fun PlaceDialog(vm: ExploreViewModel, node: Node, onClose: () -> Unit) {
                 .padding(horizontal = 16.dp)
         ) {
             PlaceHeader(vm, type, node, levelColor)
-            ActionRow(vm, type, node) { chart.value = true }
+            ActionRow(vm, type, node) { exporting.value = true }
             TriangleCard(vm, type, node, levelColor)
             // Each index from vertices() addresses the heritage type's per-site arrays, and
             // VertexRow uses it that way.
@@ -404,12 +403,12 @@ fun PlaceDialog(vm: ExploreViewModel, node: Node, onClose: () -> Unit) {
     }
     // The export dialog is a sibling of the sheet, not its content, so it opens over the sheet
     // while the sheet stays in place.
-    if (chart.value) {
+    if (exporting.value) {
         val title = "Место силы № " + (node.index + 1) + " · " + type.category
         // Remembered per node, so the export always supplies a list holding only this node.
         val thisPlace = remember(node) { { listOf(node) } }
         val options = listOf(PlaceSet("Это место", 1, thisPlace))
-        val onDismiss = remember { { chart.value = false } }
+        val onDismiss = remember { { exporting.value = false } }
         ScopesDialog(vm, title, options, onDismiss)
     }
 }
