@@ -54,24 +54,24 @@ import ui.DispatchingLambda
 fun AppTheme(content: @Composable () -> Unit) {
     MaterialTheme(
         colorScheme = darkColorScheme(
-            primary = Color(0xFFF4C96B),           // highColor
-            onPrimary = Color(0xFF090A1C),         // frostColor
-            secondary = Color(0xFF7EE08A),         // accentColor
-            tertiary = Color(0xFF5BB8FF),          // mediumColor
-            background = Color(0xFF090A1C),        // frostColor
-            onBackground = Color(0xFFECE9F7),      // shadowColor
-            surface = Color(0xFF11132B),           // iceColor
-            onSurface = Color(0xFFECE9F7),         // shadowColor
-            surfaceVariant = Color(0xFF1A1C3D),    // tundraColor
-            onSurfaceVariant = Color(0xFF9C9AC0),  // textHint
-            outline = Color(0xFF2E3170),           // steppeColor
-            error = Color(0xFFB8893A),             // alertColor
+            primary = Color(ColorPalette.highColor.toULong()),
+            onPrimary = Color(ColorPalette.frostColor.toULong()),
+            secondary = Color(ColorPalette.accentColor.toULong()),
+            tertiary = Color(ColorPalette.mediumColor.toULong()),
+            background = Color(ColorPalette.frostColor.toULong()),
+            onBackground = Color(ColorPalette.shadowColor.toULong()),
+            surface = Color(ColorPalette.iceColor.toULong()),
+            onSurface = Color(ColorPalette.shadowColor.toULong()),
+            surfaceVariant = Color(ColorPalette.tundraColor.toULong()),
+            onSurfaceVariant = Color(ColorPalette.textHint.toULong()),
+            outline = Color(ColorPalette.steppeColor.toULong()),
+            error = Color(ColorPalette.alertColor.toULong()),
         ),
         content = content,
     )
 }
 
-/** A day's row. Nothing in the code says what DayInfo holds, so this is the smallest row that compiles. */
+/** A day's row. DayInfo has no members yet, so the row shows nothing. */
 @Suppress("UNUSED_PARAMETER")
 @Composable
 fun DayRow(day: DayInfo) {
