@@ -177,22 +177,22 @@ fun SectionTitle(icon: Int, title: String) {
 /** A label and its value on one line, the value in the given colour. */
 @JvmName("TitledValue")
 @Composable
-fun TitledValue(line: String, color: Color, accent: String? = null) {
+fun TitledValue(label: String, color: Color, value: String? = null) {
     Row(Modifier.fillMaxWidth().padding(vertical = 2.dp)) {
-        Text(line, Modifier.weight(1f), color = c(ColorPalette.secondaryText), fontSize = 13.sp)
-        if (accent != null) {
-            Text(accent, color = color, fontSize = 13.sp, fontWeight = FontWeight.Medium)
+        Text(label, Modifier.weight(1f), color = c(ColorPalette.secondaryText), fontSize = 13.sp)
+        if (value != null) {
+            Text(value, color = color, fontSize = 13.sp, fontWeight = FontWeight.Medium)
         }
     }
 }
 
 /** A bulleted line in the given colour. */
 @Composable
-private fun Bullet(title: String, color: Color) {
+private fun Bullet(text: String, color: Color) {
     Row(Modifier.fillMaxWidth().padding(vertical = 2.dp)) {
         Text("•", color = color, fontSize = 13.sp)
         Spacer(Modifier.width(6.dp))
-        Text(title, color = c(ColorPalette.primaryText), fontSize = 13.sp)
+        Text(text, color = c(ColorPalette.primaryText), fontSize = 13.sp)
     }
 }
 
@@ -296,7 +296,7 @@ fun RegionCard(vm: ExploreViewModel, layer: LayerSummary) {
     val title = HeritageType.types.firstOrNull { it.first == layer.key }?.second ?: layer.key
     val nearest = if (layer.nearestName != null && layer.nearestDistance < 1e9)
         layer.nearestName + " · " + Geomancy.formatDistance(layer.nearestDistance) else "рядом нет"
-    TitledValue(title.toString() + " (" + layer.nearbyCount + ")", c(ColorPalette.colorForTerrain(layer.key)), nearest)
+    TitledValue(title + " (" + layer.nearbyCount + ")", c(ColorPalette.colorForTerrain(layer.key)), nearest)
 }
 
 /**
