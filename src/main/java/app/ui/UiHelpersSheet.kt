@@ -116,7 +116,7 @@ fun emblem(size: Dp, color: Color, modifier: Modifier?) {
         val c = center
         drawCircle(Brush.radialGradient(listOf(color.copy(alpha = 0.45f), color.copy(alpha = 0.05f)), c, r), r, c)
         drawCircle(color.copy(alpha = 0.85f), r - 1.dp.toPx(), c, style = Stroke(width = 1.5.dp.toPx()))
-        // Corners at 90°, 210° and 330° (screen angles), so the triangle points up.
+        // Corners at -90°, 30° and 150° (clockwise on screen, y down), so the triangle points up.
         val corners = listOf(-90.0, 30.0, 150.0).map { a ->
             val rad = Math.toRadians(a)
             Offset(c.x + (r * 0.58f * cos(rad)).toFloat(), c.y + (r * 0.58f * sin(rad)).toFloat())
