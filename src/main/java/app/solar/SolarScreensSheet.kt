@@ -157,17 +157,17 @@ fun NearbySection(vm: ExploreViewModel, askLocation: () -> Unit) {
 /** A bold title in `color` with a smaller line of text under it. */
 @JvmName("SectionHeader")
 @Composable
-fun SectionHeader(text: String, color: Color, label: String) {
+fun SectionHeader(title: String, color: Color, subtitle: String) {
     Column {
-        Text(text, color = color, fontSize = 18.sp, fontWeight = FontWeight.Bold)
-        Text(label, color = ColorPalette.shadowColor.color, fontSize = 12.sp)
+        Text(title, color = color, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+        Text(subtitle, color = ColorPalette.shadowColor.color, fontSize = 12.sp)
     }
 }
 
 /** A panel tinted with `color`: a bold title and the text under it. */
 @JvmName("InfoBlock")
 @Composable
-fun InfoBlock(text: String, label: String, color: Color) {
+fun InfoBlock(title: String, text: String, color: Color) {
     Column(
         Modifier
             .fillMaxWidth()
@@ -176,9 +176,9 @@ fun InfoBlock(text: String, label: String, color: Color) {
             .border(1.dp, color.copy(alpha = 0.4f), RoundedCornerShape(12.dp))
             .padding(12.dp)
     ) {
-        Text(text, color = color, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+        Text(title, color = color, fontSize = 14.sp, fontWeight = FontWeight.Bold)
         Spacer(Modifier.height(4.dp))
-        Text(label, color = ColorPalette.shadowColor.color, fontSize = 13.sp)
+        Text(text, color = ColorPalette.shadowColor.color, fontSize = 13.sp)
     }
 }
 
