@@ -492,7 +492,7 @@ public final class SheetContent2 implements Function3 {
                     for (int index = 0; index < 3; index++) {
                         // Vertex i takes colour i from vertexColors, so colours follow the array
                         // order of the node's vertices.
-                        long vertexColor = DrawBridges.colorValue(WindScreensKt.getGradientColors().get(index));
+                        long vertexColor = DrawBridges.colorValue(WindScreensKt.getVertexColors().get(index));
                         WindScreensKt.VertexRow(viewModel, heritageType, node, vertices[index], vertexColor, composer, 0);
                     }
                     composer.endReplaceGroup();

@@ -89,10 +89,10 @@ import java.time.LocalDate
 import java.util.Locale
 
 /**
- * Fixed three-colour list of palette colours, in the order high, cross, medium, built once when
- * the file is loaded.
+ * Colours of the three vertex rows of the place sheet, in the order high, cross, medium, built
+ * once when the file is loaded.
  */
-val gradientColors: List<Color> = listOf(ColorPalette.highColor.color, ColorPalette.crossColor.color, ColorPalette.mediumColor.color)
+val vertexColors: List<Color> = listOf(ColorPalette.highColor.color, ColorPalette.crossColor.color, ColorPalette.mediumColor.color)
 
 // Кнопка действия: иконка в круге, подпись под ней
 @JvmName("ActionButton")
