@@ -47,7 +47,7 @@ public final class ScreenUpdater implements Function2 {
                 return Unit.INSTANCE;
             case 3:
                 int changedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                UiHelpers.frame(this.viewModel, composer, changedFlags4);
+                UiHelpers.PurposePicker(this.viewModel, composer, changedFlags4);
                 return Unit.INSTANCE;
             case 4:
                 int changedFlags5 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);

@@ -91,7 +91,7 @@ fun iconOf(house: HouseType): ImageVector = when (house) {
 /** The purpose picker: one chip per HouseType (SheetContent kind 1), wrapped over lines. */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-fun frame(vm: ExploreViewModel) {
+fun PurposePicker(vm: ExploreViewModel) {
     val content = remember(vm) { SheetContent(1, vm) }
     FlowRow(
         Modifier.fillMaxWidth(),
@@ -342,7 +342,7 @@ fun PointContent(vm: ExploreViewModel, shares: ElementShares) {
         RegionCard(vm, layer)
     }
     SectionTitle(0x2691, "Для чего место")
-    frame(vm)
+    PurposePicker(vm)
     val purpose = vm.getPurpose()
     val verdict = remember(shares, purpose) { Geomancy.evaluate(shares, purpose) }
     DetailCard(purpose, verdict)

@@ -125,7 +125,7 @@ public final class PlaceMapScreen implements Function2 {
             long purposeLabelSize = TextUnitKt.getSp(14);
             EnergyBridges.text("Для чего выбираем место?", EnergyBridges.padding(SizeKt.fillMaxWidth(companion, 1.0f), 0.0f, 0.0f, 0.0f, f6, 7), highColor, purposeLabelSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 131056);
             ExploreViewModel viewModel = this.viewModel;
-            UiHelpers.frame(viewModel, composer, 0);
+            UiHelpers.PurposePicker(viewModel, composer, 0);
             // The title of the currently chosen purpose is read from the view model on each
             // recomposition, so it follows changes to the choice.
             String purposeTitle = viewModel.getPurpose().title;
