@@ -248,7 +248,7 @@ fun ElementProgressList(point: ElementShares) {
 
 /** Readings of the strongest sectors, then the strongest sources with their distance. */
 @Composable
-fun DateIndexPanel(point: ElementShares) {
+fun SectorReadings(point: ElementShares) {
     for (line in Geomancy.sectorReadings(point)) {
         Bullet(line.toString(), c(ColorPalette.accentColor))
     }
@@ -263,7 +263,7 @@ fun DateIndexPanel(point: ElementShares) {
 
 /** The year's flying-star chart of the point: the centre star and the star of each sector. */
 @Composable
-fun showSeasonCalendar(point: ElementShares) {
+fun YearStarChart(point: ElementShares) {
     Text(
         "Летящие звёзды " + point.year + " года: в центре " + point.centerStar + " — " + CalendarTables.stars[point.centerStar - 1].title,
         color = c(ColorPalette.secondaryText), fontSize = 13.sp,
@@ -336,7 +336,7 @@ fun PointContent(vm: ExploreViewModel, shares: ElementShares) {
     SectionTitle(0x2734, "Стихии")
     ElementProgressList(shares)
     SectionTitle(0x2630, "Показания сторон")
-    DateIndexPanel(shares)
+    SectorReadings(shares)
     SectionTitle(0x2302, "Слои рядом")
     for (layer in shares.layers) {
         RegionCard(vm, layer)
@@ -356,7 +356,7 @@ fun PointContent(vm: ExploreViewModel, shares: ElementShares) {
     }
     Text(land.summary, color = c(ColorPalette.secondaryText), fontSize = 12.sp)
     SectionTitle(0x2605, "Летящие звёзды")
-    showSeasonCalendar(shares)
+    YearStarChart(shares)
     MonthPicker(vm)
     CalendarSection(vm)
     MethodSection(vm)

@@ -8,8 +8,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Composable adapter for one point. Id 0 shows the season calendar, 1 the element progress list,
- * and any other id the date index panel.
+ * Composable adapter for one point. Id 0 shows the year's star chart, 1 the element progress list,
+ * and any other id the sector readings.
  */
 public final class ActionWrapper implements Function2 {
    public final int $r8$classId;
@@ -29,7 +29,7 @@ public final class ActionWrapper implements Function2 {
          case 0:
             // Every branch sets bit 0 of flags the same way. The second argument is never read.
             int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-            UiHelpers.showSeasonCalendar(this.point, composer, changed);
+            UiHelpers.YearStarChart(this.point, composer, changed);
             return Unit.INSTANCE;
          case 1:
             int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
@@ -37,7 +37,7 @@ public final class ActionWrapper implements Function2 {
             return Unit.INSTANCE;
          default:
             int changed3 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-            UiHelpers.DateIndexPanel(this.point, composer, changed3);
+            UiHelpers.SectorReadings(this.point, composer, changed3);
             return Unit.INSTANCE;
       }
    }
