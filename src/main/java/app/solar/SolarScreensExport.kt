@@ -1,7 +1,7 @@
 /*
  * SolarScreens, the export part: the job that writes a set of places to a KMZ/KML file (for Google Earth), and the
  * write of a file's bytes to the document the user picked; the export sheet is in SolarScreensExportDialog.kt. Java
- * calls them as SolarScreens.launchNearest / saveBytesToUri.
+ * calls them as SolarScreens.launchPlacesExport / saveBytesToUri.
  */
 @file:JvmName("SolarScreens")
 @file:JvmMultifileClass
@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
  * [title], its triangles drawn in [accent] (a packed colour), zipped to KMZ when [kmz] holds true; then hands the
  * bytes and the file name to [onReady]. [busy] holds true meanwhile.
  */
-fun launchNearest(
+fun launchPlacesExport(
     vm: ExploreViewModel, sets: List<PlaceSet>, scope: CoroutineScope, selected: MutableIntState,
     busy: MutableState<Boolean>, title: String, accent: Long, kmz: MutableState<Boolean>,
     onReady: (ByteArray, String) -> Unit,

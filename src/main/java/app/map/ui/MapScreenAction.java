@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 import java.util.List;
 
 /**
- * A no-argument action that starts launchNearest with a share step as its completion.
+ * A no-argument action that starts launchPlacesExport with a share step as its completion.
  */
 public final class MapScreenAction implements Function0 {
    public final Context context;
@@ -44,10 +44,10 @@ public final class MapScreenAction implements Function0 {
       Context context = this.context;
       Function0 finish = this.finish;
       MutableState selectedState = this.formatState;
-      // The same formatState goes to the share step and to launchNearest. It therefore picks both
+      // The same formatState goes to the share step and to launchPlacesExport. It therefore picks both
       // what is produced and the MIME type used to share it.
       ShareFileAction share = new ShareFileAction(context, finish, selectedState);
-      SolarScreens.launchNearest(this.viewModel, this.items, this.scope, this.selectedIndex, this.optionState, this.title, this.timestamp, selectedState, share);
+      SolarScreens.launchPlacesExport(this.viewModel, this.items, this.scope, this.selectedIndex, this.optionState, this.title, this.timestamp, selectedState, share);
       return Unit.INSTANCE;
    }
 }

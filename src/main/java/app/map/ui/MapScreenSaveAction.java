@@ -47,10 +47,10 @@ public final class MapScreenSaveAction implements Function0 {
       ActivityResultLauncher kmzLauncher = this.kmzLauncher;
       ActivityResultLauncher kmlLauncher = this.kmlLauncher;
       MutableState formatState = this.formatState;
-      // The formatState passed to launchNearest is also the one SaveFileAction reads to choose the
+      // The formatState passed to launchPlacesExport is also the one SaveFileAction reads to choose the
       // KMZ or KML launcher, so the two stay in agreement.
       SaveFileAction save = new SaveFileAction(kmzLauncher, kmlLauncher, this.fileData, formatState);
-      SolarScreens.launchNearest(this.viewModel, this.items, this.scope, this.selectedIndex, this.optionState, this.title, this.timestamp, formatState, save);
+      SolarScreens.launchPlacesExport(this.viewModel, this.items, this.scope, this.selectedIndex, this.optionState, this.title, this.timestamp, formatState, save);
       return Unit.INSTANCE;
    }
 }
