@@ -31,7 +31,7 @@ public final class MainLambda implements Function2 {
                 // Drawing is skipped through skipToGroupEnd() only when the low two bits of the flags
                 // equal 2 and composer.getSkipping() is true.
                 if ((((Number) object).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    UiHelpers.ResultsPanel((ExploreViewModel) this.receiver.viewModel.getValue(), composer, 0);
+                    UiHelpers.MainScreen((ExploreViewModel) this.receiver.viewModel.getValue(), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -35,7 +35,7 @@ public final class ScreenUpdater implements Function2 {
                 // The lowest bit of flags is always set before the value is passed on, whatever
                 // bits the caller supplied.
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                UiHelpers.ResultsPanel(this.viewModel, composer, changedFlags);
+                UiHelpers.MainScreen(this.viewModel, composer, changedFlags);
                 return Unit.INSTANCE;
             case 1:
                 int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);

@@ -83,7 +83,7 @@ fun DayRow(day: DayInfo) {
  * user (MapTask variant 0; the permission result goes to DispatchingLambda kind 2).
  */
 @Composable
-fun ResultsPanel(viewModel: ExploreViewModel) {
+fun MainScreen(viewModel: ExploreViewModel) {
     val context = LocalContext.current
     @Suppress("UNCHECKED_CAST")
     val permissions = rememberLauncherForActivityResult(

@@ -17,7 +17,7 @@ import org.osmdroid.util.GeoPoint
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The map screen (PlacesMapScreenKt.mapScreen, shown by ResultsPanel): the triangles the map draws, its summary
+ * The map screen (PlacesMapScreenKt.mapScreen, shown by MainScreen): the triangles the map draws, its summary
  * panel with the layers and the power filter, the menu and what it keeps across a restart, the outline mode, and
  * taps and long presses on the map.
  */
