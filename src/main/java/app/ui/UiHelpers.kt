@@ -158,7 +158,7 @@ fun Logo(size: Float, color: Long, modifier: Modifier?) {
  * number of vertices, "undo the last one", "cancel" and "search the area" (three vertices or more).
  */
 @Composable
-fun SidePanel(viewModel: ExploreViewModel, modifier: Modifier) {
+fun OutlinePanel(viewModel: ExploreViewModel, modifier: Modifier) {
     val count = viewModel.getResults().size
     Column(
         Glass.glassPanel(modifier.fillMaxWidth(), 20f, GlassColors.Panel).padding(horizontal = 14.dp, vertical = 10.dp),

@@ -633,7 +633,7 @@ public abstract class PlacesMapScreenKt {
             Alignment bottomCenter = Alignment.Companion.getBottomCenter();
             if (panelMode) {
                 composer.startReplaceGroup(-1860232219);
-                UiHelpers.SidePanel(viewModel, EnergyBridges.padding(boxScope.align(emptyModifier, bottomCenter), 12), composer, dirty1 & 0xe);
+                UiHelpers.OutlinePanel(viewModel, EnergyBridges.padding(boxScope.align(emptyModifier, bottomCenter), 12), composer, dirty1 & 0xe);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1832503318);
