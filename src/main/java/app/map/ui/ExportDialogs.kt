@@ -11,12 +11,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-/** Parts of the export sheets (ExportPreview draws [content] as the handle of the KMZ/KML sheet). */
+/** Parts of the export sheets (ExportPreview draws [handle] at the top of the KMZ/KML sheet). */
 object ExportDialogs {
     /** The sheet's handle: a short rounded bar in the accent colour (packed) at the top of the sheet. */
     @JvmStatic
     @Composable
-    fun content(accent: Long) {
+    fun handle(accent: Long) {
         Box(
             Modifier.padding(top = 10.dp, bottom = 4.dp).size(width = 36.dp, height = 4.dp)
                 .clip(RoundedCornerShape(2.dp)).background(Color(accent.toULong()).copy(alpha = 0.7f))

@@ -21,7 +21,7 @@ public final class ExportPreview implements Function2 {
         if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            ExportDialogs.content(accentColor, composer, 0);
+            ExportDialogs.handle(accentColor, composer, 0);
         }
         return Unit.INSTANCE;
     }
