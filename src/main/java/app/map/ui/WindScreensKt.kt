@@ -3,8 +3,8 @@
  * the entry point: it reads the heritage type and level colour from ExploreViewModel, then stacks
  * the header, action buttons, triangle stats, one row per vertex, power-day windows and the full
  * analysis in one scrolling column. Most data comes from the view model: yearData for day
- * arithmetic, regionTable for vertex details, selectedPlace and profile for scoring, and
- * myLocation for distance. The KMZ button sets a flag held in PlaceDialog, which then shows the
+ * arithmetic, the region table for vertex details, selectedPlace and the purpose for scoring,
+ * and userLocation for distance. The KMZ button sets a flag held in PlaceDialog, which then shows the
  * export dialog until it is dismissed. The formatting helpers at the end give every section the
  * same coordinate and distance text.
  */
@@ -288,7 +288,7 @@ fun FullAnalysis(vm: ExploreViewModel, node: Node) {
         return
     }
 
-    // The personal fit against the current profile is not remembered, so it is recomputed on every
+    // The fit for the current purpose is not remembered, so it is recomputed on every
     // recomposition.
     val fit = Geomancy.evaluate(place, vm.getPurpose())
     Spacer(Modifier.height(10.dp))
