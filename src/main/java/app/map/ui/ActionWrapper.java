@@ -12,12 +12,12 @@ import kotlin.jvm.functions.Function2;
  * and any other id the sector readings.
  */
 public final class ActionWrapper implements Function2 {
-   public final int $r8$classId;
+   public final int kind;
    public final ElementShares point;
    public final int flags;
 
-   public ActionWrapper(ElementShares point, int flags, int i) {
-      this.$r8$classId = i;
+   public ActionWrapper(ElementShares point, int flags, int kind) {
+      this.kind = kind;
       this.point = point;
       this.flags = flags;
    }
@@ -25,7 +25,7 @@ public final class ActionWrapper implements Function2 {
    @Override
    public final Object invoke(Object p0, Object p1) {
       Composer composer = (Composer) p0;
-      switch (this.$r8$classId) {
+      switch (this.kind) {
          case 0:
             // Every branch sets bit 0 of flags the same way. The second argument is never read.
             int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);

@@ -8,19 +8,19 @@ import kotlin.jvm.functions.Function0;
  * Runs action only while visibleState is false. Both ids behave the same.
  */
 public final class ConditionalAction implements Function0 {
-   public final int $r8$classId;
+   public final int kind;
    public final Function0 action;
    public final MutableState visibleState;
 
-   public ConditionalAction(Function0 action, MutableState stateProvider, int i) {
-      this.$r8$classId = i;
+   public ConditionalAction(Function0 action, MutableState stateProvider, int kind) {
+      this.kind = kind;
       this.action = action;
       this.visibleState = stateProvider;
    }
 
    @Override
    public final Object invoke() {
-      switch (this.$r8$classId) {
+      switch (this.kind) {
          case 0:
             Boolean expandedVal = (Boolean) this.visibleState.getValue();
             if (!expandedVal) {

@@ -20,18 +20,18 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The fields are read by $r8$classId. Ids 0 to 4 treat state as the text holder, context as a
+ * The fields are read by kind. Ids 0 to 4 treat state as the text holder, context as a
  * Context and onClick as a callback. Any other id treats state as a node list, context as the
  * ExploreViewModel and onClick as a LatLon.
  */
 public final class ListContent implements Function1 {
-   public final int $r8$classId;
+   public final int kind;
    public final Object state;
    public final Object context;
    public final Object onClick;
 
-   public ListContent(Object text, Object context, Object onClick, int i) {
-      this.$r8$classId = i;
+   public ListContent(Object text, Object context, Object onClick, int kind) {
+      this.kind = kind;
       this.state = text;
       this.context = context;
       this.onClick = onClick;
@@ -39,7 +39,7 @@ public final class ListContent implements Function1 {
 
    @Override
    public final Object invoke(Object p0) {
-      switch (this.$r8$classId) {
+      switch (this.kind) {
          case 0:
             // Ids 0 to 2 save through saveToUri, and ids 3 and 4 through saveBytesToUri. All of
             // them write to the Uri that was passed in.

@@ -9,21 +9,21 @@ import kotlin.jvm.functions.Function1;
 import org.osmdroid.views.MapView;
 
 /**
- * With $r8$classId 0 it maps a Node to a Pair of the node and its distance from source. Any other
+ * With kind 0 it maps a Node to a Pair of the node and its distance from source. Any other
  * value ignores the argument and returns source cast to MapView.
  */
 public final class MapStateMapper implements Function1 {
-   public final int $r8$classId;
+   public final int kind;
    public final Object source;
 
-   public MapStateMapper(int i, Object obj) {
-      this.$r8$classId = i;
-      this.source = obj;
+   public MapStateMapper(int kind, Object source) {
+      this.kind = kind;
+      this.source = source;
    }
 
    @Override
    public final Object invoke(Object p0) {
-      switch (this.$r8$classId) {
+      switch (this.kind) {
          case 0:
             Node node = (Node) p0;
             LatLon latLon = (LatLon) this.source;

@@ -5,23 +5,23 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * $r8$classId 0 steps back one month and any other value steps forward. Month pages run 0 to 11
+ * Kind 0 steps back one month and any other value steps forward. Month pages run 0 to 11
  * and wrap into the previous or next year.
  */
 public final class MonthStepper implements Function0 {
-   public final int $r8$classId;
+   public final int kind;
    public final MutableIntState monthState;
    public final MutableIntState yearState;
 
-   public MonthStepper(MutableIntState monthState, MutableIntState yearState, int i) {
-      this.$r8$classId = i;
+   public MonthStepper(MutableIntState monthState, MutableIntState yearState, int kind) {
+      this.kind = kind;
       this.monthState = monthState;
       this.yearState = yearState;
    }
 
    @Override
    public final Object invoke() {
-      switch (this.$r8$classId) {
+      switch (this.kind) {
          case 0:
             MutableIntState monthState = this.monthState;
             int month = monthState.getIntValue();

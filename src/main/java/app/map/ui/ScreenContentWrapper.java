@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function2;
  * Composable adapter. Ids 0, 1 and 2 all render NearbySection. Any other id renders mapScreen.
  */
 public final class ScreenContentWrapper implements Function2 {
-   public final int $r8$classId;
+   public final int kind;
    public final ExploreViewModel model;
    public final Function0 content;
    public final int flags;
 
-   public ScreenContentWrapper(ExploreViewModel exploreViewModel, Function0 contentLambda, int flags, int i) {
-      this.$r8$classId = i;
+   public ScreenContentWrapper(ExploreViewModel exploreViewModel, Function0 contentLambda, int flags, int kind) {
+      this.kind = kind;
       this.model = exploreViewModel;
       this.content = contentLambda;
       this.flags = flags;
@@ -27,7 +27,7 @@ public final class ScreenContentWrapper implements Function2 {
    @Override
    public final Object invoke(Object p0, Object p1) {
       Composer composer = (Composer) p0;
-      switch (this.$r8$classId) {
+      switch (this.kind) {
          case 0:
             // flags is always passed with bit 0 set. The second argument is never read.
             int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);

@@ -26,22 +26,22 @@ import java.time.LocalDate;
 import java.util.List;
 
 /**
- * Builds and launches a plain-text share of one place. $r8$classId picks the text: 0 for an
+ * Builds and launches a plain-text share of one place. kind picks the text: 0 for an
  * ElementShares point with ItemDetails, any other value for a Node with HeritageType.
  */
 public final class ShareSpot implements Function0 {
-   public final int $r8$classId;
+   public final int kind;
    public final ExploreViewModel model;
    public final Context context;
    /**
-    * place and details are stored as Object. invoke casts them by $r8$classId, so each constructor
+    * place and details are stored as Object. invoke casts them by kind, so each constructor
     * must pair the matching types.
     */
    public final Object place;
    public final Object details;
 
    public ShareSpot(ExploreViewModel exploreViewModel, Context context, Node place, HeritageType details) {
-      this.$r8$classId = 1;
+      this.kind = 1;
       this.model = exploreViewModel;
       this.context = context;
       this.place = place;
@@ -52,7 +52,7 @@ public final class ShareSpot implements Function0 {
     * The argument order (context first) is what tells this overload apart from the Node one.
     */
    public ShareSpot(Context context, ElementShares place, ExploreViewModel exploreViewModel, ItemDetails details) {
-      this.$r8$classId = 0;
+      this.kind = 0;
       this.context = context;
       this.place = place;
       this.model = exploreViewModel;
@@ -61,7 +61,7 @@ public final class ShareSpot implements Function0 {
 
    @Override
    public final Object invoke() {
-      switch (this.$r8$classId) {
+      switch (this.kind) {
          case 0: {
             Intent type = new Intent("android.intent.action.SEND").setType("text/plain");
             HouseType purpose = this.model.getPurpose();

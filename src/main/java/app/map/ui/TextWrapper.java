@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Id 0 renders SectionHeader and id 1 renders InfoBlock.
  */
 public final class TextWrapper implements Function2 {
-   public final int $r8$classId;
+   public final int kind;
    public final String text;
    public final long color;
    public final String label;
@@ -21,7 +21,7 @@ public final class TextWrapper implements Function2 {
     * color picks the other composable.
     */
    public TextWrapper(String str1, long j, String str2, int i) {
-      this.$r8$classId = 0;
+      this.kind = 0;
       this.text = str1;
       this.color = j;
       this.label = str2;
@@ -29,7 +29,7 @@ public final class TextWrapper implements Function2 {
    }
 
    public TextWrapper(String str1, String str2, long j, int i) {
-      this.$r8$classId = 1;
+      this.kind = 1;
       this.text = str1;
       this.label = str2;
       this.color = j;
@@ -38,7 +38,7 @@ public final class TextWrapper implements Function2 {
 
    @Override
    public final Object invoke(Object p0, Object p1) {
-      switch (this.$r8$classId) {
+      switch (this.kind) {
          case 0:
             Composer composer = (Composer) p0;
             int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);

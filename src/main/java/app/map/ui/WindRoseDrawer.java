@@ -14,19 +14,19 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import java.util.List;
 
-/** Draw lambdas: classId 0 paints a starry background, any other a progress arc for a 0..100 value. */
+/** Draw lambdas: kind 0 paints a starry background, any other a progress arc for a 0..100 value. */
 public final class WindRoseDrawer implements Function1 {
-   public final int classId;
+   public final int kind;
    public final int seed;
 
-   public WindRoseDrawer(int seed, int classId) {
-      this.classId = classId;
+   public WindRoseDrawer(int seed, int kind) {
+      this.kind = kind;
       this.seed = seed;
    }
 
    @Override
    public final Object invoke(Object receiver) {
-      switch (this.classId) {
+      switch (this.kind) {
          case 0: {
             DrawScope scope = (DrawScope)receiver;
             Color[] background = new Color[3];
