@@ -17,15 +17,11 @@ public final class ActionLambda implements Function2 {
     public final Object attr;
     public final int changed;
 
-    /**
-     * Here r1 is the icon and r2 the changed mask. The other constructor takes icon and mask as r2
-     * and r3, after the shares.
-     */
-    public ActionLambda(int r1, int r2, String r3) {
+    public ActionLambda(int icon, int changed, String title) {
         this.mode = 0;
-        this.icon = r1;
-        this.attr = r3;
-        this.changed = r2;
+        this.icon = icon;
+        this.attr = title;
+        this.changed = changed;
     }
 
     @Override
@@ -36,23 +32,23 @@ public final class ActionLambda implements Function2 {
         switch (mode) {
             case 0:
                 {
-                    int access$updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                    UiHelpers.SectionTitle(this.icon, (String) this.attr, composer, access$updateChangedFlags);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                    UiHelpers.SectionTitle(this.icon, (String) this.attr, composer, flags);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int access$updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                    UiHelpers.ValuePlot((ElementShares) this.attr, this.icon, composer, access$updateChangedFlags2);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                    UiHelpers.ValuePlot((ElementShares) this.attr, this.icon, composer, flags);
                     return Unit.INSTANCE;
                 }
         }
     }
 
-    public ActionLambda(ElementShares elementShares, int r2, int r3) {
+    public ActionLambda(ElementShares elementShares, int size, int changed) {
         this.mode = 1;
         this.attr = elementShares;
-        this.icon = r2;
-        this.changed = r3;
+        this.icon = size;
+        this.changed = changed;
     }
 }

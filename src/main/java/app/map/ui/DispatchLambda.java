@@ -13,25 +13,25 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * mode fixes the types of backdrop and content. Mode 0 takes ExploreViewModel and LayerSummary for
+ * mode fixes the types of first and second. Mode 0 takes ExploreViewModel and LayerSummary for
  * RegionCard; 1 takes HouseType and ItemDetails for DetailCard; 2 takes String and Function0 for
  * Header. Any other mode takes ExploreViewModel and ElementShares for PointContent.
  */
 public final class DispatchLambda implements Function2 {
     public final int mode;
-    public final Object backdrop;
-    public final Object content;
-    public final int heading;
+    public final Object first;
+    public final Object second;
+    public final int changed;
 
     /**
-     * A type mismatch shows up only as a ClassCastException when invoke runs, not here. heading is
-     * the changed mask and is sent with bit 0 set.
+     * A type mismatch shows up only as a ClassCastException when invoke runs, not here. changed is
+     * sent with bit 0 set.
      */
-    public DispatchLambda(int r1, int r2, Object obj, Object obj2) {
-        this.mode = r2;
-        this.backdrop = obj;
-        this.content = obj2;
-        this.heading = r1;
+    public DispatchLambda(int changed, int mode, Object first, Object second) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+        this.changed = changed;
     }
 
     @Override
@@ -42,26 +42,26 @@ public final class DispatchLambda implements Function2 {
         switch (mode) {
             case 0:
                 {
-                    int access$updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.heading | 1);
-                    UiHelpers.RegionCard((ExploreViewModel) this.backdrop, (LayerSummary) this.content, composer, access$updateChangedFlags);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                    UiHelpers.RegionCard((ExploreViewModel) this.first, (LayerSummary) this.second, composer, flags);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    int access$updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.heading | 1);
-                    UiHelpers.DetailCard((HouseType) this.backdrop, (ItemDetails) this.content, composer, access$updateChangedFlags2);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                    UiHelpers.DetailCard((HouseType) this.first, (ItemDetails) this.second, composer, flags);
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
-                    int access$updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.heading | 1);
-                    UiHelpers.Header((String) this.backdrop, (Function0) this.content, composer, access$updateChangedFlags3);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                    UiHelpers.Header((String) this.first, (Function0) this.second, composer, flags);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int access$updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.heading | 1);
-                    UiHelpers.PointContent((ExploreViewModel) this.backdrop, (ElementShares) this.content, composer, access$updateChangedFlags4);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                    UiHelpers.PointContent((ExploreViewModel) this.first, (ElementShares) this.second, composer, flags);
                     return Unit.INSTANCE;
                 }
         }

@@ -11,22 +11,22 @@ import kotlin.jvm.functions.Function2;
  * bit 0 set.
  */
 public final class OffsetLambda implements Function2 {
-    public final double weatherIcon;
-    public final double weatherText;
-    public final int $$changed;
+    public final double yang;
+    public final double yin;
+    public final int changed;
 
-    public OffsetLambda(double d, double d2, int r5) {
-        this.weatherIcon = d;
-        this.weatherText = d2;
-        this.$$changed = r5;
+    public OffsetLambda(double yang, double yin, int changed) {
+        this.yang = yang;
+        this.yin = yin;
+        this.changed = changed;
     }
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        Composer p02 = (Composer) p0;
+        Composer composer = (Composer) p0;
         ((Integer) p1).intValue();
-        int access$updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        UiHelpers.SummaryCard(this.weatherIcon, this.weatherText, p02, access$updateChangedFlags);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        UiHelpers.SummaryCard(this.yang, this.yin, composer, flags);
         return Unit.INSTANCE;
     }
 }

@@ -41,7 +41,7 @@ public final class ScopesActionRowRestart implements Function2 {
          case 0: {
             Composer composer = (Composer)composerArg;
             ((Integer)forceArg).intValue();
-            // The lowest bit is always set on the stored flags before they go through Q.
+            // The lowest bit is always set on the stored flags before they go through updateChangedFlags.
             int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
             SolarScreens.ScopesDialog(this.viewModel, (String)this.first, (List)this.second, this.onAction, composer, flags);
             return Unit.INSTANCE;

@@ -17,16 +17,16 @@ public final class SearchLauncher implements Function2 {
     public final Function0 fifthAction;
     public final int changed;
 
-    public SearchLauncher(ExploreViewModel exploreViewModel, Function0 action, Function0 action2,
-                          Function0 action3, Function0 action4, Function0 action5, int i) {
+    public SearchLauncher(ExploreViewModel viewModel, Function0 firstAction, Function0 secondAction,
+                          Function0 thirdAction, Function0 fourthAction, Function0 fifthAction, int changed) {
 
-        this.viewModel = exploreViewModel;
-        this.firstAction = action;
-        this.secondAction = action2;
-        this.thirdAction = action3;
-        this.fourthAction = action4;
-        this.fifthAction = action5;
-        this.changed = i;
+        this.viewModel = viewModel;
+        this.firstAction = firstAction;
+        this.secondAction = secondAction;
+        this.thirdAction = thirdAction;
+        this.fourthAction = fourthAction;
+        this.fifthAction = fifthAction;
+        this.changed = changed;
     }
 
     @Override
@@ -35,10 +35,10 @@ public final class SearchLauncher implements Function2 {
         ((Integer)obj2).intValue();
         // The low bit of changed is always forced on before the value goes to RecomposeScopeImplKt.updateChangedFlags; the int
         // argument is only cast and unboxed, so null or a non-Integer throws.
-        int i = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // The five actions reach EnergySheet in constructor order, so swapping constructor
         // arguments swaps their slots.
-        UiHelpers.EnergySheet(this.viewModel, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, composer, i);
+        UiHelpers.EnergySheet(this.viewModel, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, composer, flags);
         return Unit.INSTANCE;
     }
 }

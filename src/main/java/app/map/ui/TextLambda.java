@@ -8,23 +8,19 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Mode 0 re-issues UiHelpers.LabeledValue and any other mode WindScreensKt.SectionTitle. Both get
- * the title and the long value.
+ * the title and the colour.
  */
 public final class TextLambda implements Function2 {
     public final int mode;
     public final String title;
-    public final long updatedTitle;
-    public final int $$changed;
+    public final long color;
+    public final int changed;
 
-    /**
-     * The argument order differs from the fields. The first int is the changed mask, the second is
-     * the mode, and the string comes last.
-     */
-    public TextLambda(int r1, int mode, long j, String str) {
+    public TextLambda(int changed, int mode, long color, String title) {
         this.mode = mode;
-        this.title = str;
-        this.updatedTitle = j;
-        this.$$changed = r1;
+        this.title = title;
+        this.color = color;
+        this.changed = changed;
     }
 
     @Override
@@ -35,14 +31,14 @@ public final class TextLambda implements Function2 {
         switch (mode) {
             case 0:
                 {
-                    int access$updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                    UiHelpers.LabeledValue(this.title, this.updatedTitle, composer, access$updateChangedFlags);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                    UiHelpers.LabeledValue(this.title, this.color, composer, flags);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int access$updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                    WindScreensKt.SectionTitle(this.title, this.updatedTitle, composer, access$updateChangedFlags2);
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                    WindScreensKt.SectionTitle(this.title, this.color, composer, flags);
                     return Unit.INSTANCE;
                 }
         }

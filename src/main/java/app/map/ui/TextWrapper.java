@@ -20,20 +20,20 @@ public final class TextWrapper implements Function2 {
     * The two constructors differ only in where color sits among the arguments. Swapping label and
     * color picks the other composable.
     */
-   public TextWrapper(String str1, long j, String str2, int i) {
+   public TextWrapper(String text, long color, String label, int flags) {
       this.kind = 0;
-      this.text = str1;
-      this.color = j;
-      this.label = str2;
-      this.flags = i;
+      this.text = text;
+      this.color = color;
+      this.label = label;
+      this.flags = flags;
    }
 
-   public TextWrapper(String str1, String str2, long j, int i) {
+   public TextWrapper(String text, String label, long color, int flags) {
       this.kind = 1;
-      this.text = str1;
-      this.label = str2;
-      this.color = j;
-      this.flags = i;
+      this.text = text;
+      this.label = label;
+      this.color = color;
+      this.flags = flags;
    }
 
    @Override
