@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ActionRunnable implements Function0 {
     public final int mode;
-    public final ExploreViewModel state;
-    public final Node cal;
+    public final ExploreViewModel viewModel;
+    public final Node node;
 
-    public ActionRunnable(ExploreViewModel r1, Node r2, int r3) {
-        this.mode = r3;
-        this.state = r1;
-        this.cal = r2;
+    public ActionRunnable(ExploreViewModel viewModel, Node node, int mode) {
+        this.mode = mode;
+        this.viewModel = viewModel;
+        this.node = node;
     }
 
     @Override
@@ -24,16 +24,15 @@ public final class ActionRunnable implements Function0 {
         switch (this.mode) {
             case 0:
                 {
-                    // cal must be non-null, because its index is read here.
-                    int id = this.cal.index;
-                    this.state.selectMarker(id);
+                    // node must be non-null, because its index is read here.
+                    this.viewModel.selectMarker(this.node.index);
                     return Unit.INSTANCE;
                 }
             case 1:
-                this.state.applyChart(this.cal);
+                this.viewModel.applyChart(this.node);
                 return Unit.INSTANCE;
             default:
-                this.state.applyChart(this.cal);
+                this.viewModel.applyChart(this.node);
                 return Unit.INSTANCE;
         }
     }

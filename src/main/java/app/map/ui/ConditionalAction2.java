@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ConditionalAction2 implements Function0 {
     public final int mode;
-    public final ExploreViewModel state;
+    public final ExploreViewModel viewModel;
     public final Function0 fallback;
 
-    public ConditionalAction2(ExploreViewModel r1, Function0 r2, int r3) {
-        this.mode = r3;
-        this.state = r1;
-        this.fallback = r2;
+    public ConditionalAction2(ExploreViewModel viewModel, Function0 fallback, int mode) {
+        this.mode = mode;
+        this.viewModel = viewModel;
+        this.fallback = fallback;
     }
 
     @Override
@@ -25,16 +25,16 @@ public final class ConditionalAction2 implements Function0 {
         switch (this.mode) {
             case 0:
                 // locating must hold a non-null Boolean, because the value is unboxed here.
-                if (!(Boolean) this.state.locating.getValue()) {
+                if (!(Boolean) this.viewModel.locating.getValue()) {
                     this.fallback.invoke();
                 }
                 return Unit.INSTANCE;
             default:
                 {
-                    ExploreViewModel state = this.state;
-                    LatLon latLon = (LatLon) state.userLocation.getValue();
+                    ExploreViewModel viewModel = this.viewModel;
+                    LatLon latLon = (LatLon) viewModel.userLocation.getValue();
                     if (latLon != null) {
-                        state.searchAt(latLon.lat, latLon.lon);
+                        viewModel.searchAt(latLon.lat, latLon.lon);
                     } else {
                         this.fallback.invoke();
                     }

@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function0;
  */
 public final class CounterAction implements Function0 {
     public final int mode;
-    public final MutableIntState market;
+    public final MutableIntState counter;
 
-    public CounterAction(MutableIntState mutableIntState, int r2) {
-        this.mode = r2;
-        this.market = mutableIntState;
+    public CounterAction(MutableIntState counter, int mode) {
+        this.mode = mode;
+        this.counter = counter;
     }
 
     @Override
@@ -22,14 +22,14 @@ public final class CounterAction implements Function0 {
         switch (this.mode) {
             case 0:
                 {
-                    MutableIntState market = this.market;
-                    market.setIntValue(market.getIntValue() - 1);
+                    MutableIntState counter = this.counter;
+                    counter.setIntValue(counter.getIntValue() - 1);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    MutableIntState market = this.market;
-                    market.setIntValue(market.getIntValue() + 1);
+                    MutableIntState counter = this.counter;
+                    counter.setIntValue(counter.getIntValue() + 1);
                     return Unit.INSTANCE;
                 }
         }

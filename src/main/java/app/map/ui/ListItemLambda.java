@@ -11,43 +11,43 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Item content for a lazy list. It draws one PlaceCard with no label for the element of data at
+ * Item content for a lazy list. It draws one PlaceCard with no label for the element of nodes at
  * the given index.
  */
 public final class ListItemLambda extends Lambda implements Function4 {
-    public final ArrayList data;
-    public final ExploreViewModel state;
+    public final ArrayList nodes;
+    public final ExploreViewModel viewModel;
 
-    public ListItemLambda(ArrayList arrayList, ExploreViewModel exploreViewModel) {
+    public ListItemLambda(ArrayList nodes, ExploreViewModel viewModel) {
         super(4);
-        this.data = arrayList;
-        this.state = exploreViewModel;
+        this.nodes = nodes;
+        this.viewModel = viewModel;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         LazyItemScope itemScope = (LazyItemScope) obj;
-        int intValue = ((Number) obj2).intValue();
+        int index = ((Number) obj2).intValue();
         Composer composer = (Composer) obj3;
-        int intValue2 = ((Number) obj4).intValue();
-        int i;
+        int changed = ((Number) obj4).intValue();
+        int dirty;
         // When bits 1–2 (mask 6) are clear, 4 or 2 is filled in from composer.changed(itemScope). Bits
         // 4–5 (0x30) get 32 or 16 the same way from composer.changed(index). The skip test needs 146 =
         // 0x80|0x10|0x02 under mask 0x93: bit 0 clear, bit 7 set by the caller, and 2 and 16
         // chosen.
-        if ((intValue2 & 6) == 0) {
-            i = (composer.changed(itemScope) ? 4 : 2) | intValue2;
+        if ((changed & 6) == 0) {
+            dirty = (composer.changed(itemScope) ? 4 : 2) | changed;
         } else {
-            i = intValue2;
+            dirty = changed;
         }
         // Skip the item when neither the scope nor the index changed.
-        if ((((intValue2 & 0x30) == 0 ? i | (composer.changed(intValue) ? 32 : 16) : i) & 0x93) == 146 && composer.getSkipping()) {
+        if ((((changed & 0x30) == 0 ? dirty | (composer.changed(index) ? 32 : 16) : dirty) & 0x93) == 146 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            // The index must lie within data. Otherwise get throws IndexOutOfBoundsException.
-            Node node = (Node) this.data.get(intValue);
+            // The index must lie within nodes. Otherwise get throws IndexOutOfBoundsException.
+            Node node = (Node) this.nodes.get(index);
             composer.startReplaceGroup(1194368490);
-            SolarScreens.PlaceCard(this.state, node, null, composer, 0, 4);
+            SolarScreens.PlaceCard(this.viewModel, node, null, composer, 0, 4);
             composer.endReplaceGroup();
         }
         return Unit.INSTANCE;

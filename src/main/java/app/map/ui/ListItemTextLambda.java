@@ -17,49 +17,48 @@ import kotlin.jvm.internal.Lambda;
  * Item content for a lazy list of pairs. Each pair holds a Node first and a distance number second.
  */
 public final class ListItemTextLambda extends Lambda implements Function4 {
-    public final List state;
-    public final ExploreViewModel $loc;
-    public final LatLon $highlight;
+    public final List nearby;
+    public final ExploreViewModel viewModel;
+    public final LatLon userLocation;
 
-    public ListItemTextLambda(List list, ExploreViewModel exploreViewModel, LatLon latLon) {
+    public ListItemTextLambda(List nearby, ExploreViewModel viewModel, LatLon userLocation) {
         super(4);
-        this.state = list;
-        this.$loc = exploreViewModel;
-        this.$highlight = latLon;
+        this.nearby = nearby;
+        this.viewModel = viewModel;
+        this.userLocation = userLocation;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         LazyItemScope itemScope = (LazyItemScope) obj;
-        int intValue = ((Number) obj2).intValue();
+        int index = ((Number) obj2).intValue();
         Composer composer = (Composer) obj3;
-        int intValue2 = ((Number) obj4).intValue();
-        int i;
-        if ((intValue2 & 6) == 0) {
-            i = (composer.changed(itemScope) ? 4 : 2) | intValue2;
+        int changed = ((Number) obj4).intValue();
+        int dirty;
+        if ((changed & 6) == 0) {
+            dirty = (composer.changed(itemScope) ? 4 : 2) | changed;
         } else {
-            i = intValue2;
+            dirty = changed;
         }
         // Skip the item when neither the scope nor the index changed.
-        if ((((intValue2 & 0x30) == 0 ? i | (composer.changed(intValue) ? 32 : 16) : i) & 0x93) == 146 && composer.getSkipping()) {
+        if ((((changed & 0x30) == 0 ? dirty | (composer.changed(index) ? 32 : 16) : dirty) & 0x93) == 146 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             // The index must lie within the list, and each element must be a Pair holding those
             // types.
-            Pair pair = (Pair) this.state.get(intValue);
+            Pair pair = (Pair) this.nearby.get(index);
             composer.startReplaceGroup(-1893797267);
             Node node = (Node) pair.getFirst();
             String distance = WindScreensKt.formatDistance(((Number) pair.getSecond()).doubleValue());
-            LatLon highlight = this.$highlight;
+            LatLon userLocation = this.userLocation;
             double lat = node.lat;
             double lon = node.lon;
-            double highlightLon = highlight.lon;
             // The label is the formatted distance, then " на ", then the compass point of the
-            // bearing from the highlight point to the node. highlight must be non-null.
-            String label = distance + " на " + GeoMath.compassPoint(GeoMath.bearing(highlight.lat, highlightLon, lat, lon));
+            // bearing from the user location to the node. userLocation must be non-null.
+            String label = distance + " на " + GeoMath.compassPoint(GeoMath.bearing(userLocation.lat, userLocation.lon, lat, lon));
             // Unlike ListItemLambda, a label is passed here, and the last argument is 0 instead of
             // 4.
-            SolarScreens.PlaceCard(this.$loc, node, label, composer, 0, 0);
+            SolarScreens.PlaceCard(this.viewModel, node, label, composer, 0, 0);
             composer.endReplaceGroup();
         }
         return Unit.INSTANCE;

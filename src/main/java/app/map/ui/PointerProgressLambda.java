@@ -15,21 +15,21 @@ import kotlin.jvm.functions.Function2;
  */
 public final class PointerProgressLambda implements Function2 {
     public final int mode;
-    public final ExploreViewModel state;
-    public final PointerInputScope cfg;
+    public final ExploreViewModel viewModel;
+    public final PointerInputScope pointerScope;
     public final int total;
 
-    public PointerProgressLambda(ExploreViewModel state, PointerInputScope cfg, int total) {
+    public PointerProgressLambda(ExploreViewModel viewModel, PointerInputScope pointerScope, int total) {
         this.mode = 0;
-        this.state = state;
-        this.cfg = cfg;
+        this.viewModel = viewModel;
+        this.pointerScope = pointerScope;
         this.total = total;
     }
 
-    public PointerProgressLambda(PointerInputScope cfg, ExploreViewModel state, int total) {
+    public PointerProgressLambda(PointerInputScope pointerScope, ExploreViewModel viewModel, int total) {
         this.mode = 1;
-        this.cfg = cfg;
-        this.state = state;
+        this.pointerScope = pointerScope;
+        this.viewModel = viewModel;
         this.total = total;
     }
 
@@ -37,8 +37,8 @@ public final class PointerProgressLambda implements Function2 {
     public final Object invoke(Object p0, Object p1) {
         Unit unit = Unit.INSTANCE;
         int i = this.total;
-        ExploreViewModel exploreViewModel = this.state;
-        PointerInputScope progressConfig = this.cfg;
+        ExploreViewModel viewModel = this.viewModel;
+        PointerInputScope pointerScope = this.pointerScope;
         int mode = this.mode;
         PointerInputChange change = (PointerInputChange) p0;
         switch (mode) {
@@ -46,22 +46,22 @@ public final class PointerProgressLambda implements Function2 {
                 {
                     // Only the absolute position picks the day, not the drag amount.
                     Offset dragAmount = (Offset) p1;
-                    int day = (int) (MapScreenBridges.getX(MapScreenBridges.getPosition(change)) / (int) (MapScreenBridges.getSize(progressConfig) >> 32) * i);
+                    int day = (int) (MapScreenBridges.getX(MapScreenBridges.getPosition(change)) / (int) (MapScreenBridges.getSize(pointerScope) >> 32) * i);
                     i--;
-                    exploreViewModel.selectDay(RangesKt.coerceIn(day, 0, i));
+                    viewModel.selectDay(RangesKt.coerceIn(day, 0, i));
                     return unit;
                 }
             default:
                 {
                     ((Float) p1).getClass();
                     float x = MapScreenBridges.getX(MapScreenBridges.getPosition(change));
-                    float barWidth = (int) (MapScreenBridges.getSize(progressConfig) >> 32);
+                    float barWidth = (int) (MapScreenBridges.getSize(pointerScope) >> 32);
                     ProgressStyle style = ProgressBar.style;
                     // No day is selected while the bar width is zero or less.
                     if (barWidth > 0.0F) {
                         int day = (int) (x / barWidth * i);
                         i--;
-                        exploreViewModel.selectDay(RangesKt.coerceIn(day, 0, i));
+                        viewModel.selectDay(RangesKt.coerceIn(day, 0, i));
                     }
                     return unit;
                 }

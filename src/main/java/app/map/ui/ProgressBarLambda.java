@@ -15,21 +15,21 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ProgressBarLambda implements Function1 {
     public final int mode;
-    public final ExploreViewModel state;
-    public final PointerInputScope cfg;
+    public final ExploreViewModel viewModel;
+    public final PointerInputScope pointerScope;
     public final int total;
 
-    public ProgressBarLambda(ExploreViewModel state, PointerInputScope cfg, int total) {
+    public ProgressBarLambda(ExploreViewModel viewModel, PointerInputScope pointerScope, int total) {
         this.mode = 0;
-        this.state = state;
-        this.cfg = cfg;
+        this.viewModel = viewModel;
+        this.pointerScope = pointerScope;
         this.total = total;
     }
 
-    public ProgressBarLambda(PointerInputScope cfg, ExploreViewModel state, int total) {
+    public ProgressBarLambda(PointerInputScope pointerScope, ExploreViewModel viewModel, int total) {
         this.mode = 1;
-        this.cfg = cfg;
-        this.state = state;
+        this.pointerScope = pointerScope;
+        this.viewModel = viewModel;
         this.total = total;
     }
 
@@ -37,30 +37,30 @@ public final class ProgressBarLambda implements Function1 {
     public final Object invoke(Object p0) {
         Unit unit = Unit.INSTANCE;
         int i = this.total;
-        ExploreViewModel exploreViewModel = this.state;
-        PointerInputScope progressConfig = this.cfg;
+        ExploreViewModel viewModel = this.viewModel;
+        PointerInputScope pointerScope = this.pointerScope;
         int mode = this.mode;
         Offset offset = (Offset) p0;
         switch (mode) {
             case 0:
                 {
-                    // The bar width is read from the upper 32 bits of the packed size of cfg.
-                    int day = (int) (MapScreenBridges.getX(offset) / (int) (MapScreenBridges.getSize(progressConfig) >> 32) * i);
+                    // The bar width is read from the upper 32 bits of the packed size of pointerScope.
+                    int day = (int) (MapScreenBridges.getX(offset) / (int) (MapScreenBridges.getSize(pointerScope) >> 32) * i);
                     i--;
-                    exploreViewModel.selectDay(RangesKt.coerceIn(day, 0, i));
+                    viewModel.selectDay(RangesKt.coerceIn(day, 0, i));
                     return unit;
                 }
             default:
                 {
                     float x = MapScreenBridges.getX(offset);
-                    float barWidth = (int) (MapScreenBridges.getSize(progressConfig) >> 32);
+                    float barWidth = (int) (MapScreenBridges.getSize(pointerScope) >> 32);
                     ProgressStyle style = ProgressBar.style;
                     // With a width of zero or less the division gives no usable day, so nothing is
                     // selected.
                     if (barWidth > 0.0F) {
                         int day = (int) (x / barWidth * i);
                         i--;
-                        exploreViewModel.selectDay(RangesKt.coerceIn(day, 0, i));
+                        viewModel.selectDay(RangesKt.coerceIn(day, 0, i));
                     }
                     return unit;
                 }
