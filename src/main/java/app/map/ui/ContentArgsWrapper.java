@@ -13,21 +13,21 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Composable adapter that renders the export menu for one point. It forwards the model, point,
- * place info, rating and share callback.
+ * purpose, verdict and share callback.
  */
 public final class ContentArgsWrapper implements Function2 {
    public final ExploreViewModel model;
    public final ElementShares point;
-   public final HouseType placeInfo;
-   public final ItemDetails rating;
+   public final HouseType purpose;
+   public final ItemDetails verdict;
    public final Function0 onShare;
    public final int flags;
 
-   public ContentArgsWrapper(ExploreViewModel exploreViewModel, ElementShares placeId, HouseType placeInfo, ItemDetails rating, Function0 onShare, int flags) {
-      this.model = exploreViewModel;
-      this.point = placeId;
-      this.placeInfo = placeInfo;
-      this.rating = rating;
+   public ContentArgsWrapper(ExploreViewModel model, ElementShares point, HouseType purpose, ItemDetails verdict, Function0 onShare, int flags) {
+      this.model = model;
+      this.point = point;
+      this.purpose = purpose;
+      this.verdict = verdict;
       this.onShare = onShare;
       this.flags = flags;
    }
@@ -37,7 +37,7 @@ public final class ContentArgsWrapper implements Function2 {
       Composer composer = (Composer) p0;
       // flags always gets bit 0 set before it is passed on. The second argument is never read.
       int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-      UiHelpers.ExportMenu(this.model, this.point, this.placeInfo, this.rating, this.onShare, composer, changed);
+      UiHelpers.ExportMenu(this.model, this.point, this.purpose, this.verdict, this.onShare, composer, changed);
       return Unit.INSTANCE;
    }
 }

@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.internal.SafeCollector;
 import kotlinx.coroutines.internal.ScopeCoroutine;
 
 public final class DispatchFunction2 implements Function2 {
-    public DispatchFunction2(int i,Object target) {
-        this.kind = i;this.target=target;
+    public DispatchFunction2(int kind,Object target) {
+        this.kind = kind;this.target=target;
     }
 public final int kind;
     public final Object target;
@@ -37,56 +37,55 @@ public final int kind;
                 LatLon center = new LatLon(latitude,longitude);
                 // The current results plus this center, as a new list, replace the results value.
                 List results = model.getResults();
-                List sorted = CollectionsKt.plus(results,center);
-                model.results.setValue(sorted);
+                List updated = CollectionsKt.plus(results,center);
+                model.results.setValue(updated);
                 return Unit.INSTANCE;
             default:
-                int first=(Integer) p1;
-                CoroutineContext.Element second = (CoroutineContext.Element) p2;
-                CoroutineContext.Key key = second.getKey();
-                SafeCollector thisRef = (SafeCollector) this.target;
-                int i= first;
-                // Looks up the element held in thisRef.collectContext under the same key as the incoming
+                int count=(Integer) p1;
+                CoroutineContext.Element element = (CoroutineContext.Element) p2;
+                CoroutineContext.Key key = element.getKey();
+                SafeCollector collector = (SafeCollector) this.target;
+                // Looks up the element held in collector.collectContext under the same key as the incoming
                 // element.
-                CoroutineContext.Element reducedSnapshot = thisRef.collectContext.get(key);
+                CoroutineContext.Element collectElement = collector.collectContext.get(key);
                 if( key == Job.Key) {
-                    Job reducedSnapshot1 = (Job) reducedSnapshot;
-                    Job state1 = (Job) second;
+                    Job collectJob = (Job) collectElement;
+                    Job emissionParent = (Job) element;
                     // Walk up the parents of the emitting job until the collector's job is reached
                     while(true) {
                         // parent is reset each pass, so a job with no child handle ends the walk
                         // at null.
                         Job parent = null;
-                        if( state1 == null) {
-                            state1 = parent;
+                        if( emissionParent == null) {
+                            emissionParent = parent;
                             break;
                         }
-                        if( state1 == reducedSnapshot1) break;
+                        if( emissionParent == collectJob) break;
                         // A non-null value that is neither the expected one nor a ScopeCoroutine stops
                         // the walk and is then rejected below.
-                        if( !(state1 instanceof ScopeCoroutine)) break;
-                        ScopeCoroutine job = (ScopeCoroutine) state1;
+                        if( !(emissionParent instanceof ScopeCoroutine)) break;
+                        ScopeCoroutine job = (ScopeCoroutine) emissionParent;
                         ChildHandle childHandle = job.getParentHandle$kotlinx_coroutines_core();
                         if( childHandle !=  null) {
                             parent = childHandle.getParent();
                         }
-                        state1 = parent;
+                        emissionParent = parent;
                     }
 
                     // The walk must end exactly on the expected value; ending on null or elsewhere
                     // throws.
-                    if( state1 != reducedSnapshot1) {
-                        throw new IllegalStateException(("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " + state1 + ", expected child of " + reducedSnapshot1 + ".\n\t\t"
+                    if( emissionParent != collectJob) {
+                        throw new IllegalStateException(("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " + emissionParent + ", expected child of " + collectJob + ".\n\t\t"
                                 + "FlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\t"
                                 + "To mitigate this restriction please use 'channelFlow' builder instead of 'flow'").toString());
                     }
                     // The count grows only when the expected value is non-null.
-                    if (reducedSnapshot1 != null) i += 1;
-                    return i;
+                    if (collectJob != null) count += 1;
+                    return count;
                 }
 
                 // Integer.MIN_VALUE marks a mismatch, otherwise the count goes up by one.
-                int result= second != reducedSnapshot ? Integer.MIN_VALUE : i + 1;
+                int result= element != collectElement ? Integer.MIN_VALUE : count + 1;
                 return result;
         }
 

@@ -10,9 +10,9 @@ public final class IndexedListBuilder implements Function0 {
     public final HeritageType heritageType;
     public final int kind;
 
-    public IndexedListBuilder(ArrayList list, HeritageType heritageType,int kind) {
+    public IndexedListBuilder(ArrayList indices, HeritageType heritageType,int kind) {
         this.kind=kind;
-        this.indices = list;
+        this.indices = indices;
         this.heritageType = heritageType;
     }
 
@@ -27,27 +27,27 @@ public final class IndexedListBuilder implements Function0 {
                 // markers. An index outside markers throws ArrayIndexOutOfBoundsException, and a
                 // null element throws on intValue.
                 for (Number number : all) {
-                    int iIntValue = number.intValue();
-                    Object poi = this.heritageType.markers[iIntValue];
-                    result.add(poi);
+                    int index = number.intValue();
+                    Object marker = this.heritageType.markers[index];
+                    result.add(marker);
                 }
                 return result;
             case 1:
                 all = this.indices;
                 ArrayList result1 = new ArrayList(CollectionsKt.collectionSizeOrDefault(all, 10));
                 for (Number number : all) {
-                    int iIntValue = number.intValue();
-                    Object poi = this.heritageType.markers[iIntValue];
-                    result1.add(poi);
+                    int index = number.intValue();
+                    Object marker = this.heritageType.markers[index];
+                    result1.add(marker);
                 }
                 return result1;
             default:
                 all = this.indices;
                 ArrayList result2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(all, 10));
                 for (Number number : all) {
-                    int iIntValue = number.intValue();
-                    Object poi = this.heritageType.markers[iIntValue];
-                    result2.add(poi);
+                    int index = number.intValue();
+                    Object marker = this.heritageType.markers[index];
+                    result2.add(marker);
                 }
                 return result2;
         }

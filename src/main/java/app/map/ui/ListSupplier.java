@@ -12,9 +12,9 @@ public final class ListSupplier implements Function0 {
     public final int mode;
     public final Object value;
 
-    public ListSupplier(int r1, Object obj) {
-        this.mode = r1;
-        this.value = obj;
+    public ListSupplier(int mode, Object value) {
+        this.mode = mode;
+        this.value = value;
     }
 
     @Override

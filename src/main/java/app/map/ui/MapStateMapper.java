@@ -27,11 +27,9 @@ public final class MapStateMapper implements Function1 {
          case 0:
             Node node = (Node) p0;
             LatLon latLon = (LatLon) this.source;
-            double p0Lon = latLon.lon;
-            double p1Lat = node.lat;
             // Arguments are latitude and longitude of the source, then latitude and longitude of
             // the node.
-            Double distance = GeoMath.distance(latLon.lat, p0Lon, p1Lat, node.lon);
+            Double distance = GeoMath.distance(latLon.lat, latLon.lon, node.lat, node.lon);
             return new Pair(node, distance);
          default:
             return (MapView) this.source;

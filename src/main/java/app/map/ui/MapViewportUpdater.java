@@ -13,10 +13,10 @@ public final class MapViewportUpdater implements Function0 {
     public final ExploreViewModel viewModel;
     public final int kind;
 
-    public MapViewportUpdater(MapView mapView, ExploreViewModel exploreViewModel,int kind) {
+    public MapViewportUpdater(MapView mapView, ExploreViewModel viewModel,int kind) {
         this.kind=kind;
         this.mapView = mapView;
-        this.viewModel = exploreViewModel;
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -36,12 +36,9 @@ public final class MapViewportUpdater implements Function0 {
             case 1:
 
                 // Kind 1 searches at the map center rather than using the visible bounds.
-                IGeoPoint center3 = this.mapView.getMapCenter();
+                IGeoPoint center = this.mapView.getMapCenter();
 
-                ExploreViewModel viewModel = this.viewModel;
-                double dA = center3.getLatitude();
-                double dB = center3.getLongitude();
-                viewModel.searchAt(dA, dB);
+                this.viewModel.searchAt(center.getLatitude(), center.getLongitude());
                 return Unit.INSTANCE;
             default:
                 BoundingBox boundingBox2 = this.mapView.getBoundingBox();

@@ -28,11 +28,9 @@ public final class MonthStepper implements Function0 {
             MutableIntState yearState = this.yearState;
             // A negative month means no month is selected, so only the year changes.
             if (month < 0) {
-               int yearVal = yearState.getIntValue();
-               yearState.setIntValue(yearVal - 1);
+               yearState.setIntValue(yearState.getIntValue() - 1);
             } else if (monthState.getIntValue() == 0) {
-               int yearVal = yearState.getIntValue();
-               yearState.setIntValue(yearVal - 1);
+               yearState.setIntValue(yearState.getIntValue() - 1);
                monthState.setIntValue(11);
             } else {
                monthState.setIntValue(monthState.getIntValue() - 1);
@@ -44,11 +42,9 @@ public final class MonthStepper implements Function0 {
             month = monthState.getIntValue();
             yearState = this.yearState;
             if (month < 0) {
-               int yearVal2 = yearState.getIntValue();
-               yearState.setIntValue(yearVal2 + 1);
+               yearState.setIntValue(yearState.getIntValue() + 1);
             } else if (monthState.getIntValue() == 11) {
-               int yearVal3 = yearState.getIntValue();
-               yearState.setIntValue(yearVal3 + 1);
+               yearState.setIntValue(yearState.getIntValue() + 1);
                monthState.setIntValue(0);
             } else {
                monthState.setIntValue(monthState.getIntValue() + 1);

@@ -28,9 +28,9 @@ public final class SaveFileAction implements Function2 {
       // The bytes are stored before the launcher is started, so fileData already holds them when
       // launch(name) runs.
       this.fileData.setValue(b);
-      boolean k = (Boolean) this.formatState.getValue();
+      boolean kmz = (Boolean) this.formatState.getValue();
       // true uses the KMZ launcher and false uses the KML one, with the same file name.
-      if (k) {
+      if (kmz) {
          this.kmzLauncher.launch(name);
       } else {
          this.kmlLauncher.launch(name);

@@ -17,10 +17,10 @@ public final class ScreenContentWrapper implements Function2 {
    public final Function0 content;
    public final int flags;
 
-   public ScreenContentWrapper(ExploreViewModel exploreViewModel, Function0 contentLambda, int flags, int kind) {
+   public ScreenContentWrapper(ExploreViewModel model, Function0 content, int flags, int kind) {
       this.kind = kind;
-      this.model = exploreViewModel;
-      this.content = contentLambda;
+      this.model = model;
+      this.content = content;
       this.flags = flags;
    }
 

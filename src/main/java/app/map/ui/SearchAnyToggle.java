@@ -11,15 +11,15 @@ public final class SearchAnyToggle implements Function0 {
     public final boolean value;
 
 
-    public SearchAnyToggle(ExploreViewModel exploreViewModel, boolean z) {
+    public SearchAnyToggle(ExploreViewModel viewModel, boolean value) {
         this.kind=0;
-        this.target = exploreViewModel;
-        this.value = z;
+        this.target = viewModel;
+        this.value = value;
     }
 
-    public SearchAnyToggle(boolean z, MutableState state) {
+    public SearchAnyToggle(boolean value, MutableState state) {
         this.kind=1;
-        this.value = z;
+        this.value = value;
         this.target = state;
     }
 

@@ -8,10 +8,10 @@ public final class SequentialInvoker implements Function0 {
     public final Function0 second;
     public final int kind;
 
-    public SequentialInvoker(Function0 action, Function0 action2,int kind) {
+    public SequentialInvoker(Function0 first, Function0 second,int kind) {
         this.kind=kind;
-        this.first = action;
-        this.second = action2;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

@@ -26,9 +26,9 @@ public final class ShareFileAction implements Function2 {
       Intrinsics.checkNotNullParameter(b, "b");
       Intrinsics.checkNotNullParameter(name, "name");
       // true selects the KMZ MIME type and false selects KML.
-      boolean k = (Boolean) this.formatState.getValue();
+      boolean kmz = (Boolean) this.formatState.getValue();
       Context ctx = this.context;
-      String mime = k ? "application/vnd.google-earth.kmz" : "application/vnd.google-earth.kml+xml";
+      String mime = kmz ? "application/vnd.google-earth.kmz" : "application/vnd.google-earth.kml+xml";
       Intrinsics.checkNotNullParameter(ctx, "ctx");
       ctx.startActivity(Geomancy.shareIntent(ctx, b, name, mime));
       // onDone runs only after startActivity returns; an exception from the share intent skips it.

@@ -40,9 +40,9 @@ public final class ShareSpot implements Function0 {
    public final Object place;
    public final Object details;
 
-   public ShareSpot(ExploreViewModel exploreViewModel, Context context, Node place, HeritageType details) {
+   public ShareSpot(ExploreViewModel model, Context context, Node place, HeritageType details) {
       this.kind = 1;
-      this.model = exploreViewModel;
+      this.model = model;
       this.context = context;
       this.place = place;
       this.details = details;
@@ -51,11 +51,11 @@ public final class ShareSpot implements Function0 {
    /**
     * The argument order (context first) is what tells this overload apart from the Node one.
     */
-   public ShareSpot(Context context, ElementShares place, ExploreViewModel exploreViewModel, ItemDetails details) {
+   public ShareSpot(Context context, ElementShares place, ExploreViewModel model, ItemDetails details) {
       this.kind = 0;
       this.context = context;
       this.place = place;
-      this.model = exploreViewModel;
+      this.model = model;
       this.details = details;
    }
 
@@ -63,22 +63,22 @@ public final class ShareSpot implements Function0 {
    public final Object invoke() {
       switch (this.kind) {
          case 0: {
-            Intent type = new Intent("android.intent.action.SEND").setType("text/plain");
+            Intent intent = new Intent("android.intent.action.SEND").setType("text/plain");
             HouseType purpose = this.model.getPurpose();
             StringBuilder sb = new StringBuilder();
-            ElementShares segment = (ElementShares) this.place;
-            double latitude = segment.lat;
-            double longitude = segment.lon;
+            ElementShares point = (ElementShares) this.place;
+            double latitude = point.lat;
+            double longitude = point.lon;
             sb.append("Энергия точки ").append(WindScreensKt.formatCoords(latitude, longitude)).append("\n");
             StringBuilder strengthLine = new StringBuilder("Сила места: ");
-            strengthLine.append(segment.power).append("/100. «").append(purpose.title).append("»: ");
+            strengthLine.append(point.power).append("/100. «").append(purpose.title).append("»: ");
             ItemDetails itemDetails = (ItemDetails) this.details;
             strengthLine.append(itemDetails.score).append("/100 — ").append(itemDetails.verdict).append("\n");
             sb.append(strengthLine.toString());
             // Uses the device's current date, so sharing the same point on another day can give a
             // different land index.
             LocalDate today = LocalDate.now();
-            SoilInfo soilInfo = Geomancy.appraise(segment, today);
+            SoilInfo soilInfo = Geomancy.appraise(point, today);
             sb.append("Индекс привлекательности земли: " + soilInfo.index + "/100 — " + soilInfo.label + "\n");
             // An empty list skips its whole section, heading included. That way the text never
             // shows a heading with nothing under it.
@@ -104,7 +104,7 @@ public final class ShareSpot implements Function0 {
             // point at fixed zoom 15.
             StringBuilder sbLink = sb.append("https://www.openstreetmap.org/?mlat=" + latitude + "&mlon=" + longitude + "#map=15/" + latitude + "/" + longitude);
             String share = sbLink.toString();
-            Intent chooser = Intent.createChooser(type.putExtra("android.intent.extra.TEXT", share), "Поделиться");
+            Intent chooser = Intent.createChooser(intent.putExtra("android.intent.extra.TEXT", share), "Поделиться");
             Context shareContext = this.context;
             shareContext.startActivity(chooser);
             return Unit.INSTANCE;
@@ -114,23 +114,23 @@ public final class ShareSpot implements Function0 {
             RegionTable chart = exploreViewModel.getChart();
             YearCalendar yearData = exploreViewModel.getYearData();
             StringBuilder sb = new StringBuilder();
-            Node nodeObj = (Node) this.place;
-            HeritageType info = (HeritageType) this.details;
-            int number = nodeObj.index;
+            Node node = (Node) this.place;
+            HeritageType layer = (HeritageType) this.details;
+            int number = node.index;
             // The stored index is zero-based, so index 0 is shown as "№ 1".
-            sb.append("Место силы № " + (number + 1) + " · " + info.category + " (сила " + nodeObj.power + ")\n");
-            double latitude = nodeObj.lat;
-            double longitude = nodeObj.lon;
+            sb.append("Место силы № " + (number + 1) + " · " + layer.category + " (сила " + node.power + ")\n");
+            double latitude = node.lat;
+            double longitude = node.lon;
             sb.append("Центр: ").append(WindScreensKt.formatCoords(latitude, longitude)).append("\n");
-            // The days line is added only when info.enabled is set. Otherwise the text goes
+            // The days line is added only when layer.enabled is set. Otherwise the text goes
             // straight from the centre to the vertices.
-            if (info.enabled) {
-               String dates = CollectionsKt.joinToString(yearData.findPeriods(nodeObj.lo, nodeObj.hi), ", ", "", "", -1, "...", new DayFormatter(yearData, 5));
+            if (layer.enabled) {
+               String dates = CollectionsKt.joinToString(yearData.findPeriods(node.lo, node.hi), ", ", "", "", -1, "...", new DayFormatter(yearData, 5));
                sb.append("Дни силы " + yearData.year + ": " + dates + "\n");
             }
 
-            int[] vertices = nodeObj.vertices();
-            DispatchingLambda formatter = new DispatchingLambda(info, 6, chart);
+            int[] vertices = node.vertices();
+            DispatchingLambda formatter = new DispatchingLambda(layer, 6, chart);
             String joinedVertices = ArraysKt.joinToString(vertices, "; ", "", "", -1, "...", formatter);
             StringBuilder sbVertices = sb.append("Вершины: " + joinedVertices + "\n");
             StringBuilder sbLink = sbVertices.append("https://www.openstreetmap.org/?mlat=" + latitude + "&mlon=" + longitude + "#map=15/" + latitude + "/" + longitude);
