@@ -32,21 +32,21 @@ import java.util.Map;
 
 /** Builds a KML document of the places of power and returns its bytes together with a file name. */
 public final class KmlExporter extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final PlaceSet compress;
-   public final HeritageType data;
-   public final ExploreViewModel title;
-   public final String timestamp;
-   public final long weather;
-   public final MutableState label;
+   public final PlaceSet placeSet;
+   public final HeritageType layer;
+   public final ExploreViewModel viewModel;
+   public final String title;
+   public final long accent;
+   public final MutableState kmz;
 
-   public KmlExporter(PlaceSet compress, HeritageType data, ExploreViewModel title, String timestamp, long weather, MutableState label, Continuation completion) {
+   public KmlExporter(PlaceSet placeSet, HeritageType layer, ExploreViewModel viewModel, String title, long accent, MutableState kmz, Continuation completion) {
       super(2, completion);
-      this.compress = compress;
-      this.data = data;
+      this.placeSet = placeSet;
+      this.layer = layer;
+      this.viewModel = viewModel;
       this.title = title;
-      this.timestamp = timestamp;
-      this.weather = weather;
-      this.label = label;
+      this.accent = accent;
+      this.kmz = kmz;
    }
 
    @Override
@@ -58,28 +58,26 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
    @Override
    public final Continuation create(Object value, Continuation completion) {
       // Copies every captured input into a new instance; the scope argument is not stored.
-      return new KmlExporter(this.compress, this.data, this.title, this.timestamp, this.weather, this.label, completion);
+      return new KmlExporter(this.placeSet, this.layer, this.viewModel, this.title, this.accent, this.kmz, completion);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
-      List places = (List)this.compress.places.invoke();
-      RegionTable chart = this.title.getChart();
-      YearCalendar yearData = this.title.getYearData();
-      int lineColor = DrawBridges.toArgb(this.weather);
-      HeritageType layer = this.data;
-      String kmlTitle = this.timestamp;
+      List places = (List)this.placeSet.places.invoke();
+      RegionTable chart = this.viewModel.getChart();
+      YearCalendar yearData = this.viewModel.getYearData();
+      int lineColor = DrawBridges.toArgb(this.accent);
       // This is only a size guess of about 2600 chars per place plus 4000 for the header and
       // styles; 100 places reserve 264,000 chars. The builder still grows past it.
       StringBuilder kml = new StringBuilder(places.size() * 2600 + 4000);
       // The title and category sit in XML text, so they are escaped. Later HTML goes inside CDATA,
       // but user strings there are escaped as well.
-      String escapedTitle = Geomancy.escapeXml(kmlTitle);
+      String escapedTitle = Geomancy.escapeXml(this.title);
       String category = layer.category;
       kml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\">\n<Document>\n<name>" + escapedTitle + "</name>\n<description><![CDATA[Места силы — центры треугольников между тремя ближайшими объектами слоя «" + Geomancy.escapeXml(category) + "».<br/>Данные © участники OpenStreetMap (ODbL)." + ("<p style=\"color:#777;font-size:11px;margin:12px 0 0;border-top:1px solid #ddd;padding-top:6px\">© " + LocalDate.now().getYear() + " «Места силы России» · <a href=\"https://site.example\">site.example</a> · Разработчик: Иванов Иван Иванович · <a href=\"mailto:dev@site.example\">dev@site.example</a></p>") + "]]></description>\n");
 
-      // Each style's alpha comes from the top byte of its Geomancy.colors entry. The icon scale
+      // Each style's alpha comes from the top byte of its Geomancy.elementColors entry. The icon scale
       // grows from 0.8 to 1.4 in steps of 0.15.
       for(int level = 0; level < 5; ++level) {
          int color = Geomancy.elementColors[level];
@@ -336,8 +334,7 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
 
       kml.append("</Document>\n</kml>\n");
       String document = kml.toString();
-      MutableState exportState = this.label;
-      // The bytes and the file name both depend on the same label state, read here.
-      return new Pair(Geomancy.encodeKml(document, (Boolean) exportState.getValue()), Geomancy.fileName(this.timestamp, (Boolean)exportState.getValue()));
+      // The bytes and the file name both depend on the same kmz state, read here.
+      return new Pair(Geomancy.encodeKml(document, (Boolean) this.kmz.getValue()), Geomancy.fileName(this.title, (Boolean)this.kmz.getValue()));
    }
 }

@@ -19,41 +19,36 @@ public final class MapLoadTask implements Function0 {
     public final String title;
     public final String[] options;
     public final Function0 onDone;
-    public final MutableIntState indexState;
+    public final MutableIntState format;
     public final ExploreViewModel viewModel;
-    public final MutableState repository;
-    public final CoroutineScope compositionRef;
-    public final ElementShares elementShares;
-    public final HouseType house;
-    public final ItemDetails mapPinPayload;
+    public final MutableState busy;
+    public final CoroutineScope scope;
+    public final ElementShares point;
+    public final HouseType purpose;
+    public final ItemDetails verdict;
 
-    public MapLoadTask(Context context, String title, String[] options, Function0 onDone, MutableIntState indexState, ExploreViewModel viewModel, MutableState repository, CoroutineScope compositionRef, ElementShares elementShares, HouseType house, ItemDetails mapPinPayload) {
+    public MapLoadTask(Context context, String title, String[] options, Function0 onDone, MutableIntState format, ExploreViewModel viewModel, MutableState busy, CoroutineScope scope, ElementShares point, HouseType purpose, ItemDetails verdict) {
         this.context = context;
         this.title = title;
         this.options = options;
         this.onDone = onDone;
-        this.indexState = indexState;
+        this.format = format;
         this.viewModel = viewModel;
-        this.repository = repository;
-        this.compositionRef = compositionRef;
-        this.elementShares = elementShares;
-        this.house = house;
-        this.mapPinPayload = mapPinPayload;
+        this.busy = busy;
+        this.scope = scope;
+        this.point = point;
+        this.purpose = purpose;
+        this.verdict = verdict;
     }
 
     @Override // Function0
     public final Object invoke() {
-        String[] strArr = this.options;
-        Context context = this.context;
-        String str = this.title;
-        Function0 onDone = this.onDone;
-        MutableIntState state = this.indexState;
         // A fresh callback is built on every invoke with variant 0. It receives the same
-        // indexState that is also passed to startLoading.
-        MapOrShareCallback callback = new MapOrShareCallback(context, str, strArr, onDone, state, 0);
-        // Loading uses the view model, repository, composition reference, element shares, house
-        // and pin payload. The callback fires when loading completes.
-        UiHelpers.startLoading(this.viewModel, this.repository, this.compositionRef, state, this.elementShares, this.house, this.mapPinPayload, callback);
+        // format that is also passed to startLoading.
+        MapOrShareCallback callback = new MapOrShareCallback(this.context, this.title, this.options, this.onDone, this.format, 0);
+        // Loading uses the view model, busy flag, scope, point, purpose and verdict. The callback
+        // fires when loading completes.
+        UiHelpers.startLoading(this.viewModel, this.busy, this.scope, this.format, this.point, this.purpose, this.verdict, callback);
         return Unit.INSTANCE;
     }
 }

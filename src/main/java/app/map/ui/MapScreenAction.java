@@ -19,35 +19,32 @@ public final class MapScreenAction implements Function0 {
    public final Function0 finish;
    public final MutableState formatState;
    public final ExploreViewModel viewModel;
-   public final List items;
+   public final List sets;
    public final CoroutineScope scope;
    public final MutableIntState selectedIndex;
-   public final MutableState optionState;
+   public final MutableState busy;
    public final String title;
-   public final long timestamp;
+   public final long accent;
 
-   public MapScreenAction(Context context, Function0 finish, MutableState formatState, ExploreViewModel viewModel, List items, CoroutineScope scope, MutableIntState selectedIndex, MutableState optionState, String title, long timestamp) {
+   public MapScreenAction(Context context, Function0 finish, MutableState formatState, ExploreViewModel viewModel, List sets, CoroutineScope scope, MutableIntState selectedIndex, MutableState busy, String title, long accent) {
       this.context = context;
       this.finish = finish;
       this.formatState = formatState;
       this.viewModel = viewModel;
-      this.items = items;
+      this.sets = sets;
       this.scope = scope;
       this.selectedIndex = selectedIndex;
-      this.optionState = optionState;
+      this.busy = busy;
       this.title = title;
-      this.timestamp = timestamp;
+      this.accent = accent;
    }
 
    @Override
    public final Object invoke() {
-      Context context = this.context;
-      Function0 finish = this.finish;
-      MutableState selectedState = this.formatState;
       // The same formatState goes to the share step and to launchPlacesExport. It therefore picks both
       // what is produced and the MIME type used to share it.
-      ShareFileAction share = new ShareFileAction(context, finish, selectedState);
-      SolarScreens.launchPlacesExport(this.viewModel, this.items, this.scope, this.selectedIndex, this.optionState, this.title, this.timestamp, selectedState, share);
+      ShareFileAction share = new ShareFileAction(this.context, this.finish, this.formatState);
+      SolarScreens.launchPlacesExport(this.viewModel, this.sets, this.scope, this.selectedIndex, this.busy, this.title, this.accent, this.formatState, share);
       return Unit.INSTANCE;
    }
 }

@@ -21,36 +21,33 @@ public final class MapScreenSaveAction implements Function0 {
    public final MutableState fileData;
    public final MutableState formatState;
    public final ExploreViewModel viewModel;
-   public final List items;
+   public final List sets;
    public final CoroutineScope scope;
    public final MutableIntState selectedIndex;
-   public final MutableState optionState;
+   public final MutableState busy;
    public final String title;
-   public final long timestamp;
+   public final long accent;
 
-   public MapScreenSaveAction(ActivityResultLauncher kmzLauncher, ActivityResultLauncher kmlLauncher, MutableState fileData, MutableState formatState, ExploreViewModel viewModel, List items, CoroutineScope scope, MutableIntState selectedIndex, MutableState optionState, String title, long timestamp) {
+   public MapScreenSaveAction(ActivityResultLauncher kmzLauncher, ActivityResultLauncher kmlLauncher, MutableState fileData, MutableState formatState, ExploreViewModel viewModel, List sets, CoroutineScope scope, MutableIntState selectedIndex, MutableState busy, String title, long accent) {
       this.kmzLauncher = kmzLauncher;
       this.kmlLauncher = kmlLauncher;
       this.fileData = fileData;
       this.formatState = formatState;
       this.viewModel = viewModel;
-      this.items = items;
+      this.sets = sets;
       this.scope = scope;
       this.selectedIndex = selectedIndex;
-      this.optionState = optionState;
+      this.busy = busy;
       this.title = title;
-      this.timestamp = timestamp;
+      this.accent = accent;
    }
 
    @Override
    public final Object invoke() {
-      ActivityResultLauncher kmzLauncher = this.kmzLauncher;
-      ActivityResultLauncher kmlLauncher = this.kmlLauncher;
-      MutableState formatState = this.formatState;
       // The formatState passed to launchPlacesExport is also the one SaveFileAction reads to choose the
       // KMZ or KML launcher, so the two stay in agreement.
-      SaveFileAction save = new SaveFileAction(kmzLauncher, kmlLauncher, this.fileData, formatState);
-      SolarScreens.launchPlacesExport(this.viewModel, this.items, this.scope, this.selectedIndex, this.optionState, this.title, this.timestamp, formatState, save);
+      SaveFileAction save = new SaveFileAction(this.kmzLauncher, this.kmlLauncher, this.fileData, this.formatState);
+      SolarScreens.launchPlacesExport(this.viewModel, this.sets, this.scope, this.selectedIndex, this.busy, this.title, this.accent, this.formatState, save);
       return Unit.INSTANCE;
    }
 }
