@@ -27,12 +27,12 @@ public final class MonthChartDrawer implements Function1 {
    public final int maxValue;
    public final ExploreViewModel model;
 
-   public MonthChartDrawer(int i, YearCalendar yearCalendar, int[] iArr, int i2, ExploreViewModel exploreViewModel) {
-      this.count = i;
-      this.calendar = yearCalendar;
-      this.values = iArr;
-      this.maxValue = i2;
-      this.model = exploreViewModel;
+   public MonthChartDrawer(int count, YearCalendar calendar, int[] values, int maxValue, ExploreViewModel model) {
+      this.count = count;
+      this.calendar = calendar;
+      this.values = values;
+      this.maxValue = maxValue;
+      this.model = model;
    }
 
    @Override
@@ -43,7 +43,7 @@ public final class MonthChartDrawer implements Function1 {
       // count must be positive. values must hold at least count entries, and more than the
       // selected day index.
       float stepWidth = widthPx / count;
-      // The top I(10) is left free so the tallest bar does not touch the top edge.
+      // The top 10 dp are left free so the tallest bar does not touch the top edge.
       float height = DrawBridges.sizeHeight(DrawBridges.getSize(drawScope)) - DrawBridges.toPx(drawScope, 10);
 
       int monthNumber;
@@ -92,9 +92,8 @@ public final class MonthChartDrawer implements Function1 {
 
       MutableIntState dayIndex = model.dayIndex;
       float dayOffset = dayIndex.getIntValue() * stepWidth;
-      float two = 2;
       // The marker is centred in the selected slot, for example slot 3 at 3.5 * stepWidth.
-      float markerX = stepWidth / two + dayOffset;
+      float markerX = stepWidth / 2 + dayOffset;
       // The marker dot sits at the top of the selected day's bar.
       float markerY = DrawBridges.sizeHeight(DrawBridges.getSize(drawScope)) - (float) values[dayIndex.getIntValue()] / maxValue * height;
       long peakColor = ColorPalette.peakColor;
@@ -104,7 +103,7 @@ public final class MonthChartDrawer implements Function1 {
       Brush markerBrush = DrawBridges.verticalGradient(CollectionsKt.listOf(gradientColors));
       DrawBridges.drawLine(drawScope, markerBrush, OffsetKt.Offset(markerX, 0.0F), OffsetKt.Offset(markerX, DrawBridges.sizeHeight(DrawBridges.getSize(drawScope))), 2.5F);
       DrawBridges.drawCircle(drawScope, DrawBridges.copyAlpha(ColorPalette.highColor, 0.3F), DrawBridges.toPx(drawScope, 9), OffsetKt.Offset(markerX, markerY), null);
-      DrawBridges.drawCircle(drawScope, peakColor, DrawBridges.toPx(drawScope, 5), OffsetKt.Offset(markerX, markerY), DrawBridges.stroke(DrawBridges.toPx(drawScope, two)));
+      DrawBridges.drawCircle(drawScope, peakColor, DrawBridges.toPx(drawScope, 5), OffsetKt.Offset(markerX, markerY), DrawBridges.stroke(DrawBridges.toPx(drawScope, 2)));
       return Unit.INSTANCE;
    }
 }

@@ -76,8 +76,7 @@ public final class WindRoseDrawer implements Function1 {
             // Taking the stroke width off the diameter and insetting by half a stroke keeps the
             // centred stroke inside the bounds.
             float diameter = DrawBridges.sizeMinDimension(DrawBridges.getSize(scope)) - strokeWidth;
-            float divisor = 2;
-            float inset = strokeWidth / divisor;
+            float inset = strokeWidth / 2;
             long topLeft = OffsetKt.Offset(inset, inset);
             // The background track starts at 135° and sweeps 270°, leaving a gap at the bottom.
             DrawBridges.drawArc(scope, ColorPalette.steppeColor, 135.0F, 270.0F, false, topLeft, SizeKt.Size(diameter, diameter), DrawBridges.stroke(strokeWidth, 1));
@@ -100,7 +99,7 @@ public final class WindRoseDrawer implements Function1 {
             // The end dot sits at 135° plus the sweep. For 50 that is 270°, the top of the arc.
             double angle = Math.toRadians(percent * 270.0 / 100.0 + 135.0);
             float centerX = DrawBridges.offsetX(DrawBridges.getCenter(scope));
-            double radius = diameter / divisor;
+            double radius = diameter / 2;
             DrawBridges.drawCircle(scope, peak, strokeWidth * 0.55F, OffsetKt.Offset(centerX + (float)(Math.cos(angle) * radius), DrawBridges.offsetY(DrawBridges.getCenter(scope)) + (float)(Math.sin(angle) * radius)), null);
             return Unit.INSTANCE;
          }
