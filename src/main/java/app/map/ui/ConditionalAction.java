@@ -12,25 +12,25 @@ public final class ConditionalAction implements Function0 {
    public final Function0 action;
    public final MutableState visibleState;
 
-   public ConditionalAction(Function0 action, MutableState stateProvider, int kind) {
+   public ConditionalAction(Function0 action, MutableState visibleState, int kind) {
       this.kind = kind;
       this.action = action;
-      this.visibleState = stateProvider;
+      this.visibleState = visibleState;
    }
 
    @Override
    public final Object invoke() {
       switch (this.kind) {
          case 0:
-            Boolean expandedVal = (Boolean) this.visibleState.getValue();
-            if (!expandedVal) {
+            Boolean visible = (Boolean) this.visibleState.getValue();
+            if (!visible) {
                this.action.invoke();
             }
 
             return Unit.INSTANCE;
          default:
-            expandedVal = (Boolean) this.visibleState.getValue();
-            if (!expandedVal) {
+            visible = (Boolean) this.visibleState.getValue();
+            if (!visible) {
                this.action.invoke();
             }
 

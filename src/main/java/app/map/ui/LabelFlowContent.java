@@ -23,26 +23,26 @@ import java.util.Iterator;
  * the pager's current value is drawn with the highlighted colours.
  */
 public final class LabelFlowContent implements Function3 {
-   public final HouseType $item;
-   public final MutableIntState $pagerState;
+   public final HouseType purpose;
+   public final MutableIntState pagerState;
 
-   public LabelFlowContent(HouseType item, MutableIntState pagerState) {
-      this.$item = item;
-      this.$pagerState = pagerState;
+   public LabelFlowContent(HouseType purpose, MutableIntState pagerState) {
+      this.purpose = purpose;
+      this.pagerState = pagerState;
    }
 
    @Override
    public final Object invoke(Object receiver, Object composer, Object changed) {
-      FlowRowScope FlowRow = (FlowRowScope)receiver;
+      FlowRowScope flowRowScope = (FlowRowScope)receiver;
       Composer $composer = (Composer)composer;
       int $changed = ((Number)changed).intValue();
-      Intrinsics.checkNotNullParameter(FlowRow, "$this$FlowRow");
+      Intrinsics.checkNotNullParameter(flowRowScope, "$this$FlowRow");
       // The labels are emitted unless (changed & 17) equals 16 and the composer may skip; in that
       // case the group is skipped instead.
       if (($changed & 17) != 16 || !$composer.getSkipping()) {
-         HouseType item = this.$item;
+         HouseType purpose = this.purpose;
          // The second label falls back to a generic caption when no category is set
-         Iterator labels = CollectionsKt.listOf(new String[]{"рейтинг", item == null ? "назначение" : item.query, "индекс земли", "сила"}).iterator();
+         Iterator labels = CollectionsKt.listOf(new String[]{"рейтинг", purpose == null ? "назначение" : purpose.query, "индекс земли", "сила"}).iterator();
          // Positions follow list order, so the label at index 1 is always the category slot.
          int index = 0;
 
@@ -56,12 +56,12 @@ public final class LabelFlowContent implements Function3 {
             }
 
             String label = (String)next;
-            boolean selected = this.$pagerState.getIntValue() == position;
-            long l = selected ? ColorPalette.frostColor : ColorPalette.shadowColor;
-            long ts = TextUnitKt.getSp(13);
-            FontWeight w = FontWeight.Companion.getSemiBold();
+            boolean selected = this.pagerState.getIntValue() == position;
+            long textColor = selected ? ColorPalette.frostColor : ColorPalette.shadowColor;
+            long textSize = TextUnitKt.getSp(13);
+            FontWeight weight = FontWeight.Companion.getSemiBold();
             Modifier.Companion base = Modifier.Companion;
-            float spacing = (float)12;
+            float spacing = 12;
             Modifier clipped = ClipKt.clip(base, EnergyBridges.roundedShape(spacing));
             Modifier bg = EnergyBridges.background(clipped, selected ? ColorPalette.highColor : ColorPalette.tundraColor, RectangleShapeKt.getRectangleShape());
             $composer.startReplaceGroup(355387386);
@@ -70,12 +70,12 @@ public final class LabelFlowContent implements Function3 {
             // A new IndexCallback is stored only when the position differs from the remembered one
             // or nothing is stored yet; otherwise the remembered instance is reused.
             if (indexChanged || callback == Composer.Companion.getEmpty()) {
-               callback = new IndexCallback(position, this.$pagerState, 1);
+               callback = new IndexCallback(position, this.pagerState, 1);
                $composer.updateRememberedValue(callback);
             }
 
             $composer.endReplaceGroup();
-            EnergyBridges.text(label, EnergyBridges.padding(EnergyBridges.clickable(bg, null, (Function0)callback, 7), spacing, 6), l, ts, null, w, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 199680, 0, 131024);
+            EnergyBridges.text(label, EnergyBridges.padding(EnergyBridges.clickable(bg, null, (Function0)callback, 7), spacing, 6), textColor, textSize, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 199680, 0, 131024);
          }
 
       } else {
