@@ -25,14 +25,14 @@ public final class ConditionalAction2 implements Function0 {
         switch (this.mode) {
             case 0:
                 // locating must hold a non-null Boolean, because the value is unboxed here.
-                if (!(Boolean) this.viewModel.locating.getValue()) {
+                if (!this.viewModel.locating.getValue()) {
                     this.fallback.invoke();
                 }
                 return Unit.INSTANCE;
             default:
                 {
                     ExploreViewModel viewModel = this.viewModel;
-                    LatLon latLon = (LatLon) viewModel.userLocation.getValue();
+                    LatLon latLon = viewModel.userLocation.getValue();
                     if (latLon != null) {
                         viewModel.searchAt(latLon.lat, latLon.lon);
                     } else {

@@ -9,7 +9,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.ranges.IntProgression;
 
 import java.time.LocalDate;
-import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
@@ -36,18 +35,18 @@ public final class CurrentMonthIndex implements Function0 {
          LocalDate date = this.date;
          if (Geomancy.solarYear(date) == this.yearState.getIntValue()) {
             int periodYear = Geomancy.solarYear(date);
-            Iterator monthIterator = IntProgression.Companion.fromClosedRange(11, 0, -1).iterator();
+            IntIterator monthIterator = IntProgression.Companion.fromClosedRange(11, 0, -1).iterator();
             LocalDate monthStart;
             // Walk the months backwards to the last one that starts on or before the date.
             do {
                // If the iterator runs out before a month start is on or before the date, this
                // throws.
-               if (!((IntIterator) monthIterator).hasNext()) {
+               if (!monthIterator.hasNext()) {
                   throw new NoSuchElementException("Collection contains no element matching the predicate.");
                }
 
-               result = ((IntIterator) monthIterator).nextInt();
-               Pair monthDay = (Pair) Geomancy.monthStarts[result];
+               result = monthIterator.nextInt();
+               Pair monthDay = Geomancy.monthStarts[result];
                // Month 11 is dated in the next calendar year, so it is the latest start and is
                // tried first.
                monthStart = LocalDate.of(result == 11 ? periodYear + 1 : periodYear, ((Number) monthDay.getFirst()).intValue(), ((Number) monthDay.getSecond()).intValue());

@@ -36,7 +36,7 @@ public final class MapCenterAnimation extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(obj);
         // The focus is read once when the job starts. A null focus leaves the map where it is,
         // with no animation.
-        MapFocus mapFocus = (MapFocus) this.viewModel.mapCamera.getValue();
+        MapFocus mapFocus = this.viewModel.mapCamera.getValue();
         if (mapFocus != null) {
             // Moves to the focus point at the focus zoom. The last osmdroid argument is the
             // animation time, 900 ms.

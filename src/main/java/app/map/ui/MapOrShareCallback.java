@@ -3,13 +3,11 @@ package app.map.ui;
 import android.content.Context;
 import android.graphics.ColorMatrixColorFilter;
 import androidx.compose.runtime.MutableIntState;
-import app.calendar.ElementShares;
 import app.calendar.Geomancy;
 import app.calendar.PlanSummary;
 import app.map.ExploreViewModel;
 import bridges.DrawBridges;
 import java.util.ArrayList;
-import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -94,10 +92,10 @@ public final class MapOrShareCallback implements Function1 {
         RouteOverlay overlay = this.routeOverlay;
         overlay.route = viewModel.getTemple();
         overlay.elevation = viewModel.getChart();
-        overlay.visibleIndices = (int[]) viewModel.filteredIds.getValue();
+        overlay.visibleIndices = viewModel.filteredIds.getValue();
         overlay.minRank = viewModel.minPower.getIntValue();
-        overlay.selectedIndex = (Integer) viewModel.selectedIndex.getValue();
-        overlay.focus = (ElementShares) viewModel.selectedPlace.getValue();
+        overlay.selectedIndex = viewModel.selectedIndex.getValue();
+        overlay.focus = viewModel.selectedPlace.getValue();
         // The numbered markers are the places of the last area search.
         ArrayList bestPlaces = new ArrayList();
         for (PlanSummary summary : viewModel.getFilters()) {
@@ -105,10 +103,10 @@ public final class MapOrShareCallback implements Function1 {
         }
         overlay.markers = bestPlaces;
         // The area: the vertices being picked, else the area last searched.
-        overlay.pathPoints = viewModel.getResults().isEmpty() ? (List) viewModel.sourceList.getValue() : viewModel.getResults();
+        overlay.pathPoints = viewModel.getResults().isEmpty() ? viewModel.sourceList.getValue() : viewModel.getResults();
         overlay.pickMode = viewModel.isReady();
         // Year mode shows every place of the layer that passes the power filter as a halo.
-        overlay.showHalo = (Boolean) viewModel.yearMode.getValue();
+        overlay.showHalo = viewModel.yearMode.getValue();
         overlay.themeColor = DrawBridges.toArgb(ColorPalette.colorForTerrain(viewModel.getTempleKey()));
         mapView.invalidate();
         return Unit.INSTANCE;

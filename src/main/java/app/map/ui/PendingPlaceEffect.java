@@ -38,7 +38,7 @@ public final class PendingPlaceEffect extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         // A null value (nothing pending) leaves the map where it is.
-        FitBounds bounds = (FitBounds) this.viewModel.pendingFocus.getValue();
+        FitBounds bounds = this.viewModel.pendingFocus.getValue();
         if (bounds != null) {
             this.mapView.post(new TaskRunner(this.mapView, 1, bounds));
         }

@@ -99,7 +99,7 @@ public final class ShareSpot implements Function0 {
 
             // entranceSector must be a valid index into CalendarTables.trigrams, or this throws
             // ArrayIndexOutOfBoundsException.
-            sb.append("\nВход лучше на " + (String) CalendarTables.trigrams[itemDetails.entranceSector].direction + ".\n");
+            sb.append("\nВход лучше на " + CalendarTables.trigrams[itemDetails.entranceSector].direction + ".\n");
             // The link has no separator before it and ends the text. It centres the map on the
             // point at fixed zoom 15.
             StringBuilder sbLink = sb.append("https://www.openstreetmap.org/?mlat=" + latitude + "&mlon=" + longitude + "#map=15/" + latitude + "/" + longitude);
