@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The fields are read by kind. Ids 0 to 4 treat state as the text holder, context as a
+ * The fields are read by kind. Ids 0 to 4 treat state as the pending bytes, context as a
  * Context and onClick as a callback. Any other id treats state as a node list, context as the
  * ExploreViewModel and onClick as a LatLon.
  */
@@ -30,9 +30,9 @@ public final class ListContent implements Function1 {
    public final Object context;
    public final Object onClick;
 
-   public ListContent(Object text, Object context, Object onClick, int kind) {
+   public ListContent(Object state, Object context, Object onClick, int kind) {
       this.kind = kind;
-      this.state = text;
+      this.state = state;
       this.context = context;
       this.onClick = onClick;
    }
@@ -44,38 +44,38 @@ public final class ListContent implements Function1 {
             // Ids 0 to 2 save through saveToUri, and ids 3 and 4 through saveBytesToUri. All of
             // them write to the Uri that was passed in.
             Uri uri = (Uri) p0;
-            MutableState text = (MutableState) this.state;
+            MutableState pending = (MutableState) this.state;
             Context context = (Context) this.context;
             Function0 action = (Function0) this.onClick;
-            UiHelpers.saveToUri(text, context, action, uri);
+            UiHelpers.saveToUri(pending, context, action, uri);
             return Unit.INSTANCE;
          case 1:
             uri = (Uri) p0;
-            text = (MutableState) this.state;
+            pending = (MutableState) this.state;
             context = (Context) this.context;
             action = (Function0) this.onClick;
-            UiHelpers.saveToUri(text, context, action, uri);
+            UiHelpers.saveToUri(pending, context, action, uri);
             return Unit.INSTANCE;
          case 2:
             uri = (Uri) p0;
-            text = (MutableState) this.state;
+            pending = (MutableState) this.state;
             context = (Context) this.context;
             action = (Function0) this.onClick;
-            UiHelpers.saveToUri(text, context, action, uri);
+            UiHelpers.saveToUri(pending, context, action, uri);
             return Unit.INSTANCE;
          case 3:
             uri = (Uri) p0;
-            text = (MutableState) this.state;
+            pending = (MutableState) this.state;
             context = (Context) this.context;
             action = (Function0) this.onClick;
-            SolarScreens.saveBytesToUri(text, context, action, uri);
+            SolarScreens.saveBytesToUri(pending, context, action, uri);
             return Unit.INSTANCE;
          case 4:
             uri = (Uri) p0;
-            text = (MutableState) this.state;
+            pending = (MutableState) this.state;
             context = (Context) this.context;
             action = (Function0) this.onClick;
-            SolarScreens.saveBytesToUri(text, context, action, uri);
+            SolarScreens.saveBytesToUri(pending, context, action, uri);
             return Unit.INSTANCE;
          default:
             LazyListScope scope = (LazyListScope) p0;
