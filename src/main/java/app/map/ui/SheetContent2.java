@@ -57,43 +57,41 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * One Callback3 draws two different sheets, picked by kind. The three Object fields hold different
- * types per kind, so the casts in invoke only hold if each constructor stores the types its branch
- * expects.
+ * One Function3 draws two different sheets, picked by kind. Three fields hold different types per
+ * kind, as their names say, so the casts in invoke only hold if each constructor stores the types
+ * its branch expects.
  */
 public final class SheetContent2 implements Function3 {
     public final int kind;
     public final long color;
-    public final ExploreViewModel state;
-    public final MutableState context;
-    public final Object target;
-    public final Object mode;
+    public final ExploreViewModel viewModel;
+    public final MutableState sortModeOrFlag;
+    public final Object goalOrLayer;
+    public final Object contextOrNode;
 
     /**
-     * For kind 0, target holds the goal (null means any goal), mode holds the Context and context
-     * holds the sort-mode state. The field names do not match what they hold here.
+     * Kind 0, the best-places sheet. A null goal means any goal.
      */
-    public SheetContent2(long color, ExploreViewModel state, HouseType goal, Context context, MutableIntState sortMode) {
+    public SheetContent2(long color, ExploreViewModel viewModel, HouseType goal, Context context, MutableIntState sortMode) {
         this.kind = 0;
         this.color = color;
 
-        this.state = state;
-        this.target = goal;
-        this.mode = context;
-        this.context = sortMode;
+        this.viewModel = viewModel;
+        this.goalOrLayer = goal;
+        this.contextOrNode = context;
+        this.sortModeOrFlag = sortMode;
     }
     /**
-     * For kind 1, target holds the heritage type and mode holds the node. context holds the action
-     * state, which is later handed to StateAction.
+     * Kind 1, the triangle sheet. The flag state is later handed to the action that sets it.
      */
-    public SheetContent2(ExploreViewModel state, HeritageType heritageType, Node node, long color, MutableState actionState) {
+    public SheetContent2(ExploreViewModel viewModel, HeritageType heritageType, Node node, long color, MutableState flag) {
         this.kind = 1;
         this.color = color;
 
-        this.state = state;
-        this.target = heritageType;
-        this.mode = node;
-        this.context = actionState;
+        this.viewModel = viewModel;
+        this.goalOrLayer = heritageType;
+        this.contextOrNode = node;
+        this.sortModeOrFlag = flag;
     }
     @Override
     public final Object invoke(Object scope, Object composerObject, Object flagsObject) {
@@ -116,10 +114,10 @@ public final class SheetContent2 implements Function3 {
                     float size = 40;
                     Modifier columnModifier = WindowInsetsPadding_skikoKt.navigationBarsPadding(EnergyBridges.padding(sheetModifier, 0.0f, 0.0f, 0.0f, size, 7));
                     long color = this.color;
-                    ExploreViewModel viewModel = this.state;
-                    HouseType goal = (HouseType) this.target;
-                    Context context = (Context) this.mode;
-                    MutableIntState sortMode = (MutableIntState) this.context;
+                    ExploreViewModel viewModel = this.viewModel;
+                    HouseType goal = (HouseType) this.goalOrLayer;
+                    Context context = (Context) this.contextOrNode;
+                    MutableIntState sortMode = (MutableIntState) this.sortModeOrFlag;
                     Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
                     Alignment.Horizontal start = Alignment.Companion.getStart();
                     MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0);
@@ -471,9 +469,9 @@ public final class SheetContent2 implements Function3 {
                         EnergyBridges.applyKeyHash(keyHash, composer, keyHash, setKeyHash);
                     }
                     EnergyBridges.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
-                    ExploreViewModel viewModel = this.state;
-                    HeritageType heritageType = (HeritageType) this.target;
-                    Node node = (Node) this.mode;
+                    ExploreViewModel viewModel = this.viewModel;
+                    HeritageType heritageType = (HeritageType) this.goalOrLayer;
+                    Node node = (Node) this.contextOrNode;
                     long color = this.color;
                     WindScreensKt.PlaceHeader(viewModel, heritageType, node, color, composer, 0);
                     UiHelpers.divider(EnergyBridges.padding(RecyclerContainer2, 0.0f, 10, 1), color, ColorPalette.highColor, composer, 6, 0);
@@ -500,10 +498,10 @@ public final class SheetContent2 implements Function3 {
                     SpacerKt.Spacer(EnergyBridges.height(RecyclerContainer2, 14), composer, 0);
                     composer.startReplaceGroup(-1964817077);
                     Object remembered = composer.rememberedValue();
-                    // The StateAction is created only while the slot is empty. After that it is
-                    // never rebuilt here, even if this.context would differ.
+                    // The flag action is created only while the slot is empty. After that it is
+                    // never rebuilt here, even if this.sortModeOrFlag would differ.
                     if (remembered == Composer.Companion.getEmpty()) {
-                        remembered = new SearchAnyToggle(true, this.context);
+                        remembered = new SearchAnyToggle(true, this.sortModeOrFlag);
                         composer.updateRememberedValue(remembered);
                     }
                     Function0 onAction = (Function0) remembered;
