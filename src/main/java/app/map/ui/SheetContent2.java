@@ -107,8 +107,8 @@ public final class SheetContent2 implements Function3 {
                     composer.skipToGroupEnd();
                 }
                 else {
-                    Modifier.Companion RecyclerContainer = Modifier.Companion;
-                    Modifier sheetModifier = EnergyBridges.padding(ScrollKt.verticalScroll(SizeKt.fillMaxWidth(RecyclerContainer, 1.0f), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), 18, 0.0f, 2);
+                    Modifier.Companion modifier = Modifier.Companion;
+                    Modifier sheetModifier = EnergyBridges.padding(ScrollKt.verticalScroll(SizeKt.fillMaxWidth(modifier, 1.0f), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), 18, 0.0f, 2);
                     // The 40 serves as both the emblem size and the column's bottom padding, so
                     // changing it moves both.
                     float size = 40;
@@ -152,7 +152,7 @@ public final class SheetContent2 implements Function3 {
                     MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(arrangementStart, centerVertically, composer, 48);
                     int rowKeyHash = composer.getCompoundKeyHash();
                     CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, RecyclerContainer);
+                    Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, modifier);
                     composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(constructor);
@@ -170,11 +170,11 @@ public final class SheetContent2 implements Function3 {
                     // The 10 is reused three times: for the spacer after the emblem, the divider's
                     // vertical padding and the spacer above the place list.
                     float gap = 10;
-                    SpacerKt.Spacer(EnergyBridges.width(RecyclerContainer, gap), composer, 0);
+                    SpacerKt.Spacer(EnergyBridges.width(modifier, gap), composer, 0);
                     MeasurePolicy titlePolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0);
                     int titleKeyHash = composer.getCompoundKeyHash();
                     CompositionLocalMap titleLocals = composer.getCurrentCompositionLocalMap();
-                    Modifier titleModifier = ComposedModifierKt.materializeModifier(composer, RecyclerContainer);
+                    Modifier titleModifier = ComposedModifierKt.materializeModifier(composer, modifier);
                     composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(constructor);
@@ -190,29 +190,29 @@ public final class SheetContent2 implements Function3 {
                     EnergyBridges.set(composer, titleModifier, setModifier);
                     // A region polygon needs at least 3 points. With fewer, no region counts as
                     // drawn and the title refers to the visible screen instead.
-                    String str = ((List) viewModel.sourceList.getValue()).size() >= 3 ? "Лучшие места района" : "Лучшие места на экране";
+                    String text = ((List) viewModel.sourceList.getValue()).size() >= 3 ? "Лучшие места района" : "Лучшие места на экране";
                     long titleColor = ColorPalette.titleColor;
                     FontWeight heavy = FontWeight.Companion.getBold();
-                    EnergyBridges.text(str, null, titleColor, TextUnitKt.getSp(19), null, heavy, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026);
+                    EnergyBridges.text(text, null, titleColor, TextUnitKt.getSp(19), null, heavy, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026);
                     if (goal == null) {
-                        str = "для любой цели — у каждой точки своё лучшее назначение";
+                        text = "для любой цели — у каждой точки своё лучшее назначение";
                     }
                     else {
-                        str = "для цели «" + goal.title + "»";
+                        text = "для цели «" + goal.title + "»";
                     }
-                    EnergyBridges.text(str + " · учтены все слои", null, color, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+                    EnergyBridges.text(text + " · учтены все слои", null, color, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
                     // The first end(true) closes the title column and the second closes the emblem
-                    // row opened at 148.
+                    // row opened above.
                     composer.endNode();
                     composer.endNode();
                     long accent = ColorPalette.accentColor;
-                    UiHelpers.divider(EnergyBridges.padding(RecyclerContainer, 0.0f, gap, 1), color, accent, composer, 6, 0);
+                    UiHelpers.divider(EnergyBridges.padding(modifier, 0.0f, gap, 1), color, accent, composer, 6, 0);
                     // While scanning, only the spinner row is shown: no chips, list or export
                     // button. Each branch opens a group with its own key, so switching between
                     // states does not reuse the other branch's slots.
                     if ((Boolean) viewModel.searchActive.getValue()) {
                         composer.startReplaceGroup(1890691131);
-                        Modifier progressRowModifier = EnergyBridges.padding(RecyclerContainer, 16);
+                        Modifier progressRowModifier = EnergyBridges.padding(modifier, 16);
                         MeasurePolicy progressPolicy = RowKt.rowMeasurePolicy(arrangementStart, centerVertically, composer, 48);
                         int progressKeyHash = composer.getCompoundKeyHash();
                         CompositionLocalMap progressLocals = composer.getCurrentCompositionLocalMap();
@@ -230,8 +230,8 @@ public final class SheetContent2 implements Function3 {
                             EnergyBridges.applyKeyHash(progressKeyHash, composer, progressKeyHash, setKeyHash);
                         }
                         EnergyBridges.set(composer, progressModifier, setModifier);
-                        EnergyBridges.circularProgressIndicator(EnergyBridges.size(RecyclerContainer, 22), accent, 2, 0L, 0, composer, 390, 24);
-                        SpacerKt.Spacer(EnergyBridges.width(RecyclerContainer, 12), composer, 0);
+                        EnergyBridges.circularProgressIndicator(EnergyBridges.size(modifier, 22), accent, 2, 0L, 0, composer, 390, 24);
+                        SpacerKt.Spacer(EnergyBridges.width(modifier, 12), composer, 0);
                         EnergyBridges.text("Прохожу сетку точек: места силы всех слоёв, фэн-шуй, индекс земли…", null, ColorPalette.mutedText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066);
                         composer.endNode();
                         composer.endReplaceGroup();
@@ -254,7 +254,7 @@ public final class SheetContent2 implements Function3 {
                             if (Geomancy.enabled) {
                                 composer.startReplaceGroup(-1463006566);
                                 float inset = 8;
-                                Modifier boxModifier = EnergyBridges.padding(SizeKt.fillMaxWidth(RecyclerContainer, 1.0f), 0.0f, 0.0f, 0.0f, inset, 7);
+                                Modifier boxModifier = EnergyBridges.padding(SizeKt.fillMaxWidth(modifier, 1.0f), 0.0f, 0.0f, 0.0f, inset, 7);
                                 long highlight = ColorPalette.highColor;
                                 Modifier noticeModifier = EnergyBridges.padding(Widgets.tinted(boxModifier, highlight, 0L, 0.0f, 14), 14);
                                 MeasurePolicy noticePolicy = ColumnKt.columnMeasurePolicy(top, start, composer, 0);
@@ -274,7 +274,7 @@ public final class SheetContent2 implements Function3 {
                                     EnergyBridges.applyKeyHash(noticeKeyHash, composer, noticeKeyHash, setKeyHash);
                                 }
                                 EnergyBridges.set(composer, noticeMaterialized, setModifier);
-                                EnergyBridges.text("Благоприятных мест в этом районе нет", EnergyBridges.padding(RecyclerContainer, inset, 0.0f, 0.0f, 0.0f, 14), highlight, 0L, null, heavy, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196662, 0, 131032);
+                                EnergyBridges.text("Благоприятных мест в этом районе нет", EnergyBridges.padding(modifier, inset, 0.0f, 0.0f, 0.0f, 14), highlight, 0L, null, heavy, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196662, 0, 131032);
                                 // For example, with minScore 3 and a goal set, the text ends with
                                 // "оценку 3. Ниже — … или «любую цель».".
                                 EnergyBridges.text("Ни одна точка не набрала оценку " + minScore + ". Ниже — лучшие из возможных; попробуйте другой район" + (goal != null ? " или «любую цель»" : "") + ".", null, ColorPalette.secondaryText, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
@@ -288,7 +288,7 @@ public final class SheetContent2 implements Function3 {
                                 // occupy one group.
                                 if (viewModel.getFilters().size() < 10) {
                                     composer.startReplaceGroup(1892011359);
-                                    EnergyBridges.text(("Мест с оценкой от " + minScore + " («нейтрально» и лучше) в районе нашлось " + viewModel.getFilters().size() + " — остальные точки ниже порога и в список не попали."), EnergyBridges.padding(RecyclerContainer, 0.0f, 0.0f, 0.0f, 6, 7), ColorPalette.mutedText, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131056);
+                                    EnergyBridges.text(("Мест с оценкой от " + minScore + " («нейтрально» и лучше) в районе нашлось " + viewModel.getFilters().size() + " — остальные точки ниже порога и в список не попали."), EnergyBridges.padding(modifier, 0.0f, 0.0f, 0.0f, 6, 7), ColorPalette.mutedText, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131056);
                                     composer.endReplaceGroup();
                                 }
                                 else {
@@ -302,8 +302,8 @@ public final class SheetContent2 implements Function3 {
                             float chipGap = 6;
                             SearchBridges.FlowRow(null, MapScreenBridges.spacedBy(chipGap), MapScreenBridges.spacedBy(chipGap), 0, 0, null, (Function3) ComposableLambdaKt.rememberComposableLambda(5967884, true, new LabelFlowContent(goal, sortMode), composer, 54), composer, 1573296);
                             float rowGap = 8;
-                            SpacerKt.Spacer(EnergyBridges.height(RecyclerContainer, rowGap), composer, 0);
-                            Modifier spreadRowModifier = EnergyBridges.padding(EnergyBridges.background(ClipKt.clip(SizeKt.fillMaxWidth(RecyclerContainer, 1.0f), EnergyBridges.roundedShape(14)), ColorPalette.surface, RectangleShapeKt.getRectangleShape()), 3);
+                            SpacerKt.Spacer(EnergyBridges.height(modifier, rowGap), composer, 0);
+                            Modifier spreadRowModifier = EnergyBridges.padding(EnergyBridges.background(ClipKt.clip(SizeKt.fillMaxWidth(modifier, 1.0f), EnergyBridges.roundedShape(14)), ColorPalette.surface, RectangleShapeKt.getRectangleShape()), 3);
                             MeasurePolicy spreadPolicy = RowKt.rowMeasurePolicy(arrangementStart, centerVertically, composer, 48);
                             int spreadKeyHash = composer.getCompoundKeyHash();
                             CompositionLocalMap spreadLocals = composer.getCurrentCompositionLocalMap();
@@ -321,7 +321,7 @@ public final class SheetContent2 implements Function3 {
                                 EnergyBridges.applyKeyHash(spreadKeyHash, composer, spreadKeyHash, setKeyHash);
                             }
                             EnergyBridges.set(composer, spreadMaterialized, setModifier);
-                            EnergyBridges.text("разброс", EnergyBridges.padding(RecyclerContainer, rowGap, 0.0f, 2), ColorPalette.mutedText, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 131056);
+                            EnergyBridges.text("разброс", EnergyBridges.padding(modifier, rowGap, 0.0f, 2), ColorPalette.mutedText, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 131056);
                             composer.startReplaceGroup(-1157156808);
                             // The spread levels are shown wide-to-close: 2 is "широко", 1 is
                             // "средне" and 0 is "близко". A chip counts as selected when
@@ -383,7 +383,7 @@ public final class SheetContent2 implements Function3 {
                             }
                             composer.endReplaceGroup();
                             composer.endNode();
-                            SpacerKt.Spacer(EnergyBridges.height(RecyclerContainer, gap), composer, 0);
+                            SpacerKt.Spacer(EnergyBridges.height(modifier, gap), composer, 0);
                             // 1 sorts by the goal, 2 and 3 by the place comparators, anything else keeps the order
                             int sortOrder = sortMode.getIntValue();
                             Iterable sorted;
@@ -405,10 +405,10 @@ public final class SheetContent2 implements Function3 {
                                 Widgets.placeRow(viewModel, place, goal, composer, 0);
                             }
                             composer.endReplaceGroup();
-                            SpacerKt.Spacer(EnergyBridges.height(RecyclerContainer, chipGap), composer, 0);
+                            SpacerKt.Spacer(EnergyBridges.height(modifier, chipGap), composer, 0);
                             ImageVector icon = ShareKt.getShare(Icons.Filled.INSTANCE);
                             long buttonColor = ColorPalette.accentColor;
-                            Modifier buttonModifier = SizeKt.fillMaxWidth(RecyclerContainer, 1.0f);
+                            Modifier buttonModifier = SizeKt.fillMaxWidth(modifier, 1.0f);
                             composer.startReplaceGroup(-1462904378);
                             // The export action is rebuilt when the view model instance, the goal
                             // or the Context changes; otherwise the remembered one is reused.
@@ -428,9 +428,9 @@ public final class SheetContent2 implements Function3 {
                     // list.
                     long hintColor = ColorPalette.mutedText;
                     long hintSize = TextUnitKt.getSp(12);
-                    Modifier hintModifier = EnergyBridges.padding(RecyclerContainer, 0.0f, 8, 0.0f, 0.0f, 13);
+                    Modifier hintModifier = EnergyBridges.padding(modifier, 0.0f, 8, 0.0f, 0.0f, 13);
                     EnergyBridges.text("Номера точек видны на карте. Нажмите на место — откроется полный разбор: фэн-шуй, прогноз, индекс и экспорт.", hintModifier, hintColor, hintSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 131056);
-                    // This closes the outer column opened at 124.
+                    // This closes the outer column opened at the top.
                     composer.endNode();
                 }
                 return Unit.INSTANCE;
@@ -444,10 +444,10 @@ public final class SheetContent2 implements Function3 {
                     composer.skipToGroupEnd();
                 }
                 else {
-                    Modifier.Companion RecyclerContainer2 = Modifier.Companion;
+                    Modifier.Companion modifier = Modifier.Companion;
                     // This uses the same scroll, full width and 18 horizontal padding as kind 0,
                     // but the bottom inset is 44 instead of 40.
-                    Modifier sheetModifier = WindowInsetsPadding_skikoKt.navigationBarsPadding(EnergyBridges.padding(EnergyBridges.padding(ScrollKt.verticalScroll(SizeKt.fillMaxWidth(RecyclerContainer2, 1.0f), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), 18, 0.0f, 2), 0.0f, 0.0f, 0.0f, 44, 7));
+                    Modifier sheetModifier = WindowInsetsPadding_skikoKt.navigationBarsPadding(EnergyBridges.padding(EnergyBridges.padding(ScrollKt.verticalScroll(SizeKt.fillMaxWidth(modifier, 1.0f), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), 18, 0.0f, 2), 0.0f, 0.0f, 0.0f, 44, 7));
 
                     MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
 
@@ -474,7 +474,7 @@ public final class SheetContent2 implements Function3 {
                     Node node = (Node) this.contextOrNode;
                     long color = this.color;
                     WindScreensKt.PlaceHeader(viewModel, heritageType, node, color, composer, 0);
-                    UiHelpers.divider(EnergyBridges.padding(RecyclerContainer2, 0.0f, 10, 1), color, ColorPalette.highColor, composer, 6, 0);
+                    UiHelpers.divider(EnergyBridges.padding(modifier, 0.0f, 10, 1), color, ColorPalette.highColor, composer, 6, 0);
                     // The group is opened whether or not details are shown, so the slots after it
                     // stay in the same place either way.
                     composer.startReplaceGroup(-1964826217);
@@ -495,7 +495,7 @@ public final class SheetContent2 implements Function3 {
                     }
                     composer.endReplaceGroup();
                     WindScreensKt.TriangleCard(viewModel, heritageType, node, color, composer, 0);
-                    SpacerKt.Spacer(EnergyBridges.height(RecyclerContainer2, 14), composer, 0);
+                    SpacerKt.Spacer(EnergyBridges.height(modifier, 14), composer, 0);
                     composer.startReplaceGroup(-1964817077);
                     Object remembered = composer.rememberedValue();
                     // The flag action is created only while the slot is empty. After that it is
