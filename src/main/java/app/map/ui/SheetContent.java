@@ -55,11 +55,11 @@ public final class SheetContent implements Function3 {
      * also an ExploreViewModel, and any other value a PlanSummary.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object scope, Object composerObject, Object flagsObject) {
         switch (this.kind) {
             case 0: {
-                Composer composer = (Composer) obj2;
-                int changedFlags = ((Number) obj3).intValue();
+                Composer composer = (Composer) composerObject;
+                int changedFlags = ((Number) flagsObject).intValue();
                 // The group is skipped only when the flags under mask 0x11 equal 16 and the
                 // composer allows skipping. Otherwise the content is emitted again.
                 if ((changedFlags & 0x11) == 16 && composer.getSkipping()) {
@@ -96,7 +96,7 @@ public final class SheetContent implements Function3 {
                         EnergyBridges.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
                         EnergyBridges.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
                         Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
-                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(keyHash))) {
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                             EnergyBridges.applyKeyHash(keyHash, composer, keyHash, setKeyHash);
                         }
                         EnergyBridges.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
@@ -114,14 +114,14 @@ public final class SheetContent implements Function3 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                Composer composer = (Composer) obj2;
-                int changedFlags = ((Number) obj3).intValue();
+                Composer composer = (Composer) composerObject;
+                int changedFlags = ((Number) flagsObject).intValue();
                 if ((changedFlags & 0x11) == 16 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    // One chip per entry of HouseType.ALL, in that order. Selection compares by
+                    // One chip per HouseType, in declaration order. Selection compares by
                     // identity with the view model's type.
-                    for (HouseType house : (Iterable<HouseType>) Arrays.asList(HouseType.values())) {
+                    for (HouseType house : Arrays.asList(HouseType.values())) {
                         ExploreViewModel viewModel = (ExploreViewModel) this.subject;
                         boolean selected = viewModel.getPurpose() == house;
                         long color = UiKt.colorOf(house);
@@ -162,7 +162,7 @@ public final class SheetContent implements Function3 {
                         EnergyBridges.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
                         EnergyBridges.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
                         Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
-                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(keyHash))) {
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                             EnergyBridges.applyKeyHash(keyHash, composer, keyHash, setKeyHash);
                         }
                         EnergyBridges.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
@@ -181,8 +181,8 @@ public final class SheetContent implements Function3 {
                 return Unit.INSTANCE;
             }
             default: {
-                Composer composer = (Composer) obj2;
-                int changedFlags = ((Number) obj3).intValue();
+                Composer composer = (Composer) composerObject;
+                int changedFlags = ((Number) flagsObject).intValue();
                 if ((changedFlags & 0x11) == 16 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
@@ -212,8 +212,8 @@ public final class SheetContent implements Function3 {
                     // 4, and take 3 shows the 2nd, 3rd and 4th.
                     for (HouseType house : (List<HouseType>) CollectionsKt.take(rest, 3)) {
                         long color = UiKt.colorOf(house);
-                        // The score is looked up by type in summary.scores. A score of 42 gives
-                        // the label shortName followed by " 42".
+                        // The score is looked up by type in summary.holdings. A score of 42 gives
+                        // the label query followed by " 42".
                         int score = ((ItemDetails) MapsKt.getValue(summary.holdings, house)).score;
                         String label = house.query + " " + score;
                         long fontSize = TextUnitKt.getSp(12);
