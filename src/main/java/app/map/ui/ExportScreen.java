@@ -59,16 +59,16 @@ public final class ExportScreen implements Function2 {
     public final MutableState compressed;
     public final MutableState busy;
     public final ExploreViewModel viewModel;
-    public final CoroutineScope exportOptions;
+    public final CoroutineScope scope;
     public final Context context;
-    public final Function0 onSelect;
-    public final ActivityResultLauncher saveLauncher;
-    public final ActivityResultLauncher shareLauncher;
-    public final MutableState saveStatus;
+    public final Function0 onDismiss;
+    public final ActivityResultLauncher kmzLauncher;
+    public final ActivityResultLauncher kmlLauncher;
+    public final MutableState pendingFile;
 
     public ExportScreen(long accentColor, String title, List segments, MutableIntState selectionState, MutableState compressed,
-            MutableState busy, ExploreViewModel viewModel, CoroutineScope exportOptions, Context context, Function0 onSelect,
-            ActivityResultLauncher saveLauncher, ActivityResultLauncher shareLauncher, MutableState saveStatus) {
+            MutableState busy, ExploreViewModel viewModel, CoroutineScope scope, Context context, Function0 onDismiss,
+            ActivityResultLauncher kmzLauncher, ActivityResultLauncher kmlLauncher, MutableState pendingFile) {
         this.accentColor = accentColor;
         this.title = title;
         this.segments = segments;
@@ -76,20 +76,20 @@ public final class ExportScreen implements Function2 {
         this.compressed = compressed;
         this.busy = busy;
         this.viewModel = viewModel;
-        this.exportOptions = exportOptions;
+        this.scope = scope;
         this.context = context;
-        this.onSelect = onSelect;
-        this.saveLauncher = saveLauncher;
-        this.shareLauncher = shareLauncher;
-        this.saveStatus = saveStatus;
+        this.onDismiss = onDismiss;
+        this.kmzLauncher = kmzLauncher;
+        this.kmlLauncher = kmlLauncher;
+        this.pendingFile = pendingFile;
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        Composer composer = (Composer) o;
+    public final Object invoke(Object composerObject, Object flagsObject) {
+        Composer composer = (Composer) composerObject;
         // Only the low two bits of the flags matter here. The body is skipped only when they equal
         // 2 and the composer reports it may skip; otherwise everything is emitted again.
-        if ((((Number) o1).intValue() & 3) != 2 || !composer.getSkipping()) {
+        if ((((Number) flagsObject).intValue() & 3) != 2 || !composer.getSkipping()) {
             Modifier.Companion modifier = Modifier.Companion;
             Modifier fullWidth = SizeKt.fillMaxWidth(modifier, 1.0F);
             long surfaceColor = ColorPalette.surface;
@@ -101,7 +101,6 @@ public final class ExportScreen implements Function2 {
             int columnKey = composer.getCompoundKeyHash();
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
             Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, paddedSheet);
-            ComposeUiNode.Companion.getClass();
             Function0 columnFactory = ComposeUiNode.Companion.getConstructor();
             // Node emission keeps a fixed order: start the node, create it on insertion or reuse
             // the existing one, then set policy, locals, key and modifier. Every row, toggle and
@@ -135,7 +134,7 @@ public final class ExportScreen implements Function2 {
             EnergyBridges.text(subtitle, null, secondaryColor, subtitleSize, null, null, null, 0L, null, centerAlign, 0L, 0, false,
                     0, 0, null, null, composer, 3072, 0, 130546);
             UiHelpers.divider(EnergyBridges.padding(modifier, 0.0F, 8, 1), accent, 0L, composer, 6, 4);
-            // Each T(...) opens a group that a matching q(false) must close on every path. This
+            // Each startReplaceGroup needs a matching endReplaceGroup on every path. This
             // one closes after the segment block, whether or not that block ran.
             composer.startReplaceGroup(1364730987);
             List segmentList = this.segments;
@@ -196,7 +195,6 @@ public final class ExportScreen implements Function2 {
                     int rowKey = composer.getCompoundKeyHash();
                     CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
                     Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, paddedRow);
-                    ComposeUiNode.Companion.getClass();
                     Function0 rowFactory = ComposeUiNode.Companion.getConstructor();
                     composer.startReusableNode();
                     if (composer.getInserting()) {
@@ -256,7 +254,6 @@ public final class ExportScreen implements Function2 {
             int toggleKey = composer.getCompoundKeyHash();
             CompositionLocalMap toggleLocals = composer.getCurrentCompositionLocalMap();
             Modifier toggleModifier = ComposedModifierKt.materializeModifier(composer, toggleBox);
-            ComposeUiNode.Companion.getClass();
             Function0 toggleFactory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             if (composer.getInserting()) {
@@ -274,10 +271,8 @@ public final class ExportScreen implements Function2 {
             composer.startReplaceGroup(982721491);
             // Each format pairs the "compressed" flag with its label
             Pair[] formats = new Pair[2];
-            Boolean kmzFlag = Boolean.TRUE;
-            formats[0] = new Pair(kmzFlag, "KMZ");
-            Boolean kmlFlag = Boolean.FALSE;
-            formats[1] = new Pair(kmlFlag, "KML");
+            formats[0] = new Pair(Boolean.TRUE, "KMZ");
+            formats[1] = new Pair(Boolean.FALSE, "KML");
             // This order fixes the display: the KMZ chip comes first and the KML chip second.
             Iterator formatIterator = CollectionsKt.listOf(formats).iterator();
             MutableState compressedState;
@@ -336,7 +331,6 @@ public final class ExportScreen implements Function2 {
                 int progressKey = composer.getCompoundKeyHash();
                 CompositionLocalMap progressLocals = composer.getCurrentCompositionLocalMap();
                 Modifier progressModifier = ComposedModifierKt.materializeModifier(composer, modifier);
-                ComposeUiNode.Companion.getClass();
                 Function0 progressFactory = ComposeUiNode.Companion.getConstructor();
                 composer.startReusableNode();
                 if (composer.getInserting()) {
@@ -368,7 +362,6 @@ public final class ExportScreen implements Function2 {
                 int buttonsKey = composer.getCompoundKeyHash();
                 CompositionLocalMap buttonsLocals = composer.getCurrentCompositionLocalMap();
                 Modifier buttonsModifier = ComposedModifierKt.materializeModifier(composer, buttonsBox);
-                ComposeUiNode.Companion.getClass();
                 Function0 buttonsFactory = ComposeUiNode.Companion.getConstructor();
                 composer.startReusableNode();
                 if (composer.getInserting()) {
@@ -388,20 +381,20 @@ public final class ExportScreen implements Function2 {
                 composer.startReplaceGroup(982763835);
                 ExploreViewModel model = this.viewModel;
                 // The non-short-circuit | makes every comparison run on every pass. The share
-                // action is rebuilt when the model, segments, options, subtitle, accent, context
+                // action is rebuilt when the model, segments, scope, subtitle, accent, context
                 // or callback changes. The state holders it also receives are not part of this
                 // check.
                 boolean shareChanged = composer.changedInstance(model) | composer.changedInstance(segmentList);
-                CoroutineScope options = this.exportOptions;
-                boolean shareChanged2 = shareChanged | composer.changedInstance(options) | composer.changed(subtitle) | composer.changed(accent);
+                CoroutineScope scope = this.scope;
+                boolean shareChanged2 = shareChanged | composer.changedInstance(scope) | composer.changed(subtitle) | composer.changed(accent);
                 Context appContext = this.context;
                 boolean shareChanged3 = shareChanged2 | composer.changedInstance(appContext);
-                Function0 selectCallback = this.onSelect;
-                boolean shareChanged4 = shareChanged3 | composer.changed(selectCallback);
+                Function0 onDismiss = this.onDismiss;
+                boolean shareChanged4 = shareChanged3 | composer.changed(onDismiss);
                 Object rememberedShare = composer.rememberedValue();
                 if (shareChanged4 || rememberedShare == empty) {
-                    rememberedShare = new MapScreenAction(appContext, selectCallback, compressedState, model,
-                            segmentList, options, selection, busyState, subtitle, accent);
+                    rememberedShare = new MapScreenAction(appContext, onDismiss, compressedState, model,
+                            segmentList, scope, selection, busyState, subtitle, accent);
                     composer.updateRememberedValue(rememberedShare);
                 }
                 Function0 onShare = (Function0) rememberedShare;
@@ -414,16 +407,16 @@ public final class ExportScreen implements Function2 {
                 composer.startReplaceGroup(982770781);
                 // Same check as for share, except that both launchers take the place of the
                 // context and callback.
-                boolean saveChanged = composer.changedInstance(model) | composer.changedInstance(segmentList) | composer.changedInstance(options)
+                boolean saveChanged = composer.changedInstance(model) | composer.changedInstance(segmentList) | composer.changedInstance(scope)
                         | composer.changed(subtitle) | composer.changed(accent);
-                ActivityResultLauncher firstLauncher = this.saveLauncher;
-                boolean saveChanged2 = saveChanged | composer.changedInstance(firstLauncher);
-                ActivityResultLauncher secondLauncher = this.shareLauncher;
-                boolean saveChanged3 = saveChanged2 | composer.changedInstance(secondLauncher);
+                ActivityResultLauncher kmzLauncher = this.kmzLauncher;
+                boolean saveChanged2 = saveChanged | composer.changedInstance(kmzLauncher);
+                ActivityResultLauncher kmlLauncher = this.kmlLauncher;
+                boolean saveChanged3 = saveChanged2 | composer.changedInstance(kmlLauncher);
                 Object rememberedSave = composer.rememberedValue();
                 if (saveChanged3 || rememberedSave == empty) {
-                    rememberedSave = new MapScreenSaveAction(firstLauncher, secondLauncher, saveStatus, compressedState,
-                            model, segmentList, options, selection, busyState, subtitle, accent);
+                    rememberedSave = new MapScreenSaveAction(kmzLauncher, kmlLauncher, pendingFile, compressedState,
+                            model, segmentList, scope, selection, busyState, subtitle, accent);
                     composer.updateRememberedValue(rememberedSave);
                 }
                 Function0 onSave = (Function0) rememberedSave;
