@@ -90,8 +90,8 @@ public final class MapOrShareCallback implements Function1 {
             }
         }
         RouteOverlay overlay = this.routeOverlay;
-        overlay.route = viewModel.getTemple();
-        overlay.elevation = viewModel.getChart();
+        overlay.heritage = viewModel.getTemple();
+        overlay.chart = viewModel.getChart();
         overlay.visibleIndices = viewModel.filteredIds.getValue();
         overlay.minRank = viewModel.minPower.getIntValue();
         overlay.selectedIndex = viewModel.selectedIndex.getValue();

@@ -56,8 +56,8 @@ import org.osmdroid.views.overlay.Overlay;
  */
 public final class RouteOverlay extends Overlay {
 
-  public RegionTable elevation;
-  public HeritageType route;
+  public RegionTable chart;
+  public HeritageType heritage;
   public boolean showHalo;
   public int minRank;
   public Integer selectedIndex;
@@ -394,7 +394,7 @@ public final class RouteOverlay extends Overlay {
       return;
     }
 
-    HeritageType heritage = this.route;
+    HeritageType heritage = this.heritage;
     if (heritage == null) {
       return;
     }
@@ -540,16 +540,16 @@ public final class RouteOverlay extends Overlay {
           c.drawCircle(ux, uy, r, circumcirclePaint);
         }
 
-        RegionTable elevation = this.elevation;
-        // elevation.republics is indexed with the same vertex indices as the longitude/latitude
+        RegionTable chart = this.chart;
+        // chart.republics is indexed with the same vertex indices as the longitude/latitude
         // tables, so the tables must stay parallel. Each line runs from a vertex along its bearing
         // for half of m.perimeter.
-        if (heritage.enabled && elevation != null) {
+        if (heritage.enabled && chart != null) {
           double parentDist = m.perimeter / 2;
 
           for (int k = 0; k < 3; k++) {
             int vi = fv[k];
-            Cell lp = elevation.republics[vi];
+            Cell lp = chart.republics[vi];
 
             Pair dest = GeoMath.destinationPoint(lp.lat, lp.lon, lp.axis, parentDist);
             double eLat = ((Number) dest.getFirst()).doubleValue();
@@ -1134,7 +1134,7 @@ public final class RouteOverlay extends Overlay {
       }
     }
 
-    HeritageType heritage = this.route;
+    HeritageType heritage = this.heritage;
     if (heritage == null) {
       return false;
     }
