@@ -158,7 +158,7 @@ public final class RouteOverlay extends Overlay {
         for (int s = 0; s < spikeCount; s++) {
           // With 8 spikes the step is 45°. With 4 it is doubled to 90°, giving 0°, 90°, 180° and
           // 270°.
-          double angle = (3.141592653589793d * s) / 4;
+          double angle = (Math.PI * s) / 4;
 
           if (spikeCount == 4) {
             angle *= 2;
@@ -689,8 +689,8 @@ public final class RouteOverlay extends Overlay {
 
         for (int i = 0; i < rays; i++) {
           double angle =
-              (i * 3.141592653589793d) / (rays / 2)
-                  + -1.5707963267948966d;
+              (i * Math.PI) / (rays / 2)
+                  - Math.PI / 2;
           boolean primary = i % 2 == 0;
           double len =
               primary
