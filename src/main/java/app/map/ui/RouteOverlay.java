@@ -237,9 +237,8 @@ public final class RouteOverlay extends Overlay {
     incircleStrokePaint.setStyle(Paint.Style.STROKE);
     incircleStrokePaint.setStrokeWidth(this.scale * 1.3f);
     incircleStrokePaint.setColor(-734869);
-    float f2 = this.scale;
     incircleStrokePaint.setPathEffect(
-        new DashPathEffect(new float[] {2.0f * f2, f2 * 3.0f}, 0.0f));
+        new DashPathEffect(new float[] {2.0f * this.scale, this.scale * 3.0f}, 0.0f));
 
     incircleFillPaint.setStyle(Paint.Style.FILL);
     incircleFillPaint.setColor(587165608);
@@ -247,24 +246,21 @@ public final class RouteOverlay extends Overlay {
     circumcirclePaint.setStyle(Paint.Style.STROKE);
     circumcirclePaint.setStrokeWidth(this.scale * 1.0f);
     circumcirclePaint.setColor(1721596927);
-    float f3 = this.scale;
     circumcirclePaint.setPathEffect(
-        new DashPathEffect(new float[] {1.0f * f3, f3 * 5.0f}, 0.0f));
+        new DashPathEffect(new float[] {1.0f * this.scale, this.scale * 5.0f}, 0.0f));
     circumcirclePaint.setStrokeCap(Paint.Cap.ROUND);
 
     vertexSpokePaint.setStyle(Paint.Style.STROKE);
     vertexSpokePaint.setStrokeWidth(this.scale * 1.1f);
     vertexSpokePaint.setColor(-1438719800);
-    float f4 = this.scale;
     vertexSpokePaint.setPathEffect(
-        new DashPathEffect(new float[] {f4 * 6.0f, f4 * 4.0f}, 0.0f));
+        new DashPathEffect(new float[] {this.scale * 6.0f, this.scale * 4.0f}, 0.0f));
 
     bearingLinePaint.setStyle(Paint.Style.STROKE);
     bearingLinePaint.setStrokeWidth(this.scale * 1.8f);
     bearingLinePaint.setStrokeCap(Paint.Cap.ROUND);
-    float f5 = this.scale;
     bearingLinePaint.setPathEffect(
-        new DashPathEffect(new float[] {9.0f * f5, f5 * 5.0f}, 0.0f));
+        new DashPathEffect(new float[] {9.0f * this.scale, this.scale * 5.0f}, 0.0f));
 
     markerFillPaint.setStyle(Paint.Style.FILL);
 
@@ -297,9 +293,8 @@ public final class RouteOverlay extends Overlay {
 
     routeHighlightPaint.setStyle(Paint.Style.STROKE);
     routeHighlightPaint.setStrokeWidth(this.scale * 1.2f);
-    float f6 = this.scale;
     routeHighlightPaint.setPathEffect(
-        new DashPathEffect(new float[] {5.0f * f6, f6 * 4.0f}, 0.0f));
+        new DashPathEffect(new float[] {5.0f * this.scale, this.scale * 4.0f}, 0.0f));
 
     labelFillPaint.setColor(-2854);
     labelFillPaint.setFakeBoldText(true);
@@ -313,9 +308,8 @@ public final class RouteOverlay extends Overlay {
     pathLinePaint.setStrokeWidth(this.scale * 2.2f);
     pathLinePaint.setColor(-734869);
     pathLinePaint.setStrokeJoin(Paint.Join.ROUND);
-    float f7 = this.scale;
     pathLinePaint.setPathEffect(
-        new DashPathEffect(new float[] {10.0f * f7, f7 * 6.0f}, 0.0f));
+        new DashPathEffect(new float[] {10.0f * this.scale, this.scale * 6.0f}, 0.0f));
 
     pathFillPaint.setStyle(Paint.Style.FILL);
     pathFillPaint.setColor(586467691);
@@ -465,7 +459,6 @@ public final class RouteOverlay extends Overlay {
     float markerR =
         RangesKt.coerceAtMost(RangesKt.coerceAtLeast((float) zoom - 4.0f, 0.0f) * 0.6f + 2.4f, 10.0f) * this.scale;
     RectF rect = this.scratchRect;
-    Paint bitmap = this.bitmapPaint;
 
     // Iterating in reverse means the first entries of visibleIndices are painted last and end up
     // on top.
@@ -482,13 +475,13 @@ public final class RouteOverlay extends Overlay {
               m.power >= 80 ? 4 : (m.power >= 55 ? 3 : (m.power >= 40 ? 2 : (m.power >= 25 ? 1 : 0)))],
           null,
           rect,
-          bitmap);
+          this.bitmapPaint);
     }
 
     Integer sel = this.selectedIndex;
 
     if (sel != null) {
-      Node m = (Node) ArraysKt.getOrNull(markers, sel.intValue());
+      Node m = ArraysKt.getOrNull(markers, sel.intValue());
       if (m != null) {
         int[] fv = m.vertices();
         float[] sx = new float[3];
@@ -577,9 +570,7 @@ public final class RouteOverlay extends Overlay {
         tri.lineTo(sx[2], sy[2]);
         tri.close();
 
-        Paint paint = glowPaint;
-
-        paint.setShader(
+        glowPaint.setShader(
             new RadialGradient(
                 ex,
                 ey,
@@ -591,7 +582,7 @@ public final class RouteOverlay extends Overlay {
                 },
                 new float[] {0.0f, 0.6f, 1.0f},
                 Shader.TileMode.CLAMP));
-        c.drawPath(tri, paint);
+        c.drawPath(tri, glowPaint);
 
         // The same outline is stroked twice, wide and faint and then narrower and brighter, to
         // give a layered glow.
@@ -609,8 +600,7 @@ public final class RouteOverlay extends Overlay {
         for (int i = 0; i < 3; i++) {
           int nIdx = (i + 1) % 3;
 
-          Paint paint2 = lineGradientPaint;
-          paint2.setShader(
+          lineGradientPaint.setShader(
               new LinearGradient(
                   sx[i],
                   sy[i],
@@ -620,7 +610,7 @@ public final class RouteOverlay extends Overlay {
                   colors[nIdx],
                   Shader.TileMode.CLAMP));
 
-          c.drawLine(sx[i], sy[i], sx[nIdx], sy[nIdx], paint2);
+          c.drawLine(sx[i], sy[i], sx[nIdx], sy[nIdx], lineGradientPaint);
         }
 
         // вписанная окружность треугольника
@@ -680,7 +670,7 @@ public final class RouteOverlay extends Overlay {
 
         float fnSize = 26.0f * this.scale;
         rect.set(ex - fnSize, ey - fnSize, fnSize + ex, fnSize + ey);
-        c.drawBitmap(this.icons[4], null, rect, bitmap);
+        c.drawBitmap(this.icons[4], null, rect, this.bitmapPaint);
 
         tri.reset();
         // The star polygon starts at the top (-π/2) and steps 22.5°. Rays on multiples of 4 (every
@@ -710,9 +700,8 @@ public final class RouteOverlay extends Overlay {
         c.drawPath(tri, this.crossFillPaint);
         c.drawCircle(ex, ey, 10.0f * this.scale, this.ringPaint);
 
-        // paint is glowPaint. Both shaders are cleared here so later uses start without a leftover
-        // gradient.
-        paint.setShader(null);
+        // Both shaders are cleared here so later uses start without a leftover gradient.
+        glowPaint.setShader(null);
         haloPaint.setShader(null);
       }
     }
@@ -831,12 +820,10 @@ public final class RouteOverlay extends Overlay {
         Point vp = toPixel(mv, v.alignDecimal, v.alignSpace);
         double w = v.alignOffset;
 
-        Paint p = spokePaint;
-
         int col = DrawBridges.toArgb(ColorPalette.colorForTerrain(v.key));
 
         // With w clamped to at most 1, the end alpha runs from 90 at w = 0 to 250 at w = 1.
-        p.setShader(
+        spokePaint.setShader(
             new LinearGradient(
                 fx,
                 fy,
@@ -846,15 +833,13 @@ public final class RouteOverlay extends Overlay {
                 withAlpha(col, (int) ((!(w > 1.0d) ? w : 1.0d) * 160 + 90)),
                 Shader.TileMode.CLAMP));
 
-        c.drawLine(fx, fy, vp.x, vp.y, p);
+        c.drawLine(fx, fy, vp.x, vp.y, spokePaint);
       }
 
-      Iterable topVars = vars;
       spokePaint.setShader(null);
 
-      Iterable sorted = topVars;
       ArrayList rlVars = new ArrayList();
-      Iterator rIt = sorted.iterator();
+      Iterator rIt = vars.iterator();
       while (rIt.hasNext()) {
         Object obj = rIt.next();
         if (((VariableSpec) obj).integerLength != null) {
@@ -900,7 +885,7 @@ public final class RouteOverlay extends Overlay {
 
       int vIdx = 0;
 
-      Iterator v2It = sorted.iterator();
+      Iterator v2It = vars.iterator();
 
       while (v2It.hasNext()) {
         Object item = v2It.next();
@@ -961,13 +946,12 @@ public final class RouteOverlay extends Overlay {
 
         String text = (origIdx + 1) + ". " + title + " · " + WindScreensKt.formatDistance(v.numberFormat);
 
-        Paint lfp = this.labelFillPaint;
-        lfp.setTextSize(this.scale * 11.0f);
+        labelFillPaint.setTextSize(this.scale * 11.0f);
         labelOutlinePaint.setTextSize(11.0f * this.scale);
 
         // The outline is drawn first so the fill text sits on top of it.
         c.drawText(text, vx + (7 * this.scale), vy + (4 * this.scale), labelOutlinePaint);
-        c.drawText(text, vx + (7 * this.scale), vy + (4 * this.scale), lfp);
+        c.drawText(text, vx + (7 * this.scale), vy + (4 * this.scale), labelFillPaint);
       }
 
       float fr = this.scale * 74.0f;
@@ -1018,7 +1002,7 @@ public final class RouteOverlay extends Overlay {
         // Below 1% of the largest sum, the sector shows its own category colour instead of the
         // dominant one.
         boolean isSilence = ratio < 0.01d;
-        int tone = isSilence ? ((Category) tri2.element).color : camera.color;
+        int tone = isSilence ? tri2.element.color : camera.color;
 
         // Before the bound, a sector equal to normalizedMax gives 185 and an empty sector gives
         // 35.
@@ -1034,10 +1018,8 @@ public final class RouteOverlay extends Overlay {
         tri.reset();
         for (int k = 0; k < 2; k++) {
           double edgeAngle = Math.toRadians(((i * 45.0d) - 22.5d) + (k * 45) - 90);
-          double dist = fr;
-
-          float ex = fx + (float) (Math.cos(edgeAngle) * dist);
-          float ey = fy + (float) (Math.sin(edgeAngle) * dist);
+          float ex = fx + (float) (Math.cos(edgeAngle) * fr);
+          float ey = fy + (float) (Math.sin(edgeAngle) * fr);
 
           if (k == 0) {
             tri.moveTo(fx, fy);
@@ -1057,7 +1039,7 @@ public final class RouteOverlay extends Overlay {
         float lx = ((float) (Math.cos(ang) * labelDist)) + fx;
         float ly = ((float) (Math.sin(ang) * labelDist)) + fy + (5.0f * this.scale);
 
-        c.drawText((String) tri2.symbol, lx, ly, centerTextPaint);
+        c.drawText(tri2.symbol, lx, ly, centerTextPaint);
 
         centerTextPaint.setTextSize(10.0f * this.scale);
         // Sector names sit 10*scale outside the rose edge and symbols at 72% of its radius.
@@ -1065,7 +1047,7 @@ public final class RouteOverlay extends Overlay {
         float bx = ((float) (Math.cos(ang) * outerDist)) + fx;
         float by = ((float) (Math.sin(ang) * outerDist)) + fy + (4.0f * this.scale);
 
-        c.drawText((String) tri2.name, bx, by, centerTextPaint);
+        c.drawText(tri2.name, bx, by, centerTextPaint);
       }
 
       ap.setShader(null);
