@@ -76,7 +76,7 @@ public final class RouteOverlay extends Overlay {
   public Function2 pickHandler = (lat, lon) -> Unit.INSTANCE;
 
   public final GeoPoint scratchPoint = new GeoPoint(0.0, 0.0);
-  public final Point scratchPoint2 = new Point();
+  public final Point scratchPixel = new Point();
   public final RectF scratchRect = new RectF();
 
   public final Bitmap[] icons;
@@ -170,8 +170,8 @@ public final class RouteOverlay extends Overlay {
           float len = half * (isShort ? 0.55f : 0.95f);
           double cosA = Math.cos(angle);
           double sinA = Math.sin(angle);
-          float cx2 = half + ((float) (cosA * len));
-          float cy2 = half + ((float) (sinA * len));
+          float tipX = half + ((float) (cosA * len));
+          float tipY = half + ((float) (sinA * len));
 
           int startColor = withAlpha(-1, 230);
           int endColor = withAlpha(color, 0);
@@ -180,8 +180,8 @@ public final class RouteOverlay extends Overlay {
               new LinearGradient(
                   half,
                   half,
-                  cx2,
-                  cy2,
+                  tipX,
+                  tipY,
                   startColor,
                   endColor,
                   Shader.TileMode.CLAMP));
@@ -316,11 +316,11 @@ public final class RouteOverlay extends Overlay {
   }
 
   public static final boolean inBounds(
-      BoundingBox bounds, double pad, double latLonPad, double lat, double lon) {
-    return lat <= bounds.getLatNorth() + pad
-        && lat >= bounds.getLatSouth() - pad
-        && lon >= bounds.getLonWest() - latLonPad
-        && lon <= bounds.getLonEast() + latLonPad;
+      BoundingBox bounds, double latPad, double lonPad, double lat, double lon) {
+    return lat <= bounds.getLatNorth() + latPad
+        && lat >= bounds.getLatSouth() - latPad
+        && lon >= bounds.getLonWest() - lonPad
+        && lon <= bounds.getLonEast() + lonPad;
   }
 
   public static final void findNearest(
@@ -376,7 +376,7 @@ public final class RouteOverlay extends Overlay {
   public final Point toPixel(MapView mv, double lat, double lon) {
     GeoPoint sp = scratchPoint;
     sp.setCoords(lat, lon);
-    Point result = this.scratchPoint2;
+    Point result = this.scratchPixel;
     mv.getProjection().toPixels(sp, result);
     return result;
   }
@@ -397,15 +397,15 @@ public final class RouteOverlay extends Overlay {
     double zoom = mv.getZoomLevelDouble();
     // Points up to 5% of the view span beyond each edge still count as visible, so markers sliding
     // in during a pan are already drawn.
-    double pad = (bounds.getLatNorth() - bounds.getLatSouth()) * 0.05d;
-    double latLonPad = (bounds.getLonEast() - bounds.getLonWest()) * 0.05d;
+    double latPad = (bounds.getLatNorth() - bounds.getLatSouth()) * 0.05d;
+    double lonPad = (bounds.getLonEast() - bounds.getLonWest()) * 0.05d;
 
     if (this.showHalo && zoom >= 7.0d) {
       // The halo radius grows with zoom: 1.2*scale at zoom 7 and 2.6*scale at zoom 11.
       float haloR = (1.2f + (((float) zoom - 7.0f) * 0.35f)) * this.scale;
 
       for (Node m : heritage.markers) {
-        if (m.power >= this.minRank && inBounds(bounds, pad, latLonPad, m.lat, m.lon)) {
+        if (m.power >= this.minRank && inBounds(bounds, latPad, lonPad, m.lat, m.lon)) {
           Point p = toPixel(mv, m.lat, m.lon);
           c.drawCircle(p.x, p.y, haloR, circlePaint);
         }
@@ -416,7 +416,7 @@ public final class RouteOverlay extends Overlay {
     ArrayList visible = new ArrayList();
     for (int i : this.visibleIndices) {
       Node m = heritage.markers[i];
-      if (m.power >= minRank && inBounds(bounds, pad, latLonPad, m.lat, m.lon)) {
+      if (m.power >= minRank && inBounds(bounds, latPad, lonPad, m.lat, m.lon)) {
         visible.add(Integer.valueOf(i));
       }
     }
@@ -505,17 +505,17 @@ public final class RouteOverlay extends Overlay {
           maxR = Math.max(maxR, (float) Math.hypot(dx, dy));
         }
 
-        float maxR2 = RangesKt.coerceAtLeast(maxR, this.scale * 8.0f);
+        float glowR = RangesKt.coerceAtLeast(maxR, this.scale * 8.0f);
         float ax = sx[0];
         float ay = sy[0];
         float bx = sx[1];
         float by = sy[1];
-        float cx2 = sx[2];
-        float cy2 = sy[2];
+        float cx = sx[2];
+        float cy = sy[2];
 
         // описанная окружность треугольника
         float d2 =
-            (ax * (by - cy2) + bx * (cy2 - ay) + cx2 * (ay - by)) * 2;
+            (ax * (by - cy) + bx * (cy - ay) + cx * (ay - by)) * 2;
         // d2 is zero when the three vertices are collinear. The circumcircle is skipped in that
         // case to avoid dividing by zero.
         boolean notDegenerate = d2 != 0.0f;
@@ -523,11 +523,11 @@ public final class RouteOverlay extends Overlay {
         if (notDegenerate) {
           float a2 = ax * ax + ay * ay;
           float b2 = bx * bx + by * by;
-          float c2 = cx2 * cx2 + cy2 * cy2;
+          float c2 = cx * cx + cy * cy;
           float ux =
-              ((a2 * (by - cy2)) + (b2 * (cy2 - ay)) + (c2 * (ay - by))) / d2;
+              ((a2 * (by - cy)) + (b2 * (cy - ay)) + (c2 * (ay - by))) / d2;
           float uy =
-              ((a2 * (cx2 - bx)) + (b2 * (ax - cx2)) + (c2 * (bx - ax))) / d2;
+              ((a2 * (cx - bx)) + (b2 * (ax - cx)) + (c2 * (bx - ax))) / d2;
 
           float r = (float) Math.hypot(ax - ux, ay - uy);
           c.drawCircle(ux, uy, r, circumcirclePaint);
@@ -538,13 +538,13 @@ public final class RouteOverlay extends Overlay {
         // tables, so the tables must stay parallel. Each line runs from a vertex along its bearing
         // for half of m.perimeter.
         if (heritage.enabled && chart != null) {
-          double parentDist = m.perimeter / 2;
+          double halfPerimeter = m.perimeter / 2;
 
           for (int k = 0; k < 3; k++) {
             int vi = fv[k];
-            Cell lp = chart.republics[vi];
+            Cell temple = chart.republics[vi];
 
-            Pair dest = GeoMath.destinationPoint(lp.lat, lp.lon, lp.axis, parentDist);
+            Pair dest = GeoMath.destinationPoint(temple.lat, temple.lon, temple.axis, halfPerimeter);
             double eLat = ((Number) dest.getFirst()).doubleValue();
             double eLon = ((Number) dest.getSecond()).doubleValue();
             Point ep = toPixel(mv, eLat, eLon);
@@ -574,7 +574,7 @@ public final class RouteOverlay extends Overlay {
             new RadialGradient(
                 ex,
                 ey,
-                maxR2,
+                glowR,
                 new int[] {
                   withAlpha(this.themeColor, 120),
                   withAlpha(this.themeColor, 45),
@@ -668,8 +668,8 @@ public final class RouteOverlay extends Overlay {
           c.drawPath(tri, markerOutlinePaint);
         }
 
-        float fnSize = 26.0f * this.scale;
-        rect.set(ex - fnSize, ey - fnSize, fnSize + ex, fnSize + ey);
+        float iconR = 26.0f * this.scale;
+        rect.set(ex - iconR, ey - iconR, iconR + ex, iconR + ey);
         c.drawBitmap(this.icons[4], null, rect, this.bitmapPaint);
 
         tri.reset();
@@ -753,11 +753,11 @@ public final class RouteOverlay extends Overlay {
         // The first point is drawn larger and in a different colour than the others.
         markerFillPaint.setColor(origIdx == 0 ? -36952 : -734869);
 
-        float dx = p.x;
-        float dy = p.y;
+        float px = p.x;
+        float py = p.y;
 
         float r = this.scale * (origIdx == 0 ? 6.5f : 5.0f);
-        c.drawCircle(dx, dy, r, markerFillPaint);
+        c.drawCircle(px, py, r, markerFillPaint);
         c.drawCircle(
             p.x,
             p.y,
@@ -780,12 +780,12 @@ public final class RouteOverlay extends Overlay {
       float my = p.y;
       float mRadius = this.scale * 13.0f;
 
-      float g = 2.2f * mRadius;
+      float haloR = 2.2f * mRadius;
 
       haloPaint.setShader(
-          new RadialGradient(mx, my, g, -1712010901, 16042347, Shader.TileMode.CLAMP));
+          new RadialGradient(mx, my, haloR, -1712010901, 16042347, Shader.TileMode.CLAMP));
 
-      c.drawCircle(mx, my, g, haloPaint);
+      c.drawCircle(mx, my, haloR, haloPaint);
       haloPaint.setShader(null);
 
       markerFillPaint.setColor(-15658197);
@@ -957,11 +957,11 @@ public final class RouteOverlay extends Overlay {
       float fr = this.scale * 74.0f;
       double[] sums = fs.sectorShares;
 
-      double max = RangesKt.coerceAtLeast(ArraysKt.sum(sums), 1.0E-6d);
-      Double maxTotal = ArraysKt.maxOrNull(sums);
+      double total = RangesKt.coerceAtLeast(ArraysKt.sum(sums), 1.0E-6d);
+      Double largest = ArraysKt.maxOrNull(sums);
 
-      double normalizedMax = maxTotal != null
-          ? RangesKt.coerceAtLeast((double) maxTotal, 1.0E-6d)
+      double normalizedMax = largest != null
+          ? RangesKt.coerceAtLeast((double) largest, 1.0E-6d)
           : 1.0d;
 
       Paint ap = this.compassFillPaint;
@@ -969,7 +969,7 @@ public final class RouteOverlay extends Overlay {
       // There are eight 45° sectors centred on i*45°-90°, so sector 0 points up and the rest
       // follow clockwise on screen. Sector 0 spans -112.5° to -67.5°.
       for (int i = 0; i < 8; i++) {
-        Sector tri2 = CalendarTables.trigrams[i];
+        Sector sector = CalendarTables.trigrams[i];
         Iterator cIt = Arrays.asList(Category.values()).iterator();
 
         if (!cIt.hasNext()) {
@@ -994,20 +994,20 @@ public final class RouteOverlay extends Overlay {
           } while (cIt.hasNext());
         }
 
-        Category camera = (Category) dom;
-        double fill = sums[i];
+        Category dominant = (Category) dom;
+        double share = sums[i];
 
-        double ratio = fill / max;
+        double ratio = share / total;
 
-        // Below 1% of the largest sum, the sector shows its own category colour instead of the
+        // Below 1% of the total, the sector shows its own category colour instead of the
         // dominant one.
-        boolean isSilence = ratio < 0.01d;
-        int tone = isSilence ? tri2.element.color : camera.color;
+        boolean faint = ratio < 0.01d;
+        int tone = faint ? sector.element.color : dominant.color;
 
         // Before the bound, a sector equal to normalizedMax gives 185 and an empty sector gives
         // 35.
         int alphaLevel = RangesKt.coerceIn(
-            (int) ((fill / normalizedMax) * 150 + 35), 30, 190);
+            (int) ((share / normalizedMax) * 150 + 35), 30, 190);
 
         ap.setShader(new RadialGradient(
             fx, fy, fr,
@@ -1039,7 +1039,7 @@ public final class RouteOverlay extends Overlay {
         float lx = ((float) (Math.cos(ang) * labelDist)) + fx;
         float ly = ((float) (Math.sin(ang) * labelDist)) + fy + (5.0f * this.scale);
 
-        c.drawText(tri2.symbol, lx, ly, centerTextPaint);
+        c.drawText(sector.symbol, lx, ly, centerTextPaint);
 
         centerTextPaint.setTextSize(10.0f * this.scale);
         // Sector names sit 10*scale outside the rose edge and symbols at 72% of its radius.
@@ -1047,7 +1047,7 @@ public final class RouteOverlay extends Overlay {
         float bx = ((float) (Math.cos(ang) * outerDist)) + fx;
         float by = ((float) (Math.sin(ang) * outerDist)) + fy + (4.0f * this.scale);
 
-        c.drawText(tri2.name, bx, by, centerTextPaint);
+        c.drawText(sector.name, bx, by, centerTextPaint);
       }
 
       ap.setShader(null);
@@ -1123,30 +1123,30 @@ public final class RouteOverlay extends Overlay {
 
     double zoom = mv.getZoomLevelDouble();
     int minRank = minRankFor(heritage, zoom);
-    Ref.IntRef best = new Ref.IntRef();
-    best.element = -1;
-    Ref.FloatRef dist = new Ref.FloatRef();
+    Ref.IntRef nearest = new Ref.IntRef();
+    nearest.element = -1;
+    Ref.FloatRef best = new Ref.FloatRef();
     // This is the tap radius in pixels. findNearest only accepts strictly smaller distances, so
     // among equal distances the earliest index stays chosen.
-    dist.element = 26.0f * this.scale;
+    best.element = 26.0f * this.scale;
     for (int idx : this.visibleIndices) {
-      findNearest(heritage, minRank, this, mv, e, dist, best, idx);
+      findNearest(heritage, minRank, this, mv, e, best, nearest, idx);
     }
 
     // This fallback runs only when no visible index was hit and halos are actually shown. It
     // treats every node as tappable and passes m.index as an index into heritage.markers, so
     // markers[m.index] must be m.
-    if (best.element < 0 && this.showHalo && heritage.enabled && zoom >= 7.0d) {
+    if (nearest.element < 0 && this.showHalo && heritage.enabled && zoom >= 7.0d) {
       for (Node m : heritage.markers) {
-        findNearest(heritage, minRank, this, mv, e, dist, best, m.index);
+        findNearest(heritage, minRank, this, mv, e, best, nearest, m.index);
       }
     }
 
-    int i3 = best.element;
+    int hit = nearest.element;
     // A miss passes null, which clears the selection. The method then returns false so the map
     // still sees the tap.
-    this.selectionListener.invoke(i3 >= 0 ? Integer.valueOf(i3) : null);
+    this.selectionListener.invoke(hit >= 0 ? Integer.valueOf(hit) : null);
 
-    return best.element >= 0;
+    return nearest.element >= 0;
   }
 }
