@@ -69,7 +69,7 @@ public final class RouteOverlay extends Overlay {
 
   public int themeColor;
   public int[] visibleIndices = new int[0];
-  public Object markers = EmptyList.INSTANCE;
+  public List markers = EmptyList.INSTANCE;
   public Function2 longPressHandler = (lat, lon) -> Unit.INSTANCE;
   public Function1 markerHandler = at -> Unit.INSTANCE;
   public List pathPoints = EmptyList.INSTANCE;
@@ -438,9 +438,9 @@ public final class RouteOverlay extends Overlay {
         Node m = markers[((Number) next).intValue()];
 
         tri.reset();
-        int[] fv = m.vertices();
+        int[] vertices = m.vertices();
         for (int k = 0; k < 3; k++) {
-          int vi = fv[k];
+          int vi = vertices[k];
           Point p = toPixel(mv, vLat[vi], vLon[vi]);
           float px = p.x;
           float py = p.y;
@@ -483,12 +483,12 @@ public final class RouteOverlay extends Overlay {
     if (sel != null) {
       Node m = ArraysKt.getOrNull(markers, sel.intValue());
       if (m != null) {
-        int[] fv = m.vertices();
+        int[] vertices = m.vertices();
         float[] sx = new float[3];
         float[] sy = new float[3];
 
         for (int k = 0; k < 3; k++) {
-          int vi = fv[k];
+          int vi = vertices[k];
           Point p = toPixel(mv, vLat[vi], vLon[vi]);
           sx[k] = p.x;
           sy[k] = p.y;
@@ -541,7 +541,7 @@ public final class RouteOverlay extends Overlay {
           double halfPerimeter = m.perimeter / 2;
 
           for (int k = 0; k < 3; k++) {
-            int vi = fv[k];
+            int vi = vertices[k];
             Cell temple = chart.republics[vi];
 
             Pair dest = GeoMath.destinationPoint(temple.lat, temple.lon, temple.axis, halfPerimeter);
@@ -767,7 +767,7 @@ public final class RouteOverlay extends Overlay {
     }
 
     int idx = 0;
-    Iterator mIt = ((Iterable) this.markers).iterator();
+    Iterator mIt = this.markers.iterator();
 
     while (mIt.hasNext()) {
       Object item = mIt.next();
@@ -1100,9 +1100,8 @@ public final class RouteOverlay extends Overlay {
       return true;
     }
 
-    // Unlike draw, this casts markers to List, so the field must always hold a List of
-    // ElementShares. The first marker within 22*scale wins even if a later one is nearer.
-    Iterator sIt = ((List) markers).iterator();
+    // The first marker within 22*scale wins even if a later one is nearer.
+    Iterator sIt = markers.iterator();
     while (sIt.hasNext()) {
       Object s = sIt.next();
       ElementShares at = (ElementShares) s;
