@@ -76,7 +76,6 @@ import java.nio.charset.Charset;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -552,7 +551,7 @@ public abstract class PlacesMapScreenKt {
             EffectsKt.DisposableEffect(lifecycleOwner, lifecycleEffect, composer, 0);
             // Reading the value here subscribes this scope. The effect is keyed by the value, so a
             // new pending place cancels the running block and starts a fresh one.
-            FitBounds pendingPlace = (FitBounds) viewModel.pendingFocus.getValue();
+            FitBounds pendingPlace = viewModel.pendingFocus.getValue();
             composer.startReplaceGroup(-1892751842);
             boolean placeChanged = composer.changedInstance(viewModel) | composer.changedInstance(view);
             Object cachedPlaceEffect = composer.rememberedValue();
@@ -563,7 +562,7 @@ public abstract class PlacesMapScreenKt {
             Function2 placeEffect = (Function2) cachedPlaceEffect;
             composer.endReplaceGroup();
             EffectsKt.LaunchedEffect(pendingPlace, placeEffect, composer, 0);
-            MapFocus mapCamera = (MapFocus) viewModel.mapCamera.getValue();
+            MapFocus mapCamera = viewModel.mapCamera.getValue();
             composer.startReplaceGroup(-1892746003);
             boolean cameraChanged = composer.changedInstance(viewModel) | composer.changedInstance(view);
             Object cachedCameraEffect = composer.rememberedValue();
@@ -908,8 +907,7 @@ public abstract class PlacesMapScreenKt {
                 if (layer != null) {
                     int minPower = viewModel.minPower.getIntValue();
                     BoundingBox boundingBox = view.getBoundingBox();
-                    State visibleState = viewModel.filteredIds;
-                    int[] visible = (int[]) visibleState.getValue();
+                    int[] visible = viewModel.filteredIds.getValue();
                     ArrayList onScreen = new ArrayList<>();
                     int length = visible.length;
                     int index = 0;
@@ -942,7 +940,7 @@ public abstract class PlacesMapScreenKt {
                     }
                     // The second pass applies only the power filter and ignores the viewport. The
                     // on-screen set is always a subset of it.
-                    int[] allVisible = (int[]) visibleState.getValue();
+                    int[] allVisible = viewModel.filteredIds.getValue();
                     ArrayList strongEnough = new ArrayList<>();
                     for (int placeIndex : allVisible) {
                         if (layerPlaces[placeIndex].power >= minPower) {
@@ -1156,7 +1154,7 @@ public abstract class PlacesMapScreenKt {
             levels[2] = new Pair(strong, "\u0441\u0438\u043b\u044c\u043d\u044b\u0435");
             Integer mighty = 80;
             levels[3] = new Pair(mighty, "\u043c\u043e\u0449\u043d\u044b\u0435");
-            for (Pair level : (List<Pair>) CollectionsKt.listOf(levels)) {
+            for (Pair level : CollectionsKt.listOf(levels)) {
                 int threshold = ((Number) level.getFirst()).intValue();
                 String label = (String) level.getSecond();
                 // Exact equality, so a minPower outside these four values leaves every chip
@@ -1428,7 +1426,7 @@ public abstract class PlacesMapScreenKt {
             periodChip("\u0421\u0435\u0433\u043e\u0434\u043d\u044f", false, goToday, composer, 54);
             float gap = 4;
             SpacerKt.Spacer(EnergyBridges.width(emptyModifier, gap), composer, 0);
-            boolean yearMode = (Boolean) viewModel.yearMode.getValue();
+            boolean yearMode = viewModel.yearMode.getValue();
             composer.startReplaceGroup(-349534017);
             boolean yearChanged = composer.changedInstance(viewModel);
             Object cachedYear = composer.rememberedValue();
@@ -1587,7 +1585,7 @@ public abstract class PlacesMapScreenKt {
         if ((((changed & 0x30) == 0 ? dirty | (composer.changed(modifier) ? 32 : 16) : dirty) & 0x13) == 18 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            int[] visible = (int[]) viewModel.filteredIds.getValue();
+            int[] visible = viewModel.filteredIds.getValue();
             int shownCount = 0;
             for (int index : visible) {
                 Node place = viewModel.findResult(index);
@@ -1627,9 +1625,9 @@ public abstract class PlacesMapScreenKt {
                     int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(range, 10));
                     int initialCapacity = capacity < 16 ? 16 : capacity;
                     LinkedHashMap counts = new LinkedHashMap<>(initialCapacity);
-                    Iterator iterator = range.iterator();
-                    while (((IntIterator) iterator).hasNext()) {
-                        JSONObject layerJson = array.getJSONObject(((IntIterator) iterator).nextInt());
+                    IntIterator iterator = range.iterator();
+                    while (iterator.hasNext()) {
+                        JSONObject layerJson = array.getJSONObject(iterator.nextInt());
                         // A missing "key" throws and empties the whole map. A missing or
                         // non-numeric "places" gives 0. When a key appears twice, the later entry
                         // wins.
@@ -1642,7 +1640,7 @@ public abstract class PlacesMapScreenKt {
                 Map emptyMap = MapsKt.emptyMap();
                 // Any failure leaves EmptyMap, so lookups give no count and the list shows no
                 // badges.
-                cachedCounts = (Map) (parsed instanceof Result.Failure ? emptyMap : parsed);
+                cachedCounts = parsed instanceof Result.Failure ? emptyMap : parsed;
                 composer.updateRememberedValue(cachedCounts);
             }
             Map layerCounts = (Map) cachedCounts;
@@ -1758,7 +1756,7 @@ public abstract class PlacesMapScreenKt {
             String countText;
             // The count is shown only when sky data exists and no layer is loading; otherwise a
             // waiting message is shown.
-            if (viewModel.getChart() != null && !(Boolean) viewModel.templeLoading.getValue()) {
+            if (viewModel.getChart() != null && !viewModel.templeLoading.getValue()) {
                 countText = shownCount + " " + pluralForm(shownCount, "\u043c\u0435\u0441\u0442\u043e", "\u043c\u0435\u0441\u0442\u0430",
                         "\u043c\u0435\u0441\u0442");
             } else {
@@ -1853,7 +1851,7 @@ public abstract class PlacesMapScreenKt {
         if ((((changed & 0x30) == 0 ? dirty | (composer.changed(modifier) ? 32 : 16) : dirty) & 0x13) == 18 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            int[] dayPowers = (int[]) viewModel.dayIds.getValue();
+            int[] dayPowers = viewModel.dayIds.getValue();
             int year = viewModel.getYearData().year;
             Integer tapKey = year;
             composer.startReplaceGroup(-183156463);
