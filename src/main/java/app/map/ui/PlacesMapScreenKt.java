@@ -72,7 +72,6 @@ import androidx.lifecycle.LifecycleOwner;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.nio.charset.Charset;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -647,7 +646,7 @@ public abstract class PlacesMapScreenKt {
                 composer.endReplaceGroup();
                 // The value 156 replaces 14 only while the date navigator is composed.
                 Modifier menuModifier = EnergyBridges.padding(Glass.glassPanel(EnergyBridges.padding(boxScope.align(emptyModifier,
-                        Alignment.Companion.getBottomEnd()), 0.0F, 0.0F, 10, !staticLayer ? (float) 156 : 14, 3), 20, GlassColors.Panel), 5);
+                        Alignment.Companion.getBottomEnd()), 0.0F, 0.0F, 10, !staticLayer ? 156 : 14, 3), 20, GlassColors.Panel), 5);
                 MeasurePolicy menuPolicy = ColumnKt.columnMeasurePolicy(MapScreenBridges.spacedBy(2), Alignment.Companion.getCenterHorizontally(), composer, 54);
                 int menuKeyHash = composer.getCompoundKeyHash();
                 CompositionLocalMap menuLocals = composer.getCurrentCompositionLocalMap();
@@ -924,14 +923,10 @@ public abstract class PlacesMapScreenKt {
                         // A place is counted as on screen only if it passes the power filter and
                         // lies inside the bounding box, with all four bounds inclusive.
                         if (place.power >= minPower) {
-                            double latNorth = boundingBox.getLatNorth();
-                            double latitude = place.lat;
-                            if (latitude <= latNorth && latitude >= boundingBox.getLatSouth()) {
-                                double lonWest = boundingBox.getLonWest();
-                                if (place.lon >= lonWest) {
-                                    double lonEast = boundingBox.getLonEast();
-                                    if (place.lon <= lonEast) {
-                                        onScreen.add(Integer.valueOf(placeIndex));
+                            if (place.lat <= boundingBox.getLatNorth() && place.lat >= boundingBox.getLatSouth()) {
+                                if (place.lon >= boundingBox.getLonWest()) {
+                                    if (place.lon <= boundingBox.getLonEast()) {
+                                        onScreen.add(placeIndex);
                                     }
                                 }
                             }
@@ -944,7 +939,7 @@ public abstract class PlacesMapScreenKt {
                     ArrayList strongEnough = new ArrayList<>();
                     for (int placeIndex : allVisible) {
                         if (layerPlaces[placeIndex].power >= minPower) {
-                            strongEnough.add(Integer.valueOf(placeIndex));
+                            strongEnough.add(placeIndex);
                         }
                     }
                     LocalDate date = viewModel.getYearData().dateOfDay(viewModel.dayIndex.getIntValue());
@@ -1461,13 +1456,10 @@ public abstract class PlacesMapScreenKt {
             EnergyBridges.set(composer, monthsMaterialized, setModifier);
             composer.startReplaceGroup(-349526237);
             String[] monthNames = YearCalendar.monthShortNames;
-            int position = 0;
             int monthIndex = 0;
             // Always composes twelve labels, so monthShortNames must hold at least twelve entries.
-            // position and monthIndex always advance together.
-            while (position < 12) {
-                String monthName = monthNames[position];
-                int nextMonthIndex = monthIndex + 1;
+            while (monthIndex < 12) {
+                String monthName = monthNames[monthIndex];
                 String upperCase = monthName.toUpperCase(Locale.ROOT);
                 // Only the month of the current date is shown in gold; the others use dimmed
                 // primaryText.
@@ -1477,8 +1469,7 @@ public abstract class PlacesMapScreenKt {
                 long letterSpacing = TextUnitKt.getSp(0.6);
                 EnergyBridges.text(upperCase, EnergyBridges.padding(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), 2, 0.0F, 0.0F, 0.0F, 14), monthColor, monthSize, null,
                         weight, null, letterSpacing, null, null, 0L, 0, false, 1, 0, null, null, composer, 12782592, 3072, 122704);
-                position++;
-                monthIndex = nextMonthIndex;
+                monthIndex++;
             }
             composer.endReplaceGroup();
             composer.endNode();
@@ -1607,8 +1598,7 @@ public abstract class PlacesMapScreenKt {
                 Object parsed;
                 try {
                     InputStream stream = context.getAssets().open("layers.json");
-                    Charset charset = Charsets.UTF_8;
-                    InputStreamReader streamReader = new InputStreamReader(stream, charset);
+                    InputStreamReader streamReader = new InputStreamReader(stream, Charsets.UTF_8);
                     BufferedReader reader = new BufferedReader(streamReader, 8192);
                     String json;
                     try {
@@ -1637,10 +1627,9 @@ public abstract class PlacesMapScreenKt {
                 } catch (Throwable error) {
                     parsed = ResultKt.createFailure(error);
                 }
-                Map emptyMap = MapsKt.emptyMap();
                 // Any failure leaves EmptyMap, so lookups give no count and the list shows no
                 // badges.
-                cachedCounts = parsed instanceof Result.Failure ? emptyMap : parsed;
+                cachedCounts = parsed instanceof Result.Failure ? MapsKt.emptyMap() : parsed;
                 composer.updateRememberedValue(cachedCounts);
             }
             Map layerCounts = (Map) cachedCounts;
@@ -1736,8 +1725,7 @@ public abstract class PlacesMapScreenKt {
             long light = ColorKt.Color(4294697894L);
             titleColors[1] = DrawBridges.boxColor(light);
             titleColors[2] = DrawBridges.boxColor(gold);
-            long mauve = ColorPalette.lowColor;
-            titleColors[3] = DrawBridges.boxColor(mauve);
+            titleColors[3] = DrawBridges.boxColor(ColorPalette.lowColor);
             Brush titleBrush = DrawBridges.verticalGradient(CollectionsKt.listOf(titleColors));
             EnergyBridges.text("\u041c\u0415\u0421\u0422\u0410 \u0421\u0418\u041b\u042b", null, 0L, titleSize, null, bold, family, letterSpacing, null,
                     null, 0L, 0, false, 0, 0, null, MapScreenBridges.TextStyle(titleBrush), composer, 12782598, 0, 65302);
@@ -1788,8 +1776,7 @@ public abstract class PlacesMapScreenKt {
             ImageVector arrowDown = MapScreenBridges.keyboardArrowDown;
             if (arrowDown == null) {
                 ImageVector.Builder builder = EnergyBridges.imageVectorBuilder("Filled.KeyboardArrowDown", false);
-                long black = EnergyBridges.black;
-                SolidColor fill = EnergyBridges.solidColor(black);
+                SolidColor fill = EnergyBridges.solidColor(EnergyBridges.black);
                 ArrayList nodes = new ArrayList<>(32);
                 nodes.add(new PathNode.MoveTo(7.41F, 8.59F));
                 nodes.add(new PathNode.LineTo(12.0F, 13.17F));
@@ -1853,7 +1840,6 @@ public abstract class PlacesMapScreenKt {
         } else {
             int[] dayPowers = viewModel.dayIds.getValue();
             int year = viewModel.getYearData().year;
-            Integer tapKey = year;
             composer.startReplaceGroup(-183156463);
             boolean tapChanged = composer.changedInstance(viewModel) | composer.changed(year);
             Object cachedTap = composer.rememberedValue();
@@ -1866,8 +1852,7 @@ public abstract class PlacesMapScreenKt {
             composer.endReplaceGroup();
             // The gesture handlers are keyed by year, so they restart with the new year's bounds
             // whenever the calendar year changes.
-            Modifier tappable = SuspendingPointerInputFilterKt.pointerInput(modifier, tapKey, tapHandler);
-            Integer dragKey = year;
+            Modifier tappable = SuspendingPointerInputFilterKt.pointerInput(modifier, year, tapHandler);
             composer.startReplaceGroup(-183153522);
             boolean dragChanged = composer.changedInstance(viewModel) | composer.changed(year);
             Object cachedDrag = composer.rememberedValue();
@@ -1877,7 +1862,7 @@ public abstract class PlacesMapScreenKt {
             }
             Function2 dragHandler = (Function2) cachedDrag;
             composer.endReplaceGroup();
-            Modifier draggable = SuspendingPointerInputFilterKt.pointerInput(tappable, dragKey, dragHandler);
+            Modifier draggable = SuspendingPointerInputFilterKt.pointerInput(tappable, year, dragHandler);
             composer.startReplaceGroup(-183148955);
             // The draw lambda is keyed by the identity of the dayPowers array, so a new array
             // triggers a redraw with the new data.
