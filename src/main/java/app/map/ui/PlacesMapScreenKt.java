@@ -445,9 +445,9 @@ public abstract class PlacesMapScreenKt {
                 scaleBar.setAlignBottom(false);
                 scaleBar.setAlignRight(true);
                 Paint textPaint = scaleBar.getTextPaint();
-                long titlePrimary = ColorPalette.primaryText;
-                textPaint.setColor(DrawBridges.toArgb(DrawBridges.copyAlpha(titlePrimary, 0.8F)));
-                scaleBar.getBarPaint().setColor(DrawBridges.toArgb(DrawBridges.copyAlpha(titlePrimary, 0.55F)));
+                long primaryText = ColorPalette.primaryText;
+                textPaint.setColor(DrawBridges.toArgb(DrawBridges.copyAlpha(primaryText, 0.8F)));
+                scaleBar.getBarPaint().setColor(DrawBridges.toArgb(DrawBridges.copyAlpha(primaryText, 0.55F)));
                 // Stroke width, text size and offsets are all multiplied by the display density.
                 // With a density of 2.625, the offset becomes (42, 252) pixels once truncated to
                 // int.
@@ -625,11 +625,11 @@ public abstract class PlacesMapScreenKt {
             composer.endReplaceGroup();
             AndroidView_androidKt.AndroidView(viewFactory, fillMaxSize, viewUpdate, composer, 48, 0);
             SpacerKt.Spacer(DrawModifierKt.drawBehind(fillMaxSize, new DrawCallback(7)), composer, 0);
-            // In panel mode (outlining an area on the map) the side panel replaces both the date
+            // In pick mode (outlining an area on the map) the side panel replaces both the date
             // navigator and the menu. The summary panel and the sheets are still shown.
-            boolean panelMode = viewModel.isReady();
+            boolean pickMode = viewModel.isReady();
             Alignment bottomCenter = Alignment.Companion.getBottomCenter();
-            if (panelMode) {
+            if (pickMode) {
                 composer.startReplaceGroup(-1860232219);
                 UiHelpers.OutlinePanel(viewModel, EnergyBridges.padding(boxScope.align(emptyModifier, bottomCenter), 12), composer, dirty1 & 0xe);
                 composer.endReplaceGroup();
@@ -855,13 +855,13 @@ public abstract class PlacesMapScreenKt {
                 Function0 closeEnergy = (Function0) cachedCloseEnergy;
                 composer.endReplaceGroup();
                 composer.startReplaceGroup(-1892641594);
-                boolean firstViewChanged = composer.changedInstance(view) | composer.changedInstance(viewModel);
-                Object cachedFirstViewAction = composer.rememberedValue();
-                if (firstViewChanged || cachedFirstViewAction == empty) {
-                    cachedFirstViewAction = new MapViewportUpdater(view, viewModel, 1);
-                    composer.updateRememberedValue(cachedFirstViewAction);
+                boolean centerPointChanged = composer.changedInstance(view) | composer.changedInstance(viewModel);
+                Object cachedCenterPoint = composer.rememberedValue();
+                if (centerPointChanged || cachedCenterPoint == empty) {
+                    cachedCenterPoint = new MapViewportUpdater(view, viewModel, 1);
+                    composer.updateRememberedValue(cachedCenterPoint);
                 }
-                Function0 firstViewAction = (Function0) cachedFirstViewAction;
+                Function0 centerPointAction = (Function0) cachedCenterPoint;
                 composer.endReplaceGroup();
                 composer.startReplaceGroup(-1892638747);
                 // `(dirty1 & 0x70) == 32` is true when askLocation reported changed, so the action
@@ -875,26 +875,26 @@ public abstract class PlacesMapScreenKt {
                 Function0 locationAction = (Function0) cachedLocation;
                 composer.endReplaceGroup();
                 composer.startReplaceGroup(-1892635841);
-                boolean secondViewChanged = composer.changedInstance(view) | composer.changedInstance(viewModel);
-                Object cachedSecondViewAction = composer.rememberedValue();
-                if (secondViewChanged || cachedSecondViewAction == empty) {
-                    cachedSecondViewAction = new MapViewportUpdater(view, viewModel, 2);
-                    composer.updateRememberedValue(cachedSecondViewAction);
+                boolean visibleAreaChanged = composer.changedInstance(view) | composer.changedInstance(viewModel);
+                Object cachedVisibleArea = composer.rememberedValue();
+                if (visibleAreaChanged || cachedVisibleArea == empty) {
+                    cachedVisibleArea = new MapViewportUpdater(view, viewModel, 2);
+                    composer.updateRememberedValue(cachedVisibleArea);
                 }
-                Function0 secondViewAction = (Function0) cachedSecondViewAction;
+                Function0 visibleAreaAction = (Function0) cachedVisibleArea;
                 composer.endReplaceGroup();
                 composer.startReplaceGroup(-1892632266);
-                boolean switchChanged = composer.changedInstance(viewModel);
-                Object cachedSwitch = composer.rememberedValue();
-                if (switchChanged || cachedSwitch == empty) {
-                    cachedSwitch = new MapSwitchAction(viewModel, 17);
-                    composer.updateRememberedValue(cachedSwitch);
+                boolean drawAreaChanged = composer.changedInstance(viewModel);
+                Object cachedDrawArea = composer.rememberedValue();
+                if (drawAreaChanged || cachedDrawArea == empty) {
+                    cachedDrawArea = new MapSwitchAction(viewModel, 17);
+                    composer.updateRememberedValue(cachedDrawArea);
                 }
-                Function0 switchAction = (Function0) cachedSwitch;
+                Function0 drawAreaAction = (Function0) cachedDrawArea;
                 composer.endReplaceGroup();
                 // 0x30 marks the close action slot, since that action captures only remembered
                 // state.
-                UiHelpers.EnergySheet(viewModel, closeEnergy, firstViewAction, locationAction, secondViewAction, switchAction, composer, viewModelBits | 0x30);
+                UiHelpers.EnergySheet(viewModel, closeEnergy, centerPointAction, locationAction, visibleAreaAction, drawAreaAction, composer, viewModelBits | 0x30);
             }
             composer.endReplaceGroup();
             // The export sets are recomputed on every pass while the dialog is open, using the
@@ -1750,8 +1750,8 @@ public abstract class PlacesMapScreenKt {
             } else {
                 countText = "\u0441\u0447\u0438\u0442\u0430\u044e \u043d\u0435\u0431\u043e\u2026";
             }
-            long titlePrimary = ColorPalette.primaryText;
-            EnergyBridges.text(countText, null, titlePrimary, TextUnitKt.getSp(12.5), null, FontWeight.Companion.getMedium(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+            long primaryText = ColorPalette.primaryText;
+            EnergyBridges.text(countText, null, primaryText, TextUnitKt.getSp(12.5), null, FontWeight.Companion.getMedium(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                     composer, 199680, 0, 131026);
             // The rotation animates between 0 and 180 as the panel expands and collapses.
             State chevronRotation = AnimateAsStateKt.animateFloatAsState(viewModel.isPanelOpen() ? 180.0F : 0.0F, null, 0.0F, "chevron", null, composer, 3072, 22);
@@ -1792,7 +1792,7 @@ public abstract class PlacesMapScreenKt {
             }
             String chevronLabel = viewModel.isPanelOpen() ? "\u0421\u0432\u0435\u0440\u043d\u0443\u0442\u044c"
                     : "\u0420\u0430\u0437\u0432\u0435\u0440\u043d\u0443\u0442\u044c";
-            long chevronTint = DrawBridges.copyAlpha(titlePrimary, 0.8F);
+            long chevronTint = DrawBridges.copyAlpha(primaryText, 0.8F);
             Modifier chevronSize = EnergyBridges.size(emptyModifier, 20);
             float rotation = ((Number) chevronRotation.getValue()).floatValue();
             // At a rotation of 0 no graphics layer is added, so the resting chevron keeps the
