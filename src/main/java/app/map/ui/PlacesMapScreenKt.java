@@ -351,7 +351,7 @@ public abstract class PlacesMapScreenKt {
             long titleColor = selected ? ColorPalette.primaryText : DrawBridges.copyAlpha(ColorPalette.secondaryText, 0.78F);
             long titleSize = TextUnitKt.getSp(14);
             FontWeight weight = selected ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getMedium();
-            // `dirty1 >> 3` moves the title slot (bits 3 to 5) down into Text's first slot. For
+            // `dirty1 >> 3` moves the title slot (bits 4 to 6) down into Text's first slot. For
             // example, title unchanged (16) becomes 2.
             EnergyBridges.text(title, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), titleColor, titleSize, null, weight, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer,
                     0xe & dirty1 >> 3 | 0xc00, 3072, 122832);
@@ -1090,7 +1090,7 @@ public abstract class PlacesMapScreenKt {
                 EnergyBridges.applyKeyHash(keyHash, composer, keyHash, setKeyHash);
             }
             EnergyBridges.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
-            // 0x30c00 marks the colour, size and weight arguments as known, so Text doesn't
+            // 0x30c00 marks the size and weight arguments as known, so Text doesn't
             // compare them.
             EnergyBridges.text(label, null, selected ? GlassColors.OnSelected : DrawBridges.copyAlpha(ColorPalette.secondaryText, 0.85F), TextUnitKt.getSp(12.5), null, FontWeight.Companion.getSemiBold(),
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, dirty & 0xe | 0x30c00, 0, 131026);
