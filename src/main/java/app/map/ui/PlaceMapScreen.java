@@ -24,14 +24,12 @@ import androidx.compose.ui.graphics.RectangleShapeKt;
 import androidx.compose.ui.graphics.SolidColor;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.graphics.vector.PathBuilder;
-import androidx.compose.ui.graphics.vector.VectorKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 import bridges.DrawBridges;
 import bridges.EnergyBridges;
-import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -90,7 +88,6 @@ public final class PlaceMapScreen implements Function2 {
             int i3 = composer.getCompoundKeyHash();
             CompositionLocalMap nVar = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
-            ComposeUiNode.Companion.getClass();
             Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             // A new node is created only while inserting. Otherwise the existing node at this slot
@@ -107,7 +104,7 @@ public final class PlaceMapScreen implements Function2 {
             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             // The key hash is written only on first insert or when the remembered value differs
             // from it. This saves a rewrite on every recomposition.
-            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(i3))) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), i3)) {
                 EnergyBridges.applyKeyHash(i3, composer, i3, setKeyHash);
             }
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
@@ -124,7 +121,6 @@ public final class PlaceMapScreen implements Function2 {
             UiHelpers.divider(dividerPadding, treeColor, highColor, composer, 6, 0);
             long purposeLabelSize = TextUnitKt.getSp(14);
             EnergyBridges.text("Для чего выбираем место?", EnergyBridges.padding(SizeKt.fillMaxWidth(companion, 1.0f), 0.0f, 0.0f, 0.0f, f6, 7), highColor, purposeLabelSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 131056);
-            ExploreViewModel viewModel = this.viewModel;
             UiHelpers.PurposePicker(viewModel, composer, 0);
             // The title of the currently chosen purpose is read from the view model on each
             // recomposition, so it follows changes to the choice.
@@ -138,7 +134,6 @@ public final class PlaceMapScreen implements Function2 {
             // compositions reuse the cached vector instead of rebuilding the path.
             if (icon == null) {
                 ImageVector.Builder imageVectorBuilder = EnergyBridges.imageVectorBuilder("Filled.CenterFocusStrong", false);
-                int fillType = VectorKt.getDefaultFillType();
                 SolidColor brush = EnergyBridges.solidColor(EnergyBridges.black);
                 PathBuilder path = new PathBuilder();
                 path.moveTo(12.0F, 8.0F);
@@ -187,16 +182,12 @@ public final class PlaceMapScreen implements Function2 {
                 icon = imageVectorBuilder.build();
                 EnergyBridges.centerFocusStrong = icon;
             }
-            Modifier c21 = SizeKt.fillMaxWidth(companion, 1.0f);
             // Each button action sits in its own replace group with a fixed key, which keeps its
             // remembered slot apart from the others.
             composer.startReplaceGroup(2003083748);
-            Function0 onDismiss = this.onDismiss;
-            boolean changed = composer.changed(onDismiss);
-            Function0 onCenterPoint = this.onCenterPoint;
             // The non-short-circuit | makes both changed() checks run every time. That keeps their
             // slots in step even when the first check is already true.
-            boolean g2 = changed | composer.changed(onCenterPoint);
+            boolean g2 = composer.changed(onDismiss) | composer.changed(onCenterPoint);
             Object pinMove = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             // The invoker is recreated when either action changed or nothing is remembered yet.
@@ -210,17 +201,14 @@ public final class PlaceMapScreen implements Function2 {
             Function0 pinMoveAction = (Function0) pinMove;
             // This closes the replace group opened for this button's remembered action.
             composer.endReplaceGroup();
-            SolarScreens.actionButton("Точка в центре карты", icon, highColor, c21, pinMoveAction, composer, 3078);
+            SolarScreens.actionButton("Точка в центре карты", icon, highColor, SizeKt.fillMaxWidth(companion, 1.0f), pinMoveAction, composer, 3078);
             SpacerKt.Spacer(EnergyBridges.height(companion, f8), composer, 0);
             ImageVector locationIcon = LocationOnKt.getLocationOn(Icons.Filled.INSTANCE);
             long mediumColor = ColorPalette.mediumColor;
-            Modifier c22 = SizeKt.fillMaxWidth(companion, 1.0f);
             composer.startReplaceGroup(2003089186);
             // This follows the same remember pattern as the centre-point button, with onMyLocation
             // in place of onCenterPoint and variant 1.
-            boolean g3 = composer.changed(onDismiss);
-            Function0 onMyLocation = this.onMyLocation;
-            boolean z2 = g3 | composer.changed(onMyLocation);
+            boolean z2 = composer.changed(onDismiss) | composer.changed(onMyLocation);
             Object myLoc = composer.rememberedValue();
             if (z2 || myLoc == empty) {
                 myLoc = new SequentialInvoker(onDismiss, onMyLocation, 1);
@@ -228,7 +216,7 @@ public final class PlaceMapScreen implements Function2 {
             }
             Function0 myLocAction = (Function0) myLoc;
             composer.endReplaceGroup();
-            SolarScreens.actionButton("Моё положение", locationIcon, mediumColor, c22, myLocAction, composer, 3078);
+            SolarScreens.actionButton("Моё положение", locationIcon, mediumColor, SizeKt.fillMaxWidth(companion, 1.0f), myLocAction, composer, 3078);
             float f12 = 10;
             Modifier dividerPadding2 = EnergyBridges.padding(companion, 0.0f, f12, 1);
             long crossColor = ColorPalette.crossColor;
@@ -254,7 +242,7 @@ public final class PlaceMapScreen implements Function2 {
             }
             EnergyBridges.set(composer, rowPolicy, setPolicy);
             EnergyBridges.set(composer, nVar2, setLocals);
-            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), Integer.valueOf(i4))) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), i4)) {
                 EnergyBridges.applyKeyHash(i4, composer, i4, setKeyHash);
             }
             EnergyBridges.set(composer, materialized2, setModifier);
@@ -262,19 +250,17 @@ public final class PlaceMapScreen implements Function2 {
             // stay in slots separate from the surrounding buttons.
             composer.startReplaceGroup(687914849);
             Pair[] pairArr = new Pair[2];
-            Boolean selectedOnly = Boolean.FALSE;
-            pairArr[0] = new Pair(selectedOnly, "выбранная цель");
-            Boolean any = Boolean.TRUE;
-            pairArr[1] = new Pair(any, "любая цель");
+            pairArr[0] = new Pair(Boolean.FALSE, "выбранная цель");
+            pairArr[1] = new Pair(Boolean.TRUE, "любая цель");
             // There are two options. false is the selected purpose and true is any purpose.
             // Exactly one matches searchAny, so exactly one option is highlighted at a time.
-            for (Pair pair : (List<Pair>) CollectionsKt.listOf(pairArr)) {
+            for (Pair pair : CollectionsKt.listOf(pairArr)) {
                 boolean booleanValue = (Boolean) pair.getFirst();
                 String str9 = (String) pair.getSecond();
                 int intValue;
                 // An option counts as selected when its boolean equals the current searchAny
                 // value. It then gets accentColor and the highlight brush.
-                if (((Boolean) viewModel.searchAny.getValue()).booleanValue() == booleanValue) {
+                if (viewModel.searchAny.getValue() == booleanValue) {
                     intValue = 1;
                 } else {
                     intValue = 0;
@@ -322,7 +308,6 @@ public final class PlaceMapScreen implements Function2 {
             ImageVector icon3 = EnergyBridges.searchIcon;
             if (icon3 == null) {
                 ImageVector.Builder imageVectorBuilder2 = EnergyBridges.imageVectorBuilder("Filled.Search", false);
-                int fillType = VectorKt.getDefaultFillType();
                 SolidColor brush2 = EnergyBridges.solidColor(EnergyBridges.black);
                 PathBuilder path2 = new PathBuilder();
                 path2.moveTo(15.5F, 14.0F);
@@ -349,14 +334,10 @@ public final class PlaceMapScreen implements Function2 {
                 icon3 = imageVectorBuilder2.build();
                 EnergyBridges.searchIcon = icon3;
             }
-            long crossColor2 = ColorPalette.crossColor;
-            Modifier c23 = SizeKt.fillMaxWidth(companion, 1.0f);
             composer.startReplaceGroup(2003126052);
             // The visible-area button uses the same remember pattern with onVisibleArea and
             // variant 2.
-            boolean g4 = composer.changed(onDismiss);
-            Function0 onVisibleArea = this.onVisibleArea;
-            boolean z4 = g4 | composer.changed(onVisibleArea);
+            boolean z4 = composer.changed(onDismiss) | composer.changed(onVisibleArea);
             Object showAll = composer.rememberedValue();
             if (z4 || showAll == empty) {
                 showAll = new SequentialInvoker(onDismiss, onVisibleArea, 2);
@@ -364,13 +345,12 @@ public final class PlaceMapScreen implements Function2 {
             }
             Function0 showAllAction = (Function0) showAll;
             composer.endReplaceGroup();
-            SolarScreens.actionButton("Всё, что видно на экране", icon3, crossColor2, c23, showAllAction, composer, 3078);
+            SolarScreens.actionButton("Всё, что видно на экране", icon3, crossColor, SizeKt.fillMaxWidth(companion, 1.0f), showAllAction, composer, 3078);
             SpacerKt.Spacer(EnergyBridges.height(companion, f8), composer, 0);
             // The gesture icon is built once and cached statically for later compositions.
             ImageVector gestureIcon = EnergyBridges.gestureIcon;
             if (gestureIcon == null) {
                 ImageVector.Builder imageVectorBuilder3 = EnergyBridges.imageVectorBuilder("Filled.Gesture", false);
-                int fillType = VectorKt.getDefaultFillType();
                 SolidColor brush3 = EnergyBridges.solidColor(EnergyBridges.black);
                 PathBuilder path3 = new PathBuilder();
                 path3.moveTo(4.59F, 6.89F);
@@ -410,12 +390,9 @@ public final class PlaceMapScreen implements Function2 {
                 EnergyBridges.gestureIcon = gestureIcon;
             }
             long minorColor = ColorPalette.minorColor;
-            Modifier c24 = SizeKt.fillMaxWidth(companion, 1.0f);
             composer.startReplaceGroup(2003131746);
             // The draw-area button uses the same remember pattern with onDrawArea and variant 3.
-            boolean g5 = composer.changed(onDismiss);
-            Function0 onDrawArea = this.onDrawArea;
-            boolean z5 = g5 | composer.changed(onDrawArea);
+            boolean z5 = composer.changed(onDismiss) | composer.changed(onDrawArea);
             Object outline = composer.rememberedValue();
             if (z5 || outline == empty) {
                 outline = new SequentialInvoker(onDismiss, onDrawArea, 3);
@@ -423,12 +400,11 @@ public final class PlaceMapScreen implements Function2 {
             }
             Function0 outlineAction = (Function0) outline;
             composer.endReplaceGroup();
-            SolarScreens.actionButton("Обвести район на карте", gestureIcon, minorColor, c24, outlineAction, composer, 3078);
-            long shadowColor2 = ColorPalette.shadowColor;
+            SolarScreens.actionButton("Обвести район на карте", gestureIcon, minorColor, SizeKt.fillMaxWidth(companion, 1.0f), outlineAction, composer, 3078);
             long hintSize = TextUnitKt.getSp(12);
             // The hint matches the two map gestures: a long press picks any point, and an area is
             // outlined tap by tap, one vertex per tap.
-            EnergyBridges.text("Любую точку можно выбрать и так: удерживайте палец на карте. Район обводится касаниями — вершина за вершиной.", EnergyBridges.padding(companion, 0.0f, f12, 0.0f, 0.0f, 13), shadowColor2, hintSize, null, null, null, 0L, null, EnergyBridges.textAlign(3), 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 130544);
+            EnergyBridges.text("Любую точку можно выбрать и так: удерживайте палец на карте. Район обводится касаниями — вершина за вершиной.", EnergyBridges.padding(companion, 0.0f, f12, 0.0f, 0.0f, 13), shadowColor, hintSize, null, null, null, 0L, null, EnergyBridges.textAlign(3), 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 130544);
             // This closes the outer column node opened at the top of the panel.
             composer.endNode();
         } else {
