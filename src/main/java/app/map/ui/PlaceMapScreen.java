@@ -66,27 +66,27 @@ public final class PlaceMapScreen implements Function2 {
      * toggle, two area buttons and a hint. Always returns Unit.
      */
     @Override // Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // The body is skipped only when the low two bits of the change flags equal 2 and the
         // composer allows skipping. Otherwise the panel is rebuilt, and the else branch jumps to
         // the end of the group.
-        if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
+        if ((((Number) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
             Modifier.Companion companion = Modifier.Companion;
             Modifier fillWidth = SizeKt.fillMaxWidth(companion, 1.0f);
             long treeColor = ColorPalette.treeColor;
             // The frame is applied before verticalScroll, so it belongs to the scrolling content.
             // The scroll position is remembered through this composer.
             Modifier framed = EnergyBridges.verticalScroll(UiHelpers.filigreeFrame(fillWidth, treeColor, ColorPalette.iceColor, 22, 8), ScrollKt.rememberScrollState(0, composer, 0, 1));
-            float f18 = 18;
-            Modifier padded = EnergyBridges.padding(framed, f18, f18);
+            float edgePadding = 18;
+            Modifier padded = EnergyBridges.padding(framed, edgePadding, edgePadding);
             Alignment.Horizontal start = Alignment.Companion.getStart();
             // Колонка всей панели
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), start, composer, 48);
             // The key hash, current locals and materialized modifier are read before
             // startReusableNode. They describe the column node opened just below.
-            int i3 = composer.getCompoundKeyHash();
-            CompositionLocalMap nVar = composer.getCurrentCompositionLocalMap();
+            int columnKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
             Function0 factory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
@@ -100,35 +100,35 @@ public final class PlaceMapScreen implements Function2 {
             Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             EnergyBridges.set(composer, columnPolicy, setPolicy);
             Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-            EnergyBridges.set(composer, nVar, setLocals);
+            EnergyBridges.set(composer, columnLocals, setLocals);
             Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             // The key hash is written only on first insert or when the remembered value differs
             // from it. This saves a rewrite on every recomposition.
-            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), i3)) {
-                EnergyBridges.applyKeyHash(i3, composer, i3, setKeyHash);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
+                EnergyBridges.applyKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             EnergyBridges.set(composer, materialized, setModifier);
             UiHelpers.emblem(42, treeColor, null, composer, 6);
-            float f6 = 6;
-            SpacerKt.Spacer(EnergyBridges.height(companion, f6), composer, 0);
+            float smallGap = 6;
+            SpacerKt.Spacer(EnergyBridges.height(companion, smallGap), composer, 0);
             EnergyBridges.text("Энергия места", null, ColorPalette.peakColor, TextUnitKt.getSp(19), null, FontWeight.Companion.getMedium(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199686, 0, 131026);
             long shadowColor = ColorPalette.shadowColor;
             EnergyBridges.text("места силы всех слоёв + фэн-шуй", null, shadowColor, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3078, 0, 131058);
-            float f8 = 8;
-            Modifier dividerPadding = EnergyBridges.padding(companion, 0.0f, f8, 1);
+            float gap = 8;
+            Modifier dividerPadding = EnergyBridges.padding(companion, 0.0f, gap, 1);
             long highColor = ColorPalette.highColor;
             UiHelpers.divider(dividerPadding, treeColor, highColor, composer, 6, 0);
             long purposeLabelSize = TextUnitKt.getSp(14);
-            EnergyBridges.text("Для чего выбираем место?", EnergyBridges.padding(SizeKt.fillMaxWidth(companion, 1.0f), 0.0f, 0.0f, 0.0f, f6, 7), highColor, purposeLabelSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 131056);
+            EnergyBridges.text("Для чего выбираем место?", EnergyBridges.padding(SizeKt.fillMaxWidth(companion, 1.0f), 0.0f, 0.0f, 0.0f, smallGap, 7), highColor, purposeLabelSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 131056);
             UiHelpers.PurposePicker(viewModel, composer, 0);
             // The title of the currently chosen purpose is read from the view model on each
             // recomposition, so it follows changes to the choice.
             String purposeTitle = viewModel.getPurpose().title;
             long purposeTitleSize = TextUnitKt.getSp(12);
-            EnergyBridges.text(purposeTitle, EnergyBridges.padding(SizeKt.fillMaxWidth(companion, 1.0f), 0.0f, f8, 0.0f, 0.0f, 13), shadowColor, purposeTitleSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131056);
-            float f14 = 14;
-            SpacerKt.Spacer(EnergyBridges.height(companion, f14), composer, 0);
+            EnergyBridges.text(purposeTitle, EnergyBridges.padding(SizeKt.fillMaxWidth(companion, 1.0f), 0.0f, gap, 0.0f, 0.0f, 13), shadowColor, purposeTitleSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131056);
+            float sectionGap = 14;
+            SpacerKt.Spacer(EnergyBridges.height(companion, sectionGap), composer, 0);
             ImageVector icon = EnergyBridges.centerFocusStrong;
             // The icon is built once, on first use, and stored in a static field. Later
             // compositions reuse the cached vector instead of rebuilding the path.
@@ -187,53 +187,53 @@ public final class PlaceMapScreen implements Function2 {
             composer.startReplaceGroup(2003083748);
             // The non-short-circuit | makes both changed() checks run every time. That keeps their
             // slots in step even when the first check is already true.
-            boolean g2 = composer.changed(onDismiss) | composer.changed(onCenterPoint);
-            Object pinMove = composer.rememberedValue();
+            boolean centerPointChanged = composer.changed(onDismiss) | composer.changed(onCenterPoint);
+            Object cachedCenterPoint = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             // The invoker is recreated when either action changed or nothing is remembered yet.
             // Otherwise the same instance is reused across recompositions.
-            if (g2 || pinMove == empty) {
+            if (centerPointChanged || cachedCenterPoint == empty) {
                 // The last argument selects the invoker variant. The four buttons use 0, 1, 2 and
                 // 3 in order, each with onDismiss as the first action.
-                pinMove = new SequentialInvoker(onDismiss, onCenterPoint, 0);
-                composer.updateRememberedValue(pinMove);
+                cachedCenterPoint = new SequentialInvoker(onDismiss, onCenterPoint, 0);
+                composer.updateRememberedValue(cachedCenterPoint);
             }
-            Function0 pinMoveAction = (Function0) pinMove;
+            Function0 centerPointAction = (Function0) cachedCenterPoint;
             // This closes the replace group opened for this button's remembered action.
             composer.endReplaceGroup();
-            SolarScreens.actionButton("Точка в центре карты", icon, highColor, SizeKt.fillMaxWidth(companion, 1.0f), pinMoveAction, composer, 3078);
-            SpacerKt.Spacer(EnergyBridges.height(companion, f8), composer, 0);
+            SolarScreens.actionButton("Точка в центре карты", icon, highColor, SizeKt.fillMaxWidth(companion, 1.0f), centerPointAction, composer, 3078);
+            SpacerKt.Spacer(EnergyBridges.height(companion, gap), composer, 0);
             ImageVector locationIcon = LocationOnKt.getLocationOn(Icons.Filled.INSTANCE);
             long mediumColor = ColorPalette.mediumColor;
             composer.startReplaceGroup(2003089186);
             // This follows the same remember pattern as the centre-point button, with onMyLocation
             // in place of onCenterPoint and variant 1.
-            boolean z2 = composer.changed(onDismiss) | composer.changed(onMyLocation);
-            Object myLoc = composer.rememberedValue();
-            if (z2 || myLoc == empty) {
-                myLoc = new SequentialInvoker(onDismiss, onMyLocation, 1);
-                composer.updateRememberedValue(myLoc);
+            boolean myLocationChanged = composer.changed(onDismiss) | composer.changed(onMyLocation);
+            Object cachedMyLocation = composer.rememberedValue();
+            if (myLocationChanged || cachedMyLocation == empty) {
+                cachedMyLocation = new SequentialInvoker(onDismiss, onMyLocation, 1);
+                composer.updateRememberedValue(cachedMyLocation);
             }
-            Function0 myLocAction = (Function0) myLoc;
+            Function0 myLocationAction = (Function0) cachedMyLocation;
             composer.endReplaceGroup();
-            SolarScreens.actionButton("Моё положение", locationIcon, mediumColor, SizeKt.fillMaxWidth(companion, 1.0f), myLocAction, composer, 3078);
-            float f12 = 10;
-            Modifier dividerPadding2 = EnergyBridges.padding(companion, 0.0f, f12, 1);
+            SolarScreens.actionButton("Моё положение", locationIcon, mediumColor, SizeKt.fillMaxWidth(companion, 1.0f), myLocationAction, composer, 3078);
+            float wideGap = 10;
+            Modifier dividerPadding2 = EnergyBridges.padding(companion, 0.0f, wideGap, 1);
             long crossColor = ColorPalette.crossColor;
             UiHelpers.divider(dividerPadding2, crossColor, highColor, composer, 6, 0);
-            long upsellTitleSize = TextUnitKt.getSp(14);
+            long searchTitleSize = TextUnitKt.getSp(14);
             FontWeight semiBold = FontWeight.Companion.getSemiBold();
-            EnergyBridges.text("Подбор лучших мест", SizeKt.fillMaxWidth(companion, 1.0f), crossColor, upsellTitleSize, null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199734, 0, 131024);
+            EnergyBridges.text("Подбор лучших мест", SizeKt.fillMaxWidth(companion, 1.0f), crossColor, searchTitleSize, null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199734, 0, 131024);
             // The toggle row is full width with 6 vertical padding. It is clipped to a 14 rounded
             // shape, filled with tundraColor and padded by 3 inside.
-            Modifier d2 = EnergyBridges.padding(EnergyBridges.background(ClipKt.clip(EnergyBridges.padding(SizeKt.fillMaxWidth(companion, 1.0f), 0.0f, f6, 1), EnergyBridges.roundedShape(f14)), ColorPalette.tundraColor, RectangleShapeKt.getRectangleShape()), 3);
+            Modifier rowModifier = EnergyBridges.padding(EnergyBridges.background(ClipKt.clip(EnergyBridges.padding(SizeKt.fillMaxWidth(companion, 1.0f), 0.0f, smallGap, 1), EnergyBridges.roundedShape(14)), ColorPalette.tundraColor, RectangleShapeKt.getRectangleShape()), 3);
             // Строка переключателя «выбранная цель» / «любая цель»
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composer, 0);
-            int i4 = composer.getCompoundKeyHash();
-            CompositionLocalMap nVar2 = composer.getCurrentCompositionLocalMap();
+            int rowKeyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
             // The row node repeats the column's node steps with its own key hash and locals. It
             // reuses the same factory and setters.
-            Modifier materialized2 = ComposedModifierKt.materializeModifier(composer, d2);
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(factory);
@@ -241,38 +241,33 @@ public final class PlaceMapScreen implements Function2 {
                 composer.useNode();
             }
             EnergyBridges.set(composer, rowPolicy, setPolicy);
-            EnergyBridges.set(composer, nVar2, setLocals);
-            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), i4)) {
-                EnergyBridges.applyKeyHash(i4, composer, i4, setKeyHash);
+            EnergyBridges.set(composer, rowLocals, setLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
+                EnergyBridges.applyKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
             }
-            EnergyBridges.set(composer, materialized2, setModifier);
+            EnergyBridges.set(composer, rowMaterialized, setModifier);
             // The option loop runs inside its own replace group. Its remembered toggles therefore
             // stay in slots separate from the surrounding buttons.
             composer.startReplaceGroup(687914849);
-            Pair[] pairArr = new Pair[2];
-            pairArr[0] = new Pair(Boolean.FALSE, "выбранная цель");
-            pairArr[1] = new Pair(Boolean.TRUE, "любая цель");
+            Pair[] options = new Pair[2];
+            options[0] = new Pair(Boolean.FALSE, "выбранная цель");
+            options[1] = new Pair(Boolean.TRUE, "любая цель");
             // There are two options. false is the selected purpose and true is any purpose.
             // Exactly one matches searchAny, so exactly one option is highlighted at a time.
-            for (Pair pair : CollectionsKt.listOf(pairArr)) {
-                boolean booleanValue = (Boolean) pair.getFirst();
-                String str9 = (String) pair.getSecond();
-                int intValue;
+            for (Pair pair : CollectionsKt.listOf(options)) {
+                boolean anyPurpose = (Boolean) pair.getFirst();
+                String label = (String) pair.getSecond();
                 // An option counts as selected when its boolean equals the current searchAny
                 // value. It then gets accentColor and the highlight brush.
-                if (viewModel.searchAny.getValue() == booleanValue) {
-                    intValue = 1;
-                } else {
-                    intValue = 0;
-                }
-                long j2 = intValue != 0 ? ColorPalette.accentColor : ColorPalette.shadowColor;
-                long h2 = TextUnitKt.getSp(13);
+                boolean selected = viewModel.searchAny.getValue() == anyPurpose;
+                long textColor = selected ? ColorPalette.accentColor : ColorPalette.shadowColor;
+                long textSize = TextUnitKt.getSp(13);
                 FontWeight medium = FontWeight.Companion.getMedium();
-                // equalShare gives both options the same width in the row. The 11 rounded clip
+                // weight(1) gives both options the same width in the row. The 11 rounded clip
                 // keeps the highlight inside rounded corners.
                 Modifier clipped = ClipKt.clip(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0f, true), EnergyBridges.roundedShape(11));
                 Brush optionBrush;
-                if (intValue != 0) {
+                if (selected) {
                     optionBrush = ColorPalette.createBrush();
                 } else {
                     // An unselected option still gets a brush, a gradient between two transparent
@@ -287,17 +282,17 @@ public final class PlaceMapScreen implements Function2 {
                 composer.startReplaceGroup(105579161);
                 // The toggle is recreated when the view-model instance or the option's boolean
                 // changes. Each loop pass remembers its own toggle in order.
-                boolean z3 = composer.changedInstance(viewModel) | composer.changed(booleanValue);
+                boolean toggleChanged = composer.changedInstance(viewModel) | composer.changed(anyPurpose);
                 Object toggle = composer.rememberedValue();
-                if (z3 || toggle == empty) {
+                if (toggleChanged || toggle == empty) {
                     // Clicking an option runs a SearchAnyToggle holding that option's boolean and
                     // the view model.
-                    toggle = new SearchAnyToggle(viewModel, booleanValue);
+                    toggle = new SearchAnyToggle(viewModel, anyPurpose);
                     composer.updateRememberedValue(toggle);
                 }
                 Function0 toggleAction = (Function0) toggle;
                 composer.endReplaceGroup();
-                EnergyBridges.text(str9, EnergyBridges.padding(EnergyBridges.clickable(optionBackground, null, toggleAction, 7), 0.0f, 7, 1), j2, h2, null, medium, null, 0L, null, EnergyBridges.textAlign(3), 0L, 0, false, 1, 0, null, null, composer, 199680, 3072, 122320);
+                EnergyBridges.text(label, EnergyBridges.padding(EnergyBridges.clickable(optionBackground, null, toggleAction, 7), 0.0f, 7, 1), textColor, textSize, null, medium, null, 0L, null, EnergyBridges.textAlign(3), 0L, 0, false, 1, 0, null, null, composer, 199680, 3072, 122320);
             }
             // The first end(false) closes the loop's replace group. The following end(true) closes
             // the row node.
@@ -305,8 +300,8 @@ public final class PlaceMapScreen implements Function2 {
             composer.endNode();
             // Like the centre-point icon, the search vector is built on first use and cached in a
             // static field.
-            ImageVector icon3 = EnergyBridges.searchIcon;
-            if (icon3 == null) {
+            ImageVector searchIcon = EnergyBridges.searchIcon;
+            if (searchIcon == null) {
                 ImageVector.Builder imageVectorBuilder2 = EnergyBridges.imageVectorBuilder("Filled.Search", false);
                 SolidColor brush2 = EnergyBridges.solidColor(EnergyBridges.black);
                 PathBuilder path2 = new PathBuilder();
@@ -331,22 +326,22 @@ public final class PlaceMapScreen implements Function2 {
                 path2.reflectiveCurveTo(11.99F, 14.0F, 9.5F, 14.0F);
                 path2.close();
                 EnergyBridges.addPath(imageVectorBuilder2, path2.getNodes(), brush2);
-                icon3 = imageVectorBuilder2.build();
-                EnergyBridges.searchIcon = icon3;
+                searchIcon = imageVectorBuilder2.build();
+                EnergyBridges.searchIcon = searchIcon;
             }
             composer.startReplaceGroup(2003126052);
             // The visible-area button uses the same remember pattern with onVisibleArea and
             // variant 2.
-            boolean z4 = composer.changed(onDismiss) | composer.changed(onVisibleArea);
-            Object showAll = composer.rememberedValue();
-            if (z4 || showAll == empty) {
-                showAll = new SequentialInvoker(onDismiss, onVisibleArea, 2);
-                composer.updateRememberedValue(showAll);
+            boolean visibleAreaChanged = composer.changed(onDismiss) | composer.changed(onVisibleArea);
+            Object cachedVisibleArea = composer.rememberedValue();
+            if (visibleAreaChanged || cachedVisibleArea == empty) {
+                cachedVisibleArea = new SequentialInvoker(onDismiss, onVisibleArea, 2);
+                composer.updateRememberedValue(cachedVisibleArea);
             }
-            Function0 showAllAction = (Function0) showAll;
+            Function0 visibleAreaAction = (Function0) cachedVisibleArea;
             composer.endReplaceGroup();
-            SolarScreens.actionButton("Всё, что видно на экране", icon3, crossColor, SizeKt.fillMaxWidth(companion, 1.0f), showAllAction, composer, 3078);
-            SpacerKt.Spacer(EnergyBridges.height(companion, f8), composer, 0);
+            SolarScreens.actionButton("Всё, что видно на экране", searchIcon, crossColor, SizeKt.fillMaxWidth(companion, 1.0f), visibleAreaAction, composer, 3078);
+            SpacerKt.Spacer(EnergyBridges.height(companion, gap), composer, 0);
             // The gesture icon is built once and cached statically for later compositions.
             ImageVector gestureIcon = EnergyBridges.gestureIcon;
             if (gestureIcon == null) {
@@ -392,19 +387,19 @@ public final class PlaceMapScreen implements Function2 {
             long minorColor = ColorPalette.minorColor;
             composer.startReplaceGroup(2003131746);
             // The draw-area button uses the same remember pattern with onDrawArea and variant 3.
-            boolean z5 = composer.changed(onDismiss) | composer.changed(onDrawArea);
-            Object outline = composer.rememberedValue();
-            if (z5 || outline == empty) {
-                outline = new SequentialInvoker(onDismiss, onDrawArea, 3);
-                composer.updateRememberedValue(outline);
+            boolean drawAreaChanged = composer.changed(onDismiss) | composer.changed(onDrawArea);
+            Object cachedDrawArea = composer.rememberedValue();
+            if (drawAreaChanged || cachedDrawArea == empty) {
+                cachedDrawArea = new SequentialInvoker(onDismiss, onDrawArea, 3);
+                composer.updateRememberedValue(cachedDrawArea);
             }
-            Function0 outlineAction = (Function0) outline;
+            Function0 drawAreaAction = (Function0) cachedDrawArea;
             composer.endReplaceGroup();
-            SolarScreens.actionButton("Обвести район на карте", gestureIcon, minorColor, SizeKt.fillMaxWidth(companion, 1.0f), outlineAction, composer, 3078);
+            SolarScreens.actionButton("Обвести район на карте", gestureIcon, minorColor, SizeKt.fillMaxWidth(companion, 1.0f), drawAreaAction, composer, 3078);
             long hintSize = TextUnitKt.getSp(12);
             // The hint matches the two map gestures: a long press picks any point, and an area is
             // outlined tap by tap, one vertex per tap.
-            EnergyBridges.text("Любую точку можно выбрать и так: удерживайте палец на карте. Район обводится касаниями — вершина за вершиной.", EnergyBridges.padding(companion, 0.0f, f12, 0.0f, 0.0f, 13), shadowColor, hintSize, null, null, null, 0L, null, EnergyBridges.textAlign(3), 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 130544);
+            EnergyBridges.text("Любую точку можно выбрать и так: удерживайте палец на карте. Район обводится касаниями — вершина за вершиной.", EnergyBridges.padding(companion, 0.0f, wideGap, 0.0f, 0.0f, 13), shadowColor, hintSize, null, null, null, 0L, null, EnergyBridges.textAlign(3), 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 130544);
             // This closes the outer column node opened at the top of the panel.
             composer.endNode();
         } else {
