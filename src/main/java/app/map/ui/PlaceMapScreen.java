@@ -294,8 +294,8 @@ public final class PlaceMapScreen implements Function2 {
                 composer.endReplaceGroup();
                 EnergyBridges.text(label, EnergyBridges.padding(EnergyBridges.clickable(optionBackground, null, toggleAction, 7), 0.0f, 7, 1), textColor, textSize, null, medium, null, 0L, null, EnergyBridges.textAlign(3), 0L, 0, false, 1, 0, null, null, composer, 199680, 3072, 122320);
             }
-            // The first end(false) closes the loop's replace group. The following end(true) closes
-            // the row node.
+            // endReplaceGroup closes the loop's replace group. The following endNode closes the
+            // row node.
             composer.endReplaceGroup();
             composer.endNode();
             // Like the centre-point icon, the search vector is built on first use and cached in a
