@@ -1482,8 +1482,8 @@ public abstract class PlacesMapScreenKt {
     }
 
     /**
-     * Square menu button showing either a vector icon or a text glyph. Bit 8 of `defaults` means
-     * `selected` was not supplied.
+     * Square menu button showing either a vector icon or a text glyph. Bit 3 (value 8) of
+     * `defaults` means `selected` was not supplied.
      */
     public static final void menuItem(ImageVector icon, String glyph, String label, boolean selected, Function0 onClick, Composer composer, int changed, int defaults) {
         composer.startRestartGroup(1302525908);
