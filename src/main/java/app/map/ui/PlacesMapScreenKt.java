@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
-import android.graphics.Paint;
 import android.util.DisplayMetrics;
 
 import androidx.compose.animation.AnimatedVisibilityKt;
@@ -105,7 +104,6 @@ import org.osmdroid.util.BoundingBox;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.CustomZoomButtonsController;
 import org.osmdroid.views.MapView;
-import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.ScaleBarOverlay;
 import org.osmdroid.views.overlay.TilesOverlay;
 
@@ -437,25 +435,22 @@ public abstract class PlacesMapScreenKt {
                 createdView.getOverlayManager().getTilesOverlay().setLoadingLineColor(Color.rgb(26, 28, 61));
                 createdView.setBackgroundColor(Color.rgb(9, 10, 28));
                 DisplayMetrics displayMetrics = createdView.getResources().getDisplayMetrics();
-                List<Overlay> overlays = createdView.getOverlays();
                 ScaleBarOverlay scaleBar = new ScaleBarOverlay(createdView);
                 // With alignBottom false and alignRight true, the offsets set below are measured
                 // from the top and right edges.
                 scaleBar.setCentred(false);
                 scaleBar.setAlignBottom(false);
                 scaleBar.setAlignRight(true);
-                Paint textPaint = scaleBar.getTextPaint();
                 long primaryText = ColorPalette.primaryText;
-                textPaint.setColor(DrawBridges.toArgb(DrawBridges.copyAlpha(primaryText, 0.8F)));
+                scaleBar.getTextPaint().setColor(DrawBridges.toArgb(DrawBridges.copyAlpha(primaryText, 0.8F)));
                 scaleBar.getBarPaint().setColor(DrawBridges.toArgb(DrawBridges.copyAlpha(primaryText, 0.55F)));
                 // Stroke width, text size and offsets are all multiplied by the display density.
                 // With a density of 2.625, the offset becomes (42, 252) pixels once truncated to
                 // int.
                 scaleBar.getBarPaint().setStrokeWidth(displayMetrics.density * 1.5F);
                 scaleBar.getTextPaint().setTextSize(10 * displayMetrics.density);
-                float density = displayMetrics.density;
-                scaleBar.setScaleBarOffset((int) (16 * density), (int) (96 * density));
-                overlays.add(scaleBar);
+                scaleBar.setScaleBarOffset((int) (16 * displayMetrics.density), (int) (96 * displayMetrics.density));
+                createdView.getOverlays().add(scaleBar);
                 // The scale bar is added first and the route overlay last. osmdroid draws overlays
                 // in list order, so routes appear above the scale bar.
                 createdView.getOverlays().add(routeOverlay);
