@@ -343,7 +343,7 @@ public abstract class PlacesMapScreenKt {
             // This closes the icon box opened before the glyph box. The colour dot above is
             // therefore drawn inside the icon box, over the glyph.
             composer.endNode();
-            SpacerKt.Spacer(EnergyBridges.width(emptyModifier, glyphRadius), composer, 0);
+            SpacerKt.Spacer(EnergyBridges.width(emptyModifier, 10), composer, 0);
             // Selection changes both colour and weight of the title, so the two states stay
             // distinct even for readers who can't see the colour.
             long titleColor = selected ? ColorPalette.primaryText : DrawBridges.copyAlpha(ColorPalette.secondaryText, 0.78F);
@@ -1178,7 +1178,7 @@ public abstract class PlacesMapScreenKt {
                 composer.endReplaceGroup();
                 Modifier clickableChip = EnergyBridges.clickable(chipModifier, null, select, 7);
                 float dotSize = 6;
-                Modifier paddedChip = EnergyBridges.padding(clickableChip, 0.0F, dotSize, 1);
+                Modifier paddedChip = EnergyBridges.padding(clickableChip, 0.0F, 6, 1);
                 MeasurePolicy chipPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getCenter(), Alignment.Companion.getCenterVertically(), composer, 54);
                 int chipKeyHash = composer.getCompoundKeyHash();
                 CompositionLocalMap chipLocals = composer.getCurrentCompositionLocalMap();
