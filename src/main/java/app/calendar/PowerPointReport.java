@@ -516,9 +516,9 @@ public abstract class PowerPointReport {
                     displayLabel = label;
                 }
             }
-            kml.append("<Placemark><name>").append(objName).append("</name><description>").append(escapeHtml(displayLabel)).append(", ").append(formatDistance(link.numberFormat)).append("</description>");
+            kml.append("<Placemark><name>").append(objName).append("</name><description>").append(escapeHtml(displayLabel)).append(", ").append(formatDistance(link.distance)).append("</description>");
             kml.append("<Style><LineStyle><color>").append(toArgbHex(lineColor2, 204)).append("</color><width>2</width></LineStyle></Style><LineString><tessellate>1</tessellate><coordinates>");
-            kml.append(formatCoords(elements.lat, elements.lon)).append(' ').append(formatCoords(link.alignDecimal, link.alignSpace)).append("</coordinates></LineString></Placemark>\n");
+            kml.append(formatCoords(elements.lat, elements.lon)).append(' ').append(formatCoords(link.lat, link.lon)).append("</coordinates></LineString></Placemark>\n");
         }
         kml.append("</Folder>\n");
 

@@ -19,7 +19,7 @@ public final class SortKeyComparator implements Comparator<Object> {
         // Any kind above 4 takes the default branch.
         switch (kind) {
             case 0:
-                return ComparisonsKt.compareValues(((VariableSpec) b).alignOffset, ((VariableSpec) a).alignOffset);
+                return ComparisonsKt.compareValues(((VariableSpec) b).influence, ((VariableSpec) a).influence);
             case 1:
                 return ComparisonsKt.compareValues((Integer) ((Pair) b).getSecond(), (Integer) ((Pair) a).getSecond());
             case 2:

@@ -5,36 +5,37 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Immutable holder of one variable's settings. The integerLength array is stored as given, so
+ * One source of influence on a point: a layer's point, or the centre of a power triangle (triangle
+ * true, with its number, power, corners and vertex names). The corners array is stored as given, so
  * later changes by the caller show through here.
  */
 public final class VariableSpec {
     public final String key;
-    public final double alignDecimal;
-    public final double alignSpace;
-    public final double alignOffset;
+    public final double lat;
+    public final double lon;
+    public final double influence;
     public final String name;
-    public final boolean enabled;
-    public final double numberFormat;
-    public final int rangesStart;
-    public final int formattedOffset;
-    public final double[] integerLength;
-    public final List vnames;
+    public final boolean triangle;
+    public final double distance;
+    public final int number;
+    public final int power;
+    public final double[] corners;
+    public final List vertexNames;
 
-    public VariableSpec(String key, double alignDecimal, double alignSpace, double alignOffset, String name, boolean enabled, double numberFormat, int rangesStart, int formattedOffset, double[] integerLength, List vnames) {
+    public VariableSpec(String key, double lat, double lon, double influence, String name, boolean triangle, double distance, int number, int power, double[] corners, List vertexNames) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(name, "name");
-        Intrinsics.checkNotNullParameter(vnames, "vnames");
+        Intrinsics.checkNotNullParameter(vertexNames, "vertexNames");
         this.key = key;
-        this.alignDecimal = alignDecimal;
-        this.alignSpace = alignSpace;
-        this.alignOffset = alignOffset;
+        this.lat = lat;
+        this.lon = lon;
+        this.influence = influence;
         this.name = name;
-        this.enabled = enabled;
-        this.numberFormat = numberFormat;
-        this.rangesStart = rangesStart;
-        this.formattedOffset = formattedOffset;
-        this.integerLength = integerLength;
-        this.vnames = vnames;
+        this.triangle = triangle;
+        this.distance = distance;
+        this.number = number;
+        this.power = power;
+        this.corners = corners;
+        this.vertexNames = vertexNames;
     }
 }

@@ -102,11 +102,11 @@ public final class MapTask implements kotlin.jvm.functions.Function0 {
                 exploreViewModel3.setReloading(false);
                 exploreViewModel3.slideIndex.setIntValue(0);
                 // margin around both points; the north/south margin is 2.2 times wider
-                double pad = Math.max(Math.abs(variableSpec.alignDecimal - points.lat), Math.abs(variableSpec.alignSpace - points.lon)) * 0.15d + 0.005d;
-                double north = Math.max(variableSpec.alignDecimal, points.lat) + (2.2d * pad);
-                double south = Math.min(variableSpec.alignDecimal, points.lat) - (2.2d * pad);
-                double west = Math.min(variableSpec.alignSpace, points.lon) - pad;
-                double east = Math.max(variableSpec.alignSpace, points.lon) + pad;
+                double pad = Math.max(Math.abs(variableSpec.lat - points.lat), Math.abs(variableSpec.lon - points.lon)) * 0.15d + 0.005d;
+                double north = Math.max(variableSpec.lat, points.lat) + (2.2d * pad);
+                double south = Math.min(variableSpec.lat, points.lat) - (2.2d * pad);
+                double west = Math.min(variableSpec.lon, points.lon) - pad;
+                double east = Math.max(variableSpec.lon, points.lon) + pad;
                 // A new FitBounds is built every time, so equal bounds still differ by stamp.
                 exploreViewModel3.pendingFocus.setValue(new FitBounds(north, south, west, east));
                 return kotlin.Unit.INSTANCE;

@@ -256,7 +256,7 @@ fun SectorReadings(point: ElementShares) {
         Spacer(Modifier.height(6.dp))
         Text("Сильнейшие источники", color = c(ColorPalette.mutedText), fontSize = 12.sp)
         for (source in point.strongest) {
-            TitledValue(source.name, c(ColorPalette.colorForTerrain(source.key)), Geomancy.formatDistance(source.numberFormat))
+            TitledValue(source.name, c(ColorPalette.colorForTerrain(source.key)), Geomancy.formatDistance(source.distance))
         }
     }
 }

@@ -816,9 +816,8 @@ public final class RouteOverlay extends Overlay {
       while (vIt.hasNext()) {
         VariableSpec v = (VariableSpec) vIt.next();
 
-        // v.alignDecimal and v.alignSpace are passed here as latitude and longitude.
-        Point vp = toPixel(mv, v.alignDecimal, v.alignSpace);
-        double w = v.alignOffset;
+        Point vp = toPixel(mv, v.lat, v.lon);
+        double w = v.influence;
 
         int col = DrawBridges.toArgb(ColorPalette.colorForTerrain(v.key));
 
@@ -842,7 +841,7 @@ public final class RouteOverlay extends Overlay {
       Iterator rIt = vars.iterator();
       while (rIt.hasNext()) {
         Object obj = rIt.next();
-        if (((VariableSpec) obj).integerLength != null) {
+        if (((VariableSpec) obj).corners != null) {
           rlVars.add(obj);
         }
       }
@@ -852,9 +851,9 @@ public final class RouteOverlay extends Overlay {
       while (tIt.hasNext()) {
         Object item = tIt.next();
         VariableSpec v = (VariableSpec) item;
-        // integerLength holds three lat/lon pairs in six slots, giving the corners r[0],r[1]
+        // corners holds three lat/lon pairs in six slots, giving the corners r[0],r[1]
         // through r[4],r[5].
-        double[] r = v.integerLength;
+        double[] r = v.corners;
 
         tri.reset();
         for (int k = 0; k < 3; k++) {
@@ -893,7 +892,7 @@ public final class RouteOverlay extends Overlay {
         vIdx++;
 
         VariableSpec v = (VariableSpec) item;
-        Point vp = toPixel(mv, v.alignDecimal, v.alignSpace);
+        Point vp = toPixel(mv, v.lat, v.lon);
         float vx = vp.x;
         float vy = vp.y;
 
@@ -914,7 +913,7 @@ public final class RouteOverlay extends Overlay {
         }
 
         String title;
-        if (v.enabled) {
+        if (v.triangle) {
           // This takes the first display name whose key matches, falling back to the raw key.
           Iterator nameIt = HeritageType.types.iterator();
           Object found;
@@ -934,7 +933,7 @@ public final class RouteOverlay extends Overlay {
           }
           // Locale.ROOT keeps lowercasing independent of the device language.
           String lower = key.toLowerCase(Locale.ROOT);
-          title = "△ " + lower + " № " + v.rangesStart + " · сила " + v.formattedOffset;
+          title = "△ " + lower + " № " + v.number + " · сила " + v.power;
         } else {
           title = v.name;
         }
@@ -944,7 +943,7 @@ public final class RouteOverlay extends Overlay {
           title = StringsKt.take(title, 25).concat("…");
         }
 
-        String text = (origIdx + 1) + ". " + title + " · " + WindScreensKt.formatDistance(v.numberFormat);
+        String text = (origIdx + 1) + ". " + title + " · " + WindScreensKt.formatDistance(v.distance);
 
         labelFillPaint.setTextSize(this.scale * 11.0f);
         labelOutlinePaint.setTextSize(11.0f * this.scale);
