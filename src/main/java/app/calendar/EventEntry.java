@@ -3,16 +3,16 @@ package app.calendar;
 public final class EventEntry {
     public final int code;
     public final String subtitle;
-    public final int days;
+    public final int favour;
     public final String title;
 
     /**
-     * Argument order differs from field order: eventTime goes to days and label goes to title.
+     * Argument order differs from field order: favour comes second and title third.
      */
-    public EventEntry(int eventCode, int eventTime, String label, String subtitle) {
-        this.code = eventCode;
-        this.title = label;
+    public EventEntry(int code, int favour, String title, String subtitle) {
+        this.code = code;
+        this.title = title;
         this.subtitle = subtitle;
-        this.days = eventTime;
+        this.favour = favour;
     }
 }

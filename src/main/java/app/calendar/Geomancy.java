@@ -1136,7 +1136,7 @@ public abstract class Geomancy {
     public static int starFavour(int star, int period) {
         int next = period % 9 + 1;
         int previous = period == 1 ? 9 : period - 1;
-        int favour = CalendarTables.stars[star - 1].days;
+        int favour = CalendarTables.stars[star - 1].favour;
         return star != period && star != next ? star == previous && favour > 0 ? 0 : favour : 1;
     }
 
@@ -1363,7 +1363,7 @@ public abstract class Geomancy {
                 int previous = period == 1 ? 9 : period - 1;
                 // This is the same classification as starFavour, written inline for the candidate
                 // star.
-                int candidateFavour = CalendarTables.stars[candidateStar - 1].days;
+                int candidateFavour = CalendarTables.stars[candidateStar - 1].favour;
                 if (candidateStar != period && candidateStar != next) {
                     if (candidateStar == previous && candidateFavour > 0) {
                         candidateFavour = 0;

@@ -221,9 +221,9 @@ public abstract class PowerPointReport {
             } else if (starIdx == starPrev) {
                 // For the previous star, a positive favour is capped at 0 (neutral). A negative
                 // favour stays unchanged.
-                starClass = sign.days > 0 ? 0 : sign.days;
+                starClass = sign.favour > 0 ? 0 : sign.favour;
             } else {
-                starClass = sign.days;
+                starClass = sign.favour;
             }
             // Same colour thresholds as appendCellTable: 1 or more is green, 0 is blue, below 0 is
             // red.

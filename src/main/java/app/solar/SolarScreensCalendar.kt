@@ -68,7 +68,7 @@ internal fun StarGrid(center: Int, stars: IntArray) {
             Row {
                 for (sector in row) {
                     val star = if (sector < 0) center else stars[sector]
-                    val good = CalendarTables.stars[star - 1].days > 0
+                    val good = CalendarTables.stars[star - 1].favour > 0
                     Column(
                         Modifier.size(54.dp).padding(2.dp).clip(RoundedCornerShape(8.dp)).background(tone(ColorPalette.cardBackground)),
                         horizontalAlignment = Alignment.CenterHorizontally,

@@ -170,7 +170,7 @@ public final class CompassDrawLambda implements Function1 {
             if (current == 1) {
                 previous = 9;
             }
-            int days = stars[code - 1].days;
+            int days = stars[code - 1].favour;
             // The current and next star always read as positive, and the previous one is at most
             // neutral. All other stars keep their own sign.
             if (code != current && code != next) {
