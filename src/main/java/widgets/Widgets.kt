@@ -85,7 +85,7 @@ fun placeRow(vm: ExploreViewModel, place: PlanSummary, goal: HouseType?) {
                 .border(2.dp, colorOf(ColorPalette.highColor), CircleShape),
             contentAlignment = Alignment.Center,
         ) {
-            Text(place.budget.toString(), color = colorOf(ColorPalette.peakColor), fontSize = 13.sp, fontWeight = FontWeight.Bold)
+            Text(place.rank.toString(), color = colorOf(ColorPalette.peakColor), fontSize = 13.sp, fontWeight = FontWeight.Bold)
         }
         Spacer(Modifier.width(12.dp))
         Column(Modifier.weight(1f)) {
@@ -98,7 +98,7 @@ fun placeRow(vm: ExploreViewModel, place: PlanSummary, goal: HouseType?) {
                 overflow = TextOverflow.Ellipsis,
             )
             Text(
-                "индекс земли " + place.investment.index + " · сила места " + place.stocks.power,
+                "индекс земли " + place.soil.index + " · сила места " + place.shares.power,
                 color = colorOf(ColorPalette.mutedText),
                 fontSize = 12.sp,
             )

@@ -11,28 +11,28 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * holdings maps HouseType keys to ItemDetails values. sortedKeys ignores insertion order and orders
+ * verdicts maps HouseType keys to ItemDetails values. sortedKeys ignores insertion order and orders
  * the keys by SortKeyComparator(3).
  */
 public final class PlanSummary {
-    public final int budget;
-    public final ElementShares stocks;
-    public final LinkedHashMap holdings;
-    public final SoilInfo investment;
+    public final int rank;
+    public final ElementShares shares;
+    public final LinkedHashMap verdicts;
+    public final SoilInfo soil;
     public final HouseType bestOption;
 
-    public PlanSummary(int budget, ElementShares stocks, LinkedHashMap holdings, SoilInfo invest, HouseType best) {
-        Intrinsics.checkNotNullParameter(invest, "invest");
+    public PlanSummary(int rank, ElementShares shares, LinkedHashMap verdicts, SoilInfo soil, HouseType best) {
+        Intrinsics.checkNotNullParameter(soil, "soil");
         Intrinsics.checkNotNullParameter(best, "best");
-        this.budget = budget;
-        this.stocks = stocks;
-        this.holdings = holdings;
-        this.investment = invest;
+        this.rank = rank;
+        this.shares = shares;
+        this.verdicts = verdicts;
+        this.soil = soil;
         this.bestOption = best;
     }
 
     public final ArrayList sortedKeys() {
-        Set entries = holdings.entrySet();
+        Set entries = verdicts.entrySet();
         Iterable sorted = CollectionsKt.sortedWith((Iterable) entries, new SortKeyComparator(3));
         ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
         Iterator iter = sorted.iterator();
@@ -48,6 +48,6 @@ public final class PlanSummary {
      */
     public final ItemDetails lookup(HouseType place) {
         HouseType key = place != null ? place : this.bestOption;
-        return (ItemDetails) MapsKt.getValue(this.holdings, key);
+        return (ItemDetails) MapsKt.getValue(this.verdicts, key);
     }
 }

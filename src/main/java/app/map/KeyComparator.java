@@ -27,9 +27,9 @@ public final class KeyComparator implements Comparator {
             case 1:
                 return ComparisonsKt.compareValues(((LayerSummary) obj2).nearbyCount, ((LayerSummary) obj).nearbyCount);
             case 2:
-                return ComparisonsKt.compareValues(((PlanSummary) obj2).investment.index, ((PlanSummary) obj).investment.index);
+                return ComparisonsKt.compareValues(((PlanSummary) obj2).soil.index, ((PlanSummary) obj).soil.index);
             case 3:
-                return ComparisonsKt.compareValues(((PlanSummary) obj2).stocks.power, ((PlanSummary) obj).stocks.power);
+                return ComparisonsKt.compareValues(((PlanSummary) obj2).shares.power, ((PlanSummary) obj).shares.power);
             case 4:
                 // The second values of both pairs must be non-null Doubles, or the casts fail.
                 return ComparisonsKt.compareValues((Double) ((Pair) obj).getSecond(), (Double) ((Pair) obj2).getSecond());

@@ -24,8 +24,8 @@ suspend fun loadMapBounds(
     // With one visible temple the camera centres on it at zoom 12. With none, the camera is left
     // unchanged.
     if (viewModel.getFilters().size >= 2) {
-        val lats = viewModel.getFilters().map { it.stocks.lat }
-        val lons = viewModel.getFilters().map { it.stocks.lon }
+        val lats = viewModel.getFilters().map { it.shares.lat }
+        val lons = viewModel.getFilters().map { it.shares.lon }
         // Padding is a quarter of the span plus 0.01 degrees: latitudes 50.0–50.4 give 0.11. North
         // and south add 2.2 times that, so the vertical margin is wider than the horizontal one.
         val padLat = (lats.max() - lats.min()) * 0.25 + 0.01
@@ -40,7 +40,7 @@ suspend fun loadMapBounds(
         val t = viewModel.getFilters().firstOrNull()
         if (t != null) {
             viewModel.mapCamera.value = MapFocus(
-                t.stocks.lat, t.stocks.lon, 12.0,
+                t.shares.lat, t.shares.lon, 12.0,
             )
         }
     }

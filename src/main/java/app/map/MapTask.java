@@ -86,7 +86,7 @@ public final class MapTask implements kotlin.jvm.functions.Function0 {
                 if (f == null) {
                     exploreViewModel2.setPurpose(spotReport.bestOption);
                 }
-                exploreViewModel2.focusPlace(spotReport.stocks);
+                exploreViewModel2.focusPlace(spotReport.shares);
                 return kotlin.Unit.INSTANCE;
             case 2:
                 ExploreViewModel exploreViewModel3 = (ExploreViewModel) this.owner;
@@ -182,21 +182,21 @@ public final class MapTask implements kotlin.jvm.functions.Function0 {
                     }
                     String str5 = Geomancy.escapeXml(name.query);
                     int index = purposeVariables.score;
-                    SoilInfo soil = s.investment;
+                    SoilInfo soil = s.soil;
                     int soilIndex = soil.index;
                     // Placemark name format is number, purpose query with its index, then the soil
                     // index.
-                    sb.append("<Placemark><name>№ " + s.budget + " · " + str5 + " " + index + " · индекс " + soilIndex + "</name>");
+                    sb.append("<Placemark><name>№ " + s.rank + " · " + str5 + " " + index + " · индекс " + soilIndex + "</name>");
                     sb.append("<styleUrl>#sp</styleUrl>");
                     sb.append("<description><![CDATA[");
                     // The description is HTML inside CDATA, so tags are written raw while every
                     // text value goes through escapeXml.
-                    sb.append("<b>" + Geomancy.escapeXml(name.title) + ": " + purposeVariables.score + " — " + purposeVariables.verdict + "</b><br/>" + ("Сила места: " + s.stocks.power + " · индекс земли: " + soil.index + " (" + soil.label + ")<br/>"));
+                    sb.append("<b>" + Geomancy.escapeXml(name.title) + ": " + purposeVariables.score + " — " + purposeVariables.verdict + "</b><br/>" + ("Сила места: " + s.shares.power + " · индекс земли: " + soil.index + " (" + soil.label + ")<br/>"));
                     sb.append("<table>");
                     List<HouseType> keys = (ArrayList<HouseType>) s.sortedKeys();
                     for (HouseType starter : keys) {
                         String str6 = Geomancy.escapeXml(starter.title);
-                        int index2 = ((ItemDetails) kotlin.collections.MapsKt.getValue(s.holdings, starter)).score;
+                        int index2 = ((ItemDetails) kotlin.collections.MapsKt.getValue(s.verdicts, starter)).score;
                         sb.append("<tr><td>" + str6 + "</td><td><b>" + index2 + "</b></td></tr>");
                     }
                     sb.append("</table>");
@@ -222,7 +222,7 @@ public final class MapTask implements kotlin.jvm.functions.Function0 {
                             + "]]></description>");
                     // Each spot's point also uses longitude first with the same US-locale format
                     // as the polygon.
-                    sb.append("<Point><coordinates>" + String.format(Locale.US, "%.6f,%.6f,0", Arrays.copyOf(new Object[]{Double.valueOf(s.stocks.lon), Double.valueOf(s.stocks.lat)}, 2)) + "</coordinates></Point></Placemark>\n");
+                    sb.append("<Point><coordinates>" + String.format(Locale.US, "%.6f,%.6f,0", Arrays.copyOf(new Object[]{Double.valueOf(s.shares.lon), Double.valueOf(s.shares.lat)}, 2)) + "</coordinates></Point></Placemark>\n");
                 }
                 sb.append("</Document></kml>\n");
                 String string = sb.toString();

@@ -52,7 +52,7 @@ class AreaSearchTest {
     }
 
     private fun meanNearest(sites: List<PlanSummary>): Double = sites.map { s ->
-        sites.filter { it !== s }.minOf { GeoMath.distance(s.stocks.lat, s.stocks.lon, it.stocks.lat, it.stocks.lon) }
+        sites.filter { it !== s }.minOf { GeoMath.distance(s.shares.lat, s.shares.lon, it.shares.lat, it.shares.lon) }
     }.average()
 
     @Test

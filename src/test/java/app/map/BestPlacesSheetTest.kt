@@ -55,28 +55,28 @@ class BestPlacesSheetTest {
         val sites = vm.getFilters()
         assertTrue(sites.isNotEmpty())
         assertTrue("at most ten sites", sites.size <= 10)
-        assertEquals((1..sites.size).toList(), sites.map { it.budget })
+        assertEquals((1..sites.size).toList(), sites.map { it.rank })
         // Inside the tapped area, and scored for the chosen purpose, which every site carries a verdict for.
         val area = vm.sourceList.value
-        sites.forEach { assertTrue("site ${it.budget} inside the area", inside(area, it.stocks.lat, it.stocks.lon)) }
-        sites.forEach { assertTrue(it.holdings.containsKey(vm.getPurpose())) }
+        sites.forEach { assertTrue("site ${it.rank} inside the area", inside(area, it.shares.lat, it.shares.lon)) }
+        sites.forEach { assertTrue(it.verdicts.containsKey(vm.getPurpose())) }
         assertTrue(screen.texts().toString(), screen.hasText("Лучшие места района"))
         assertTrue(screen.hasText("широко"))
         assertTrue(screen.hasText("Выгрузить список в KMZ"))
         // One row per site, numbered as the markers on the map.
-        sites.forEach { assertTrue("row ${it.budget}", screen.hasText(it.budget.toString())) }
+        sites.forEach { assertTrue("row ${it.rank}", screen.hasText(it.rank.toString())) }
         assertEquals(sites.size, screen.texts().count { it.startsWith("индекс земли ") })
         // The searched area stays drawn on the map with the sites' markers, and the map fits the sites.
         val map = screen.findMap()!!
         val overlay = map.overlays.filterIsInstance<app.map.ui.RouteOverlay>().single()
         assertEquals(3, overlay.pathPoints.size)
-        assertEquals(sites.map { it.stocks }, overlay.markers)
-        assertTrue(screen.waitUntil { sites.all { map.boundingBox.contains(it.stocks.lat, it.stocks.lon) } })
+        assertEquals(sites.map { it.shares }, overlay.markers)
+        assertTrue(screen.waitUntil { sites.all { map.boundingBox.contains(it.shares.lat, it.shares.lon) } })
 
         val first = sites.first()
-        screen.click(first.budget.toString())
-        assertEquals(first.stocks, vm.selectedPlace.value)
-        assertEquals(first.stocks.lat, vm.mapCamera.value!!.lat, 1e-9)
+        screen.click(first.rank.toString())
+        assertEquals(first.shares, vm.selectedPlace.value)
+        assertEquals(first.shares.lat, vm.mapCamera.value!!.lat, 1e-9)
         // The chosen site's sheet replaces the list; closing it goes back to the list.
         assertTrue(screen.hasText("Энергия места"))
         assertFalse(screen.hasText("Лучшие места района"))
@@ -101,11 +101,11 @@ class BestPlacesSheetTest {
         val sites = vm.getFilters()
         assertTrue("some sites found", sites.isNotEmpty())
         sites.forEach {
-            assertTrue(it.stocks.lat in box.latSouth..box.latNorth)
-            assertTrue(it.stocks.lon in box.lonWest..box.lonEast)
+            assertTrue(it.shares.lat in box.latSouth..box.latNorth)
+            assertTrue(it.shares.lon in box.lonWest..box.lonEast)
         }
         assertTrue(screen.texts().toString(), screen.hasText("для цели «" + vm.getPurpose().title + "» · учтены все слои"))
-        sites.forEach { assertTrue("row ${it.budget}", screen.hasText(it.budget.toString())) }
+        sites.forEach { assertTrue("row ${it.rank}", screen.hasText(it.rank.toString())) }
         screen.close()
     }
 
@@ -150,10 +150,10 @@ class BestPlacesSheetTest {
         // Each site's placemark stands at the site and carries its rank; the drawn area is one more placemark.
         sites.zip(points).forEach { (site, pm) ->
             val name = pm.getElementsByTagNameNS("*", "name").item(0).textContent
-            assertTrue(name, name.startsWith("№ " + site.budget + " · "))
+            assertTrue(name, name.startsWith("№ " + site.rank + " · "))
             val (lon, lat) = pm.getElementsByTagNameNS("*", "coordinates").item(0).textContent.trim().split(",").map { it.toDouble() }
-            assertEquals(site.stocks.lat, lat, 1e-6)
-            assertEquals(site.stocks.lon, lon, 1e-6)
+            assertEquals(site.shares.lat, lat, 1e-6)
+            assertEquals(site.shares.lon, lon, 1e-6)
         }
         assertEquals(sites.size + 1, placemarks.length)
         screen.close()

@@ -99,7 +99,7 @@ public final class MapOrShareCallback implements Function1 {
         // The numbered markers are the places of the last area search.
         ArrayList bestPlaces = new ArrayList();
         for (PlanSummary summary : viewModel.getFilters()) {
-            bestPlaces.add(summary.stocks);
+            bestPlaces.add(summary.shares);
         }
         overlay.markers = bestPlaces;
         // The area: the vertices being picked, else the area last searched.

@@ -212,9 +212,9 @@ public final class SheetContent implements Function3 {
                     // 4, and take 3 shows the 2nd, 3rd and 4th.
                     for (HouseType house : (List<HouseType>) CollectionsKt.take(rest, 3)) {
                         long color = UiKt.colorOf(house);
-                        // The score is looked up by type in summary.holdings. A score of 42 gives
+                        // The score is looked up by type in summary.verdicts. A score of 42 gives
                         // the label query followed by " 42".
-                        int score = ((ItemDetails) MapsKt.getValue(summary.holdings, house)).score;
+                        int score = ((ItemDetails) MapsKt.getValue(summary.verdicts, house)).score;
                         String label = house.query + " " + score;
                         long fontSize = TextUnitKt.getSp(12);
                         EnergyBridges.text(label,
