@@ -8,18 +8,18 @@ import kotlin.jvm.internal.Intrinsics;
  * score is the only field that can change after construction.
  */
 public final class PlanState {
-    public final ElementShares strategy;
-    public final LinkedHashMap options;
+    public final ElementShares shares;
+    public final LinkedHashMap verdicts;
     public final HouseType bestChoice;
-    public final int index;
+    public final int houseScore;
     public double score;
 
-    public PlanState(ElementShares strategy, LinkedHashMap options, HouseType best, int index, double score) {
+    public PlanState(ElementShares shares, LinkedHashMap verdicts, HouseType best, int houseScore, double score) {
         Intrinsics.checkNotNullParameter(best, "best");
-        this.strategy = strategy;
-        this.options = options;
+        this.shares = shares;
+        this.verdicts = verdicts;
         this.bestChoice = best;
-        this.index = index;
+        this.houseScore = houseScore;
         this.score = score;
     }
 }

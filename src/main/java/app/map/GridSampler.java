@@ -260,7 +260,7 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
         }
         ArrayList hilak = new ArrayList<>();
         for (Object next : candidates) {
-            if (((PlanState) next).index >= threshold) {
+            if (((PlanState) next).houseScore >= threshold) {
                 hilak.add(next);
             }
         }
@@ -271,9 +271,9 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
             if (!it3.hasNext()) {
                 throw new NoSuchElementException();
             }
-            int topIndex = ((PlanState) it3.next()).index;
+            int topIndex = ((PlanState) it3.next()).houseScore;
             while (it3.hasNext()) {
-                int nextIndex = ((PlanState) it3.next()).index;
+                int nextIndex = ((PlanState) it3.next()).houseScore;
                 if (topIndex < nextIndex) {
                     topIndex = nextIndex;
                 }
@@ -282,7 +282,7 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
             for (Object next : candidates) {
                 // Keeps everything within 8 points of the top; a top of 47 keeps 39 and above. The
                 // top itself always stays, so hilak is non-empty here.
-                if (((PlanState) next).index >= topIndex - 8) {
+                if (((PlanState) next).houseScore >= topIndex - 8) {
                     hilak.add(next);
                 }
             }
@@ -323,8 +323,8 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
             // and then fail the spacing test while spacingKm is positive.
             for (int idx = 0; idx < size; idx++) {
                 int initIndex = GeoMath.defaultIndex;
-                distances[idx] = GeoMath.distance(((PlanState) hilak.get(idx)).strategy.lat, ((PlanState) hilak.get(idx)).strategy.lon, ((PlanState) hilak.get(0)).strategy.lat,
-                        ((PlanState) hilak.get(0)).strategy.lon);
+                distances[idx] = GeoMath.distance(((PlanState) hilak.get(idx)).shares.lat, ((PlanState) hilak.get(idx)).shares.lon, ((PlanState) hilak.get(0)).shares.lat,
+                        ((PlanState) hilak.get(0)).shares.lon);
             }
             // Greedily pick well-scored candidates that lie far from those already picked
             while (resultSet.size() < 10) {
@@ -356,20 +356,20 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
                 for (int idx = 0; idx < count2; idx++) {
                     double current = distances[idx];
                     int initIndex = GeoMath.defaultIndex;
-                    ElementShares shares = planState4.strategy;
-                    distances[idx] = Math.min(current, GeoMath.distance(shares.lat, shares.lon, ((PlanState) hilak.get(idx)).strategy.lat, ((PlanState) hilak.get(idx)).strategy.lon));
+                    ElementShares shares = planState4.shares;
+                    distances[idx] = Math.min(current, GeoMath.distance(shares.lat, shares.lon, ((PlanState) hilak.get(idx)).shares.lat, ((PlanState) hilak.get(idx)).shares.lon));
                 }
             }
         }
         int resultCapacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(resultSet, 10);
         ArrayList result = new ArrayList<>(resultCapacity);
         for (PlanState planState5 : (ArrayList<PlanState>) resultSet) {
-            SoilInfo report = Geomancy.appraise(planState5.strategy, point);
-            double indexPart = planState5.index * 0.8;
+            SoilInfo report = Geomancy.appraise(planState5.shares, point);
+            double indexPart = planState5.houseScore * 0.8;
             double reportPart = report.index * 0.15 + indexPart;
-            // This overwrites the score on the picked objects: 0.8 × index, plus 0.15 × report
+            // This overwrites the score on the picked objects: 0.8 × houseScore, plus 0.15 × report
             // rating, plus 0.05 per sample. Index 60, rating 80 and 20 samples give 61.
-            planState5.score = planState5.strategy.sampleCount * 0.05 + reportPart;
+            planState5.score = planState5.shares.sampleCount * 0.05 + reportPart;
             result.add(new Pair(planState5, report));
         }
         Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(result, new SortKeyComparator(5));
@@ -386,8 +386,8 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
             Pair pair = (Pair) next;
             PlanState planState = (PlanState) pair.getFirst();
             SoilInfo report = (SoilInfo) pair.getSecond();
-            ElementShares shares = planState.strategy;
-            LinkedHashMap verdicts = planState.options;
+            ElementShares shares = planState.shares;
+            LinkedHashMap verdicts = planState.verdicts;
             HouseType house = planState.bestChoice;
             obj2.add(new PlanSummary(rank, shares, verdicts, report, house));
             position = rank;
