@@ -238,7 +238,7 @@ public abstract class Geomancy {
                     // Influence drops by a factor of e per falloff kilometre, and special points
                     // get 1.5×. Example: a spring 0.8 km away gives exp(-1) ≈ 0.37. At 4 km it
                     // gives exp(-5) ≈ 0.007, which is below 0.01 and ignored.
-                    double influence = Math.exp(-distance / falloff) * (layer.hasTitle[index] ? 1.5 : 1.0);
+                    double influence = Math.exp(-distance / falloff) * (layer.special[index] ? 1.5 : 1.0);
                     if (!(influence < 0.01)) {
                         strength += influence;
                         // Adding 22.5° centres sector 0 on bearing 0, and each sector is 45° wide.

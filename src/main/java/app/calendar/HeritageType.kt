@@ -7,8 +7,8 @@ package app.calendar
 class HeritageType(
     key: String, category: String, enabled: Boolean,
     titles: Array<String>, latitudes: DoubleArray, longitudes: DoubleArray,
-    fallbackNames: Array<String>, hasTitle: BooleanArray,
-    notes: Array<String>, markers: Array<Node>,
+    fallbackNames: Array<String>, special: BooleanArray,
+    regions: Array<String>, markers: Array<Node>,
 ) {
     /**
      * The per-object arrays share one index, so entry i of each describes the same object.
@@ -20,8 +20,8 @@ class HeritageType(
     @JvmField val latitudes = latitudes
     @JvmField val longitudes = longitudes
     @JvmField val fallbackNames = fallbackNames
-    @JvmField val hasTitle = hasTitle
-    @JvmField val notes = notes
+    @JvmField val special = special
+    @JvmField val regions = regions
     @JvmField val markers = markers
 
     companion object {

@@ -125,14 +125,14 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
          html.append("<b>Сила:</b> " + power + " из 100 — " + (power >= 80 ? "мощное" : (power >= 55 ? "сильное" : (power >= 30 ? "заметное" : "тихое"))) + "<br/>");
          String escapedCategory = Geomancy.escapeXml(category);
          Map regions = RegionTable.REGIONS;
-         String[] notes = layer.notes;
+         String[] notes = layer.regions;
          int typeIndex = node.typeIndex;
          // A note with no entry in RegionTable.REGIONS is shown as it is. typeIndex must be a
          // valid index into notes.
          String regionName = (String)regions.get(notes[typeIndex]);
          String typeName = regionName;
          if (regionName == null) {
-            typeName = layer.notes[typeIndex];
+            typeName = layer.regions[typeIndex];
          }
 
          html.append("<b>Слой:</b> " + escapedCategory + " · " + Geomancy.escapeXml(typeName) + "<br/>");
@@ -177,7 +177,7 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
          html.append("<p style=\"margin:6px 0 2px\"><b>Вершины</b></p><ol style=\"margin:0;padding-left:18px\">");
 
          // The three indices point into the layer's parallel arrays (latitudes, longitudes,
-         // fallbackNames, hasTitle) and into chart.republics, so every one of them must be valid
+         // fallbackNames, special) and into chart.republics, so every one of them must be valid
          // for all of these.
          int[] vertices = node.vertices();
          for(int corner = 0; corner < 3; ++corner) {
@@ -189,7 +189,7 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
             html.append(" — ");
             html.append(Geomancy.escapeXml(layer.fallbackNames[vertex]));
             html.append(", " + Geomancy.formatDistance(distance) + " от центра на " + GeoMath.compassPoint(bearing));
-            if (layer.hasTitle[vertex] && !detailed) {
+            if (layer.special[vertex] && !detailed) {
                html.append(" · <i>особая вершина</i>");
             }
 
@@ -275,7 +275,7 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
             kml.append("</name><styleUrl>#vtx</styleUrl><description><![CDATA[");
             kml.append(Geomancy.escapeXml(layer.fallbackNames[vertex]));
             String specialMark;
-            if (layer.hasTitle[vertex]) {
+            if (layer.special[vertex]) {
                specialMark = " · особая вершина";
             } else {
                specialMark = "";

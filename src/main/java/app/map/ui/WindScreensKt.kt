@@ -319,7 +319,7 @@ fun FullAnalysis(vm: ExploreViewModel, node: Node) {
 fun PlaceHeader(vm: ExploreViewModel, type: HeritageType, node: Node, color: Color) {
     // The raw type string is taken by the node's typeIndex. It is replaced by its entry in
     // RegionTable.REGIONS when one exists, otherwise shown unchanged.
-    val rawType = type.notes[node.typeIndex]
+    val rawType = type.regions[node.typeIndex]
     val typeName = RegionTable.REGIONS[rawType] ?: rawType
     Row(verticalAlignment = Alignment.CenterVertically) {
         emblem(52.dp, color, null)
@@ -457,12 +457,12 @@ fun TriangleCard(vm: ExploreViewModel, type: HeritageType, node: Node, color: Co
         StatRow("периметр", formatDistance(node.perimeter), ColorPalette.mediumColor.color, Modifier.weight(1f))
         StatRow("мин. угол", node.minAngle.toInt().toString() + "°", ColorPalette.accentColor.color, Modifier.weight(1f))
         val vertices = node.vertices()
-        // Counts how many of the first three vertex indices are flagged in type.hasTitle. Example:
+        // Counts how many of the first three vertex indices are flagged in type.special. Example:
         // flags true, false, true give 2. vertices() must return at least three entries for this
         // loop.
         var special = 0
         for (i in 0 until 3) {
-            if (type.hasTitle[vertices[i]]) {
+            if (type.special[vertices[i]]) {
                 special++
             }
         }
@@ -556,7 +556,7 @@ fun VertexRow(vm: ExploreViewModel, type: HeritageType, node: Node, index: Int, 
                         )
                     }
                 }
-            } else if (type.hasTitle[index]) {
+            } else if (type.special[index]) {
                 Text("✦ особая вершина — добавляет силы", color = ColorPalette.crossColor.color, fontSize = 13.sp)
             }
         }
