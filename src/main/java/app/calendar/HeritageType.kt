@@ -1,8 +1,8 @@
 package app.calendar
 
 /**
- * Typ pamiatkových objektov; údaje jednotlivých objektov sú
- * v paralelných poliach indexovaných poradím objektu.
+ * A layer of heritage objects; the data of the single objects lie
+ * in parallel arrays indexed by the object's position.
  */
 class HeritageType(
     key: String, category: String, enabled: Boolean,
@@ -26,7 +26,7 @@ class HeritageType(
 
     companion object {
         @JvmField val types = listOf(
-            // (kľúč, zobrazovaný názov)
+            // (key, display name)
             "temple" to "Храмы", "cemetery" to "Кладбища",
             "spring" to "Источники", "kurgan" to "Курганы и городища",
             "stone" to "Камни", "tree" to "Деревья",
@@ -34,9 +34,9 @@ class HeritageType(
     }
 
     /**
-     * Názov objektu pre zobrazenie: názov zo zdroja, ak nie je prázdny,
-     * inak náhradný názov s veľkým začiatočným písmenom a príponou
-     * " без названия".
+     * The object's name for display: the name from the source when it is
+     * not blank, otherwise the fallback name with a capital first letter
+     * and the suffix " без названия".
      */
     fun displayName(index: Int): String {
         // index must be in range for titles, and for fallbackNames when the title is blank.
