@@ -18,7 +18,7 @@ public final class YearCalendar {
     public final int year;
     public final double julianDayStart;
     public final int daysInYear;
-    public final double[] solarLongitudes;
+    public final double[] declinations;
     public final int easterDay;
 
     /**
@@ -71,7 +71,7 @@ public final class YearCalendar {
         this.julianDayStart = (Math.floor((year + 4715) * 365.25) + Math.floor(14 * 30.6001) + 1.0 + d3) - 1524.5;
 
         this.daysInYear = Year.isLeap(year) ? 366 : 365;
-        double[] longitudes = new double[daysInYear];
+        double[] declinations = new double[daysInYear];
 
         // Apparent solar declination in degrees for each day of the year
         for (int day = 0; day < daysInYear; ++day) {
@@ -95,20 +95,20 @@ public final class YearCalendar {
 
             // This is the declination, so each stored value stays within about -23.44..23.44
             // degrees.
-            double solarLongitudeDeg = Math.toDegrees(Math.asin(Math.sin(lRad) * Math.sin(epsilonRad)));
+            double declinationDeg = Math.toDegrees(Math.asin(Math.sin(lRad) * Math.sin(epsilonRad)));
 
-            longitudes[day] = solarLongitudeDeg;
+            declinations[day] = declinationDeg;
         }
 
-        this.solarLongitudes = longitudes;
+        this.declinations = declinations;
 
         // Orthodox Easter (Julian calendar), converted to a day index of this year
-        int easterGolden = year % 4;
-        int leapYear = year % 7;
-        int phase = year % 19;
+        int leapCycle = year % 4;
+        int weekCycle = year % 7;
+        int moonCycle = year % 19;
         // middle never exceeds 29, so sundayOffset below is never negative.
-        int middle = (15 + 19 * phase) % 30;
-        int sundayOffset = ((34 + 2 * easterGolden) + 4 * leapYear - middle) % 7;
+        int middle = (15 + 19 * moonCycle) % 30;
+        int sundayOffset = ((34 + 2 * leapCycle) + 4 * weekCycle - middle) % 7;
 
         int easterJulian = middle + sundayOffset + 114;
         // For 2000: middle is 20 and sundayOffset is 6, so easterJulian is 140, giving month 4,
@@ -116,17 +116,17 @@ public final class YearCalendar {
         int easterMonth = easterJulian / 31;
         int easterDay = (easterJulian % 31) + 1;
 
-        // toJulianDay has no Gregorian correction, so this Julian-calendar date lands on its
+        // dayIndex has no Gregorian correction, so this Julian-calendar date lands on its
         // Gregorian index: 17 April 2000 becomes index 120, which is 30 April.
-        this.easterDay = toJulianDay(easterMonth, easterDay);
+        this.easterDay = dayIndex(easterMonth, easterDay);
     }
 
     /**
      * Both bounds are inclusive. dayIndex must lie in 0..daysInYear-1, or the array access throws.
      */
     public final boolean isSunInRange(float rangeStart, float rangeEnd, int dayIndex) {
-        double longitude = this.solarLongitudes[dayIndex];
-        return longitude >= rangeStart && longitude <= rangeEnd;
+        double declination = this.declinations[dayIndex];
+        return declination >= rangeStart && declination <= rangeEnd;
     }
 
     public final LocalDate dateOfDay(int dayIndex) {
@@ -148,7 +148,7 @@ public final class YearCalendar {
             if (type == 0) {
                 value = easterDay + part[1];
             } else {
-                value = toJulianDay(type, part[1]);
+                value = dayIndex(type, part[1]);
             }
             // Java's % keeps the sign, so negative results are wrapped. Easter 120 with offset
             // -130 gives -10, which becomes 356 in a leap year.
@@ -167,7 +167,7 @@ public final class YearCalendar {
         if (mod < 0) {
             mod += daysInYear;
         }
-        java.time.LocalDate date = dateOfDay(mod);
+        LocalDate date = dateOfDay(mod);
         return date.getDayOfMonth() + " " + YearCalendar.monthNames[date.getMonthValue() - 1];
     }
 
@@ -198,10 +198,10 @@ public final class YearCalendar {
     }
 
     /**
-     * Returns a day index within this year, not an absolute Julian day. Months 1 and 2 count as 13
+     * Returns a day index within this year, counted through Julian days. Months 1 and 2 count as 13
      * and 14 of the previous year. For (1, 1) in 2000 the result is 13.
      */
-    public final int toJulianDay(int month, int day) {
+    public final int dayIndex(int month, int day) {
         int y = this.year;
         int m = month;
         if (m <= 2) {
@@ -216,7 +216,7 @@ public final class YearCalendar {
 
     /**
      * Returns null only when the sun never enters the range. Otherwise it returns the first
-     * period, in list order, whose e is not before targetDay. If there is none, it returns the
+     * period, in list order, whose last day is not before targetDay. If there is none, it returns the
      * first period moved one year forward.
      */
     public IntRange findPeriod(float rangeStart, float rangeEnd, int targetDay) {
