@@ -1,6 +1,6 @@
 package app.calendar;
 
-/** Holder of the constant YearCalendar reads (and does not use) in its tables. */
+/** Holder of a constant of the calendar tables; nothing reads it at present. */
 public final class CalendarConstants {
     public static final int baseValue = 0;
 

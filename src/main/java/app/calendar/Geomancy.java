@@ -272,7 +272,6 @@ public abstract class Geomancy {
                 // ln(130) ≈ 24 km, which is inside this window.
                 if (!(Math.abs(triangle.lat - lat) > 0.2694933524973051)
                         && !(Math.abs(triangle.lon - lon) > triangleWindow)) {
-                    int defaultIndex = GeoMath.defaultIndex;
                     double distance = GeoMath.distance(lat, lon, triangle.lat, triangle.lon);
                     if (distance < triangleDistance) {
                         triangleDistance = distance;

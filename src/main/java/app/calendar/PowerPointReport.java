@@ -120,7 +120,6 @@ public abstract class PowerPointReport {
             if (layer.nearestName != null && layer.nearestDistance < 15.0) {
                 String objName = escapeHtml(layer.nearestName);
                 String distStr = formatDistance(layer.nearestDistance);
-                int defaultIdx = GeoMath.defaultIndex;
                 String dirStr = GeoMath.compassPoint(layer.nearestBearing);
                 String within = layer.nearbyCount > 0 ? "; в 1 км: " + layer.nearbyCount : "";
                 obj = objName + " — " + distStr + " на " + dirStr + within;
@@ -479,7 +478,6 @@ public abstract class PowerPointReport {
             // idx), at 1.5 km. Adding 360 keeps sector 0 non-negative: 337.5°, 345°, … 22.5°. The
             // ring starts and ends at the centre point.
             for (int i = 0; i < 7; i++) {
-                int defaultIdx = GeoMath.defaultIndex;
                 Pair pt = GeoMath.destinationPoint(elements.lat, elements.lon, ((45.0 * idx - 22.5) + i * 7.5 + 360) % 360, 1.5);
                 kml.append(formatCoords(((Number) pt.getFirst()).doubleValue(), ((Number) pt.getSecond()).doubleValue())).append(' ');
             }
@@ -488,7 +486,6 @@ public abstract class PowerPointReport {
         }
         kml.append("</Folder>\n");
 
-        int defaultIdx = GeoMath.defaultIndex;
         // At 2.4 km, the entrance line reaches beyond the 1.5 km wedges and stays visible.
         Pair pt = GeoMath.destinationPoint(elements.lat, elements.lon, entrance * 45.0, 2.4);
         String entranceName = (String) CalendarTables.trigrams[entrance].direction;

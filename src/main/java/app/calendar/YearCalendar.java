@@ -58,7 +58,6 @@ public final class YearCalendar {
     public YearCalendar(int year) {
         this.year = year;
 
-        int i = CalendarConstants.baseValue;
         // Julian day of 1 January (Gregorian calendar)
         double n = year - 1;
         // Gregorian century correction. It uses the previous year because January counts as month
@@ -75,7 +74,6 @@ public final class YearCalendar {
 
         // Apparent solar declination in degrees for each day of the year
         for (int day = 0; day < daysInYear; ++day) {
-            int j = CalendarConstants.baseValue;
             // Julian centuries from J2000. The 0.1 samples each day about 2.4 hours after
             // midnight.
             double t = ((julianDayStart + day + 0.1) - 2451545.0) / 36525.0;
@@ -273,7 +271,6 @@ public final class YearCalendar {
             Object removedFirst = ranges.remove(0);
             Intrinsics.checkNotNullExpressionValue(removedFirst, "removeAt(...)");
             IntRange first = (IntRange) removedFirst;
-            Object emptyRange = IntRange.Companion.getEMPTY();
             ranges.add(0, new IntRange(last.getFirst(), first.getLast() + daysInYear));
         }
 
