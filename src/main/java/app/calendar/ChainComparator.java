@@ -28,7 +28,7 @@ public final class ChainComparator implements Comparator<Object> {
         switch (kind) {
             case 0:
                 // Elements are Number indices into target's sectorShares, so only 0..7 are valid.
-                return ComparisonsKt.compareValues((Double) ((ElementShares) target).sectorShares[((Number) b).intValue()], (Double) ((ElementShares) target).sectorShares[((Number) a).intValue()]);
+                return ComparisonsKt.compareValues(((ElementShares) target).sectorShares[((Number) b).intValue()], ((ElementShares) target).sectorShares[((Number) a).intValue()]);
             case 1:
                 // Target must be a HouseType; each summary is compared by its entry for that type.
                 return ComparisonsKt.compareValues(((PlanSummary) b).lookup((HouseType) target).score, ((PlanSummary) a).lookup((HouseType) target).score);

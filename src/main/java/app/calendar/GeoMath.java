@@ -14,9 +14,9 @@ public abstract class GeoMath {
 
     static {
         // Horizon altitude corrected for refraction and the sun's semi-diameter
-        double tan = Math.toRadians(-(((1.0d / Math.tan(Math.toRadians(1.6613636363636362d))) / 60.0d) + 0.267d));
-        sinHorizon = Math.sin(tan);
-        cosHorizon = Math.cos(tan);
+        double horizon = Math.toRadians(-(((1.0d / Math.tan(Math.toRadians(1.6613636363636362d))) / 60.0d) + 0.267d));
+        sinHorizon = Math.sin(horizon);
+        cosHorizon = Math.cos(horizon);
     }
 
     public static double bearing(double lat1, double lon1, double lat2, double lon2) {
@@ -59,6 +59,6 @@ public abstract class GeoMath {
         double x = Math.sin(Math.toRadians(sunAlt)) - (Math.sin(la) * sinHorizon);
         double x2 = Math.cos(la) * cosHorizon;
         // Returns null when |x/x2| exceeds 1, because no angle exists there.
-        return Math.abs(x / x2) > 1.0d ? (Double) null : Double.valueOf(Math.toDegrees(Math.acos(x / x2)));
+        return Math.abs(x / x2) > 1.0d ? null : Double.valueOf(Math.toDegrees(Math.acos(x / x2)));
     }
 }
