@@ -54,9 +54,9 @@ public abstract class GeoMath {
         return new Pair(Double.valueOf(lat + dLat), Double.valueOf(lon + dLon));
     }
 
-    public static Double inclinationAngle(double sunAlt, double lat) {
+    public static Double sunriseAzimuth(double declination, double lat) {
         double la = Math.toRadians(lat);
-        double x = Math.sin(Math.toRadians(sunAlt)) - (Math.sin(la) * sinHorizon);
+        double x = Math.sin(Math.toRadians(declination)) - (Math.sin(la) * sinHorizon);
         double x2 = Math.cos(la) * cosHorizon;
         // Returns null when |x/x2| exceeds 1, because no angle exists there.
         return Math.abs(x / x2) > 1.0d ? null : Double.valueOf(Math.toDegrees(Math.acos(x / x2)));

@@ -162,8 +162,8 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
             html.append(periodText);
             html.append("<br/>");
             // The azimuth is taken for the middle of the day range, so days 100 and 110 give 105.
-            // When inclinationAngle returns null, the sunrise line is left out.
-            Number azimuth = GeoMath.inclinationAngle((startDay + endDay) / 2, lat);
+            // When sunriseAzimuth returns null, the sunrise line is left out.
+            Number azimuth = GeoMath.sunriseAzimuth((startDay + endDay) / 2, lat);
             if (azimuth != null) {
                double azimuthValue = azimuth.doubleValue();
                html.append("<b>Восход в эти дни:</b> азимут " + SolarScreens.formatDegrees(azimuthValue) + "° (" + GeoMath.compassPoint(azimuthValue) + ")<br/>");

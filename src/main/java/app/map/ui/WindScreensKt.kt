@@ -228,7 +228,7 @@ fun WindDaysSection(vm: ExploreViewModel, node: Node) {
         }
         // The sunrise azimuth is taken for the midpoint of the node's range (from 10, to 15 gives
         // 12.5), at the node's latitude. A null result drops the line.
-        val azimuth = GeoMath.inclinationAngle(((from + to) / 2).toDouble(), node.lat)
+        val azimuth = GeoMath.sunriseAzimuth(((from + to) / 2).toDouble(), node.lat)
         if (azimuth != null) {
             // The degrees are truncated by toInt, so 87.9 is shown as 87.
             Text(
