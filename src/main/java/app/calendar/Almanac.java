@@ -23,7 +23,7 @@ public final class Almanac {
 
     /** Двенадцать месяцев года Y. */
     public static ArrayList<Candidate> monthRows(final ElementShares s, final HouseType pu,
-                                                 final int yourPlace, final int Y) {
+                                                 final int entrance, final int Y) {
         final int peak = indexOfMax(s);
         String[] mon = {"янв", "фев", "мар", "апр", "мая", "июн",
                         "июл", "авг", "сен", "окт", "ноя", "дек"};
@@ -38,14 +38,14 @@ public final class Almanac {
                            + " – " + en.getDayOfMonth() + " " + mon[en.getMonthValue() - 1]
                            + " (" + Geomancy.monthAnimals[m] + ")",
                            st, en,
-                    Y, Geomancy.monthStar(Y, m), peak, yourPlace, pu));
+                    Y, Geomancy.monthStar(Y, m), peak, entrance, pu));
         }
         return rows;
     }
 
     /** Десять лет, начиная с fromYear. */
     public static ArrayList<Candidate> yearRows(final ElementShares s, final HouseType pu,
-                                                final int yourPlace, final int fromYear) {
+                                                final int entrance, final int fromYear) {
         final int peak = indexOfMax(s);
         ArrayList<Candidate> rows = new ArrayList<>();
         // Covers fromYear through fromYear+9. Each year runs from term 0 of Y to the day before
@@ -56,17 +56,17 @@ public final class Almanac {
             String lab = Y + " · " + Geomancy.yearAnimals[Math.floorMod(Y - 4, 12)];
             LocalDate st = Geomancy.termStart(Y, 0);
             LocalDate en = Geomancy.termStart(Y + 1, 0).minusDays(1);
-            rows.add(makeRow(lab, st, en, Y, Geomancy.yearStar(Y), peak, yourPlace, pu));
+            rows.add(makeRow(lab, st, en, Y, Geomancy.yearStar(Y), peak, entrance, pu));
         }
         return rows;
     }
 
     public static Candidate makeRow(final String title, final LocalDate st, final LocalDate en,
                                     final int Y, final int moOrYear, final int peak,
-                                    final int place, final HouseType pu) {
+                                    final int entrance, final HouseType pu) {
         // Twenty-year period numbered 1..9 from 1864, e.g. 2024: 160 / 20 = 8, 8 mod 9 = 8, plus 1
         // = 9. floorDiv and floorMod keep earlier years in range (1863 gives 9).
-        int iYear = Math.floorMod(Math.floorDiv(Y - 1864, 20), 9) + 1;
+        int period = Math.floorMod(Math.floorDiv(Y - 1864, 20), 9) + 1;
         int[] sectStar = new int[8];
         // Sector starOrder[k] gets the star k+1 steps after moOrYear, wrapped into 1..9. With
         // moOrYear 5: k=0 gives 6, k=4 gives 1. Because k+1 only runs 1..8, star moOrYear itself
@@ -75,39 +75,39 @@ public final class Almanac {
         int fivSect = -1;
         // Stays -1 when moOrYear is 5, since star 5 is then never placed.
         for (int k = 0; k < 8; k++) if (sectStar[k] == 5) { fivSect = k; break; }
-        int sc = Geomancy.starFavour(sectStar[peak], iYear)
-                + Geomancy.starFavour(sectStar[place], iYear);
+        int sc = Geomancy.starFavour(sectStar[peak], period)
+                + Geomancy.starFavour(sectStar[entrance], period);
         // A 2 or 5 at the entrance costs one extra point.
-        if (sectStar[place] == 2 || sectStar[place] == 5) sc--;
+        if (sectStar[entrance] == 2 || sectStar[entrance] == 5) sc--;
         var warn = new ArrayList<String>();
         warn.add("поток силы (" + CalendarTables.trigrams[peak].name + ") — звезда "
             + sectStar[peak] + ", " + CalendarTables.stars[sectStar[peak] - 1].subtitle);
-        warn.add("вход (" + CalendarTables.trigrams[place].name + ") — звезда "
-            + sectStar[place]);
+        warn.add("вход (" + CalendarTables.trigrams[entrance].name + ") — звезда "
+            + sectStar[entrance]);
         // Для строительных типов объектов перечисляются стороны, где нельзя копать и ломать стены.
-        boolean place1 = Arrays.asList(HouseType.BUILD, HouseType.FACTORY,
+        boolean building = Arrays.asList(HouseType.BUILD, HouseType.FACTORY,
                                 HouseType.HOME, HouseType.DACHA).contains(pu);
         // Sui is the opposite sector, four steps round the eight.
         int tai = BRANCH_STEPS[Math.floorMod(Y - 4, 12)];
         int sui = (tai + 4) % 8;
         // Branch mod 4 picks the sector: 0→4, 1→2, 2→0, 3→6. 2024 has branch 4, so sector 4.
-        int k3 = Math.floorMod(Y - 4, 12) % 4 == 0 ? 4
+        int threeKillings = Math.floorMod(Y - 4, 12) % 4 == 0 ? 4
             : Math.floorMod(Y - 4, 12) % 4 == 1 ? 2
             : Math.floorMod(Y - 4, 12) % 4 == 2 ? 0 : 6;
-        if (place1) {
+        if (building) {
             var sides = new ArrayList<String>();
             if (fivSect >= 0) sides.add(CalendarTables.trigrams[fivSect].name + " (пятёрка)");
             sides.add(CalendarTables.trigrams[tai].name + " (Тай Суй)");
             sides.add(CalendarTables.trigrams[sui].name + " (Суй По)");
-            sides.add(CalendarTables.trigrams[k3].name + " (три убийства)");
+            sides.add(CalendarTables.trigrams[threeKillings].name + " (три убийства)");
             warn.add("не начинать земляных работ и не ломать стены на сторонах: "
                 + String.join(", ", sides));
             // At most one point off, however many of these hit the entrance; Sui is not counted.
-            if (fivSect == place || tai == place || k3 == place) sc--;
+            if (fivSect == entrance || tai == entrance || threeKillings == entrance) sc--;
         }
         // Score is clamped to -2..2.
-        return new Candidate(title, st, en, moOrYear, sectStar[peak], sectStar[place], fivSect,
-            tai, sui, k3,
+        return new Candidate(title, st, en, moOrYear, sectStar[peak], sectStar[entrance], fivSect,
+            tai, sui, threeKillings,
             Math.max(-2, Math.min(2, sc)), String.join("; ", warn));
     }
 
