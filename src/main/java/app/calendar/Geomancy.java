@@ -20,7 +20,6 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.regex.Pattern;
@@ -362,9 +361,6 @@ public abstract class Geomancy {
                 yinPower += strength;
             }
             String nearestName = nearest >= 0 ? layer.displayName(nearest) : null;
-            if (nearest >= 0) {
-                String fallbackName = layer.fallbackNames[nearest];
-            }
             double nearestBearing = nearest >= 0
                     ? GeoMath.bearing(lat, lon, latitudes[nearest], longitudes[nearest]) : 0.0;
             summaries.add(new LayerSummary(key, strength, nearestName, nearestDistance, nearestBearing, nearbyCount,
@@ -1058,12 +1054,12 @@ public abstract class Geomancy {
             }
             Category element = (Category) best;
             String relation;
-            if (element == (Category) sector.element) {
+            if (element == sector.element) {
                 relation = "стихия мест силы (" + element.title
                         + ") совпадает со стихией сектора — сфера усилена";
             } else {
                 Category fed = element.feeds();
-                Category sectorElement = (Category) sector.element;
+                Category sectorElement = sector.element;
                 String ours = element.genitive;
                 String theirs = sectorElement.genitive;
                 relation = fed == sectorElement
@@ -1080,8 +1076,8 @@ public abstract class Geomancy {
             int starNumber = star.code;
             int year = analysis.year;
             String description = starDescription(starNumber, periodOf(year));
-            lines.add((String) sector.symbol + " " + (String) sector.direction + " · " + (String) sector.name
-                    + " — " + (String) sector.sphere + ": " + percent + "% силы; " + relation + ". Звезда " + year
+            lines.add(sector.symbol + " " + sector.direction + " · " + sector.name
+                    + " — " + sector.sphere + ": " + percent + "% силы; " + relation + ". Звезда " + year
                     + " года " + starNumber + " — " + description + ".");
         }
         return lines;
@@ -1178,7 +1174,7 @@ public abstract class Geomancy {
         double score = 50.0;
         for (LayerSummary summary : (ArrayList<LayerSummary>) analysis.layers) {
             String key = summary.key;
-            Double weight = (Double) ((Map) pu.weights).get(key);
+            Double weight = pu.weights.get(key);
             double factor;
             if (weight != null) {
                 factor = weight;
@@ -1301,8 +1297,7 @@ public abstract class Geomancy {
             result = withElements - 3;
             cons.add("Белый Тигр (запад) сильнее Зелёного Дракона (восток) — энергия места агрессивнее, чем нужно");
         }
-        Iterator iterator = new IntRange(0, 7).iterator();
-        IntIterator progression = (IntIterator) iterator;
+        IntIterator progression = new IntRange(0, 7).iterator();
         if (!progression.hasNext()) {
             throw new NoSuchElementException();
         }
@@ -1327,7 +1322,7 @@ public abstract class Geomancy {
         // The flow line and the ±5 appear only when the strongest sector exceeds 0.05 and its
         // star's favour is not zero.
         if (directions[strongest] > 0.05) {
-            String direction = (String) CalendarTables.trigrams[strongest].direction;
+            String direction = CalendarTables.trigrams[strongest].direction;
             String description = starDescription(star.code, period);
             String flow = "Главный поток силы идёт с направления " + direction + ", где в " + year + " году "
                     + star.title + " — " + description;
@@ -1339,8 +1334,7 @@ public abstract class Geomancy {
                 cons.add(flow);
             }
         }
-        Iterator directionIterator = RangesKt.until(0, 8).iterator();
-        IntIterator sectors = (IntIterator) directionIterator;
+        IntIterator sectors = RangesKt.until(0, 8).iterator();
         if (!sectors.hasNext()) {
             throw new NoSuchElementException();
         }

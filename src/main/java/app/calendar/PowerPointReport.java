@@ -488,7 +488,7 @@ public abstract class PowerPointReport {
 
         // At 2.4 km, the entrance line reaches beyond the 1.5 km wedges and stays visible.
         Pair pt = GeoMath.destinationPoint(elements.lat, elements.lon, entrance * 45.0, 2.4);
-        String entranceName = (String) CalendarTables.trigrams[entrance].direction;
+        String entranceName = CalendarTables.trigrams[entrance].direction;
         kml.append("<Placemark><name>Вход: ").append(entranceName).append("</name><styleUrl>#door</styleUrl><LineString><coordinates>");
         kml.append(formatCoords(elements.lat, elements.lon)).append(' ');
         kml.append(formatCoords(((Number) pt.getFirst()).doubleValue(), ((Number) pt.getSecond()).doubleValue())).append("</coordinates></LineString></Placemark>\n");
