@@ -48,10 +48,11 @@ import kotlin.text.StringsKt;
 
 public abstract class Geomancy {
     /**
-     * volatile makes a write from one thread visible to reads on others.
+     * The score threshold of the last area search and whether no place reached it. volatile makes
+     * a write from one thread visible to reads on others.
      */
-    public static volatile int level = 50;
-    public static volatile boolean enabled;
+    public static volatile int scoreThreshold = 50;
+    public static volatile boolean nonePassed;
     public static final int[] elementColors = {-6456321, -10766081, -12656440, -734869, -2854};
     // Order in which the eight directions receive the stars of the chart
     public static final int[] starOrder = {7, 6, 1, 4, 0, 5, 2, 3};

@@ -287,10 +287,10 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
                 }
             }
         }
-        Geomancy.level = threshold;
+        Geomancy.scoreThreshold = threshold;
         // This is true whenever nothing passed the threshold, including when there were no
         // candidates at all.
-        Geomancy.enabled = empty;
+        Geomancy.nonePassed = empty;
         // Target spacing is the side of a square holding a tenth of the covered area, shrunk by
         // 0.8 and the spread factor. For 10000 km² at fill 1 and factor 1.0, that is about 25.3
         // km.

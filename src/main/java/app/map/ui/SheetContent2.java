@@ -247,11 +247,11 @@ public final class SheetContent2 implements Function3 {
                         }
                         else {
                             composer.startReplaceGroup(1891366404);
-                            int minScore = Geomancy.level;
+                            int minScore = Geomancy.scoreThreshold;
                             // When no point reached the threshold, a warning box is shown, but the
                             // chips, list and export still follow below. The extra suggestion to
                             // pick any goal appears only when a goal is set.
-                            if (Geomancy.enabled) {
+                            if (Geomancy.nonePassed) {
                                 composer.startReplaceGroup(-1463006566);
                                 float inset = 8;
                                 Modifier boxModifier = EnergyBridges.padding(SizeKt.fillMaxWidth(modifier, 1.0f), 0.0f, 0.0f, 0.0f, inset, 7);
