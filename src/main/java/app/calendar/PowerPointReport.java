@@ -30,7 +30,7 @@ public abstract class PowerPointReport {
      * Maps a layer key to a packed colour value. Every lookup falls back to 4294232427L, the same
      * value stored for "temple", when a key is absent.
      */
-    public static final Object NAMED_COLORS;
+    public static final Map<String, Long> NAMED_COLORS;
 
     static {
         NAMED_COLORS = MapsKt.mapOf(new Pair[]{
@@ -49,40 +49,40 @@ public abstract class PowerPointReport {
      * With embedForecastLink true, the forecast and star-meaning sections are left out and a link
      * to report.html is added instead. buildKml uses this form for its point placemark.
      */
-    public static String buildHtmlReport(ElementShares elements, HouseType place, ItemDetails details, LocalDate targetDate, boolean embedForecastLink) {
+    public static String buildHtmlReport(ElementShares analysis, HouseType purpose, ItemDetails details, LocalDate targetDate, boolean embedForecastLink) {
         StringBuilder html = new StringBuilder();
-        double maxShare = RangesKt.coerceAtLeast(ArraysKt.sum(elements.sectorShares), 1e-06);
-        int year = elements.year;
+        double maxShare = RangesKt.coerceAtLeast(ArraysKt.sum(analysis.sectorShares), 1e-06);
+        int year = analysis.year;
         // Years are grouped into 20-year blocks from 1864, and the blocks cycle through periods
         // 1..9. For example, 2024 gives cycleYear 160, block 8 and period 9 (2024–2043). floorDiv
         // and floorMod keep years before 1864 correct: 1863 gives block -1, period 9 and the range
         // 1844–1863.
         int cycleYear = year - 1864;
-        int dayCycle = (int) Math.floorDiv(cycleYear, 20);
-        int period = Math.floorMod(dayCycle, 9) + 1;
+        int block = Math.floorDiv(cycleYear, 20);
+        int period = Math.floorMod(block, 9) + 1;
 
         html.append("<h1>Энергия точки</h1>");
-        String coordinatesText = String.format(Locale.US, "%.5f, %.5f", elements.lat, elements.lon);
+        String coordinatesText = String.format(Locale.US, "%.5f, %.5f", analysis.lat, analysis.lon);
         int dayOfMonth = targetDate.getDayOfMonth();
         String monthText = String.format("%02d", targetDate.getMonthValue());
         int fullYear = targetDate.getYear();
-        // Same block as dayCycle, so the printed range always contains elements.year.
+        // Same block as above, so the printed range always contains analysis.year.
         int startYear = 1864 + 20 * Math.floorDiv(cycleYear, 20);
         int endYear = 1864 + 20 * Math.floorDiv(cycleYear, 20) + 19;
-        // The date shown comes from targetDate, but the period comes from elements.year, so the
+        // The date shown comes from targetDate, but the period comes from analysis.year, so the
         // two can refer to different years.
         String meta = coordinatesText + " · анализ на " + dayOfMonth + "." + monthText + "." + fullYear + " · " + period + "-й период (" + startYear + "–" + endYear + ")";
         html.append("<p class=\"m\">").append(meta).append("</p>");
 
-        SoilInfo soil = Geomancy.appraise(elements, targetDate);
+        SoilInfo soil = Geomancy.appraise(analysis, targetDate);
         int soilScore = soil.index;
         String soilVerdict = soil.label;
-        String type = place.title;
+        String type = purpose.title;
         String localizedType = type.toLowerCase(Locale.ROOT);
         String safeType = escapeHtml(localizedType);
         StringBuilder bigMetrics = new StringBuilder();
         bigMetrics.append("<div class=\"big\">");
-        bigMetrics.append("<div><b>").append(elements.power).append("</b><span>сила места из 100</span></div>");
+        bigMetrics.append("<div><b>").append(analysis.power).append("</b><span>сила места из 100</span></div>");
         bigMetrics.append("<div><b>").append(details.score).append("</b><span>").append(safeType).append(" — ").append(details.verdict).append("</span></div>");
         html.append(bigMetrics.toString());
         String soilScoreHtml = "<div><b>" + soilScore + "</b><span>индекс привлекательности земли — " + soilVerdict + "</span></div></div>";
@@ -92,10 +92,10 @@ public abstract class PowerPointReport {
             html.append("<p><a href=\"report.html\">Полный отчёт с прогнозом</a> (в этом же KMZ)</p>");
         }
         html.append("<h2>").append(escapeHtml(type)).append(": ").append(details.verdict).append("</h2>");
-        html.append("<p class=\"m\">").append(escapeHtml(place.description)).append("</p><ul>");
-        for (String strength : (ArrayList<String>) details.warnings) html.append("<li class=\"w\">⚠ ").append(escapeHtml(strength)).append("</li>");
-        for (String value : (ArrayList<String>) details.pros) html.append("<li class=\"p\">+ ").append(escapeHtml(value)).append("</li>");
-        for (String weakness : (ArrayList<String>) details.cons) html.append("<li class=\"c\">− ").append(escapeHtml(weakness)).append("</li>");
+        html.append("<p class=\"m\">").append(escapeHtml(purpose.description)).append("</p><ul>");
+        for (String warning : (ArrayList<String>) details.warnings) html.append("<li class=\"w\">⚠ ").append(escapeHtml(warning)).append("</li>");
+        for (String pro : (ArrayList<String>) details.pros) html.append("<li class=\"p\">+ ").append(escapeHtml(pro)).append("</li>");
+        for (String con : (ArrayList<String>) details.cons) html.append("<li class=\"c\">− ").append(escapeHtml(con)).append("</li>");
         html.append("</ul>");
         html.append("<h2>Индекс привлекательности земли: ").append(soilScore).append(" — ").append(soilVerdict).append("</h2>");
         html.append("<p>").append(escapeHtml(soil.summary)).append("</p>");
@@ -113,7 +113,7 @@ public abstract class PowerPointReport {
         html.append("<p class=\"m\">Учтены все слои: центры треугольников силы до 30 км и сами объекты до 15 км.</p>");
         html.append("<table><tr><th>Слой</th><th>Ближайший объект</th><th>Ближайшее место силы</th><th>Влияние</th></tr>");
         Comparator<Object> bySortKey = new SortKeyComparator(2);
-        for (LayerSummary layer : (List<LayerSummary>) CollectionsKt.sortedWith(elements.layers, bySortKey)) {
+        for (LayerSummary layer : (List<LayerSummary>) CollectionsKt.sortedWith(analysis.layers, bySortKey)) {
             String obj;
             // An object is listed only when it is closer than 15 km. The "within 1 km" count is
             // added only when it is positive.
@@ -131,7 +131,7 @@ public abstract class PowerPointReport {
             // negated, a NaN distance also counts as absent.
             String spot = (pr == null || !(layer.spotDistance < 30.0)) ? "нет" :
                     ("№ " + (pr.index + 1) + ", сила " + pr.power + ", " + formatDistance(layer.spotDistance) + (layer.containingSpot != null ? " · <b>точка внутри треугольника</b>" : ""));
-            Long colorVal = (Long) ((Map<?, ?>) NAMED_COLORS).get(layer.key);
+            Long colorVal = NAMED_COLORS.get(layer.key);
             // Keys with no registered colour use the same fallback as the KML folders, so map and
             // table stay consistent.
             String hex = toHexColor(colorVal != null ? colorVal.longValue() : 4294232427L);
@@ -158,17 +158,16 @@ public abstract class PowerPointReport {
         }
         html.append("</table>");
 
-        // The star column header shows elements.year, not the year of targetDate.
+        // The star column header shows analysis.year, not the year of targetDate.
         html.append("<h2>Ба-гуа: восемь сторон</h2><table><tr><th>Сторона</th><th>Гуа</th><th>Сфера</th><th>Сила</th><th>Стихия мест</th><th>Звезда ").append(year).append("</th></tr>");
         int entrance = details.entranceSector;
-        for (int sector = 0; sector < 8; sector++) {
-            int idx = sector;
+        for (int idx = 0; idx < 8; idx++) {
             Sector s = CalendarTables.trigrams[idx];
-            Category stihia;
+            Category dominant;
             // A sector whose share is below 1% of maxShare gets no dominant element and shows a
             // dash. buildKml uses the sector's own element in this case instead.
-            if (elements.sectorShares[idx] / maxShare < 0.01) {
-                stihia = null;
+            if (analysis.sectorShares[idx] / maxShare < 0.01) {
+                dominant = null;
             } else {
                 // element with the largest share in this sector
                 List<Category> categories = Arrays.asList(Category.values());
@@ -181,10 +180,10 @@ public abstract class PowerPointReport {
                 Object max = itCategories.next();
                 if (itCategories.hasNext()) {
                     Object obj = max;
-                    double maxValue = elements.sectorElements[idx][((Category) obj).ordinal()];
+                    double maxValue = analysis.sectorElements[idx][((Category) obj).ordinal()];
                     do {
                         Object e2 = itCategories.next();
-                        double value = elements.sectorElements[idx][((Category) e2).ordinal()];
+                        double value = analysis.sectorElements[idx][((Category) e2).ordinal()];
                         // The comparison is strict, so on ties the category listed earlier wins.
                         // When all values are equal, the first category is chosen.
                         if (Double.compare(maxValue, value) < 0) {
@@ -194,30 +193,29 @@ public abstract class PowerPointReport {
                     } while (itCategories.hasNext());
                     max = obj;
                 }
-                stihia = ((Category) max);
+                dominant = (Category) max;
             }
-            Category stihiaFinal = stihia;
-            int starIdx = elements.stars[idx];
+            int star = analysis.stars[idx];
             boolean isEntrance = idx == entrance;
-            int starPct = MathKt.roundToInt((elements.sectorShares[idx] / maxShare) * 100);
-            html.append("<tr").append(isEntrance ? " class=\"hl\"" : "").append("><td>").append((String) s.direction).append(isEntrance ? " ★ вход" : "").append("</td><td>").append((String) s.symbol).append(" ").append((String) s.name).append("</td><td>").append((String) s.sphere).append("</td>");
-            String stihiaCell;
-            if (stihiaFinal == null) {
-                stihiaCell = "—";
+            int starPct = MathKt.roundToInt((analysis.sectorShares[idx] / maxShare) * 100);
+            html.append("<tr").append(isEntrance ? " class=\"hl\"" : "").append("><td>").append(s.direction).append(isEntrance ? " ★ вход" : "").append("</td><td>").append(s.symbol).append(" ").append(s.name).append("</td><td>").append(s.sphere).append("</td>");
+            String dominantCell;
+            if (dominant == null) {
+                dominantCell = "—";
             } else {
-                stihiaCell = "<span style=\"color:" + toHexColor(stihiaFinal.color) + "\">" + stihiaFinal.title + "</span>";
+                dominantCell = "<span style=\"color:" + toHexColor(dominant.color) + "\">" + dominant.title + "</span>";
             }
-            html.append("<td>").append(starPct).append("%</td><td>").append(stihiaCell).append("</td>");
+            html.append("<td>").append(starPct).append("%</td><td>").append(dominantCell).append("</td>");
             // the period star and the next one are favourable; the previous one loses its good sign
             int starClass;
             // The next period wraps from 9 to 1, and the previous one from 1 to 9. For period 9,
             // stars 9 and 1 are favourable and star 8 is demoted.
-            int starCycle = period % 9 + 1;
+            int starNext = period % 9 + 1;
             int starPrev = (period == 1) ? 9 : period - 1;
-            EventEntry sign = CalendarTables.stars[starIdx - 1];
-            if (starIdx == period || starIdx == starCycle) {
+            EventEntry sign = CalendarTables.stars[star - 1];
+            if (star == period || star == starNext) {
                 starClass = 1;
-            } else if (starIdx == starPrev) {
+            } else if (star == starPrev) {
                 // For the previous star, a positive favour is capped at 0 (neutral). A negative
                 // favour stays unchanged.
                 starClass = sign.favour > 0 ? 0 : sign.favour;
@@ -227,10 +225,10 @@ public abstract class PowerPointReport {
             // Same colour thresholds as appendCellTable: 1 or more is green, 0 is blue, below 0 is
             // red.
             String signStyle = starClass >= 1 ? "#2e9e5b" : starClass == 0 ? "#4a7bd0" : "#c8453a";
-            html.append("<td style=\"color:").append(signStyle).append("\"><b>").append(starIdx).append("</b> ").append(escapeHtml(sign.title)).append("</td></tr>");
+            html.append("<td style=\"color:").append(signStyle).append("\"><b>").append(star).append("</b> ").append(escapeHtml(sign.title)).append("</td></tr>");
         }
         html.append("</table><ul>");
-        for (String line : (ArrayList<String>) Geomancy.sectorReadings(elements)) {
+        for (String line : (ArrayList<String>) Geomancy.sectorReadings(analysis)) {
             html.append("<li>").append(escapeHtml(line)).append("</li>");
         }
         Sector ent = CalendarTables.trigrams[entrance];
@@ -238,40 +236,40 @@ public abstract class PowerPointReport {
         html.append(entranceHtml);
 
         html.append("<h2>Пять стихий</h2><table>");
-        double maxElem = RangesKt.coerceAtLeast(ArraysKt.sum(elements.elements), 1e-06);
+        double maxElem = RangesKt.coerceAtLeast(ArraysKt.sum(analysis.elements), 1e-06);
         List<Category> elementEntries = Arrays.asList(Category.values());
         Iterator<Category> ie = elementEntries.iterator();
         while (ie.hasNext()) {
-            Category element = (Category) ie.next();
+            Category element = ie.next();
             int ce = element.ordinal();
-            int elemPct = MathKt.roundToInt(elements.elements[ce] / maxElem * 100);
+            int elemPct = MathKt.roundToInt(analysis.elements[ce] / maxElem * 100);
             String elemColor = toHexColor(element.color);
             String barColor = toHexColor(element.color);
             html.append("<tr><td style=\"color:").append(elemColor).append("\"><b>").append(element.title).append("</b></td><td style=\"width:60%\"><div class=\"bar\"><i style=\"width:").append(elemPct).append("%;background:").append(barColor).append("\"></i></div></td><td>").append(elemPct).append("%</td></tr>");
         }
         html.append("</table><ul>");
-        for (String et : (Iterable<String>) Geomancy.elementAdvice(elements)) html.append("<li>").append(escapeHtml(et)).append("</li>");
+        for (String et : (Iterable<String>) Geomancy.elementAdvice(analysis)) html.append("<li>").append(escapeHtml(et)).append("</li>");
         html.append("</ul>");
 
-        int yang = MathKt.roundToInt(elements.yangShare() * 100);
+        int yang = MathKt.roundToInt(analysis.yangShare() * 100);
         // Yin is the complement of the rounded yang value, so the two always add up to 100.
         int yin = 100 - yang;
-        String scopeNote = place.title;
-        int targetYang = MathKt.roundToInt(place.yang * 100);
-        html.append("<h2>Инь и ян</h2><p>Ян ").append(yang).append("% · инь ").append(yin).append("%. Для цели «").append(escapeHtml(scopeNote)).append("» хорошо около ").append(targetYang).append("% ян. ");
+        String purposeTitle = purpose.title;
+        int targetYang = MathKt.roundToInt(purpose.yang * 100);
+        html.append("<h2>Инь и ян</h2><p>Ян ").append(yang).append("% · инь ").append(yin).append("%. Для цели «").append(escapeHtml(purposeTitle)).append("» хорошо около ").append(targetYang).append("% ян. ");
         html.append("Ян — храмы, деревья, камни, кресты; инь — кладбища, пещеры, курганы, вода.");
         html.append("</p>");
 
         html.append("<h2>Четыре небесных животных</h2><ul>");
         // Sector indices follow the wedge bearings in buildKml (index × 45°): 0 is north, 4 is
         // south, 1–3 are the east side and 5–7 the west side.
-        int blackTortoisePct = percentOfSum(maxShare, elements, 0);
+        int blackTortoisePct = percentOfSum(maxShare, analysis, 0);
         html.append("<li>Чёрная Черепаха (север, тыл): ").append(blackTortoisePct).append("% силы.</li>");
-        int redPhoenixPct = percentOfSum(maxShare, elements, 4);
+        int redPhoenixPct = percentOfSum(maxShare, analysis, 4);
         html.append("<li>Красный Феникс (юг, простор впереди): ").append(redPhoenixPct).append("%.</li>");
         // These sum three sectors against the total of all eight.
-        int greenDragonPct = percentOfSum(maxShare, elements, 1, 2, 3);
-        int whiteTigerPct = percentOfSum(maxShare, elements, 5, 6, 7);
+        int greenDragonPct = percentOfSum(maxShare, analysis, 1, 2, 3);
+        int whiteTigerPct = percentOfSum(maxShare, analysis, 5, 6, 7);
         html.append("<li>Зелёный Дракон (восток): ").append(greenDragonPct).append("% · Белый Тигр (запад): ").append(whiteTigerPct).append("% — Дракон должен быть чуть сильнее.</li></ul>");
 
         if (!embedForecastLink) {
@@ -280,9 +278,9 @@ public abstract class PowerPointReport {
                     ? targetDate.getYear() : targetDate.getYear() - 1;
 
             ArrayList<Candidate> years;
-            years = Almanac.yearRows(elements, place, entrance, year0);
+            years = Almanac.yearRows(analysis, purpose, entrance, year0);
 
-            Sector strongSec = CalendarTables.trigrams[Almanac.indexOfMax(elements)];
+            Sector strongSec = CalendarTables.trigrams[Almanac.indexOfMax(analysis)];
             Sector entranceSec = CalendarTables.trigrams[entrance];
             String forecastLead = "<h2>Прогноз на 10 лет</h2><p class=\"m\">Поток силы точки идёт с " + strongSec.direction + ", вход — на " + entranceSec.direction + ". ";
 
@@ -299,7 +297,7 @@ public abstract class PowerPointReport {
                 String animal = Geomancy.yearAnimals[Math.floorMod(y - 4, 12)];
 
                 ArrayList<Candidate> months;
-                months = Almanac.monthRows(elements, place, entrance, y);
+                months = Almanac.monthRows(analysis, purpose, entrance, y);
                 html.append("<h2>По месяцам: ").append(y).append("\u2013").append(y + 1).append(" (год ").append(animal).append(")</h2><p class=\"m\">");
                 String monthsSummary = Almanac.summarize("месяцы", months);
                 html.append(escapeHtml(monthsSummary)).append("</p>");
@@ -321,16 +319,15 @@ public abstract class PowerPointReport {
         html.append("<h2>Честно</h2><p class=\"m\">Энергия точки — геометрия мест силы по данным OpenStreetMap и символическая система фэн-шуй, а не измерение. ");
         html.append("Предупреждения о кладбищах, родниках, карсте и археологии — практические: перед покупкой земли и стройкой нужны документы, изыскания и проверка зон с ограничениями.</p>");
 
-        html.append("<p><a href=\"https://www.openstreetmap.org/?mlat=").append(elements.lat).append("&amp;mlon=").append(elements.lon).append("#map=15/").append(elements.lat).append("/").append(elements.lon).append("\">Открыть точку на карте OpenStreetMap</a></p>");
+        html.append("<p><a href=\"https://www.openstreetmap.org/?mlat=").append(analysis.lat).append("&amp;mlon=").append(analysis.lon).append("#map=15/").append(analysis.lat).append("/").append(analysis.lon).append("\">Открыть точку на карте OpenStreetMap</a></p>");
         html.append("<p class=\"m\">Данные карты © участники OpenStreetMap (ODbL)</p>");
 
         // The footer year comes from the system clock, so identical inputs produce different
         // output in different years.
-        int codeYear = LocalDate.now().getYear();
-        html.append("<p style=\"color:#777;font-size:11px;margin:12px 0 0;border-top:1px solid #ddd;padding-top:6px\">© ").append(codeYear).append(" «Места силы России» · <a href=\"https://powerplaces.example\">powerplaces.example</a> · Разработчик: Петров Иван Сергеевич · <a href=\"mailto:info@powerplaces.example\">info@powerplaces.example</a></p>");
+        int copyrightYear = LocalDate.now().getYear();
+        html.append("<p style=\"color:#777;font-size:11px;margin:12px 0 0;border-top:1px solid #ddd;padding-top:6px\">© ").append(copyrightYear).append(" «Места силы России» · <a href=\"https://powerplaces.example\">powerplaces.example</a> · Разработчик: Петров Иван Сергеевич · <a href=\"mailto:info@powerplaces.example\">info@powerplaces.example</a></p>");
 
-        String result = html.toString();
-        return result;
+        return html.toString();
     }
 
     /**
@@ -338,9 +335,9 @@ public abstract class PowerPointReport {
      * 0.2 with maxShare 0.4 give 125 before conversion to int. With no indices, the result is from
      * a sum of 0.
      */
-    public static final int percentOfSum(double maxShare, ElementShares elements, int... indices) {
+    public static final int percentOfSum(double maxShare, ElementShares analysis, int... indices) {
         double sum = 0.0;
-        for (int i : indices) sum += elements.sectorShares[i];
+        for (int i : indices) sum += analysis.sectorShares[i];
         return MathKt.roundToInt((sum / maxShare) * 100);
     }
 
@@ -384,17 +381,17 @@ public abstract class PowerPointReport {
      * The layers map must contain every layer whose place of power should be drawn. Layers without
      * an entry are skipped.
      */
-    public static String buildKml(ElementShares elements, HouseType place, ItemDetails details, LocalDate targetDate, HashMap<String, HeritageType> layers) {
+    public static String buildKml(ElementShares analysis, HouseType purpose, ItemDetails details, LocalDate targetDate, HashMap<String, HeritageType> layers) {
         StringBuilder kml = new StringBuilder();
         kml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document>\n");
-        double maxShare = RangesKt.coerceAtLeast(ArraysKt.sum(elements.sectorShares), 1e-06);
-        kml.append("<name>").append(escapeHtml(placeTitle(elements, place))).append("</name>\n");
+        double maxShare = RangesKt.coerceAtLeast(ArraysKt.sum(analysis.sectorShares), 1e-06);
+        kml.append("<name>").append(escapeHtml(placeTitle(analysis, purpose))).append("</name>\n");
         kml.append("<description><![CDATA[Отчёт и прогноз точки: места силы всех слоёв, фэн-шуй, летящие звёзды.");
 
-        int descCodeYear = LocalDate.now().getYear();
+        int copyrightYear = LocalDate.now().getYear();
         kml.append(
                 "<p style=\"color:#777;font-size:11px;margin:12px 0 0;border-top:1px solid #ddd;padding-top:6px\">© " +
-                        descCodeYear +
+                        copyrightYear +
                         " «Места силы России» · <a href=\"https://powerplaces.example\">powerplaces.example</a> · Разработчик: Петров Иван Сергеевич · <a href=\"mailto:info@powerplaces.example\">info@powerplaces.example</a></p>"
         );
 
@@ -403,22 +400,21 @@ public abstract class PowerPointReport {
         // stay in step with those references.
         kml.append("<Style id=\"pt\"><IconStyle><color>ff6bc9f4</color><scale>1.5</scale><Icon><href>http://maps.google.com/mapfiles/kml/shapes/star.png</href></Icon></IconStyle></Style>\n<Style id=\"door\"><LineStyle><color>ffdaf4ff</color><width>4</width></LineStyle></Style>\n<Style id=\"pl\"><IconStyle><scale>0.9</scale><Icon><href>http://maps.google.com/mapfiles/kml/shapes/star.png</href></Icon></IconStyle><LabelStyle><scale>0.7</scale></LabelStyle></Style>\n");
 
-        String escaped = escapeHtml(place.title);
-        kml.append("<Placemark><name>").append("Энергия точки: ").append(elements.power).append(" · ").append(escaped).append(" ").append(details.score).append("</name><styleUrl>#pt</styleUrl><description><![CDATA[");
+        String escaped = escapeHtml(purpose.title);
+        kml.append("<Placemark><name>").append("Энергия точки: ").append(analysis.power).append(" · ").append(escaped).append(" ").append(details.score).append("</name><styleUrl>#pt</styleUrl><description><![CDATA[");
         // The full HTML goes inside a CDATA section, so it must not contain the sequence "]]>".
-        String html = buildHtmlReport(elements, place, details, targetDate, true);
-        kml.append(html).append("]]></description><Point><coordinates>").append(formatCoords(elements.lat, elements.lon)).append("</coordinates></Point></Placemark>\n");
+        String html = buildHtmlReport(analysis, purpose, details, targetDate, true);
+        kml.append(html).append("]]></description><Point><coordinates>").append(formatCoords(analysis.lat, analysis.lon)).append("</coordinates></Point></Placemark>\n");
 
         kml.append("<Folder><name>Ба-гуа · восемь сторон</name>\n");
         int entrance = details.entranceSector;
-        for (int sector = 0; sector < 8; sector++) {
-            int idx = sector;
+        for (int idx = 0; idx < 8; idx++) {
             Sector s = CalendarTables.trigrams[idx];
-            Category stihia;
-            // Unlike the HTML table, this always picks an element, so stihiaFinal is never null
+            Category dominant;
+            // Unlike the HTML table, this always picks an element, so dominant is never null
             // when its title and colour are read below.
-            if (elements.sectorShares[idx] / maxShare < 0.01) {
-                stihia = ((Category) s.element);
+            if (analysis.sectorShares[idx] / maxShare < 0.01) {
+                dominant = s.element;
             } else {
                 // element with the largest share in this sector
                 List<Category> categories = Arrays.asList(Category.values());
@@ -429,10 +425,10 @@ public abstract class PowerPointReport {
                 Object max = itCategories.next();
                 if (itCategories.hasNext()) {
                     Object obj = max;
-                    double maxValue = elements.sectorElements[idx][((Category) obj).ordinal()];
+                    double maxValue = analysis.sectorElements[idx][((Category) obj).ordinal()];
                     do {
                         Object e2 = itCategories.next();
-                        double value = elements.sectorElements[idx][((Category) e2).ordinal()];
+                        double value = analysis.sectorElements[idx][((Category) e2).ordinal()];
                         if (Double.compare(maxValue, value) < 0) {
                             obj = e2;
                             maxValue = value;
@@ -440,10 +436,9 @@ public abstract class PowerPointReport {
                     } while (itCategories.hasNext());
                     max = obj;
                 }
-                stihia = ((Category) max);
+                dominant = (Category) max;
             }
-            Category stihiaFinal = stihia;
-            Double largestShare = ArraysKt.maxOrNull(elements.sectorShares);
+            Double largestShare = ArraysKt.maxOrNull(analysis.sectorShares);
             double maxSectorShare;
             if (largestShare != null) {
                 maxSectorShare = RangesKt.coerceAtLeast(largestShare.doubleValue(), 1e-06);
@@ -452,50 +447,50 @@ public abstract class PowerPointReport {
             }
             // Before clamping, the value runs from 40 for an empty sector to 190 for the
             // strongest, so stronger sectors are filled more opaquely.
-            int alpha = RangesKt.coerceIn((int) (150 * elements.sectorShares[idx] / maxSectorShare + 40), 30, 190);
-            int star = elements.stars[idx];
-            String zone = (String) s.symbol;
-            int percent = MathKt.roundToInt((elements.sectorShares[idx] / maxShare) * 100);
-            kml.append("<Placemark><name>").append(zone).append(" ").append((String) s.direction).append(" · ").append((String) s.name).append(" — ").append(percent).append("%</name>");
-            String desc = escapeHtml((String) s.sphere);
-            String stihiya = ((Category) s.element).title;
-            String stihiyaFinal = stihiaFinal.title;
+            int alpha = RangesKt.coerceIn((int) (150 * analysis.sectorShares[idx] / maxSectorShare + 40), 30, 190);
+            int star = analysis.stars[idx];
+            String zone = s.symbol;
+            int percent = MathKt.roundToInt((analysis.sectorShares[idx] / maxShare) * 100);
+            kml.append("<Placemark><name>").append(zone).append(" ").append(s.direction).append(" · ").append(s.name).append(" — ").append(percent).append("%</name>");
+            String desc = escapeHtml(s.sphere);
+            String sectorElement = s.element.title;
+            String dominantTitle = dominant.title;
             String signName = escapeHtml(CalendarTables.stars[star - 1].title);
 
-            String signDesc = escapeHtml(Geomancy.starDescription(star, Geomancy.periodOf(elements.year)));
+            String signDesc = escapeHtml(Geomancy.starDescription(star, Geomancy.periodOf(analysis.year)));
 
             kml.append("<description><![CDATA[").append(desc).append("<br/>стихия сектора: ");
-            kml.append(stihiya).append("; стихия мест силы: ").append(stihiyaFinal).append("<br/>звезда ").append(elements.year).append(": <b>");
+            kml.append(sectorElement).append("; стихия мест силы: ").append(dominantTitle).append("<br/>звезда ").append(analysis.year).append(": <b>");
             kml.append(star).append("</b> ").append(signName).append(" — ");
             kml.append(signDesc);
             kml.append("]]></description>");
             long lineColor = 4294232427L;
             // The entrance wedge gets a 4-pixel outline; all other wedges get 1 pixel.
-            kml.append("<Style><LineStyle><color>").append(toArgbHex(lineColor, 204)).append("</color><width>").append(idx == entrance ? 4 : 1).append("</width></LineStyle><PolyStyle><color>").append(toArgbHex(stihiaFinal.color, alpha)).append("</color></PolyStyle></Style>");
+            kml.append("<Style><LineStyle><color>").append(toArgbHex(lineColor, 204)).append("</color><width>").append(idx == entrance ? 4 : 1).append("</width></LineStyle><PolyStyle><color>").append(toArgbHex(dominant.color, alpha)).append("</color></PolyStyle></Style>");
             kml.append("<Polygon><outerBoundaryIs><LinearRing><coordinates>");
-            kml.append(formatCoords(elements.lat, elements.lon)).append(' ');
+            kml.append(formatCoords(analysis.lat, analysis.lon)).append(' ');
             // Seven points every 7.5° from 22.5° before to 22.5° after the sector's bearing (45° ×
             // idx), at 1.5 km. Adding 360 keeps sector 0 non-negative: 337.5°, 345°, … 22.5°. The
             // ring starts and ends at the centre point.
             for (int i = 0; i < 7; i++) {
-                Pair pt = GeoMath.destinationPoint(elements.lat, elements.lon, ((45.0 * idx - 22.5) + i * 7.5 + 360) % 360, 1.5);
+                Pair pt = GeoMath.destinationPoint(analysis.lat, analysis.lon, ((45.0 * idx - 22.5) + i * 7.5 + 360) % 360, 1.5);
                 kml.append(formatCoords(((Number) pt.getFirst()).doubleValue(), ((Number) pt.getSecond()).doubleValue())).append(' ');
             }
-            kml.append(formatCoords(elements.lat, elements.lon));
+            kml.append(formatCoords(analysis.lat, analysis.lon));
             kml.append("</coordinates></LinearRing></outerBoundaryIs></Polygon></Placemark>\n");
         }
         kml.append("</Folder>\n");
 
         // At 2.4 km, the entrance line reaches beyond the 1.5 km wedges and stays visible.
-        Pair pt = GeoMath.destinationPoint(elements.lat, elements.lon, entrance * 45.0, 2.4);
+        Pair pt = GeoMath.destinationPoint(analysis.lat, analysis.lon, entrance * 45.0, 2.4);
         String entranceName = CalendarTables.trigrams[entrance].direction;
         kml.append("<Placemark><name>Вход: ").append(entranceName).append("</name><styleUrl>#door</styleUrl><LineString><coordinates>");
-        kml.append(formatCoords(elements.lat, elements.lon)).append(' ');
+        kml.append(formatCoords(analysis.lat, analysis.lon)).append(' ');
         kml.append(formatCoords(((Number) pt.getFirst()).doubleValue(), ((Number) pt.getSecond()).doubleValue())).append("</coordinates></LineString></Placemark>\n");
 
         kml.append("<Folder><name>Нити силы</name>\n");
-        for (VariableSpec link : (Iterable<VariableSpec>) elements.strongest) {
-            Long colorVal = (Long) ((Map<?, ?>) NAMED_COLORS).get(link.key);
+        for (VariableSpec link : (Iterable<VariableSpec>) analysis.strongest) {
+            Long colorVal = NAMED_COLORS.get(link.key);
             long lineColor2 = colorVal != null ? colorVal.longValue() : 4294232427L;
             String objName = escapeHtml(link.name);
             // layer key replaced by its readable label when one is registered
@@ -515,12 +510,12 @@ public abstract class PowerPointReport {
             }
             kml.append("<Placemark><name>").append(objName).append("</name><description>").append(escapeHtml(displayLabel)).append(", ").append(formatDistance(link.distance)).append("</description>");
             kml.append("<Style><LineStyle><color>").append(toArgbHex(lineColor2, 204)).append("</color><width>2</width></LineStyle></Style><LineString><tessellate>1</tessellate><coordinates>");
-            kml.append(formatCoords(elements.lat, elements.lon)).append(' ').append(formatCoords(link.lat, link.lon)).append("</coordinates></LineString></Placemark>\n");
+            kml.append(formatCoords(analysis.lat, analysis.lon)).append(' ').append(formatCoords(link.lat, link.lon)).append("</coordinates></LineString></Placemark>\n");
         }
         kml.append("</Folder>\n");
 
         kml.append("<Folder><name>Ближайшие места силы всех слоёв</name>\n");
-        for (LayerSummary layer : (ArrayList<LayerSummary>) elements.layers) {
+        for (LayerSummary layer : (ArrayList<LayerSummary>) analysis.layers) {
             // A triangle that contains the point is always drawn. The 30 km limit applies only to
             // the nearest one.
             Node pr = layer.containingSpot != null ? layer.containingSpot : layer.nearestSpot;
@@ -530,7 +525,7 @@ public abstract class PowerPointReport {
             // Vertices are looked up in this layer's coordinate arrays, so a layer missing from
             // the map cannot be drawn.
             if (type == null) continue;
-            Long colorVal = (Long) ((Map<?, ?>) NAMED_COLORS).get(layer.key);
+            Long colorVal = NAMED_COLORS.get(layer.key);
 
             long lineColor = colorVal != null ? colorVal : 4294232427L;
             String displayLabel = escapeHtml(Geomancy.localize(layer.key));
@@ -553,8 +548,7 @@ public abstract class PowerPointReport {
             kml.append("</coordinates></LinearRing></outerBoundaryIs></Polygon></Placemark></Folder>\n");
         }
         kml.append("</Folder>\n</Document></kml>\n");
-        String result = kml.toString();
-        return result;
+        return kml.toString();
     }
 
     /**
@@ -575,9 +569,9 @@ public abstract class PowerPointReport {
         html.append("</table>");
     }
 
-    public static String placeTitle(ElementShares elements, HouseType place) {
+    public static String placeTitle(ElementShares analysis, HouseType purpose) {
         // Latitude comes first here, unlike formatCoords, and the same 5-decimal format as the
         // HTML meta line is used.
-        return "Энергия точки " + String.format(Locale.US, "%.5f, %.5f", elements.lat, elements.lon) + " — " + place.title;
+        return "Энергия точки " + String.format(Locale.US, "%.5f, %.5f", analysis.lat, analysis.lon) + " — " + purpose.title;
     }
 }
