@@ -276,7 +276,7 @@ public final class DispatchingLambda implements Function1 {
                 // Otherwise displayName supplies the label.
                 if (((HeritageType) first).enabled && second != null) {
 
-                    Cell t = ((RegionTable) second).republics[index];
+                    Cell t = ((RegionTable) second).temples[index];
 
                     Intrinsics.checkNotNullParameter(t, "t");
 

@@ -15,7 +15,7 @@ class StartTest {
         val vm = screen.viewModel
         assertNull(vm.errorMessage.value)
         val chart = vm.getChart()!!
-        assertTrue(chart.republics.isNotEmpty())
+        assertTrue(chart.temples.isNotEmpty())
         // the map screen's summary counts the places of power shown for the day
         val shown = vm.filteredIds.value.size
         assertTrue(screen.texts().toString(), screen.hasText("$shown мест", substring = true))

@@ -71,10 +71,10 @@ class DispatchingLambdaTest {
         val temples = vm.getTemple()!!
         assertTrue(temples.enabled)
         val label = DispatchingLambda(temples, 6, chart)
-        chart.republics.forEachIndexed { i, temple ->
+        chart.temples.forEachIndexed { i, temple ->
             assertEquals(temple.name.ifBlank { "Храм без названия" }, label.invoke(i))
         }
-        assertTrue(chart.republics.any { it.name.isNotBlank() })
+        assertTrue(chart.temples.any { it.name.isNotBlank() })
         screen.close()
     }
 }

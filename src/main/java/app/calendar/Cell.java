@@ -2,7 +2,7 @@ package app.calendar;
 
 /**
  * One temple from places.json: name, position, the axis of the building (degrees), the
- * sun-declination window lo..hi (degrees), the dedication index into RegionTable.tags (-1 when
+ * sun-declination window lo..hi (degrees), the dedication index into RegionTable.feasts (-1 when
  * none), the year of building, the OSM id and the region code.
  */
 public final class Cell {

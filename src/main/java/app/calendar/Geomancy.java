@@ -618,7 +618,7 @@ public abstract class Geomancy {
      * influence in analyze, when its status is 0 or above.
      */
     public static HeritageType templeLayer(RegionTable data) {
-        Cell[] temples = data.republics;
+        Cell[] temples = data.temples;
         int length = temples.length;
         String[] names = new String[length];
         for (int i = 0; i < length; i++) {
@@ -645,7 +645,7 @@ public abstract class Geomancy {
             regions[i] = temples[i].region;
         }
         return new HeritageType("temple", "Храмы", true, names, latitudes, longitudes, kinds, special, regions,
-                data.cities);
+                data.triangles);
     }
 
     // Cross product sign: which side of the edge (from, to) the point lies on

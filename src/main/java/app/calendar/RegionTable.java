@@ -103,24 +103,24 @@ public final class RegionTable {
     * Final fixes only the references. The arrays and list passed in are stored as given, so later
     * changes by the caller remain visible here.
     */
-   public final Cell[] republics;
-   public final Node[] cities;
+   public final Cell[] temples;
+   public final Node[] triangles;
    /**
     * Raw ArrayList, so the element type is not fixed and readers must cast each item.
     */
-   public final ArrayList tags;
+   public final ArrayList feasts;
    /**
     * No range is checked; any double, including NaN or a negative value, is stored.
     */
-   public final double density;
+   public final double maxEdgeKm;
 
    /**
     * No argument is checked for null.
     */
-   public RegionTable(Cell[] republics, Node[] cities, ArrayList tags, double density) {
-      this.republics = republics;
-      this.cities = cities;
-      this.tags = tags;
-      this.density = density;
+   public RegionTable(Cell[] temples, Node[] triangles, ArrayList feasts, double maxEdgeKm) {
+      this.temples = temples;
+      this.triangles = triangles;
+      this.feasts = feasts;
+      this.maxEdgeKm = maxEdgeKm;
    }
 }

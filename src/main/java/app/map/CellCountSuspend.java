@@ -40,7 +40,7 @@ public final class CellCountSuspend extends SuspendLambda implements Function2<O
         YearCalendar yearCalendar = this.grid;
         // Per day, the number of places whose range holds the sun
         int[] iArr = new int[yearCalendar.daysInYear];
-        for (Node node : this.route.cities) {
+        for (Node node : this.route.triangles) {
             int i = yearCalendar.daysInYear;
             for (int i2 = 0; i2 < i; i2++) {
                 if (yearCalendar.isSunInRange(node.lo, node.hi, i2)) {

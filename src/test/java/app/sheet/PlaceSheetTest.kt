@@ -37,7 +37,7 @@ class PlaceSheetTest : StartedSuite() {
         val chart = vm.getChart()!!
         val shown = vm.filteredIds.value.map { layer.markers[it] }
         assertTrue("no place shown on the selected day", shown.isNotEmpty())
-        return shown.firstOrNull { n -> n.vertices().any { chart.republics[it].ded >= 0 } } ?: shown.first()
+        return shown.firstOrNull { n -> n.vertices().any { chart.temples[it].ded >= 0 } } ?: shown.first()
     }
 
     /** Centres the map on the place, taps it and waits for its sheet. */
@@ -67,9 +67,9 @@ class PlaceSheetTest : StartedSuite() {
         assertTrue(texts.toString(), texts.contains("Треугольник"))
         for (v in node.vertices()) {
             assertTrue(layer.displayName(v) + " in " + texts, texts.contains(layer.displayName(v)))
-            val temple = chart.republics[v]
+            val temple = chart.temples[v]
             if (temple.ded >= 0) {
-                val feast = chart.tags[temple.ded] as RegionGroup
+                val feast = chart.feasts[temple.ded] as RegionGroup
                 @Suppress("UNCHECKED_CAST")
                 val days = (year.getDayNumbers(feast) as List<Int>).joinToString(", ") { year.formatDay(it) }
                 assertTrue(texts.toString(), texts.contains("престол: " + feast.code + " (" + days + ")"))

@@ -177,7 +177,7 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
          html.append("<p style=\"margin:6px 0 2px\"><b>Вершины</b></p><ol style=\"margin:0;padding-left:18px\">");
 
          // The three indices point into the layer's parallel arrays (latitudes, longitudes,
-         // fallbackNames, special) and into chart.republics, so every one of them must be valid
+         // fallbackNames, special) and into chart.temples, so every one of them must be valid
          // for all of these.
          int[] vertices = node.vertices();
          for(int corner = 0; corner < 3; ++corner) {
@@ -196,7 +196,7 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
             // The chart may be null, and then the per-vertex calendar details are skipped even in
             // detailed mode.
             if (detailed && chart != null) {
-               Cell cell = chart.republics[vertex];
+               Cell cell = chart.temples[vertex];
                Object[] axisArgs = new Object[]{cell.axis};
                html.append("<br/>ось " + String.format(new Locale("ru"), "%.1f", Arrays.copyOf(axisArgs, axisArgs.length)) + "°");
                int year = cell.year;
@@ -210,7 +210,7 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
                int groupIndex = cell.ded;
                // A negative groupIndex means the cell has no group, and the feast line is skipped.
                if (groupIndex >= 0) {
-                  RegionGroup group = (RegionGroup)chart.tags.get(groupIndex);
+                  RegionGroup group = (RegionGroup)chart.feasts.get(groupIndex);
                   ArrayList dayNumbers = yearData.getDayNumbers(group);
                   html.append("<br/>престол: ");
                   html.append(Geomancy.escapeXml(group.code));
@@ -283,7 +283,7 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
 
             kml.append(specialMark);
             if (detailed && chart != null) {
-               Cell cell = chart.republics[vertex];
+               Cell cell = chart.temples[vertex];
                kml.append("<br/>Ось ");
                Locale ruLocale = new Locale("ru");
                Object[] axisArgs = new Object[]{cell.axis};
@@ -317,7 +317,7 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
             kml.append(Geomancy.kmlCoordinates(layer.latitudes[vertex], layer.longitudes[vertex]));
             kml.append("</coordinates></Point></Placemark>\n");
             if (detailed && chart != null) {
-               Cell cell = chart.republics[vertex];
+               Cell cell = chart.temples[vertex];
                // The sunrise ray starts at the vertex cell and runs along cell.axis for half the
                // triangle's perimeter. A perimeter of 10 km gives a 5 km ray.
                Pair ray = GeoMath.destinationPoint(cell.lat, cell.lon, cell.axis, perimeter / 2.0D);

@@ -86,7 +86,7 @@ public final class LayerSliderContent implements Function3 {
             // count. Other layers read the counts map, where a missing key also gives null.
             if (Intrinsics.areEqual(key, "temple")) {
                 RegionTable chart = exploreViewModel.getChart();
-                count = chart != null ? Integer.valueOf(chart.cities.length) : null;
+                count = chart != null ? Integer.valueOf(chart.triangles.length) : null;
             } else {
                 count = (Integer) this.counts.get(key);
             }

@@ -534,7 +534,7 @@ public final class RouteOverlay extends Overlay {
         }
 
         RegionTable chart = this.chart;
-        // chart.republics is indexed with the same vertex indices as the longitude/latitude
+        // chart.temples is indexed with the same vertex indices as the longitude/latitude
         // tables, so the tables must stay parallel. Each line runs from a vertex along its bearing
         // for half of m.perimeter.
         if (heritage.enabled && chart != null) {
@@ -542,7 +542,7 @@ public final class RouteOverlay extends Overlay {
 
           for (int k = 0; k < 3; k++) {
             int vi = vertices[k];
-            Cell temple = chart.republics[vi];
+            Cell temple = chart.temples[vi];
 
             Pair dest = GeoMath.destinationPoint(temple.lat, temple.lon, temple.axis, halfPerimeter);
             double eLat = ((Number) dest.getFirst()).doubleValue();

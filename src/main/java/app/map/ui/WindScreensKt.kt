@@ -478,7 +478,7 @@ fun TriangleCard(vm: ExploreViewModel, type: HeritageType, node: Node, color: Co
 
 /**
  * `index` is a vertex index into the type's parallel latitudes, longitudes and fallbackNames
- * arrays and, when details exist, into details.republics. Distance and bearing are measured from
+ * arrays and, when details exist, into details.temples. Distance and bearing are measured from
  * the node centre to that vertex.
  */
 @JvmName("VertexRow")
@@ -518,7 +518,7 @@ fun VertexRow(vm: ExploreViewModel, type: HeritageType, node: Node, index: Int, 
             // The detailed branch needs both the type flag and a loaded region table. Otherwise
             // only the special-vertex note can appear.
             if (type.enabled && details != null) {
-                val item = details.republics[index]
+                val item = details.temples[index]
                 // A Russian locale gives a decimal comma, so 12.34 becomes "12,3".
                 val axis = String.format(Locale("ru"), "%.1f", item.axis)
                 // The year is appended only when positive; zero or less adds nothing.
@@ -534,9 +534,9 @@ fun VertexRow(vm: ExploreViewModel, type: HeritageType, node: Node, index: Int, 
                     fontSize = 13.sp,
                 )
                 // A negative dedication index means no feast is linked; any other value indexes
-                // details.tags.
+                // details.feasts.
                 if (item.ded >= 0) {
-                    val holiday = details.tags[item.ded] as RegionGroup
+                    val holiday = details.feasts[item.ded] as RegionGroup
                     @Suppress("UNCHECKED_CAST")
                     val holidayDays = yCal.getDayNumbers(holiday) as List<Int>
                     // праздник совпадает с Днём силы самого места

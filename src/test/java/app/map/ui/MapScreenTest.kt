@@ -57,7 +57,7 @@ class MapScreenTest {
         s.click("Развернуть")
         assertTrue(vm.isPanelOpen())
         for (title in listOf("Храмы", "Кладбища", "Источники", "Кресты")) assertTrue(title, s.hasText(title))
-        assertTrue(s.hasText(vm.getChart()!!.cities.size.toString()))
+        assertTrue(s.hasText(vm.getChart()!!.triangles.size.toString()))
 
         s.click("мощные")
         assertEquals(80, vm.minPower.intValue)
