@@ -3,14 +3,14 @@ package app.calendar;
 import java.util.ArrayList;
 
 /**
- * Stores code and items as given; items stays the caller's list.
+ * Stores name and items as given; items stays the caller's list.
  */
 public final class RegionGroup {
-   public final String code;
+   public final String name;
    public final ArrayList items;
 
-   public RegionGroup(String code, ArrayList items) {
-      this.code = code;
+   public RegionGroup(String name, ArrayList items) {
+      this.name = name;
       this.items = items;
    }
 }

@@ -72,7 +72,7 @@ class PlaceSheetTest : StartedSuite() {
                 val feast = chart.feasts[temple.ded] as RegionGroup
                 @Suppress("UNCHECKED_CAST")
                 val days = (year.getDayNumbers(feast) as List<Int>).joinToString(", ") { year.formatDay(it) }
-                assertTrue(texts.toString(), texts.contains("престол: " + feast.code + " (" + days + ")"))
+                assertTrue(texts.toString(), texts.contains("престол: " + feast.name + " (" + days + ")"))
             }
         }
         // The days of power of the place in the shown year.

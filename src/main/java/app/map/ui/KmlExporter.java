@@ -213,7 +213,7 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
                   RegionGroup group = (RegionGroup)chart.feasts.get(groupIndex);
                   ArrayList dayNumbers = yearData.getDayNumbers(group);
                   html.append("<br/>престол: ");
-                  html.append(Geomancy.escapeXml(group.code));
+                  html.append(Geomancy.escapeXml(group.name));
                   html.append(" (");
                   html.append(CollectionsKt.joinToString(dayNumbers, ", ", "", "", -1, "...", new DayFormatter(yearData, 2)));
                   html.append(")");

@@ -544,7 +544,7 @@ fun VertexRow(vm: ExploreViewModel, type: HeritageType, node: Node, index: Int, 
                     val dayLabel = remember(yCal) { yCal::formatDay }
                     val daysText = holidayDays.joinToString(", ", transform = dayLabel)
                     Text(
-                        "престол: " + holiday.code + " (" + daysText + ")",
+                        "престол: " + holiday.name + " (" + daysText + ")",
                         color = if (onPowerDay) ColorPalette.crossColor.color else ColorPalette.shadowColor.color,
                         fontSize = 13.sp,
                     )
