@@ -35,14 +35,14 @@ public enum HouseType {
 
     public final String title;
     /** Short label for chips, file names and placemark names. */
-    public final String query;
+    public final String shortName;
     public final Map<String, Double> weights;
     public final double yang;
     public final String description;
 
-    HouseType(String title, String query, Map<String, Double> weights, double yang, String description) {
+    HouseType(String title, String shortName, Map<String, Double> weights, double yang, String description) {
         this.title = title;
-        this.query = query;
+        this.shortName = shortName;
         this.weights = weights;
         this.yang = yang;
         this.description = description;

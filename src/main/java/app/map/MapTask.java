@@ -180,7 +180,7 @@ public final class MapTask implements kotlin.jvm.functions.Function0 {
                     if (name == null) {
                         name = s.bestOption;
                     }
-                    String str5 = Geomancy.escapeXml(name.query);
+                    String str5 = Geomancy.escapeXml(name.shortName);
                     int index = purposeVariables.score;
                     SoilInfo soil = s.soil;
                     int soilIndex = soil.index;
@@ -229,7 +229,7 @@ public final class MapTask implements kotlin.jvm.functions.Function0 {
                 byte[] kmlBytes = Geomancy.encodeKml(string, true);
                 // The file name uses the purpose query, or the fixed label when no purpose is
                 // chosen.
-                String filename = Geomancy.fileName("Подбор мест " + (f2 != null ? f2.query : "любое назначение"), true);
+                String filename = Geomancy.fileName("Подбор мест " + (f2 != null ? f2.shortName : "любое назначение"), true);
                 Context shareContext = (Context) this.receiver;
                 // The bytes are shared with the KMZ MIME type, and startActivity runs on the given
                 // context.

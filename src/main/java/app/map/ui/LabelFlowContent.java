@@ -42,7 +42,7 @@ public final class LabelFlowContent implements Function3 {
       if (($changed & 17) != 16 || !$composer.getSkipping()) {
          HouseType purpose = this.purpose;
          // The second label falls back to a generic caption when no category is set
-         Iterator labels = CollectionsKt.listOf(new String[]{"рейтинг", purpose == null ? "назначение" : purpose.query, "индекс земли", "сила"}).iterator();
+         Iterator labels = CollectionsKt.listOf(new String[]{"рейтинг", purpose == null ? "назначение" : purpose.shortName, "индекс земли", "сила"}).iterator();
          // Positions follow list order, so the label at index 1 is always the category slot.
          int index = 0;
 

@@ -215,7 +215,7 @@ public final class SheetContent implements Function3 {
                         // The score is looked up by type in summary.verdicts. A score of 42 gives
                         // the label query followed by " 42".
                         int score = ((ItemDetails) MapsKt.getValue(summary.verdicts, house)).score;
-                        String label = house.query + " " + score;
+                        String label = house.shortName + " " + score;
                         long fontSize = TextUnitKt.getSp(12);
                         EnergyBridges.text(label,
                                 EnergyBridges.padding(EnergyBridges.background(ClipKt.clip(Modifier.Companion,
