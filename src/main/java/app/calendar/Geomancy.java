@@ -843,12 +843,11 @@ public abstract class Geomancy {
     // KML colours are written as aabbggrr
     public static String kmlColor(int color, int alpha) {
         Object[] parts = new Object[4];
-        Locale locale = Locale.US;
         parts[0] = alpha;
         parts[1] = color & 0xff;
         parts[2] = color >> 8 & 0xff;
         parts[3] = color >> 16 & 0xff;
-        return String.format(locale, "%02x%02x%02x%02x", Arrays.copyOf(parts, 4));
+        return String.format(Locale.US, "%02x%02x%02x%02x", Arrays.copyOf(parts, 4));
     }
 
     /**
@@ -1002,9 +1001,8 @@ public abstract class Geomancy {
      */
     public static LocalDate termStart(int year, int month) {
         Pair start = monthStarts[month];
-        LocalDate date = LocalDate.of(month == 11 ? year + 1 : year, ((Number) start.getFirst()).intValue(),
+        return LocalDate.of(month == 11 ? year + 1 : year, ((Number) start.getFirst()).intValue(),
                 ((Number) start.getSecond()).intValue());
-        return date;
     }
 
     // 20-year period of the 180-year cycle that starts in 1864
@@ -1112,13 +1110,12 @@ public abstract class Geomancy {
             stream.close();
             // The authority must match the one the FileProvider is declared with in the manifest.
             Uri uri = FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".files", file);
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, set on both the inner intent and the
-            // chooser, so the receiving app may read the Uri.
+            // The read grant is set on both the inner intent and the chooser, so the receiving app
+            // may read the Uri.
             Intent intent = new Intent("android.intent.action.SEND").setType(mime)
                     .putExtra("android.intent.extra.STREAM", uri).putExtra("android.intent.extra.SUBJECT", name)
-                    .addFlags(1);
-            Intent chooser = Intent.createChooser(intent, "Отправить ".concat(name)).addFlags(1);
-            return chooser;
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            return Intent.createChooser(intent, "Отправить ".concat(name)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
