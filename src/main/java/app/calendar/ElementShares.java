@@ -14,7 +14,7 @@ public final class ElementShares {
     public final double lon;
     public final int power;
     /** The same value as power: the ranking of the area search weighs places by it. */
-    public final int sampleCount;
+    public final int rankPower;
     public final ArrayList<LayerSummary> layers;
     public final double[] sectorShares;
     public final double[][] sectorElements;
@@ -32,7 +32,7 @@ public final class ElementShares {
         this.lat = lat;
         this.lon = lon;
         this.power = power;
-        this.sampleCount = power;
+        this.rankPower = power;
         this.layers = layers;
         this.sectorShares = sectorShares;
         this.sectorElements = sectorElements;

@@ -203,8 +203,8 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
                     }
                 }
                 ElementShares elementShares = Geomancy.analyze(lat, lon, list2, point, calendarData);
-                // Cells with fewer than 3 samples are dropped.
-                if (elementShares.sampleCount >= 3) {
+                // Cells with a power below 3 are dropped.
+                if (elementShares.rankPower >= 3) {
                     kotlin.enums.EnumEntries items = kotlin.enums.EnumEntriesKt.enumEntries(HouseType.values());
                     int mapCapacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
                     if (mapCapacity < 16) {
@@ -240,11 +240,11 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
                         bestHouse = houseType;
                     }
                     int houseScore = ((ItemDetails) kotlin.collections.MapsKt.getValue(verdictMap, bestHouse)).score;
-                    // Ranking score is 0.9 × house score plus 0.1 per sample; for example, a score
-                    // of 70 with 12 samples gives 64.2.
+                    // Ranking score is 0.9 × house score plus 0.1 per point of power; for example, a
+                    // score of 70 with power 12 gives 64.2.
                     double weightedScore = ((ItemDetails) kotlin.collections.MapsKt.getValue(verdictMap, bestHouse)).score * 0.9;
-                    int sampleCount = elementShares.sampleCount;
-                    candidates.add(new PlanState(elementShares, verdictMap, bestHouse, houseScore, sampleCount * 0.1 + weightedScore));
+                    int rankPower = elementShares.rankPower;
+                    candidates.add(new PlanState(elementShares, verdictMap, bestHouse, houseScore, rankPower * 0.1 + weightedScore));
                 }
             }
         }
@@ -368,8 +368,8 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
             double indexPart = planState5.houseScore * 0.8;
             double reportPart = report.index * 0.15 + indexPart;
             // This overwrites the score on the picked objects: 0.8 × houseScore, plus 0.15 × report
-            // rating, plus 0.05 per sample. Index 60, rating 80 and 20 samples give 61.
-            planState5.score = planState5.shares.sampleCount * 0.05 + reportPart;
+            // rating, plus 0.05 per point of power. Index 60, rating 80 and power 20 give 61.
+            planState5.score = planState5.shares.rankPower * 0.05 + reportPart;
             result.add(new Pair(planState5, report));
         }
         Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(result, new SortKeyComparator(5));
