@@ -33,7 +33,7 @@ public final class PlanSummary {
 
     public final ArrayList sortedKeys() {
         Set entries = verdicts.entrySet();
-        Iterable sorted = CollectionsKt.sortedWith((Iterable) entries, new SortKeyComparator(3));
+        Iterable sorted = CollectionsKt.sortedWith(entries, new SortKeyComparator(3));
         ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
         Iterator iter = sorted.iterator();
         while (iter.hasNext()) {
@@ -44,10 +44,10 @@ public final class PlanSummary {
     }
 
     /**
-     * A null place falls back to bestOption.
+     * A null purpose falls back to bestOption.
      */
-    public final ItemDetails lookup(HouseType place) {
-        HouseType key = place != null ? place : this.bestOption;
+    public final ItemDetails lookup(HouseType purpose) {
+        HouseType key = purpose != null ? purpose : this.bestOption;
         return (ItemDetails) MapsKt.getValue(this.verdicts, key);
     }
 }
