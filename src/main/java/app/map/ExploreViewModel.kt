@@ -296,8 +296,8 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         filteredIds.value = visible.sortedBy { it.index }.map { it.index }.toIntArray()
     }
 
-    fun search(points: List<LatLon>, startLat: Double, startLon: Double, endLat: Double, endLon: Double) {
-        pendingRoute = FitBoundsAction(this, points, startLat, startLon, endLat, endLon)
+    fun search(points: List<LatLon>, north: Double, south: Double, west: Double, east: Double) {
+        pendingRoute = FitBoundsAction(this, points, north, south, west, east)
         setSearchActive(true)
         setReloading(true)
         results.value = emptyList()
@@ -308,7 +308,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         val strictPurpose = if (searchAny.value) null else getPurpose()
         initialPurpose.value = strictPurpose
         viewModelScope.launch {
-            loadMapBounds(this@ExploreViewModel, points, startLat, startLon, endLat, endLon, strictPurpose, date)
+            loadMapBounds(this@ExploreViewModel, points, north, south, west, east, strictPurpose, date)
         }
     }
 

@@ -6,28 +6,27 @@ import kotlin.jvm.functions.Function0;
 
 public final class FitBoundsAction implements Function0 {
     public final ExploreViewModel viewModel;
-    public final double maxLat;
-    public final double maxLon;
-    public final double minLat;
-    public final double minLon;
+    public final double west;
+    public final double east;
+    public final double north;
+    public final double south;
     public final List points;
 
     /**
-     * Bounds arrive as minLat, minLon, maxLat, maxLon and are forwarded to startRoute in that same
-     * order.
+     * Bounds arrive as north, south, west, east and are forwarded to search in that same order.
      */
-    public FitBoundsAction(ExploreViewModel mapViewModel, List list, double d, double d2, double d3, double d4) {
-        this.viewModel = mapViewModel;
-        this.points = list;
-        this.minLat = d;
-        this.minLon = d2;
-        this.maxLat = d3;
-        this.maxLon = d4;
+    public FitBoundsAction(ExploreViewModel viewModel, List points, double north, double south, double west, double east) {
+        this.viewModel = viewModel;
+        this.points = points;
+        this.north = north;
+        this.south = south;
+        this.west = west;
+        this.east = east;
     }
 
     @Override
     public final Object invoke() {
-        viewModel.search(points, minLat, minLon, maxLat, maxLon);
+        viewModel.search(points, north, south, west, east);
         return Unit.INSTANCE;
     }
 }

@@ -7,17 +7,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-// Načíta chrámy, spracuje ich mimo hlavného vlákna a podľa výsledku
-// nastaví hranice alebo stred mapy.
+// Loads every layer, picks the spots off the main thread and, by the result, sets the bounds or
+// the centre of the map.
 suspend fun loadMapBounds(
     viewModel: ExploreViewModel,
     boundsList: List<LatLon>,
-    minLon: Double, minLat: Double, maxLon: Double, maxLat: Double,
+    north: Double, south: Double, west: Double, east: Double,
     houseType: HouseType?, date: LocalDate,
 ) {
     val allTemples = viewModel.loadAllTemples()
     val temples = withContext(Dispatchers.Default) {
-        (GridSampler(boundsList, minLon, minLat, maxLon, maxLat, houseType, allTemples, date, viewModel, null) as suspend CoroutineScope.() -> List<PlanSummary>)(this)
+        (GridSampler(boundsList, north, south, west, east, houseType, allTemples, date, viewModel, null) as suspend CoroutineScope.() -> List<PlanSummary>)(this)
     }
     viewModel.filters.value = temples
     viewModel.setSearchActive(false)
