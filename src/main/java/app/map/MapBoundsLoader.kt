@@ -11,17 +11,17 @@ import kotlinx.coroutines.withContext
 // the centre of the map.
 suspend fun loadMapBounds(
     viewModel: ExploreViewModel,
-    boundsList: List<LatLon>,
+    area: List<LatLon>,
     north: Double, south: Double, west: Double, east: Double,
     houseType: HouseType?, date: LocalDate,
 ) {
-    val allTemples = viewModel.loadAllTemples()
-    val temples = withContext(Dispatchers.Default) {
-        (GridSampler(boundsList, north, south, west, east, houseType, allTemples, date, viewModel, null) as suspend CoroutineScope.() -> List<PlanSummary>)(this)
+    val layers = viewModel.loadAllTemples()
+    val spots = withContext(Dispatchers.Default) {
+        (GridSampler(area, north, south, west, east, houseType, layers, date, viewModel, null) as suspend CoroutineScope.() -> List<PlanSummary>)(this)
     }
-    viewModel.filters.value = temples
+    viewModel.filters.value = spots
     viewModel.setSearchActive(false)
-    // With one visible temple the camera centres on it at zoom 12. With none, the camera is left
+    // With one spot the camera centres on it at zoom 12. With none, the camera is left
     // unchanged.
     if (viewModel.getFilters().size >= 2) {
         val lats = viewModel.getFilters().map { it.shares.lat }
@@ -37,10 +37,10 @@ suspend fun loadMapBounds(
             lons.max() + padLon,
         )
     } else {
-        val t = viewModel.getFilters().firstOrNull()
-        if (t != null) {
+        val spot = viewModel.getFilters().firstOrNull()
+        if (spot != null) {
             viewModel.mapCamera.value = MapFocus(
-                t.shares.lat, t.shares.lon, 12.0,
+                spot.shares.lat, spot.shares.lon, 12.0,
             )
         }
     }
