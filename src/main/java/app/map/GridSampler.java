@@ -30,7 +30,7 @@ import java.util.NoSuchElementException;
  * returns up to 10 spread-out picks ranked from 1.
  */
 public final class GridSampler extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final HouseType $fixedKey;
+    public final HouseType $purpose;
     public final List $layers;
     public final double $maxLat;
     public final double $maxLon;
@@ -38,19 +38,19 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
     public final double $minLon;
     public final List $poly;
     public final LocalDate date;
-    public final ExploreViewModel this$0;
+    public final ExploreViewModel viewModel;
 
-    public GridSampler(List list, double maxLat, double minLat, double minLon, double maxLon, HouseType houseType, List list2, LocalDate localDate, ExploreViewModel mapViewModel, Continuation continuation) {
+    public GridSampler(List poly, double maxLat, double minLat, double minLon, double maxLon, HouseType purpose, List layers, LocalDate date, ExploreViewModel viewModel, Continuation continuation) {
         super(2, continuation);
-        this.$poly = list;
+        this.$poly = poly;
         this.$maxLat = maxLat;
         this.$minLat = minLat;
         this.$minLon = minLon;
         this.$maxLon = maxLon;
-        this.$fixedKey = houseType;
-        this.$layers = list2;
-        this.date = localDate;
-        this.this$0 = mapViewModel;
+        this.$purpose = purpose;
+        this.$layers = layers;
+        this.date = date;
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -60,9 +60,7 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        LocalDate localDate = this.date;
-        ExploreViewModel mapViewModel = this.this$0;
-        return new GridSampler(this.$poly, this.$maxLat, this.$minLat, this.$minLon, this.$maxLon, this.$fixedKey, this.$layers, localDate, mapViewModel, continuation);
+        return new GridSampler(this.$poly, this.$maxLat, this.$minLat, this.$minLon, this.$maxLon, this.$purpose, this.$layers, this.date, this.viewModel, continuation);
     }
 
     @Override
@@ -74,39 +72,35 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
         if (list.size() < 3) {
             list = null;
         }
-        ArrayList point1;
+        ArrayList polygon;
         if (list != null) {
             int capacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10);
-            point1 = new ArrayList<>(capacity);
+            polygon = new ArrayList<>(capacity);
             for (LatLon latLon : (List<LatLon>) list) {
-                double lat = latLon.lat;
-                Double boxedLat = new Double(lat);
-                double lon = latLon.lon;
-                Double boxedLon = new Double(lon);
-                point1.add(new Pair(boxedLat, boxedLon));
+                polygon.add(new Pair(latLon.lat, latLon.lon));
             }
         } else {
-            point1 = null;
+            polygon = null;
         }
         double maxLat = this.$maxLat;
         double minLat = this.$minLat;
         double minLon = this.$minLon;
         double maxLon = this.$maxLon;
-        HouseType houseType = this.$fixedKey;
-        List list2 = this.$layers;
-        LocalDate point = this.date;
-        ExploreViewModel viewModel = this.this$0;
-        PointFilter calendarData = new PointFilter(viewModel, 2);
+        HouseType houseType = this.$purpose;
+        List layers = this.$layers;
+        LocalDate date = this.date;
+        ExploreViewModel viewModel = this.viewModel;
+        PointFilter dayFilter = new PointFilter(viewModel, 2);
         int spreadIndex = viewModel.spread.getIntValue();
         // spread must hold 0, 1 or 2, or this lookup throws; the factor later scales the
         // spacing between picks.
         double spreadFactor = (new double[]{0.4d, 0.7d, 1.0d})[spreadIndex];
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list2, "layers");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layers, "layers");
         // With a polygon, the bounding box is taken from its vertices
-        if (point1 != null) {
-            Iterator it = point1.iterator();
+        if (polygon != null) {
+            Iterator it = polygon.iterator();
             if (!it.hasNext()) {
-                // Cannot fire here, because point1 has at least 3 vertices whenever it is
+                // Cannot fire here, because polygon has at least 3 vertices whenever it is
                 // non-null.
                 throw new NoSuchElementException();
             }
@@ -115,8 +109,8 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
                 maxLat = Math.max(maxLat, ((Number) ((Pair) it.next()).getFirst()).doubleValue());
             }
         }
-        if (point1 != null) {
-            Iterator it = point1.iterator();
+        if (polygon != null) {
+            Iterator it = polygon.iterator();
             if (!it.hasNext()) {
                 throw new NoSuchElementException();
             }
@@ -125,8 +119,8 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
                 minLat = Math.min(minLat, ((Number) ((Pair) it.next()).getFirst()).doubleValue());
             }
         }
-        if (point1 != null) {
-            Iterator it = point1.iterator();
+        if (polygon != null) {
+            Iterator it = polygon.iterator();
             if (!it.hasNext()) {
                 throw new NoSuchElementException();
             }
@@ -135,8 +129,8 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
                 minLon = Math.min(minLon, ((Number) ((Pair) it.next()).getSecond()).doubleValue());
             }
         }
-        if (point1 != null) {
-            Iterator it = point1.iterator();
+        if (polygon != null) {
+            Iterator it = polygon.iterator();
             if (!it.hasNext()) {
                 throw new NoSuchElementException();
             }
@@ -157,9 +151,9 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
         // divide by zero.
         double areaKm = Math.max(heightKm * widthKm, 1e-06);
         double fillRatio;
-        if (point1 != null) {
+        if (polygon != null) {
             // fillRatio is the polygon's share of the box area; without a polygon it is 1.0.
-            fillRatio = kotlin.ranges.RangesKt.coerceIn(Geomancy.polygonArea(point1) / areaKm, 0.05, 1.0);
+            fillRatio = kotlin.ranges.RangesKt.coerceIn(Geomancy.polygonArea(polygon) / areaKm, 0.05, 1.0);
         } else {
             fillRatio = 1.0;
         }
@@ -176,18 +170,18 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
                 // Samples sit at cell centres, half a cell in from the box edges.
                 double lat = (row + 0.5) * latSpan / rows + minLat;
                 double lon = (col + 0.5) * lonSpan / cols + minLon;
-                if (point1 != null) {
+                if (polygon != null) {
                     // Even-odd ray casting test against the polygon
-                    int prev = point1.size() - 1;
-                    int size = point1.size();
+                    int prev = polygon.size() - 1;
+                    int size = polygon.size();
                     int inside = 0;
                     // prev starts at the last vertex, so the first edge tested closes the ring
                     // from last back to first.
                     for (int idx = 0; idx < size; idx++) {
-                        Pair vertex = (Pair) point1.get(idx);
+                        Pair vertex = (Pair) polygon.get(idx);
                         double vertexLat = ((Number) vertex.getFirst()).doubleValue();
                         double vertexLon = ((Number) vertex.getSecond()).doubleValue();
-                        Pair prevVertex = (Pair) point1.get(prev);
+                        Pair prevVertex = (Pair) polygon.get(prev);
                         double prevLat = ((Number) prevVertex.getFirst()).doubleValue();
                         double prevLon = ((Number) prevVertex.getSecond()).doubleValue();
                         // The crossing test runs only when the edge straddles lat, so prevLat !=
@@ -202,7 +196,7 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
                         continue;
                     }
                 }
-                ElementShares elementShares = Geomancy.analyze(lat, lon, list2, point, calendarData);
+                ElementShares elementShares = Geomancy.analyze(lat, lon, layers, date, dayFilter);
                 // Cells with a power below 3 are dropped.
                 if (elementShares.rankPower >= 3) {
                     kotlin.enums.EnumEntries items = kotlin.enums.EnumEntriesKt.enumEntries(HouseType.values());
@@ -258,13 +252,13 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
         } else {
             threshold = 55;
         }
-        ArrayList hilak = new ArrayList<>();
+        ArrayList shortlist = new ArrayList<>();
         for (Object next : candidates) {
             if (((PlanState) next).houseScore >= threshold) {
-                hilak.add(next);
+                shortlist.add(next);
             }
         }
-        boolean empty = hilak.isEmpty();
+        boolean empty = shortlist.isEmpty();
         // Nothing passed the threshold: keep those close to the best one
         if (empty && !candidates.isEmpty()) {
             Iterator it3 = candidates.iterator();
@@ -278,12 +272,12 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
                     topIndex = nextIndex;
                 }
             }
-            hilak = new ArrayList<>();
+            shortlist = new ArrayList<>();
             for (Object next : candidates) {
                 // Keeps everything within 8 points of the top; a top of 47 keeps 39 and above. The
-                // top itself always stays, so hilak is non-empty here.
+                // top itself always stays, so shortlist is non-empty here.
                 if (((PlanState) next).houseScore >= topIndex - 8) {
-                    hilak.add(next);
+                    shortlist.add(next);
                 }
             }
         }
@@ -296,8 +290,8 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
         // km.
         double spacingKm = Math.sqrt(areaKm * fillRatio / 10) * 0.8 * spreadFactor;
         ArrayList resultSet = new ArrayList<>();
-        if (!hilak.isEmpty()) {
-            Iterator it6 = hilak.iterator();
+        if (!shortlist.isEmpty()) {
+            Iterator it6 = shortlist.iterator();
             if (!it6.hasNext()) {
                 throw new NoSuchElementException();
             }
@@ -305,7 +299,7 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
             while (it6.hasNext()) {
                 minScore = Math.min(minScore, ((PlanState) it6.next()).score);
             }
-            Iterator it7 = hilak.iterator();
+            Iterator it7 = shortlist.iterator();
             if (!it7.hasNext()) {
                 throw new NoSuchElementException();
             }
@@ -316,27 +310,26 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
             // The floor of 1 avoids dividing by zero when all scores are equal.
             double scoreRange = Math.max(1.0, maxScore - minScore);
             // The first candidate in sorted order is always picked first.
-            resultSet.add(hilak.get(0));
-            int size = hilak.size();
+            resultSet.add(shortlist.get(0));
+            int size = shortlist.size();
             double[] distances = new double[size];
             // distances holds each candidate's distance to its nearest pick; picked ones reach 0
             // and then fail the spacing test while spacingKm is positive.
             for (int idx = 0; idx < size; idx++) {
-                int initIndex = GeoMath.defaultIndex;
-                distances[idx] = GeoMath.distance(((PlanState) hilak.get(idx)).shares.lat, ((PlanState) hilak.get(idx)).shares.lon, ((PlanState) hilak.get(0)).shares.lat,
-                        ((PlanState) hilak.get(0)).shares.lon);
+                distances[idx] = GeoMath.distance(((PlanState) shortlist.get(idx)).shares.lat, ((PlanState) shortlist.get(idx)).shares.lon, ((PlanState) shortlist.get(0)).shares.lat,
+                        ((PlanState) shortlist.get(0)).shares.lon);
             }
             // Greedily pick well-scored candidates that lie far from those already picked
             while (resultSet.size() < 10) {
                 // At most 10 picks; the loop stops early once no candidate is at least a third of
                 // the spacing away.
-                int count = hilak.size();
+                int count = shortlist.size();
                 int bestIdx = -1;
                 double bestValue = -1.0;
                 for (int idx = 0; idx < count; idx++) {
                     // The negated comparison also skips NaN distances.
                     if (!(distances[idx] < spacingKm / 3)) {
-                        double scorePart = (((PlanState) hilak.get(idx)).score - minScore) * 0.55 / scoreRange;
+                        double scorePart = (((PlanState) shortlist.get(idx)).score - minScore) * 0.55 / scoreRange;
                         // The distance part is capped at 1.5 spacings and scaled to at most 0.45,
                         // and the score part adds up to 0.55. A candidate one spacing away with
                         // the top score gets 0.3 + 0.55 = 0.85.
@@ -350,31 +343,30 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
                 if (bestIdx < 0) {
                     break;
                 }
-                PlanState planState4 = (PlanState) hilak.get(bestIdx);
-                resultSet.add(planState4);
-                int count2 = hilak.size();
+                PlanState pick = (PlanState) shortlist.get(bestIdx);
+                resultSet.add(pick);
+                int count2 = shortlist.size();
                 for (int idx = 0; idx < count2; idx++) {
                     double current = distances[idx];
-                    int initIndex = GeoMath.defaultIndex;
-                    ElementShares shares = planState4.shares;
-                    distances[idx] = Math.min(current, GeoMath.distance(shares.lat, shares.lon, ((PlanState) hilak.get(idx)).shares.lat, ((PlanState) hilak.get(idx)).shares.lon));
+                    ElementShares shares = pick.shares;
+                    distances[idx] = Math.min(current, GeoMath.distance(shares.lat, shares.lon, ((PlanState) shortlist.get(idx)).shares.lat, ((PlanState) shortlist.get(idx)).shares.lon));
                 }
             }
         }
         int resultCapacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(resultSet, 10);
         ArrayList result = new ArrayList<>(resultCapacity);
-        for (PlanState planState5 : (ArrayList<PlanState>) resultSet) {
-            SoilInfo report = Geomancy.appraise(planState5.shares, point);
-            double indexPart = planState5.houseScore * 0.8;
+        for (PlanState picked : (ArrayList<PlanState>) resultSet) {
+            SoilInfo report = Geomancy.appraise(picked.shares, date);
+            double indexPart = picked.houseScore * 0.8;
             double reportPart = report.index * 0.15 + indexPart;
             // This overwrites the score on the picked objects: 0.8 × houseScore, plus 0.15 × report
             // rating, plus 0.05 per point of power. Index 60, rating 80 and power 20 give 61.
-            planState5.score = planState5.shares.rankPower * 0.05 + reportPart;
-            result.add(new Pair(planState5, report));
+            picked.score = picked.shares.rankPower * 0.05 + reportPart;
+            result.add(new Pair(picked, report));
         }
         Iterable sorted = kotlin.collections.CollectionsKt.sortedWith(result, new SortKeyComparator(5));
         int summaryCapacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(sorted, 10);
-        ArrayList obj2 = new ArrayList<>(summaryCapacity);
+        ArrayList summaries = new ArrayList<>(summaryCapacity);
         int position = 0;
         for (Object next : sorted) {
             // Ranks are 1-based and follow the order of the sorted list.
@@ -389,9 +381,9 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
             ElementShares shares = planState.shares;
             LinkedHashMap verdicts = planState.verdicts;
             HouseType house = planState.bestChoice;
-            obj2.add(new PlanSummary(rank, shares, verdicts, report, house));
+            summaries.add(new PlanSummary(rank, shares, verdicts, report, house));
             position = rank;
         }
-        return obj2;
+        return summaries;
     }
 }
