@@ -14,7 +14,6 @@ import android.content.Context;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -53,11 +52,11 @@ public final class MapTask implements kotlin.jvm.functions.Function0 {
         this.owner = exploreViewModel;
     }
 
-    public MapTask(Object obj, Object obj2, Object obj3, int i) {
-        this.variant = i;
-        this.receiver = obj;
-        this.owner = obj2;
-        this.extra = obj3;
+    public MapTask(Object receiver, Object owner, Object extra, int variant) {
+        this.variant = variant;
+        this.receiver = receiver;
+        this.owner = owner;
+        this.extra = extra;
     }
 
     @Override
@@ -65,11 +64,11 @@ public final class MapTask implements kotlin.jvm.functions.Function0 {
         switch (this.variant) {
             case 0:
                 Context context = (Context) this.receiver;
-                androidx.activity.result.ActivityResultLauncher fileLauncher = (androidx.activity.result.ActivityResultLauncher) this.extra;
+                androidx.activity.result.ActivityResultLauncher permissionLauncher = (androidx.activity.result.ActivityResultLauncher) this.extra;
                 // The request is made only when both checks return nonzero. Otherwise the user is
                 // located right away.
                 if (context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0 && context.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                    fileLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+                    permissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
                 } else {
                     ExploreViewModel exploreViewModel = (ExploreViewModel) this.owner;
 
@@ -78,15 +77,15 @@ public final class MapTask implements kotlin.jvm.functions.Function0 {
                 }
                 return kotlin.Unit.INSTANCE;
             case 1:
-                HouseType f = (HouseType) this.receiver;
+                HouseType givenPurpose = (HouseType) this.receiver;
                 ExploreViewModel exploreViewModel2 = (ExploreViewModel) this.owner;
-                PlanSummary spotReport = (PlanSummary) this.extra;
+                PlanSummary spot = (PlanSummary) this.extra;
                 // The purpose is taken from the spot's best option only when none was given. The
                 // place is selected either way.
-                if (f == null) {
-                    exploreViewModel2.setPurpose(spotReport.bestOption);
+                if (givenPurpose == null) {
+                    exploreViewModel2.setPurpose(spot.bestOption);
                 }
-                exploreViewModel2.focusPlace(spotReport.shares);
+                exploreViewModel2.focusPlace(spot.shares);
                 return kotlin.Unit.INSTANCE;
             case 2:
                 ExploreViewModel exploreViewModel3 = (ExploreViewModel) this.owner;
@@ -119,53 +118,47 @@ public final class MapTask implements kotlin.jvm.functions.Function0 {
             case 4:
                 // builds a KML document of the filtered spots and shares it as KMZ
                 ExploreViewModel exploreViewModel4 = (ExploreViewModel) this.owner;
-                List<PlanSummary> filters = exploreViewModel4.getFilters();
-                List<LatLon> list2 = (List) exploreViewModel4.sourceList.getValue();
+                List<PlanSummary> spots = exploreViewModel4.getFilters();
+                List<LatLon> area = exploreViewModel4.sourceList.getValue();
                 // Fewer than three points cannot form a polygon, so the area is dropped and only
                 // the spots are written.
-                if (list2.size() < 3) {
-                    list2 = null;
+                if (area.size() < 3) {
+                    area = null;
                 }
-                ArrayList arrayList = null;
-                if (list2 != null) {
-                    int capacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(list2, 10);
-                    arrayList = new ArrayList(capacity);
+                ArrayList ring = null;
+                if (area != null) {
+                    int capacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(area, 10);
+                    ring = new ArrayList(capacity);
                     // Pairs hold latitude first and are swapped when written, because KML
                     // coordinates are longitude, latitude, altitude.
-                    for (LatLon latLon : list2) {
-                        Double lat = latLon.lat;
-                        Double lon = latLon.lon;
-                        arrayList.add(new kotlin.Pair(lat, lon));
+                    for (LatLon latLon : area) {
+                        ring.add(new kotlin.Pair(latLon.lat, latLon.lon));
                     }
                 }
-                final List<PlanSummary> spots = filters;
-                HouseType f2 = (HouseType) this.extra;
+                HouseType purpose = (HouseType) this.extra;
                 // With no purpose chosen, the title falls back to a fixed label. It is escaped
                 // before entering the XML.
-                String str = "Подбор мест · " + (f2 != null ? f2.title : "любое назначение");
+                String title = "Подбор мест · " + (purpose != null ? purpose.title : "любое назначение");
                 final StringBuilder sb = new StringBuilder();
-                sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document><name>" + Geomancy.escapeXml(str) + "</name>\n");
+                sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document><name>" + Geomancy.escapeXml(title) + "</name>\n");
                 sb.append("<description><![CDATA[Подбор мест по местам силы всех слоёв и фэн-шуй."
                         + "<p style=\"color:#777;font-size:11px;margin:12px 0 0;border-top:1px solid #ddd;padding-top:6px\">© "
                         + LocalDate.now().getYear()
                         + " «Места силы России» · <a href=\"https://maps.example\">maps.example</a> · Разработчик: Иван Петров · <a href=\"mailto:support@maps.example\">support@maps.example</a></p>"
                         + "]]></description>\n");
                 sb.append("<Style id=\"sp\"><IconStyle><color>ff6bc9f4</color><scale>1.2</scale><Icon><href>http://maps.google.com/mapfiles/kml/shapes/star.png</href></Icon></IconStyle></Style>\n");
-                if (arrayList != null && arrayList.size() >= 3) {
+                if (ring != null && ring.size() >= 3) {
                     sb.append("<Placemark><name>Район поиска</name><Style><LineStyle><color>ff6bc9f4</color><width>2</width></LineStyle><PolyStyle><color>206bc9f4</color></PolyStyle></Style><Polygon><outerBoundaryIs><LinearRing><coordinates>");
                     // the ring is closed by repeating its first point
-                    Iterator it2 = kotlin.collections.CollectionsKt.plus(arrayList, kotlin.collections.CollectionsKt.first(arrayList)).iterator();
+                    Iterator it2 = kotlin.collections.CollectionsKt.plus(ring, kotlin.collections.CollectionsKt.first(ring)).iterator();
                     while (it2.hasNext()) {
                         kotlin.Pair pair = (kotlin.Pair) it2.next();
                         double first = ((Number) pair.getFirst()).doubleValue();
                         double second = ((Number) pair.getSecond()).doubleValue();
-                        Locale locale = Locale.US;
-                        Double longitude = Double.valueOf(second);
-                        Double latitude = Double.valueOf(first);
                         // Locale.US keeps the decimal separator a dot whatever the device locale,
                         // so the coordinate list stays parseable. Six decimals of a degree is
                         // about 0.1 m.
-                        sb.append(String.format(locale, "%.6f,%.6f,0", Arrays.copyOf(new Object[]{longitude, latitude}, 2)));
+                        sb.append(String.format(Locale.US, "%.6f,%.6f,0", second, first));
                         sb.append(' ');
                     }
                     sb.append("</coordinates></LinearRing></outerBoundaryIs></Polygon></Placemark>\n");
@@ -174,43 +167,43 @@ public final class MapTask implements kotlin.jvm.functions.Function0 {
                 while (it3.hasNext()) {
                     PlanSummary s = (PlanSummary) it3.next();
                     // The label falls back to the spot's own best option when no purpose is set,
-                    // but lookup still receives f2 unchanged, possibly null.
-                    ItemDetails purposeVariables = s.lookup(f2);
-                    HouseType name = f2;
-                    if (name == null) {
-                        name = s.bestOption;
+                    // but lookup still receives purpose unchanged, possibly null.
+                    ItemDetails details = s.lookup(purpose);
+                    HouseType house = purpose;
+                    if (house == null) {
+                        house = s.bestOption;
                     }
-                    String str5 = Geomancy.escapeXml(name.shortName);
-                    int index = purposeVariables.score;
+                    String query = Geomancy.escapeXml(house.shortName);
+                    int score = details.score;
                     SoilInfo soil = s.soil;
                     int soilIndex = soil.index;
                     // Placemark name format is number, purpose query with its index, then the soil
                     // index.
-                    sb.append("<Placemark><name>№ " + s.rank + " · " + str5 + " " + index + " · индекс " + soilIndex + "</name>");
+                    sb.append("<Placemark><name>№ " + s.rank + " · " + query + " " + score + " · индекс " + soilIndex + "</name>");
                     sb.append("<styleUrl>#sp</styleUrl>");
                     sb.append("<description><![CDATA[");
                     // The description is HTML inside CDATA, so tags are written raw while every
                     // text value goes through escapeXml.
-                    sb.append("<b>" + Geomancy.escapeXml(name.title) + ": " + purposeVariables.score + " — " + purposeVariables.verdict + "</b><br/>" + ("Сила места: " + s.shares.power + " · индекс земли: " + soil.index + " (" + soil.label + ")<br/>"));
+                    sb.append("<b>" + Geomancy.escapeXml(house.title) + ": " + details.score + " — " + details.verdict + "</b><br/>" + ("Сила места: " + s.shares.power + " · индекс земли: " + soil.index + " (" + soil.label + ")<br/>"));
                     sb.append("<table>");
-                    List<HouseType> keys = (ArrayList<HouseType>) s.sortedKeys();
-                    for (HouseType starter : keys) {
-                        String str6 = Geomancy.escapeXml(starter.title);
-                        int index2 = ((ItemDetails) kotlin.collections.MapsKt.getValue(s.verdicts, starter)).score;
-                        sb.append("<tr><td>" + str6 + "</td><td><b>" + index2 + "</b></td></tr>");
+                    List<HouseType> keys = s.sortedKeys();
+                    for (HouseType key : keys) {
+                        String keyTitle = Geomancy.escapeXml(key.title);
+                        int keyScore = ((ItemDetails) kotlin.collections.MapsKt.getValue(s.verdicts, key)).score;
+                        sb.append("<tr><td>" + keyTitle + "</td><td><b>" + keyScore + "</b></td></tr>");
                     }
                     sb.append("</table>");
                     sb.append("<ul>");
                     // All warnings are listed before the pros and cons.
-                    for (String warning : (ArrayList<String>) purposeVariables.warnings) {
+                    for (String warning : details.warnings) {
                         String escapedWarning = Geomancy.escapeXml(warning);
                         sb.append("<li>⚠ " + escapedWarning + "</li>");
                     }
-                    Iterator it7 = kotlin.collections.CollectionsKt.take(purposeVariables.pros, 4).iterator();
+                    Iterator it7 = kotlin.collections.CollectionsKt.take(details.pros, 4).iterator();
                     while (it7.hasNext()) {
                         sb.append("<li>+ " + Geomancy.escapeXml((String) it7.next()) + "</li>");
                     }
-                    Iterator it8 = kotlin.collections.CollectionsKt.take(purposeVariables.cons, 3).iterator();
+                    Iterator it8 = kotlin.collections.CollectionsKt.take(details.cons, 3).iterator();
                     while (it8.hasNext()) {
                         sb.append("<li>− " + Geomancy.escapeXml((String) it8.next()) + "</li>");
                     }
@@ -222,14 +215,13 @@ public final class MapTask implements kotlin.jvm.functions.Function0 {
                             + "]]></description>");
                     // Each spot's point also uses longitude first with the same US-locale format
                     // as the polygon.
-                    sb.append("<Point><coordinates>" + String.format(Locale.US, "%.6f,%.6f,0", Arrays.copyOf(new Object[]{Double.valueOf(s.shares.lon), Double.valueOf(s.shares.lat)}, 2)) + "</coordinates></Point></Placemark>\n");
+                    sb.append("<Point><coordinates>" + String.format(Locale.US, "%.6f,%.6f,0", s.shares.lon, s.shares.lat) + "</coordinates></Point></Placemark>\n");
                 }
                 sb.append("</Document></kml>\n");
-                String string = sb.toString();
-                byte[] kmlBytes = Geomancy.encodeKml(string, true);
+                byte[] kmlBytes = Geomancy.encodeKml(sb.toString(), true);
                 // The file name uses the purpose query, or the fixed label when no purpose is
                 // chosen.
-                String filename = Geomancy.fileName("Подбор мест " + (f2 != null ? f2.shortName : "любое назначение"), true);
+                String filename = Geomancy.fileName("Подбор мест " + (purpose != null ? purpose.shortName : "любое назначение"), true);
                 Context shareContext = (Context) this.receiver;
                 // The bytes are shared with the KMZ MIME type, and startActivity runs on the given
                 // context.
