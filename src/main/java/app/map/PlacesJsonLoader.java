@@ -48,7 +48,6 @@ public final class PlacesJsonLoader extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
-            Object regions = RegionTable.REGIONS;
             Application application = this.application;
             Intrinsics.checkNotNullParameter(application, "ctx");
             InputStream open = application.getAssets().open("places.json");
@@ -66,67 +65,66 @@ public final class PlacesJsonLoader extends SuspendLambda implements Function2<O
                 throw th;
             }
             bufferedReader.close();
-            JSONObject jSONObject = new JSONObject(readText);
+            JSONObject root = new JSONObject(readText);
             // Each dedication is a pair [name, [[int, int], ...]]. A missing or mistyped entry
             // throws a JSONException.
-            JSONArray jSONArray = jSONObject.getJSONArray("dedications");
-            int length = jSONArray.length();
-            ArrayList arrayList = new ArrayList(length);
+            JSONArray dedications = root.getJSONArray("dedications");
+            int length = dedications.length();
+            ArrayList groups = new ArrayList(length);
             for (int i = 0; i < length; i++) {
-                JSONArray jSONArray2 = jSONArray.getJSONArray(i);
-                JSONArray jSONArray3 = jSONArray2.getJSONArray(1);
-                String string = jSONArray2.getString(0);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                int length2 = jSONArray3.length();
-                ArrayList arrayList2 = new ArrayList(length2);
+                JSONArray dedication = dedications.getJSONArray(i);
+                JSONArray spans = dedication.getJSONArray(1);
+                String name = dedication.getString(0);
+                Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
+                int length2 = spans.length();
+                ArrayList ranges = new ArrayList(length2);
                 for (int i2 = 0; i2 < length2; i2++) {
-                    JSONArray jSONArray4 = jSONArray3.getJSONArray(i2);
-                    arrayList2.add(new int[]{jSONArray4.getInt(0), jSONArray4.getInt(1)});
+                    JSONArray span = spans.getJSONArray(i2);
+                    ranges.add(new int[]{span.getInt(0), span.getInt(1)});
                 }
-                arrayList.add(new RegionGroup(string, arrayList2));
+                groups.add(new RegionGroup(name, ranges));
             }
             // Temple data is stored column by column, with the same index across every array. The
             // row count comes from the name array, so every other array needs at least that many
             // entries.
-            JSONObject jSONObject2 = jSONObject.getJSONObject("temples");
-            JSONArray jSONArray5 = jSONObject2.getJSONArray("name");
-            JSONArray jSONArray6 = jSONObject2.getJSONArray("lat");
-            JSONArray jSONArray7 = jSONObject2.getJSONArray("lon");
-            JSONArray jSONArray8 = jSONObject2.getJSONArray("axis");
-            JSONArray jSONArray9 = jSONObject2.getJSONArray("lo");
-            JSONArray jSONArray10 = jSONObject2.getJSONArray("hi");
-            JSONArray jSONArray11 = jSONObject2.getJSONArray("ded");
-            JSONArray jSONArray12 = jSONObject2.getJSONArray("year");
-            JSONArray jSONArray13 = jSONObject2.getJSONArray("osm");
-            JSONArray jSONArray14 = jSONObject2.getJSONArray("reg");
-            int length3 = jSONArray5.length();
-            Cell[] cellArr = new Cell[length3];
+            JSONObject temples = root.getJSONObject("temples");
+            JSONArray templeNames = temples.getJSONArray("name");
+            JSONArray templeLats = temples.getJSONArray("lat");
+            JSONArray templeLons = temples.getJSONArray("lon");
+            JSONArray templeAxes = temples.getJSONArray("axis");
+            JSONArray templeLos = temples.getJSONArray("lo");
+            JSONArray templeHis = temples.getJSONArray("hi");
+            JSONArray templeDeds = temples.getJSONArray("ded");
+            JSONArray templeYears = temples.getJSONArray("year");
+            JSONArray templeOsmIds = temples.getJSONArray("osm");
+            JSONArray templeRegions = temples.getJSONArray("reg");
+            int length3 = templeNames.length();
+            Cell[] cells = new Cell[length3];
             for (int i3 = 0; i3 < length3; i3++) {
-                Object regions2 = RegionTable.REGIONS;
                 // A null name, osm or reg becomes an empty string. A missing axis becomes 0.0, ded
                 // becomes -1 and year becomes 0. lat, lon, lo and hi must be present.
-                cellArr[i3] = new Cell(jSONArray5.isNull(i3) ? "" : jSONArray5.getString(i3), jSONArray6.getDouble(i3), jSONArray7.getDouble(i3), jSONArray8.optDouble(i3, 0.0d), (float) jSONArray9.getDouble(i3), (float) jSONArray10.getDouble(i3), jSONArray11.optInt(i3, -1), jSONArray12.optInt(i3, 0), jSONArray13.isNull(i3) ? "" : jSONArray13.getString(i3), jSONArray14.isNull(i3) ? "" : jSONArray14.getString(i3));
+                cells[i3] = new Cell(templeNames.isNull(i3) ? "" : templeNames.getString(i3), templeLats.getDouble(i3), templeLons.getDouble(i3), templeAxes.optDouble(i3, 0.0d), (float) templeLos.getDouble(i3), (float) templeHis.getDouble(i3), templeDeds.optInt(i3, -1), templeYears.optInt(i3, 0), templeOsmIds.isNull(i3) ? "" : templeOsmIds.getString(i3), templeRegions.isNull(i3) ? "" : templeRegions.getString(i3));
             }
-            JSONObject jSONObject3 = jSONObject.getJSONObject("places");
-            JSONArray jSONArray15 = jSONObject3.getJSONArray("lat");
-            JSONArray jSONArray16 = jSONObject3.getJSONArray("lon");
-            JSONArray jSONArray17 = jSONObject3.getJSONArray("a");
-            JSONArray jSONArray18 = jSONObject3.getJSONArray("b");
-            JSONArray jSONArray19 = jSONObject3.getJSONArray("c");
-            JSONArray jSONArray20 = jSONObject3.getJSONArray("lo");
-            JSONArray jSONArray21 = jSONObject3.getJSONArray("hi");
-            JSONArray jSONArray22 = jSONObject3.getJSONArray("per");
-            JSONArray jSONArray23 = jSONObject3.getJSONArray("ang");
-            JSONArray jSONArray24 = jSONObject3.getJSONArray("pow");
+            JSONObject places = root.getJSONObject("places");
+            JSONArray placeLats = places.getJSONArray("lat");
+            JSONArray placeLons = places.getJSONArray("lon");
+            JSONArray placeAs = places.getJSONArray("a");
+            JSONArray placeBs = places.getJSONArray("b");
+            JSONArray placeCs = places.getJSONArray("c");
+            JSONArray placeLos = places.getJSONArray("lo");
+            JSONArray placeHis = places.getJSONArray("hi");
+            JSONArray placePers = places.getJSONArray("per");
+            JSONArray placeAngs = places.getJSONArray("ang");
+            JSONArray placePows = places.getJSONArray("pow");
             // The row count comes from lat. Each node's position in the array becomes its id, so
             // entry order must not change.
-            int length4 = jSONArray15.length();
-            Node[] nodeArr = new Node[length4];
+            int length4 = placeLats.length();
+            Node[] nodes = new Node[length4];
             for (int i4 = 0; i4 < length4; i4++) {
-                nodeArr[i4] = new Node(i4, jSONArray15.getDouble(i4), jSONArray16.getDouble(i4), jSONArray17.getInt(i4), jSONArray18.getInt(i4), jSONArray19.getInt(i4), (float) jSONArray20.getDouble(i4), (float) jSONArray21.getDouble(i4), jSONArray22.getDouble(i4), jSONArray23.getDouble(i4), jSONArray24.getInt(i4));
+                nodes[i4] = new Node(i4, placeLats.getDouble(i4), placeLons.getDouble(i4), placeAs.getInt(i4), placeBs.getInt(i4), placeCs.getInt(i4), (float) placeLos.getDouble(i4), (float) placeHis.getDouble(i4), placePers.getDouble(i4), placeAngs.getDouble(i4), placePows.getInt(i4));
             }
             // maxEdgeKm falls back to 30.0 when the key is absent.
-            return new RegionTable(cellArr, nodeArr, arrayList, jSONObject.optDouble("maxEdgeKm", 30.0d));
+            return new RegionTable(cells, nodes, groups, root.optDouble("maxEdgeKm", 30.0d));
         } catch (Throwable th) {
             // Failures are rethrown unchanged, without wrapping.
             throw throwUnchecked(th);
