@@ -15,13 +15,13 @@ import kotlin.ResultKt;
  * day d.
  */
 public final class CellCountSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final YearCalendar grid;
-    public final RegionTable route;
+    public final YearCalendar calendar;
+    public final RegionTable table;
 
-    public CellCountSuspend(YearCalendar yearCalendar, RegionTable regionTable, Continuation continuation) {
+    public CellCountSuspend(YearCalendar calendar, RegionTable table, Continuation continuation) {
         super(2, continuation);
-        this.grid = yearCalendar;
-        this.route = regionTable;
+        this.calendar = calendar;
+        this.table = table;
     }
 
     @Override
@@ -31,23 +31,23 @@ public final class CellCountSuspend extends SuspendLambda implements Function2<O
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new CellCountSuspend(this.grid, this.route, continuation);
+        return new CellCountSuspend(this.calendar, this.table, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        YearCalendar yearCalendar = this.grid;
+        YearCalendar yearCalendar = this.calendar;
         // Per day, the number of places whose range holds the sun
-        int[] iArr = new int[yearCalendar.daysInYear];
-        for (Node node : this.route.triangles) {
-            int i = yearCalendar.daysInYear;
-            for (int i2 = 0; i2 < i; i2++) {
-                if (yearCalendar.isSunInRange(node.lo, node.hi, i2)) {
-                    iArr[i2] = iArr[i2] + 1;
+        int[] counts = new int[yearCalendar.daysInYear];
+        for (Node node : this.table.triangles) {
+            int days = yearCalendar.daysInYear;
+            for (int day = 0; day < days; day++) {
+                if (yearCalendar.isSunInRange(node.lo, node.hi, day)) {
+                    counts[day] = counts[day] + 1;
                 }
             }
         }
-        return iArr;
+        return counts;
     }
 }

@@ -13,21 +13,21 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 
 /**
- * Runs the same analysis as SearchSuspend, but centred on the route node's coordinates and using
+ * Runs the same analysis as SearchSuspend, but centred on the node's coordinates and using
  * PointFilter case 1.
  */
 public final class NearbySearchSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LocalDate date;
-    public final Node route;
+    public final Node node;
     public final ExploreViewModel viewModel;
-    public final List points;
+    public final List layers;
 
-    public NearbySearchSuspend(Node node, List list, LocalDate localDate, ExploreViewModel mapViewModel, Continuation continuation) {
+    public NearbySearchSuspend(Node node, List layers, LocalDate date, ExploreViewModel viewModel, Continuation continuation) {
         super(2, continuation);
-        this.route = node;
-        this.points = list;
-        this.date = localDate;
-        this.viewModel = mapViewModel;
+        this.node = node;
+        this.layers = layers;
+        this.date = date;
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -37,14 +37,12 @@ public final class NearbySearchSuspend extends SuspendLambda implements Function
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        LocalDate localDate = this.date;
-        ExploreViewModel mapViewModel = this.viewModel;
-        return new NearbySearchSuspend(this.route, this.points, localDate, mapViewModel, continuation);
+        return new NearbySearchSuspend(this.node, this.layers, this.date, this.viewModel, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        return Geomancy.analyze(this.route.lat, this.route.lon, this.points, this.date, new PointFilter(this.viewModel, 1));
+        return Geomancy.analyze(this.node.lat, this.node.lon, this.layers, this.date, new PointFilter(this.viewModel, 1));
     }
 }

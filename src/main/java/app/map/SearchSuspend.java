@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 
 /**
- * Analyses the given point against points on date. Only points that pass PointFilter case 0, the
+ * Analyses the given point against the layers on date. Only points that pass PointFilter case 0, the
  * sun-range test for the current day, are included.
  */
 public final class SearchSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -20,15 +20,15 @@ public final class SearchSuspend extends SuspendLambda implements Function2<Obje
     public final ExploreViewModel viewModel;
     public final double lat;
     public final double lon;
-    public final List points;
+    public final List layers;
 
-    public SearchSuspend(double d, double d2, List list, LocalDate localDate, ExploreViewModel mapViewModel, Continuation continuation) {
+    public SearchSuspend(double lat, double lon, List layers, LocalDate date, ExploreViewModel viewModel, Continuation continuation) {
         super(2, continuation);
-        this.lat = d;
-        this.lon = d2;
-        this.points = list;
-        this.date = localDate;
-        this.viewModel = mapViewModel;
+        this.lat = lat;
+        this.lon = lon;
+        this.layers = layers;
+        this.date = date;
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -38,17 +38,14 @@ public final class SearchSuspend extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        LocalDate localDate = this.date;
-        ExploreViewModel mapViewModel = this.viewModel;
-        return new SearchSuspend(this.lat, this.lon, this.points, localDate, mapViewModel, continuation);
+        return new SearchSuspend(this.lat, this.lon, this.layers, this.date, this.viewModel, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        ExploreViewModel mapViewModel = this.viewModel;
         // The filter reads dayIndex when it runs, so a day change made before analysis finishes
         // affects the result.
-        return Geomancy.analyze(this.lat, this.lon, this.points, this.date, new PointFilter(mapViewModel, 0));
+        return Geomancy.analyze(this.lat, this.lon, this.layers, this.date, new PointFilter(this.viewModel, 0));
     }
 }
