@@ -11,10 +11,10 @@ public final class IndexAction implements Function0 {
     public final int value;
     public final int index;
 
-    public IndexAction(ExploreViewModel mapViewModel, int i, int i2) {
-        this.index = i2;
-        this.viewModel = mapViewModel;
-        this.value = i;
+    public IndexAction(ExploreViewModel viewModel, int value, int index) {
+        this.index = index;
+        this.viewModel = viewModel;
+        this.value = value;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class PointFilter implements Function1 {
     public final ExploreViewModel viewModel;
     public final int index;
 
-    public PointFilter(ExploreViewModel mapViewModel, int i) {
-        this.index = i;
-        this.viewModel = mapViewModel;
+    public PointFilter(ExploreViewModel viewModel, int index) {
+        this.index = index;
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -24,24 +24,15 @@ public final class PointFilter implements Function1 {
             case 0:
                 Node node = (Node) obj;
                 YearCalendar yearCalendar = this.viewModel.getYearData();
-                float f = node.lo;
-                float f2 = node.hi;
-                int day = this.viewModel.dayIndex.getIntValue();
-                return Boolean.valueOf(yearCalendar.isSunInRange(f, f2, day));
+                return Boolean.valueOf(yearCalendar.isSunInRange(node.lo, node.hi, this.viewModel.dayIndex.getIntValue()));
             case 1:
                 Node node2 = (Node) obj;
                 YearCalendar yearCalendar2 = this.viewModel.getYearData();
-                float f3 = node2.lo;
-                float f4 = node2.hi;
-                int day2 = this.viewModel.dayIndex.getIntValue();
-                return Boolean.valueOf(yearCalendar2.isSunInRange(f3, f4, day2));
+                return Boolean.valueOf(yearCalendar2.isSunInRange(node2.lo, node2.hi, this.viewModel.dayIndex.getIntValue()));
             case 2:
                 Node node3 = (Node) obj;
                 YearCalendar yearCalendar3 = this.viewModel.getYearData();
-                float f5 = node3.lo;
-                float f6 = node3.hi;
-                int day3 = this.viewModel.dayIndex.getIntValue();
-                return Boolean.valueOf(yearCalendar3.isSunInRange(f5, f6, day3));
+                return Boolean.valueOf(yearCalendar3.isSunInRange(node3.lo, node3.hi, this.viewModel.dayIndex.getIntValue()));
             case 3:
                 Node node4 = (Node) obj;
                 Intrinsics.checkNotNullParameter(node4, "it");
@@ -49,10 +40,10 @@ public final class PointFilter implements Function1 {
                 // passes.
                 return Boolean.valueOf(node4.power >= this.viewModel.minPower.getIntValue());
             case 4:
-                Integer num = (Integer) obj;
+                Integer marker = (Integer) obj;
                 // A null index clears the selection instead of selecting a result.
-                if (num != null) {
-                    this.viewModel.selectMarker(num);
+                if (marker != null) {
+                    this.viewModel.selectMarker(marker);
                 } else {
                     this.viewModel.selectedIndex.setValue(null);
                 }

@@ -17,20 +17,19 @@ public final class ScreenUpdater implements Function2 {
     public final int flags;
     public final int index;
 
-    public ScreenUpdater(ExploreViewModel mapViewModel, int i, int i2) {
-        this.index = i2;
-        this.viewModel = mapViewModel;
-        this.flags = i;
+    public ScreenUpdater(ExploreViewModel viewModel, int flags, int index) {
+        this.index = index;
+        this.viewModel = viewModel;
+        this.flags = flags;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        int i = this.index;
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Cases 6 to 8 draw the same CalendarSection. Any index from 10 up, or below 0, draws
         // powerFilterRow.
-        switch (i) {
+        switch (this.index) {
             case 0:
                 // The lowest bit of flags is always set before the value is passed on, whatever
                 // bits the caller supplied.

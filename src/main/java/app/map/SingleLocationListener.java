@@ -16,11 +16,11 @@ public final class SingleLocationListener implements LocationListener {
     public final LocationManager manager;
     public final ExploreViewModel viewModel;
 
-    public SingleLocationListener(LocationManager locationManager, ExploreViewModel mapViewModel, boolean z, Location location) {
-        this.manager = locationManager;
-        this.viewModel = mapViewModel;
-        this.followUser = z;
-        this.lastKnown = location;
+    public SingleLocationListener(LocationManager manager, ExploreViewModel viewModel, boolean followUser, Location lastKnown) {
+        this.manager = manager;
+        this.viewModel = viewModel;
+        this.followUser = followUser;
+        this.lastKnown = lastKnown;
     }
 
     @Override
@@ -29,29 +29,29 @@ public final class SingleLocationListener implements LocationListener {
         // Updates are removed before any state changes, so a second delivery cannot run this
         // again.
         this.manager.removeUpdates(this);
-        ExploreViewModel mapViewModel = this.viewModel;
-        mapViewModel.setLocating(false);
-        mapViewModel.userLocation.setValue(new LatLon(location.getLatitude(), location.getLongitude()));
+        ExploreViewModel viewModel = this.viewModel;
+        viewModel.setLocating(false);
+        viewModel.userLocation.setValue(new LatLon(location.getLatitude(), location.getLongitude()));
         // The camera moves, at zoom 11, only when following the user and no earlier location was
         // known.
         if (this.followUser && this.lastKnown == null) {
-            mapViewModel.mapCamera.setValue(new MapFocus(location.getLatitude(), location.getLongitude(), 11.0d));
+            viewModel.mapCamera.setValue(new MapFocus(location.getLatitude(), location.getLongitude(), 11.0d));
         }
     }
 
     @Override
-    public final void onProviderDisabled(String str) {
-        Intrinsics.checkNotNullParameter(str, "provider");
+    public final void onProviderDisabled(String provider) {
+        Intrinsics.checkNotNullParameter(provider, "provider");
         // Only the locating flag is cleared here.
         this.viewModel.setLocating(false);
     }
 
     @Override
-    public final void onProviderEnabled(String str) {
-        Intrinsics.checkNotNullParameter(str, "provider");
+    public final void onProviderEnabled(String provider) {
+        Intrinsics.checkNotNullParameter(provider, "provider");
     }
 
     @Override
-    public final void onStatusChanged(String str, int i, Bundle bundle) {
+    public final void onStatusChanged(String provider, int status, Bundle extras) {
     }
 }
