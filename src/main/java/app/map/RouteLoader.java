@@ -15,18 +15,18 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 
 /**
- * Loads the layer for query. Any exception from loading turns into a null result instead of being
+ * Loads the layer for key. Any exception from loading turns into a null result instead of being
  * thrown.
  */
 public final class RouteLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Application application;
-    public final String query;
+    public final String key;
     public Object result;
 
-    public RouteLoader(Application application, String str, Continuation continuation) {
+    public RouteLoader(Application application, String key, Continuation continuation) {
         super(2, continuation);
         this.application = application;
-        this.query = str;
+        this.key = key;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class RouteLoader extends SuspendLambda implements Function2<Object
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        RouteLoader routeLoader = new RouteLoader(this.application, this.query, continuation);
+        RouteLoader routeLoader = new RouteLoader(this.application, this.key, continuation);
         // The scope passed to create is stored in result and read back in invokeSuspend.
         routeLoader.result = obj;
         return routeLoader;
@@ -47,10 +47,10 @@ public final class RouteLoader extends SuspendLambda implements Function2<Object
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.result;
         Application application = this.application;
-        String str = this.query;
+        String key = this.key;
         try {
             List types = HeritageType.types;
-            obj = Geomancy.loadLayer(application, str);
+            obj = Geomancy.loadLayer(application, key);
         } catch (Throwable th) {
             obj = ResultKt.createFailure(th);
         }
