@@ -7,7 +7,6 @@ import android.os.Looper;
 import androidx.activity.FullyDrawnReporter;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.lifecycle.SavedStateViewModelFactory;
-import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -19,15 +18,15 @@ import ru.ezoportal.mestasily.MainActivity;
 
 /**
  * Supplies activity-bound values by variant. Variants 0 to 5 each return their own value, and any
- * other value builds the result holder.
+ * other value builds the back-press dispatcher.
  */
 public final class ActivityProvider extends Lambda implements Function0 {
     public final int variant;
     public final MainActivity receiver;
 
-    public ActivityProvider(MainActivity mainActivity, int i) {
+    public ActivityProvider(MainActivity mainActivity, int variant) {
         super(0);
-        this.variant = i;
+        this.variant = variant;
         this.receiver = mainActivity;
     }
 
@@ -35,7 +34,7 @@ public final class ActivityProvider extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                return (ViewModelProvider.Factory) this.receiver.getDefaultViewModelProviderFactory();
+                return this.receiver.getDefaultViewModelProviderFactory();
             case 1:
                 return this.receiver.getViewModelStore();
             case 2:
@@ -54,21 +53,20 @@ public final class ActivityProvider extends Lambda implements Function0 {
                 return new FullyDrawnReporter(mainActivity2.reportFullyDrawnExecutor, new ActivityProvider(mainActivity2, 4));
             default:
                 MainActivity activity = this.receiver;
-                Runnable mainThreadCallback = activity::defaultOnBackPressed;
-                OnBackPressedDispatcher resultHolder = new OnBackPressedDispatcher(mainThreadCallback);
-                // Below API 33 the holder is returned with nothing registered. On 33 and above,
+                Runnable fallback = activity::defaultOnBackPressed;
+                OnBackPressedDispatcher dispatcher = new OnBackPressedDispatcher(fallback);
+                // Below API 33 the dispatcher is returned with nothing registered. On 33 and above,
                 // registration runs on the main thread, directly when already there, otherwise
-                // posted. In the posted case the holder can be returned before registration
+                // posted. In the posted case the dispatcher can be returned before registration
                 // happens.
                 if (Build.VERSION.SDK_INT >= 33) {
                     if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
-                        activity.addObserverForBackInvoker(resultHolder);
+                        activity.addObserverForBackInvoker(dispatcher);
                     } else {
-                        Looper mainLooper = Looper.getMainLooper();
-                        new Handler(mainLooper).post(new TaskRunner(activity, 2, resultHolder));
+                        new Handler(Looper.getMainLooper()).post(new TaskRunner(activity, 2, dispatcher));
                     }
                 }
-                return resultHolder;
+                return dispatcher;
         }
     }
 }

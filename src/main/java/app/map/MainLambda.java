@@ -24,21 +24,21 @@ public final class MainLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object object) {
+    public final Object invoke(Object obj, Object changed) {
         switch (this.variant) {
             case 0:
                 Composer composer = (Composer) obj;
                 // Drawing is skipped through skipToGroupEnd() only when the low two bits of the flags
                 // equal 2 and composer.getSkipping() is true.
-                if ((((Number) object).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    UiHelpers.MainScreen((ExploreViewModel) this.receiver.viewModel.getValue(), composer, 0);
+                if ((((Number) changed).intValue() & 3) != 2 || !composer.getSkipping()) {
+                    UiHelpers.MainScreen(this.receiver.viewModel.getValue(), composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
-                if ((((Number) object).intValue() & 3) != 2 || !composer2.getSkipping()) {
+                if ((((Number) changed).intValue() & 3) != 2 || !composer2.getSkipping()) {
                     UiHelpers.AppTheme((Function2) ComposableLambdaKt.rememberComposableLambda(64427704, true, new MainLambda(this.receiver, 0), composer2, 54), composer2, 6);
                 } else {
                     composer2.skipToGroupEnd();
