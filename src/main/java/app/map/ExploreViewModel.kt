@@ -81,15 +81,15 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
     init {
         viewModelScope.launch {
             try {
-                val g = withContext(Dispatchers.IO) {
+                val table = withContext(Dispatchers.IO) {
                     (PlacesJsonLoader(app, null) as suspend CoroutineScope.() -> RegionTable)(this)
                 }
                 // The chart must be set first, since refreshVisibleIds returns early while it is
                 // null.
-                chart.value = g
-                val p = Geomancy.templeLayer(g)
-                templeCache["temple"] = p
-                currentTemple.value = p
+                chart.value = table
+                val temples = Geomancy.templeLayer(table)
+                templeCache["temple"] = temples
+                currentTemple.value = temples
                 refreshVisibleIds()
             } catch (e: Exception) {
                 // Some exceptions carry no message, so the exception text is used instead.
@@ -97,9 +97,6 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
             }
         }
     }
-
-    // The per-marker analysis is the selected place: one state, which FullAnalysis reads.
-    @JvmField val selectedResult = selectedPlace
 
     /** Load every temple layer not cached yet and return all layers available, in type order. */
     suspend fun loadAllTemples(): List<HeritageType> {
@@ -119,10 +116,10 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     suspend fun refreshVisibleIds() {
-        val g = getChart() ?: return
-        val base = getYearData()
+        val table = getChart() ?: return
+        val calendar = getYearData()
         val ids = withContext(Dispatchers.IO) {
-            (CellCountSuspend(base, g, null) as suspend CoroutineScope.() -> IntArray)(this)
+            (CellCountSuspend(calendar, table, null) as suspend CoroutineScope.() -> IntArray)(this)
         }
         dayIds.value = ids
         updateFilteredIds()
@@ -150,16 +147,13 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
      */
     fun applyChart(p: Node) {
         slideIndex.value = 0
-        val id = p.index
-        selectedIndex.value = id
+        selectedIndex.value = p.index
         setBusy(false)
         // Zoom drops one level per doubling of size, with size 1.5 at 14.5. Size 6 gives log2(4) =
-        // 2, so z = 12.5. Sizes under 0.5 count as 0.5, about z 16.1, which the clamp caps at 16.
-        val zoom = kotlin.math.ln(p.perimeter.coerceAtLeast(0.5) / 1.5) / kotlin.math.ln(2.0)
-        val z = (14.5 - zoom).coerceIn(9.0, 16.0)
-        val b0 = p.lat
-        val b1 = p.lon
-        mapCamera.value = MapFocus(b0, b1, z)
+        // 2, so zoom 12.5. Sizes under 0.5 count as 0.5, about zoom 16.1, which the clamp caps at 16.
+        val levels = kotlin.math.ln(p.perimeter.coerceAtLeast(0.5) / 1.5) / kotlin.math.ln(2.0)
+        val zoom = (14.5 - levels).coerceIn(9.0, 16.0)
+        mapCamera.value = MapFocus(p.lat, p.lon, zoom)
     }
 
     /** Search near (lat, lon) for the selected day across all temple layers. */
@@ -254,10 +248,10 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         selectedIndex.value = index
         setBusy(true)
         val node = findResult(index) ?: return
-        val current = selectedResult.value
+        val current = selectedPlace.value
         // The shown result is already for this position, so no reload is started.
         if (current != null && current.lat == node.lat && current.lon == node.lon) return
-        selectedResult.value = null
+        selectedPlace.value = null
         val date = getYearData().dateOfDay(dayIndex.value)
         viewModelScope.launch {
             val everyTemple = loadAllTemples()
@@ -266,7 +260,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
             }
             // Only show the result if the same marker is still selected.
             if (selectedIndex.value == index) {
-                selectedResult.value = result
+                selectedPlace.value = result
             }
         }
     }
@@ -276,7 +270,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         autoZoom.value = true
         setReloading(false)
         setShowHint(true)
-        mapCamera.value = MapFocus(pr.lat, pr.lon, maxOf(11.0, 0.0))
+        mapCamera.value = MapFocus(pr.lat, pr.lon, 11.0)
     }
 
     fun findResult(index: Int): Node? = getTemple()?.markers?.getOrNull(index)
