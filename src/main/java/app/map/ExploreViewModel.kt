@@ -74,7 +74,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
     @JvmField val searchAny = mutableStateOf(prefs.getBoolean("searchAny", false))
     @JvmField val spread = mutableIntStateOf(prefs.getInt("spread", 2))
     @JvmField val ready = mutableStateOf(false)
-    @JvmField val filters = mutableStateOf<List<PlanSummary>>(emptyList())
+    @JvmField val spots = mutableStateOf<List<PlanSummary>>(emptyList())
     @JvmField val sourceList = mutableStateOf<List<LatLon>>(emptyList())
     @JvmField val autoZoom = mutableStateOf(false)
 
@@ -185,7 +185,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
     fun getTempleKey(): String = templeKey.value
     fun isPanelOpen(): Boolean = panelOpen.value
     fun getPurpose(): HouseType = purpose.value
-    fun getFilters(): List<PlanSummary> = filters.value
+    fun getSpots(): List<PlanSummary> = spots.value
     fun isSatellite(): Boolean = satelliteView.value
     fun getYearData(): YearCalendar = yearData.value
     fun getResults(): List<LatLon> = results.value

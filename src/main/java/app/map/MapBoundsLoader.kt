@@ -19,13 +19,13 @@ suspend fun loadMapBounds(
     val spots = withContext(Dispatchers.Default) {
         (GridSampler(area, north, south, west, east, houseType, layers, date, viewModel, null) as suspend CoroutineScope.() -> List<PlanSummary>)(this)
     }
-    viewModel.filters.value = spots
+    viewModel.spots.value = spots
     viewModel.setSearchActive(false)
     // With one spot the camera centres on it at zoom 12. With none, the camera is left
     // unchanged.
-    if (viewModel.getFilters().size >= 2) {
-        val lats = viewModel.getFilters().map { it.shares.lat }
-        val lons = viewModel.getFilters().map { it.shares.lon }
+    if (viewModel.getSpots().size >= 2) {
+        val lats = viewModel.getSpots().map { it.shares.lat }
+        val lons = viewModel.getSpots().map { it.shares.lon }
         // Padding is a quarter of the span plus 0.01 degrees: latitudes 50.0–50.4 give 0.11. North
         // and south add 2.2 times that, so the vertical margin is wider than the horizontal one.
         val padLat = (lats.max() - lats.min()) * 0.25 + 0.01
@@ -37,7 +37,7 @@ suspend fun loadMapBounds(
             lons.max() + padLon,
         )
     } else {
-        val spot = viewModel.getFilters().firstOrNull()
+        val spot = viewModel.getSpots().firstOrNull()
         if (spot != null) {
             viewModel.mapCamera.value = MapFocus(
                 spot.shares.lat, spot.shares.lon, 12.0,

@@ -25,7 +25,7 @@ public final class MapSwitchAction implements Function0 {
     @Override
     public final Object invoke() {
         // Only the first matching branch runs, so one call undoes a single level: slideIndex
-        // first, then ready/results, then the selected place, then filters, and finally
+        // first, then ready/results, then the selected place, then spots, and finally
         // selectedIndex.
         switch (this.index) {
             case 0:
@@ -37,10 +37,10 @@ public final class MapSwitchAction implements Function0 {
                 } else if (this.viewModel.selectedPlace.getValue() != null) {
                     this.viewModel.setSelectedPlace(null);
                     this.viewModel.autoZoom.setValue(Boolean.FALSE);
-                } else if (!this.viewModel.getFilters().isEmpty()) {
+                } else if (!this.viewModel.getSpots().isEmpty()) {
                     this.viewModel.setSelectedPlace(null);
                     this.viewModel.setShowHint(false);
-                    this.viewModel.filters.setValue(CollectionsKt.emptyList());
+                    this.viewModel.spots.setValue(CollectionsKt.emptyList());
                     this.viewModel.setReloading(false);
                     this.viewModel.sourceList.setValue(CollectionsKt.emptyList());
                     this.viewModel.results.setValue(CollectionsKt.emptyList());
@@ -57,7 +57,7 @@ public final class MapSwitchAction implements Function0 {
                 return Unit.INSTANCE;
             case 3:
                 this.viewModel.setShowHint(false);
-                if (this.viewModel.autoZoom.getValue().booleanValue() && !this.viewModel.getFilters().isEmpty()) {
+                if (this.viewModel.autoZoom.getValue().booleanValue() && !this.viewModel.getSpots().isEmpty()) {
                     this.viewModel.setReloading(true);
                 }
                 return Unit.INSTANCE;
@@ -99,7 +99,7 @@ public final class MapSwitchAction implements Function0 {
             case 10:
                 this.viewModel.setSelectedPlace(null);
                 this.viewModel.setShowHint(false);
-                this.viewModel.filters.setValue(CollectionsKt.emptyList());
+                this.viewModel.spots.setValue(CollectionsKt.emptyList());
                 this.viewModel.setReloading(false);
                 this.viewModel.sourceList.setValue(CollectionsKt.emptyList());
                 this.viewModel.results.setValue(CollectionsKt.emptyList());
@@ -137,7 +137,7 @@ public final class MapSwitchAction implements Function0 {
             default:
                 this.viewModel.setSelectedPlace(null);
                 this.viewModel.setShowHint(false);
-                this.viewModel.filters.setValue(CollectionsKt.emptyList());
+                this.viewModel.spots.setValue(CollectionsKt.emptyList());
                 this.viewModel.setReloading(false);
                 this.viewModel.sourceList.setValue(CollectionsKt.emptyList());
                 this.viewModel.results.setValue(CollectionsKt.emptyList());

@@ -64,7 +64,7 @@ class AreaSearchTest {
         MapSwitchAction(vm, 7).invoke()
         assertTrue("still in pick mode", vm.isReady())
         assertFalse("no search started", vm.searchActive.value)
-        assertTrue(vm.getFilters().isEmpty())
+        assertTrue(vm.getSpots().isEmpty())
         // Undo takes the last point back, cancel leaves pick mode.
         MapSwitchAction(vm, 5).invoke()
         assertEquals(1, vm.getResults().size)
@@ -79,13 +79,13 @@ class AreaSearchTest {
         vm.spread.intValue = 0
         vm.search(emptyList(), 55.82, 55.68, 37.45, 37.75)
         awaitSearch(vm)
-        val close = vm.getFilters()
+        val close = vm.getSpots()
         // The "широко" chip saves the spread and runs the same search again.
         SpreadSaver(false, vm, 2).invoke()
         assertEquals(2, vm.prefs.getInt("spread", -1))
         assertTrue(vm.searchActive.value)
         awaitSearch(vm)
-        val wide = vm.getFilters()
+        val wide = vm.getSpots()
         assertTrue(close.size >= 2 && wide.size >= 2)
         assertTrue("wide ${meanNearest(wide)} > close ${meanNearest(close)}", meanNearest(wide) > meanNearest(close))
     }

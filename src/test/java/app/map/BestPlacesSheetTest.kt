@@ -52,7 +52,7 @@ class BestPlacesSheetTest {
     fun sheetListsTheSitesAndChoosingOneFocusesIt() {
         val screen = sheetAfterSearch()
         val vm = screen.viewModel
-        val sites = vm.getFilters()
+        val sites = vm.getSpots()
         assertTrue(sites.isNotEmpty())
         assertTrue("at most ten sites", sites.size <= 10)
         assertEquals((1..sites.size).toList(), sites.map { it.rank })
@@ -98,7 +98,7 @@ class BestPlacesSheetTest {
         screen.click("Лучшие места на экране")
         check(screen.waitUntil(120_000) { !vm.searchActive.value }) { "search not done" }
         screen.settle()
-        val sites = vm.getFilters()
+        val sites = vm.getSpots()
         assertTrue("some sites found", sites.isNotEmpty())
         sites.forEach {
             assertTrue(it.shares.lat in box.latSouth..box.latNorth)
@@ -112,7 +112,7 @@ class BestPlacesSheetTest {
     @Test
     fun sharedKmzUnzipsToDocKmlWithOnePlacemarkPerSite() {
         val screen = sheetAfterSearch()
-        val sites = screen.viewModel.getFilters()
+        val sites = screen.viewModel.getSpots()
         // The button is below the list: scroll the sheet up to it.
         val height = screen.render().height
         repeat(4) {

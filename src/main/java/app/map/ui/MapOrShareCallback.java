@@ -98,7 +98,7 @@ public final class MapOrShareCallback implements Function1 {
         overlay.focus = viewModel.selectedPlace.getValue();
         // The numbered markers are the places of the last area search.
         ArrayList bestPlaces = new ArrayList();
-        for (PlanSummary summary : viewModel.getFilters()) {
+        for (PlanSummary summary : viewModel.getSpots()) {
             bestPlaces.add(summary.shares);
         }
         overlay.markers = bestPlaces;

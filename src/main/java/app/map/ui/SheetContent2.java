@@ -239,7 +239,7 @@ public final class SheetContent2 implements Function3 {
                     else {
                         // With no places, only the advice text is shown. Chips, sorting and the
                         // export button are left out.
-                        if (viewModel.getFilters().isEmpty()) {
+                        if (viewModel.getSpots().isEmpty()) {
                             composer.startReplaceGroup(1891116203);
 
                             EnergyBridges.text("В этой области мест силы почти нет — отдалите карту или обведите другой район.", null, ColorPalette.mutedText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066);
@@ -286,9 +286,9 @@ public final class SheetContent2 implements Function3 {
                                 // "…нашлось 4 — остальные точки ниже порога…". With 10 or more, an
                                 // empty group with its own key is still opened, so both cases
                                 // occupy one group.
-                                if (viewModel.getFilters().size() < 10) {
+                                if (viewModel.getSpots().size() < 10) {
                                     composer.startReplaceGroup(1892011359);
-                                    EnergyBridges.text(("Мест с оценкой от " + minScore + " («нейтрально» и лучше) в районе нашлось " + viewModel.getFilters().size() + " — остальные точки ниже порога и в список не попали."), EnergyBridges.padding(modifier, 0.0f, 0.0f, 0.0f, 6, 7), ColorPalette.mutedText, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131056);
+                                    EnergyBridges.text(("Мест с оценкой от " + minScore + " («нейтрально» и лучше) в районе нашлось " + viewModel.getSpots().size() + " — остальные точки ниже порога и в список не попали."), EnergyBridges.padding(modifier, 0.0f, 0.0f, 0.0f, 6, 7), ColorPalette.mutedText, TextUnitKt.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131056);
                                     composer.endReplaceGroup();
                                 }
                                 else {
@@ -390,11 +390,11 @@ public final class SheetContent2 implements Function3 {
                             if (sortOrder != 1) {
                                 // Sorting only produces a new order to iterate. The order of
                                 // bestPlaces itself is read as is when no comparator applies.
-                                sorted = sortOrder != 2 ? sortOrder != 3 ? viewModel.getFilters() : CollectionsKt.sortedWith(viewModel.getFilters(), new KeyComparator(3))
-                                        : CollectionsKt.sortedWith(viewModel.getFilters(), new KeyComparator(2));
+                                sorted = sortOrder != 2 ? sortOrder != 3 ? viewModel.getSpots() : CollectionsKt.sortedWith(viewModel.getSpots(), new KeyComparator(3))
+                                        : CollectionsKt.sortedWith(viewModel.getSpots(), new KeyComparator(2));
                             }
                             else {
-                                sorted = CollectionsKt.sortedWith(viewModel.getFilters(), new ChainComparator(1, goal));
+                                sorted = CollectionsKt.sortedWith(viewModel.getSpots(), new ChainComparator(1, goal));
                             }
                             // The list is wrapped in its own group because the number of rows
                             // changes with bestPlaces.
