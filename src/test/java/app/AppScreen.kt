@@ -57,7 +57,7 @@ class AppScreen private constructor(val controller: ActivityController<MainActiv
     /** Waits for the view model's data load to end (the chart and its day counts, or an error), then settles. */
     fun waitForData(timeoutMs: Long = 30_000): AppScreen {
         val vm = viewModel
-        check(waitUntil(timeoutMs) { vm.errorMessage.value != null || (vm.getChart() != null && vm.dayIds.value.isNotEmpty()) }) {
+        check(waitUntil(timeoutMs) { vm.errorMessage.value != null || (vm.getChart() != null && vm.dayCounts.value.isNotEmpty()) }) {
             "data not loaded in $timeoutMs ms"
         }
         return settle()

@@ -35,7 +35,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
      * Zero-based: January 1 is 0.
      */
     @JvmField val dayIndex = mutableIntStateOf(LocalDate.now().dayOfYear - 1)
-    @JvmField val dayIds = mutableStateOf(IntArray(0))
+    @JvmField val dayCounts = mutableStateOf(IntArray(0))
     @JvmField val filteredIds = mutableStateOf(IntArray(0))
     @JvmField val selectedIndex = mutableStateOf<Int?>(null)
     @JvmField val busy = mutableStateOf(false)
@@ -118,10 +118,10 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
     suspend fun refreshVisibleIds() {
         val table = getChart() ?: return
         val calendar = getYearData()
-        val ids = withContext(Dispatchers.IO) {
+        val counts = withContext(Dispatchers.IO) {
             (CellCountSuspend(calendar, table, null) as suspend CoroutineScope.() -> IntArray)(this)
         }
-        dayIds.value = ids
+        dayCounts.value = counts
         updateFilteredIds()
     }
 

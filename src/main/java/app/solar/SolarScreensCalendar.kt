@@ -167,7 +167,7 @@ fun CalendarSection(vm: ExploreViewModel) {
     for (row in months) CandidateRow(row)
     Text(Almanac.summarize("месяцы", months), color = tone(ColorPalette.secondaryText), fontSize = 12.sp)
 
-    val days = vm.dayIds.value
+    val days = vm.dayCounts.value
     if (days.isNotEmpty()) {
         val calendar = vm.getYearData()
         val count = minOf(days.size, calendar.daysInYear)

@@ -1833,7 +1833,7 @@ public abstract class PlacesMapScreenKt {
         if ((((changed & 0x30) == 0 ? dirty | (composer.changed(modifier) ? 32 : 16) : dirty) & 0x13) == 18 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            int[] dayPowers = viewModel.dayIds.getValue();
+            int[] dayPowers = viewModel.dayCounts.getValue();
             int year = viewModel.getYearData().year;
             composer.startReplaceGroup(-183156463);
             boolean tapChanged = composer.changedInstance(viewModel) | composer.changed(year);

@@ -44,7 +44,7 @@ class DateNavigationTest {
         s.pick(LocalDate.of(year, 6, 21))
         assertEquals(year, vm.getYearData().year)
         assertTrue(s.waitUntil { vm.filteredIds.value.contentEquals(intArrayOf(2)) })
-        assertEquals(vm.getYearData().daysInYear, vm.dayIds.value.size)
+        assertEquals(vm.getYearData().daysInYear, vm.dayCounts.value.size)
         assertTrue(s.texts().toString(), s.hasText("21 июня $year"))
         assertTrue(s.hasText("1 место"))
         // The equinox of the same year: about 0°, inside [-3.5, 4.5] and [-18.5, 1.5].
