@@ -67,13 +67,13 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
     @JvmField val selectedPlace = mutableStateOf<ElementShares?>(null)
     @JvmField val showHint = mutableStateOf(false)
     @JvmField val searchActive = mutableStateOf(false)
-    @JvmField val results = mutableStateOf<List<LatLon>>(emptyList())
+    @JvmField val outline = mutableStateOf<List<LatLon>>(emptyList())
     @JvmField val reloading = mutableStateOf(false)
     // Purpose captured for the current search; null when any purpose may match.
     @JvmField val initialPurpose = mutableStateOf<HouseType?>(null)
     @JvmField val searchAny = mutableStateOf(prefs.getBoolean("searchAny", false))
     @JvmField val spread = mutableIntStateOf(prefs.getInt("spread", 2))
-    @JvmField val ready = mutableStateOf(false)
+    @JvmField val pickMode = mutableStateOf(false)
     @JvmField val spots = mutableStateOf<List<PlanSummary>>(emptyList())
     @JvmField val sourceList = mutableStateOf<List<LatLon>>(emptyList())
     @JvmField val autoZoom = mutableStateOf(false)
@@ -180,7 +180,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun getChart(): RegionTable? = chart.value
-    fun isReady(): Boolean = ready.value
+    fun isPickMode(): Boolean = pickMode.value
     fun getTemple(): HeritageType? = currentTemple.value
     fun getTempleKey(): String = templeKey.value
     fun isPanelOpen(): Boolean = panelOpen.value
@@ -188,7 +188,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
     fun getSpots(): List<PlanSummary> = spots.value
     fun isSatellite(): Boolean = satelliteView.value
     fun getYearData(): YearCalendar = yearData.value
-    fun getResults(): List<LatLon> = results.value
+    fun getOutline(): List<LatLon> = outline.value
 
     /** Index of today within the shown year, or -1 when another year is shown. */
     fun todayIndex(): Int =
@@ -294,7 +294,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         pendingRoute = FitBoundsAction(this, points, north, south, west, east)
         setSearchActive(true)
         setReloading(true)
-        results.value = emptyList()
+        outline.value = emptyList()
         setSelectedPlace(null)
         sourceList.value = points
         val date = getYearData().dateOfDay(dayIndex.value)

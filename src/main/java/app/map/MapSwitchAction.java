@@ -25,15 +25,15 @@ public final class MapSwitchAction implements Function0 {
     @Override
     public final Object invoke() {
         // Only the first matching branch runs, so one call undoes a single level: slideIndex
-        // first, then ready/results, then the selected place, then spots, and finally
+        // first, then pickMode/outline, then the selected place, then spots, and finally
         // selectedIndex.
         switch (this.index) {
             case 0:
                 if (this.viewModel.slideIndex.getIntValue() != 0) {
                     this.viewModel.slideIndex.setIntValue(0);
-                } else if (this.viewModel.isReady()) {
-                    this.viewModel.ready.setValue(Boolean.FALSE);
-                    this.viewModel.results.setValue(CollectionsKt.emptyList());
+                } else if (this.viewModel.isPickMode()) {
+                    this.viewModel.pickMode.setValue(Boolean.FALSE);
+                    this.viewModel.outline.setValue(CollectionsKt.emptyList());
                 } else if (this.viewModel.selectedPlace.getValue() != null) {
                     this.viewModel.setSelectedPlace(null);
                     this.viewModel.autoZoom.setValue(Boolean.FALSE);
@@ -43,8 +43,8 @@ public final class MapSwitchAction implements Function0 {
                     this.viewModel.spots.setValue(CollectionsKt.emptyList());
                     this.viewModel.setReloading(false);
                     this.viewModel.sourceList.setValue(CollectionsKt.emptyList());
-                    this.viewModel.results.setValue(CollectionsKt.emptyList());
-                    this.viewModel.ready.setValue(Boolean.FALSE);
+                    this.viewModel.outline.setValue(CollectionsKt.emptyList());
+                    this.viewModel.pickMode.setValue(Boolean.FALSE);
                 } else {
                     this.viewModel.selectedIndex.setValue(null);
                 }
@@ -66,28 +66,28 @@ public final class MapSwitchAction implements Function0 {
                 this.viewModel.setReloading(true);
                 return Unit.INSTANCE;
             case 5:
-                // An empty result list is left untouched, so repeated calls stop once nothing is
+                // An empty outline is left untouched, so repeated calls stop once nothing is
                 // left.
-                if (!this.viewModel.getResults().isEmpty()) {
-                    List list = this.viewModel.getResults();
+                if (!this.viewModel.getOutline().isEmpty()) {
+                    List list = this.viewModel.getOutline();
                     Intrinsics.checkNotNullParameter(list, "<this>");
-                    // Keeps every result but the last one
+                    // Keeps every point but the last one
                     int i = list.size() - 1;
                     // The list is non-empty here, so i is at least 0 and the clamp never triggers.
-                    // For example, 3 results become 2, and 1 result becomes an empty list.
-                    this.viewModel.results.setValue(CollectionsKt.take(list, i < 0 ? 0 : i));
+                    // For example, 3 points become 2, and 1 point becomes an empty list.
+                    this.viewModel.outline.setValue(CollectionsKt.take(list, i < 0 ? 0 : i));
                 }
                 return Unit.INSTANCE;
             case 6:
-                this.viewModel.ready.setValue(Boolean.FALSE);
-                this.viewModel.results.setValue(CollectionsKt.emptyList());
+                this.viewModel.pickMode.setValue(Boolean.FALSE);
+                this.viewModel.outline.setValue(CollectionsKt.emptyList());
                 return Unit.INSTANCE;
             case 7:
-                // A route starts only with three or more results. Fewer results leave ready
+                // A route starts only with three or more points. Fewer points leave pickMode
                 // unchanged. The four bounds are passed as zeros.
-                if (this.viewModel.getResults().size() >= 3) {
-                    this.viewModel.ready.setValue(Boolean.FALSE);
-                    this.viewModel.search(this.viewModel.getResults(), 0.0d, 0.0d, 0.0d, 0.0d);
+                if (this.viewModel.getOutline().size() >= 3) {
+                    this.viewModel.pickMode.setValue(Boolean.FALSE);
+                    this.viewModel.search(this.viewModel.getOutline(), 0.0d, 0.0d, 0.0d, 0.0d);
                 }
                 return Unit.INSTANCE;
             case 8:
@@ -102,10 +102,10 @@ public final class MapSwitchAction implements Function0 {
                 this.viewModel.spots.setValue(CollectionsKt.emptyList());
                 this.viewModel.setReloading(false);
                 this.viewModel.sourceList.setValue(CollectionsKt.emptyList());
-                this.viewModel.results.setValue(CollectionsKt.emptyList());
-                this.viewModel.ready.setValue(Boolean.FALSE);
-                this.viewModel.ready.setValue(Boolean.TRUE);
-                this.viewModel.results.setValue(CollectionsKt.emptyList());
+                this.viewModel.outline.setValue(CollectionsKt.emptyList());
+                this.viewModel.pickMode.setValue(Boolean.FALSE);
+                this.viewModel.pickMode.setValue(Boolean.TRUE);
+                this.viewModel.outline.setValue(CollectionsKt.emptyList());
                 return Unit.INSTANCE;
             case 11:
                 // There is no range check here. Any bound on the day index is left to selectDay.
@@ -140,10 +140,10 @@ public final class MapSwitchAction implements Function0 {
                 this.viewModel.spots.setValue(CollectionsKt.emptyList());
                 this.viewModel.setReloading(false);
                 this.viewModel.sourceList.setValue(CollectionsKt.emptyList());
-                this.viewModel.results.setValue(CollectionsKt.emptyList());
-                this.viewModel.ready.setValue(Boolean.FALSE);
-                this.viewModel.ready.setValue(Boolean.TRUE);
-                this.viewModel.results.setValue(CollectionsKt.emptyList());
+                this.viewModel.outline.setValue(CollectionsKt.emptyList());
+                this.viewModel.pickMode.setValue(Boolean.FALSE);
+                this.viewModel.pickMode.setValue(Boolean.TRUE);
+                this.viewModel.outline.setValue(CollectionsKt.emptyList());
                 return Unit.INSTANCE;
         }
     }

@@ -159,7 +159,7 @@ fun Logo(size: Float, color: Long, modifier: Modifier?) {
  */
 @Composable
 fun OutlinePanel(viewModel: ExploreViewModel, modifier: Modifier) {
-    val count = viewModel.getResults().size
+    val count = viewModel.getOutline().size
     Column(
         Glass.glassPanel(modifier.fillMaxWidth(), 20f, GlassColors.Panel).padding(horizontal = 14.dp, vertical = 10.dp),
     ) {

@@ -44,7 +44,7 @@ class AreaSearchTest {
 
     /** A tap on the map in pick mode, as the overlay's pick handler (DispatchFunction2 kind 1) adds it. */
     private fun tap(vm: ExploreViewModel, lat: Double, lon: Double) {
-        vm.results.value = vm.getResults() + LatLon(lat, lon)
+        vm.outline.value = vm.getOutline() + LatLon(lat, lon)
     }
 
     private fun awaitSearch(vm: ExploreViewModel) {
@@ -62,15 +62,15 @@ class AreaSearchTest {
         tap(vm, 55.80, 37.55)
         tap(vm, 55.70, 37.65)
         MapSwitchAction(vm, 7).invoke()
-        assertTrue("still in pick mode", vm.isReady())
+        assertTrue("still in pick mode", vm.isPickMode())
         assertFalse("no search started", vm.searchActive.value)
         assertTrue(vm.getSpots().isEmpty())
         // Undo takes the last point back, cancel leaves pick mode.
         MapSwitchAction(vm, 5).invoke()
-        assertEquals(1, vm.getResults().size)
+        assertEquals(1, vm.getOutline().size)
         MapSwitchAction(vm, 6).invoke()
-        assertFalse(vm.isReady())
-        assertTrue(vm.getResults().isEmpty())
+        assertFalse(vm.isPickMode())
+        assertTrue(vm.getOutline().isEmpty())
     }
 
     @Test

@@ -31,7 +31,7 @@ class BestPlacesSheetTest {
         val vm = screen.viewModel
         screen.click("Обвести район")
         triangle.forEach { screen.clickAt(screen.pixelOf(it.lat, it.lon)).later(400) }
-        assertEquals(3, vm.getResults().size)
+        assertEquals(3, vm.getOutline().size)
         screen.click("Искать")
         check(screen.waitUntil(120_000) { !vm.searchActive.value }) { "search not done" }
         return screen.settle()

@@ -35,10 +35,10 @@ public final int kind;
                 latitude = (Double) p1;  longitude = (Double) p2;
                 model = (ExploreViewModel) this.target;
                 LatLon center = new LatLon(latitude,longitude);
-                // The current results plus this center, as a new list, replace the results value.
-                List results = model.getResults();
+                // The current outline plus this center, as a new list, replace the outline value.
+                List results = model.getOutline();
                 List updated = CollectionsKt.plus(results,center);
-                model.results.setValue(updated);
+                model.outline.setValue(updated);
                 return Unit.INSTANCE;
             default:
                 int count=(Integer) p1;

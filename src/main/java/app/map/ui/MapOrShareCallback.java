@@ -103,8 +103,8 @@ public final class MapOrShareCallback implements Function1 {
         }
         overlay.markers = bestPlaces;
         // The area: the vertices being picked, else the area last searched.
-        overlay.pathPoints = viewModel.getResults().isEmpty() ? viewModel.sourceList.getValue() : viewModel.getResults();
-        overlay.pickMode = viewModel.isReady();
+        overlay.pathPoints = viewModel.getOutline().isEmpty() ? viewModel.sourceList.getValue() : viewModel.getOutline();
+        overlay.pickMode = viewModel.isPickMode();
         // Year mode shows every place of the layer that passes the power filter as a halo.
         overlay.showHalo = viewModel.yearMode.getValue();
         overlay.themeColor = DrawBridges.toArgb(ColorPalette.colorForTerrain(viewModel.getTempleKey()));

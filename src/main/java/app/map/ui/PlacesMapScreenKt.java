@@ -622,7 +622,7 @@ public abstract class PlacesMapScreenKt {
             SpacerKt.Spacer(DrawModifierKt.drawBehind(fillMaxSize, new DrawCallback(7)), composer, 0);
             // In pick mode (outlining an area on the map) the side panel replaces both the date
             // navigator and the menu. The summary panel and the sheets are still shown.
-            boolean pickMode = viewModel.isReady();
+            boolean pickMode = viewModel.isPickMode();
             Alignment bottomCenter = Alignment.Companion.getBottomCenter();
             if (pickMode) {
                 composer.startReplaceGroup(-1860232219);
