@@ -68,7 +68,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
     @JvmField val showHint = mutableStateOf(false)
     @JvmField val searchActive = mutableStateOf(false)
     @JvmField val outline = mutableStateOf<List<LatLon>>(emptyList())
-    @JvmField val reloading = mutableStateOf(false)
+    @JvmField val bestPlacesOpen = mutableStateOf(false)
     // Purpose captured for the current search; null when any purpose may match.
     @JvmField val initialPurpose = mutableStateOf<HouseType?>(null)
     @JvmField val searchAny = mutableStateOf(prefs.getBoolean("searchAny", false))
@@ -140,7 +140,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
     fun setShowHint(v: Boolean) { showHint.value = v }
     fun setSearchActive(v: Boolean) { searchActive.value = v }
     fun setBusy(v: Boolean) { busy.value = v }
-    fun setReloading(v: Boolean) { reloading.value = v }
+    fun setBestPlacesOpen(v: Boolean) { bestPlacesOpen.value = v }
 
     /**
      * Snap the map to a found marker, zooming closer for smaller ones.
@@ -268,7 +268,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
     fun focusPlace(pr: ElementShares) {
         setSelectedPlace(pr)
         autoZoom.value = true
-        setReloading(false)
+        setBestPlacesOpen(false)
         setShowHint(true)
         mapCamera.value = MapFocus(pr.lat, pr.lon, 11.0)
     }
@@ -293,7 +293,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
     fun search(points: List<LatLon>, north: Double, south: Double, west: Double, east: Double) {
         pendingRoute = FitBoundsAction(this, points, north, south, west, east)
         setSearchActive(true)
-        setReloading(true)
+        setBestPlacesOpen(true)
         outline.value = emptyList()
         setSelectedPlace(null)
         sourceList.value = points

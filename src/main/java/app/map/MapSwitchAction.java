@@ -41,7 +41,7 @@ public final class MapSwitchAction implements Function0 {
                     this.viewModel.setSelectedPlace(null);
                     this.viewModel.setShowHint(false);
                     this.viewModel.spots.setValue(CollectionsKt.emptyList());
-                    this.viewModel.setReloading(false);
+                    this.viewModel.setBestPlacesOpen(false);
                     this.viewModel.sourceList.setValue(CollectionsKt.emptyList());
                     this.viewModel.outline.setValue(CollectionsKt.emptyList());
                     this.viewModel.pickMode.setValue(Boolean.FALSE);
@@ -53,17 +53,17 @@ public final class MapSwitchAction implements Function0 {
                 this.viewModel.setBusy(false);
                 return Unit.INSTANCE;
             case 2:
-                this.viewModel.setReloading(false);
+                this.viewModel.setBestPlacesOpen(false);
                 return Unit.INSTANCE;
             case 3:
                 this.viewModel.setShowHint(false);
                 if (this.viewModel.autoZoom.getValue().booleanValue() && !this.viewModel.getSpots().isEmpty()) {
-                    this.viewModel.setReloading(true);
+                    this.viewModel.setBestPlacesOpen(true);
                 }
                 return Unit.INSTANCE;
             case 4:
                 this.viewModel.setShowHint(false);
-                this.viewModel.setReloading(true);
+                this.viewModel.setBestPlacesOpen(true);
                 return Unit.INSTANCE;
             case 5:
                 // An empty outline is left untouched, so repeated calls stop once nothing is
@@ -100,7 +100,7 @@ public final class MapSwitchAction implements Function0 {
                 this.viewModel.setSelectedPlace(null);
                 this.viewModel.setShowHint(false);
                 this.viewModel.spots.setValue(CollectionsKt.emptyList());
-                this.viewModel.setReloading(false);
+                this.viewModel.setBestPlacesOpen(false);
                 this.viewModel.sourceList.setValue(CollectionsKt.emptyList());
                 this.viewModel.outline.setValue(CollectionsKt.emptyList());
                 this.viewModel.pickMode.setValue(Boolean.FALSE);
@@ -138,7 +138,7 @@ public final class MapSwitchAction implements Function0 {
                 this.viewModel.setSelectedPlace(null);
                 this.viewModel.setShowHint(false);
                 this.viewModel.spots.setValue(CollectionsKt.emptyList());
-                this.viewModel.setReloading(false);
+                this.viewModel.setBestPlacesOpen(false);
                 this.viewModel.sourceList.setValue(CollectionsKt.emptyList());
                 this.viewModel.outline.setValue(CollectionsKt.emptyList());
                 this.viewModel.pickMode.setValue(Boolean.FALSE);

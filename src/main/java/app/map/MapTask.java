@@ -98,7 +98,7 @@ public final class MapTask implements kotlin.jvm.functions.Function0 {
                 }
                 exploreViewModel3.setShowHint(false);
                 exploreViewModel3.setBusy(false);
-                exploreViewModel3.setReloading(false);
+                exploreViewModel3.setBestPlacesOpen(false);
                 exploreViewModel3.slideIndex.setIntValue(0);
                 // margin around both points; the north/south margin is 2.2 times wider
                 double pad = Math.max(Math.abs(variableSpec.lat - points.lat), Math.abs(variableSpec.lon - points.lon)) * 0.15d + 0.005d;

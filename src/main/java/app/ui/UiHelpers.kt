@@ -106,7 +106,7 @@ fun MainScreen(viewModel: ExploreViewModel) {
             val node = viewModel.selectedIndex.value?.let { viewModel.findResult(it) }
             if (node != null) PlaceDialog(viewModel, node) { viewModel.selectedIndex.value = null }
             // the best places of an area search: search() opens it, choosing a site or MapSwitchAction kind 2 closes it
-            if (viewModel.reloading.value) BestPlaces(viewModel)
+            if (viewModel.bestPlacesOpen.value) BestPlaces(viewModel)
         }
         StatusBanner(viewModel)
         NavigationBar(viewModel)
