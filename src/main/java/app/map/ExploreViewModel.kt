@@ -145,15 +145,15 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * Snap the map to a found marker, zooming closer for smaller ones.
      */
-    fun applyChart(p: Node) {
+    fun focusNode(node: Node) {
         slideIndex.value = 0
-        selectedIndex.value = p.index
+        selectedIndex.value = node.index
         setBusy(false)
         // Zoom drops one level per doubling of size, with size 1.5 at 14.5. Size 6 gives log2(4) =
         // 2, so zoom 12.5. Sizes under 0.5 count as 0.5, about zoom 16.1, which the clamp caps at 16.
-        val levels = kotlin.math.ln(p.perimeter.coerceAtLeast(0.5) / 1.5) / kotlin.math.ln(2.0)
+        val levels = kotlin.math.ln(node.perimeter.coerceAtLeast(0.5) / 1.5) / kotlin.math.ln(2.0)
         val zoom = (14.5 - levels).coerceIn(9.0, 16.0)
-        mapCamera.value = MapFocus(p.lat, p.lon, zoom)
+        mapCamera.value = MapFocus(node.lat, node.lon, zoom)
     }
 
     /** Search near (lat, lon) for the selected day across all temple layers. */

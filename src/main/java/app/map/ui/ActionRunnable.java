@@ -29,10 +29,10 @@ public final class ActionRunnable implements Function0 {
                     return Unit.INSTANCE;
                 }
             case 1:
-                this.viewModel.applyChart(this.node);
+                this.viewModel.focusNode(this.node);
                 return Unit.INSTANCE;
             default:
-                this.viewModel.applyChart(this.node);
+                this.viewModel.focusNode(this.node);
                 return Unit.INSTANCE;
         }
     }

@@ -152,7 +152,7 @@ fun ActionRow(vm: ExploreViewModel, heritage: HeritageType, node: Node, onAction
         // Each click lambda is remembered with the values it captures as keys, so the same
         // instance is reused on recomposition and rebuilt only when the node, view model or
         // context changes.
-        val onMap = remember(vm, node) { { vm.applyChart(node) } }
+        val onMap = remember(vm, node) { { vm.focusNode(node) } }
         ActionButton("На карте", Icons.Filled.Place, ColorPalette.highColor.color, Modifier.weight(1f), onMap)
         val onRoute = remember(context, node) { { openRoute(context, node) } }
         ActionButton("Маршрут", Icons.Filled.Directions, ColorPalette.mediumColor.color, Modifier.weight(1f), onRoute)
