@@ -247,7 +247,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
     fun selectMarker(index: Int) {
         selectedIndex.value = index
         setBusy(true)
-        val node = findResult(index) ?: return
+        val node = findNode(index) ?: return
         val current = selectedPlace.value
         // The shown result is already for this position, so no reload is started.
         if (current != null && current.lat == node.lat && current.lon == node.lon) return
@@ -273,7 +273,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         mapCamera.value = MapFocus(pr.lat, pr.lon, 11.0)
     }
 
-    fun findResult(index: Int): Node? = getTemple()?.markers?.getOrNull(index)
+    fun findNode(index: Int): Node? = getTemple()?.markers?.getOrNull(index)
 
     fun updateFilteredIds() {
         val temple = getTemple() ?: return

@@ -103,7 +103,7 @@ fun MainScreen(viewModel: ExploreViewModel) {
             // the analysed point's sheet, over the screen
             panel(viewModel)
             // the selected place of power's sheet
-            val node = viewModel.selectedIndex.value?.let { viewModel.findResult(it) }
+            val node = viewModel.selectedIndex.value?.let { viewModel.findNode(it) }
             if (node != null) PlaceDialog(viewModel, node) { viewModel.selectedIndex.value = null }
             // the best places of an area search: search() opens it, choosing a site or MapSwitchAction kind 2 closes it
             if (viewModel.bestPlacesOpen.value) BestPlaces(viewModel)

@@ -1574,7 +1574,7 @@ public abstract class PlacesMapScreenKt {
             int[] visible = viewModel.filteredIds.getValue();
             int shownCount = 0;
             for (int index : visible) {
-                Node place = viewModel.findResult(index);
+                Node place = viewModel.findNode(index);
                 // A missing place counts as power 0, so it is counted only when minPower is 0 or
                 // below.
                 if ((place != null ? place.power : 0) >= viewModel.minPower.getIntValue()) {

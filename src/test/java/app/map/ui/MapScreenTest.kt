@@ -61,10 +61,10 @@ class MapScreenTest {
 
         s.click("мощные")
         assertEquals(80, vm.minPower.intValue)
-        val strong = vm.filteredIds.value.count { (vm.findResult(it)?.power ?: 0) >= 80 }
+        val strong = vm.filteredIds.value.count { (vm.findNode(it)?.power ?: 0) >= 80 }
         assertTrue(s.texts().toString(), s.hasText("$strong мест", substring = true))
         // the map hides the weaker places of the day
-        for (index in vm.filteredIds.value) assertEquals("place $index", vm.findResult(index)!!.power >= 80, s.drawsTriangle(index))
+        for (index in vm.filteredIds.value) assertEquals("place $index", vm.findNode(index)!!.power >= 80, s.drawsTriangle(index))
         s.click("все")
         assertEquals(0, vm.minPower.intValue)
 
@@ -130,7 +130,7 @@ class MapScreenTest {
         val s = AppScreen.launch().waitForData()
         val vm = s.viewModel
         val index = vm.filteredIds.value.first()
-        val node = vm.findResult(index)!!
+        val node = vm.findNode(index)!!
         s.clickAt(s.pixelOf(node.lat, node.lon)).later(400)
         assertEquals(index, vm.selectedIndex.value)
 
