@@ -65,7 +65,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         }
     )
     @JvmField val selectedPlace = mutableStateOf<ElementShares?>(null)
-    @JvmField val showHint = mutableStateOf(false)
+    @JvmField val pointSheetOpen = mutableStateOf(false)
     @JvmField val searchActive = mutableStateOf(false)
     @JvmField val outline = mutableStateOf<List<LatLon>>(emptyList())
     @JvmField val bestPlacesOpen = mutableStateOf(false)
@@ -137,7 +137,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
 
     fun setLocating(v: Boolean) { locating.value = v }
     fun setSelectedPlace(v: ElementShares?) { selectedPlace.value = v }
-    fun setShowHint(v: Boolean) { showHint.value = v }
+    fun setPointSheetOpen(v: Boolean) { pointSheetOpen.value = v }
     fun setSearchActive(v: Boolean) { searchActive.value = v }
     fun setBusy(v: Boolean) { busy.value = v }
     fun setBestPlacesOpen(v: Boolean) { bestPlacesOpen.value = v }
@@ -160,7 +160,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
     fun searchAt(lat: Double, lon: Double) {
         autoZoom.value = false
         setSearchActive(true)
-        setShowHint(true)
+        setPointSheetOpen(true)
         // The date is read before launching, so changing the day mid-search does not change what
         // is searched.
         val date = getYearData().dateOfDay(dayIndex.value)
@@ -269,7 +269,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         setSelectedPlace(pr)
         autoZoom.value = true
         setBestPlacesOpen(false)
-        setShowHint(true)
+        setPointSheetOpen(true)
         mapCamera.value = MapFocus(pr.lat, pr.lon, 11.0)
     }
 

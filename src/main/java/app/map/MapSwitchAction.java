@@ -39,7 +39,7 @@ public final class MapSwitchAction implements Function0 {
                     this.viewModel.autoZoom.setValue(Boolean.FALSE);
                 } else if (!this.viewModel.getSpots().isEmpty()) {
                     this.viewModel.setSelectedPlace(null);
-                    this.viewModel.setShowHint(false);
+                    this.viewModel.setPointSheetOpen(false);
                     this.viewModel.spots.setValue(CollectionsKt.emptyList());
                     this.viewModel.setBestPlacesOpen(false);
                     this.viewModel.sourceList.setValue(CollectionsKt.emptyList());
@@ -56,13 +56,13 @@ public final class MapSwitchAction implements Function0 {
                 this.viewModel.setBestPlacesOpen(false);
                 return Unit.INSTANCE;
             case 3:
-                this.viewModel.setShowHint(false);
+                this.viewModel.setPointSheetOpen(false);
                 if (this.viewModel.autoZoom.getValue().booleanValue() && !this.viewModel.getSpots().isEmpty()) {
                     this.viewModel.setBestPlacesOpen(true);
                 }
                 return Unit.INSTANCE;
             case 4:
-                this.viewModel.setShowHint(false);
+                this.viewModel.setPointSheetOpen(false);
                 this.viewModel.setBestPlacesOpen(true);
                 return Unit.INSTANCE;
             case 5:
@@ -98,7 +98,7 @@ public final class MapSwitchAction implements Function0 {
                 return Unit.INSTANCE;
             case 10:
                 this.viewModel.setSelectedPlace(null);
-                this.viewModel.setShowHint(false);
+                this.viewModel.setPointSheetOpen(false);
                 this.viewModel.spots.setValue(CollectionsKt.emptyList());
                 this.viewModel.setBestPlacesOpen(false);
                 this.viewModel.sourceList.setValue(CollectionsKt.emptyList());
@@ -136,7 +136,7 @@ public final class MapSwitchAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 this.viewModel.setSelectedPlace(null);
-                this.viewModel.setShowHint(false);
+                this.viewModel.setPointSheetOpen(false);
                 this.viewModel.spots.setValue(CollectionsKt.emptyList());
                 this.viewModel.setBestPlacesOpen(false);
                 this.viewModel.sourceList.setValue(CollectionsKt.emptyList());

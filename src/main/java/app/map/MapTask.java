@@ -96,7 +96,7 @@ public final class MapTask implements kotlin.jvm.functions.Function0 {
                 if (exploreViewModel3.selectedPlace.getValue() == null) {
                     exploreViewModel3.setSelectedPlace(points);
                 }
-                exploreViewModel3.setShowHint(false);
+                exploreViewModel3.setPointSheetOpen(false);
                 exploreViewModel3.setBusy(false);
                 exploreViewModel3.setBestPlacesOpen(false);
                 exploreViewModel3.slideIndex.setIntValue(0);

@@ -127,13 +127,13 @@ fun EnergySheet(
 }
 
 /**
- * The result sheet of a point: shown while the hint flag is on (searchAt and focusPlace set it) and
+ * The result sheet of a point: shown while pointSheetOpen is on (searchAt and focusPlace set it) and
  * there is a point or its analysis runs; the spinner while it runs, then the point's content
  * (SheetContent kind 0). Back, which clears the point, closes it.
  */
 @Composable
 fun panel(vm: ExploreViewModel) {
-    if (!vm.showHint.value || (vm.selectedPlace.value == null && !vm.searchActive.value)) return
+    if (!vm.pointSheetOpen.value || (vm.selectedPlace.value == null && !vm.searchActive.value)) return
     val content = remember(vm) { SheetContent(0, vm) }
     Box(Modifier.fillMaxSize()) {
         Column(
