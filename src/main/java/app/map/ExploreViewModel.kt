@@ -75,7 +75,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
     @JvmField val spread = mutableIntStateOf(prefs.getInt("spread", 2))
     @JvmField val pickMode = mutableStateOf(false)
     @JvmField val spots = mutableStateOf<List<PlanSummary>>(emptyList())
-    @JvmField val sourceList = mutableStateOf<List<LatLon>>(emptyList())
+    @JvmField val searchArea = mutableStateOf<List<LatLon>>(emptyList())
     @JvmField val autoZoom = mutableStateOf(false)
 
     init {
@@ -296,7 +296,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         setBestPlacesOpen(true)
         outline.value = emptyList()
         setSelectedPlace(null)
-        sourceList.value = points
+        searchArea.value = points
         val date = getYearData().dateOfDay(dayIndex.value)
         // With searchAny on, a null purpose lets any purpose match.
         val strictPurpose = if (searchAny.value) null else getPurpose()

@@ -42,7 +42,7 @@ public final class MapSwitchAction implements Function0 {
                     this.viewModel.setPointSheetOpen(false);
                     this.viewModel.spots.setValue(CollectionsKt.emptyList());
                     this.viewModel.setBestPlacesOpen(false);
-                    this.viewModel.sourceList.setValue(CollectionsKt.emptyList());
+                    this.viewModel.searchArea.setValue(CollectionsKt.emptyList());
                     this.viewModel.outline.setValue(CollectionsKt.emptyList());
                     this.viewModel.pickMode.setValue(Boolean.FALSE);
                 } else {
@@ -101,7 +101,7 @@ public final class MapSwitchAction implements Function0 {
                 this.viewModel.setPointSheetOpen(false);
                 this.viewModel.spots.setValue(CollectionsKt.emptyList());
                 this.viewModel.setBestPlacesOpen(false);
-                this.viewModel.sourceList.setValue(CollectionsKt.emptyList());
+                this.viewModel.searchArea.setValue(CollectionsKt.emptyList());
                 this.viewModel.outline.setValue(CollectionsKt.emptyList());
                 this.viewModel.pickMode.setValue(Boolean.FALSE);
                 this.viewModel.pickMode.setValue(Boolean.TRUE);
@@ -139,7 +139,7 @@ public final class MapSwitchAction implements Function0 {
                 this.viewModel.setPointSheetOpen(false);
                 this.viewModel.spots.setValue(CollectionsKt.emptyList());
                 this.viewModel.setBestPlacesOpen(false);
-                this.viewModel.sourceList.setValue(CollectionsKt.emptyList());
+                this.viewModel.searchArea.setValue(CollectionsKt.emptyList());
                 this.viewModel.outline.setValue(CollectionsKt.emptyList());
                 this.viewModel.pickMode.setValue(Boolean.FALSE);
                 this.viewModel.pickMode.setValue(Boolean.TRUE);

@@ -119,7 +119,7 @@ public final class MapTask implements kotlin.jvm.functions.Function0 {
                 // builds a KML document of the filtered spots and shares it as KMZ
                 ExploreViewModel exploreViewModel4 = (ExploreViewModel) this.owner;
                 List<PlanSummary> spots = exploreViewModel4.getSpots();
-                List<LatLon> area = exploreViewModel4.sourceList.getValue();
+                List<LatLon> area = exploreViewModel4.searchArea.getValue();
                 // Fewer than three points cannot form a polygon, so the area is dropped and only
                 // the spots are written.
                 if (area.size() < 3) {

@@ -57,7 +57,7 @@ class BestPlacesSheetTest {
         assertTrue("at most ten sites", sites.size <= 10)
         assertEquals((1..sites.size).toList(), sites.map { it.rank })
         // Inside the tapped area, and scored for the chosen purpose, which every site carries a verdict for.
-        val area = vm.sourceList.value
+        val area = vm.searchArea.value
         sites.forEach { assertTrue("site ${it.rank} inside the area", inside(area, it.shares.lat, it.shares.lon)) }
         sites.forEach { assertTrue(it.verdicts.containsKey(vm.getPurpose())) }
         assertTrue(screen.texts().toString(), screen.hasText("Лучшие места района"))

@@ -103,7 +103,7 @@ public final class MapOrShareCallback implements Function1 {
         }
         overlay.markers = bestPlaces;
         // The area: the vertices being picked, else the area last searched.
-        overlay.pathPoints = viewModel.getOutline().isEmpty() ? viewModel.sourceList.getValue() : viewModel.getOutline();
+        overlay.pathPoints = viewModel.getOutline().isEmpty() ? viewModel.searchArea.getValue() : viewModel.getOutline();
         overlay.pickMode = viewModel.isPickMode();
         // Year mode shows every place of the layer that passes the power filter as a halo.
         overlay.showHalo = viewModel.yearMode.getValue();

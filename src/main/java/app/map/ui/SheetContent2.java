@@ -190,7 +190,7 @@ public final class SheetContent2 implements Function3 {
                     EnergyBridges.set(composer, titleModifier, setModifier);
                     // A region polygon needs at least 3 points. With fewer, no region counts as
                     // drawn and the title refers to the visible screen instead.
-                    String text = ((List) viewModel.sourceList.getValue()).size() >= 3 ? "Лучшие места района" : "Лучшие места на экране";
+                    String text = ((List) viewModel.searchArea.getValue()).size() >= 3 ? "Лучшие места района" : "Лучшие места на экране";
                     long titleColor = ColorPalette.titleColor;
                     FontWeight heavy = FontWeight.Companion.getBold();
                     EnergyBridges.text(text, null, titleColor, TextUnitKt.getSp(19), null, heavy, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026);
