@@ -76,7 +76,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
     @JvmField val pickMode = mutableStateOf(false)
     @JvmField val spots = mutableStateOf<List<PlanSummary>>(emptyList())
     @JvmField val searchArea = mutableStateOf<List<LatLon>>(emptyList())
-    @JvmField val autoZoom = mutableStateOf(false)
+    @JvmField val spotFocused = mutableStateOf(false)
 
     init {
         viewModelScope.launch {
@@ -158,7 +158,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
 
     /** Search near (lat, lon) for the selected day across all temple layers. */
     fun searchAt(lat: Double, lon: Double) {
-        autoZoom.value = false
+        spotFocused.value = false
         setSearchActive(true)
         setPointSheetOpen(true)
         // The date is read before launching, so changing the day mid-search does not change what
@@ -267,7 +267,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
 
     fun focusPlace(pr: ElementShares) {
         setSelectedPlace(pr)
-        autoZoom.value = true
+        spotFocused.value = true
         setBestPlacesOpen(false)
         setPointSheetOpen(true)
         mapCamera.value = MapFocus(pr.lat, pr.lon, 11.0)

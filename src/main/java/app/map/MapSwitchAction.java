@@ -36,7 +36,7 @@ public final class MapSwitchAction implements Function0 {
                     this.viewModel.outline.setValue(CollectionsKt.emptyList());
                 } else if (this.viewModel.selectedPlace.getValue() != null) {
                     this.viewModel.setSelectedPlace(null);
-                    this.viewModel.autoZoom.setValue(Boolean.FALSE);
+                    this.viewModel.spotFocused.setValue(Boolean.FALSE);
                 } else if (!this.viewModel.getSpots().isEmpty()) {
                     this.viewModel.setSelectedPlace(null);
                     this.viewModel.setPointSheetOpen(false);
@@ -57,7 +57,7 @@ public final class MapSwitchAction implements Function0 {
                 return Unit.INSTANCE;
             case 3:
                 this.viewModel.setPointSheetOpen(false);
-                if (this.viewModel.autoZoom.getValue().booleanValue() && !this.viewModel.getSpots().isEmpty()) {
+                if (this.viewModel.spotFocused.getValue().booleanValue() && !this.viewModel.getSpots().isEmpty()) {
                     this.viewModel.setBestPlacesOpen(true);
                 }
                 return Unit.INSTANCE;
