@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 
 class ExploreViewModel(app: Application) : AndroidViewModel(app) {
 
-    @JvmField var pendingRoute: FitBoundsAction? = null
+    @JvmField var lastSearch: FitBoundsAction? = null
     private val chart = mutableStateOf<RegionTable?>(null)
     /** Set when loading the chart fails. */
     @JvmField val errorMessage = mutableStateOf<String?>(null)
@@ -291,7 +291,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun search(points: List<LatLon>, north: Double, south: Double, west: Double, east: Double) {
-        pendingRoute = FitBoundsAction(this, points, north, south, west, east)
+        lastSearch = FitBoundsAction(this, points, north, south, west, east)
         setSearchActive(true)
         setBestPlacesOpen(true)
         outline.value = emptyList()

@@ -29,7 +29,7 @@ public final class SpreadSaver implements Function0 {
             // without waiting for disk.
             exploreViewModel.spread.setIntValue(this.spread);
             exploreViewModel.prefs.edit().putInt("spread", this.spread).apply();
-            FitBoundsAction fitBoundsAction = exploreViewModel.pendingRoute;
+            FitBoundsAction fitBoundsAction = exploreViewModel.lastSearch;
             // The pending action runs only if one exists, and it is not cleared here.
             if (fitBoundsAction != null) {
                 fitBoundsAction.invoke();
