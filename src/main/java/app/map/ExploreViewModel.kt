@@ -165,9 +165,9 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         // is searched.
         val date = getYearData().dateOfDay(dayIndex.value)
         viewModelScope.launch {
-            val everyTemple = loadAllTemples()
+            val layers = loadAllTemples()
             val result = withContext(Dispatchers.IO) {
-                (SearchSuspend(lat, lon, everyTemple, date, this@ExploreViewModel, null) as suspend CoroutineScope.() -> ElementShares?)(this)
+                (SearchSuspend(lat, lon, layers, date, this@ExploreViewModel, null) as suspend CoroutineScope.() -> ElementShares?)(this)
             }
             setSelectedPlace(result)
             setSearchActive(false)
@@ -254,9 +254,9 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         selectedPlace.value = null
         val date = getYearData().dateOfDay(dayIndex.value)
         viewModelScope.launch {
-            val everyTemple = loadAllTemples()
+            val layers = loadAllTemples()
             val result = withContext(Dispatchers.IO) {
-                (NearbySearchSuspend(node, everyTemple, date, this@ExploreViewModel, null) as suspend CoroutineScope.() -> ElementShares?)(this)
+                (NearbySearchSuspend(node, layers, date, this@ExploreViewModel, null) as suspend CoroutineScope.() -> ElementShares?)(this)
             }
             // Only show the result if the same marker is still selected.
             if (selectedIndex.value == index) {
