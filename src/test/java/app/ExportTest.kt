@@ -40,7 +40,7 @@ class ExportTest : StartedSuite() {
     @Test
     fun eachSetOfTheSheetExportsItsPlaces() {
         val screen = start()
-        val places = screen.viewModel.getTemple()!!.markers.toList()
+        val places = screen.viewModel.getLayer()!!.markers.toList()
         val sets = listOf(
             PlaceSet("Первые три", 3, ListSupplier(0, places.take(3))),
             PlaceSet("Весь слой", places.size, ListSupplier(0, places)),
@@ -92,7 +92,7 @@ class ExportTest : StartedSuite() {
     fun reportMenuSharesEachFormatAndSaves() {
         val screen = start()
         val vm = screen.viewModel
-        val point = Geomancy.analyze(55.7405, 37.6470, runBlocking { vm.loadAllTemples() }, LocalDate.now()) { false }
+        val point = Geomancy.analyze(55.7405, 37.6470, runBlocking { vm.loadAllLayers() }, LocalDate.now()) { false }
         val purpose = vm.getPurpose()
         var done = 0
         screen.activity.setContent { AppTheme { ExportMenu(vm, point, purpose, Geomancy.evaluate(point, purpose)) { done++ } } }

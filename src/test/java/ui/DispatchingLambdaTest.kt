@@ -68,7 +68,7 @@ class DispatchingLambdaTest {
         val screen = AppScreen.launch().waitForData()
         val vm = screen.viewModel
         val chart = vm.getChart()!!
-        val temples = vm.getTemple()!!
+        val temples = vm.getLayer()!!
         assertTrue(temples.enabled)
         val label = DispatchingLambda(temples, 6, chart)
         chart.temples.forEachIndexed { i, temple ->

@@ -50,11 +50,11 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
     @JvmField val prefs: SharedPreferences = app.getSharedPreferences("ui", 0)
     @JvmField val satelliteView = mutableStateOf(prefs.getBoolean("satellite", false))
     @JvmField val panelOpen = mutableStateOf(prefs.getBoolean("panelOpen", false))
-    private val currentTemple = mutableStateOf<HeritageType?>(null)
-    private val templeKey = mutableStateOf("temple")   // selected heritage type
-    @JvmField val templeLoading = mutableStateOf(false)
+    private val currentLayer = mutableStateOf<HeritageType?>(null)
+    private val layerKey = mutableStateOf("temple")   // selected heritage type
+    @JvmField val layerLoading = mutableStateOf(false)
     // Per-key templates once parsed, so re-selecting a layer is instant.
-    @JvmField val templeCache = HashMap<String, HeritageType>()
+    @JvmField val layerCache = HashMap<String, HeritageType>()
     /**
      * Ordinals outside the current HouseType range fall back to HOME.
      */
@@ -88,8 +88,8 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
                 // null.
                 chart.value = table
                 val temples = Geomancy.templeLayer(table)
-                templeCache["temple"] = temples
-                currentTemple.value = temples
+                layerCache["temple"] = temples
+                currentLayer.value = temples
                 refreshVisibleIds()
             } catch (e: Exception) {
                 // Some exceptions carry no message, so the exception text is used instead.
@@ -98,21 +98,21 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    /** Load every temple layer not cached yet and return all layers available, in type order. */
-    suspend fun loadAllTemples(): List<HeritageType> {
+    /** Load every layer not cached yet and return all layers available, in type order. */
+    suspend fun loadAllLayers(): List<HeritageType> {
         val app = getApplication<Application>()
         HeritageType.types.forEach { (key, _) ->
-            val cur = templeCache[key]
+            val cur = layerCache[key]
             // "temple" is built from the chart in init, never through RouteLoader. Until init
             // finishes it is missing from the returned list.
             if (cur == null && key != "temple") {
                 withContext(Dispatchers.IO) {
                     (RouteLoader(app, key, null) as suspend CoroutineScope.() -> HeritageType?)(this)
-                }?.let { templeCache[key] = it }
+                }?.let { layerCache[key] = it }
             }
         }
         // Keeps the order of HeritageType.types. Layers whose load returned null are left out.
-        return HeritageType.types.mapNotNull { (key, _) -> templeCache[key] }
+        return HeritageType.types.mapNotNull { (key, _) -> layerCache[key] }
     }
 
     suspend fun refreshVisibleIds() {
@@ -156,7 +156,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         mapCamera.value = MapFocus(node.lat, node.lon, zoom)
     }
 
-    /** Search near (lat, lon) for the selected day across all temple layers. */
+    /** Search near (lat, lon) for the selected day across all layers. */
     fun searchAt(lat: Double, lon: Double) {
         spotFocused.value = false
         setSearchActive(true)
@@ -165,7 +165,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         // is searched.
         val date = getYearData().dateOfDay(dayIndex.value)
         viewModelScope.launch {
-            val layers = loadAllTemples()
+            val layers = loadAllLayers()
             val result = withContext(Dispatchers.IO) {
                 (SearchSuspend(lat, lon, layers, date, this@ExploreViewModel, null) as suspend CoroutineScope.() -> ElementShares?)(this)
             }
@@ -181,8 +181,8 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
 
     fun getChart(): RegionTable? = chart.value
     fun isPickMode(): Boolean = pickMode.value
-    fun getTemple(): HeritageType? = currentTemple.value
-    fun getTempleKey(): String = templeKey.value
+    fun getLayer(): HeritageType? = currentLayer.value
+    fun getLayerKey(): String = layerKey.value
     fun isPanelOpen(): Boolean = panelOpen.value
     fun getPurpose(): HouseType = purpose.value
     fun getSpots(): List<PlanSummary> = spots.value
@@ -254,7 +254,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         selectedPlace.value = null
         val date = getYearData().dateOfDay(dayIndex.value)
         viewModelScope.launch {
-            val layers = loadAllTemples()
+            val layers = loadAllLayers()
             val result = withContext(Dispatchers.IO) {
                 (NearbySearchSuspend(node, layers, date, this@ExploreViewModel, null) as suspend CoroutineScope.() -> ElementShares?)(this)
             }
@@ -273,15 +273,15 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         mapCamera.value = MapFocus(pr.lat, pr.lon, 11.0)
     }
 
-    fun findNode(index: Int): Node? = getTemple()?.markers?.getOrNull(index)
+    fun findNode(index: Int): Node? = getLayer()?.markers?.getOrNull(index)
 
     fun updateFilteredIds() {
-        val temple = getTemple() ?: return
+        val layer = getLayer() ?: return
         val year = getYearData()
         val day = dayIndex.value
-        val markers = temple.markers
+        val markers = layer.markers
         // Seasonal layers only show markers open on the selected day.
-        val visible = if (temple.enabled) {
+        val visible = if (layer.enabled) {
             markers.filter { year.isSunInRange(it.lo, it.hi, day) }
         } else {
             markers.toList()
@@ -306,35 +306,35 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    fun selectTemple(key: String) {
+    fun selectLayer(key: String) {
         // Re-selecting the shown layer keeps the current selection.
-        if (key == getTempleKey() && getTemple() != null) return
-        templeKey.value = key
+        if (key == getLayerKey() && getLayer() != null) return
+        layerKey.value = key
         selectedIndex.value = null
         setBusy(false)
-        val cached = templeCache[key]
+        val cached = layerCache[key]
         if (cached != null) {
-            currentTemple.value = cached
+            currentLayer.value = cached
             updateFilteredIds()
             return
         }
-        templeLoading.value = true
+        layerLoading.value = true
         val app = getApplication<Application>()
         viewModelScope.launch {
             val loaded = withContext(Dispatchers.IO) {
                 (RouteLoader(app, key, null) as suspend CoroutineScope.() -> HeritageType?)(this)
             }
             if (loaded != null) {
-                templeCache[key] = loaded
+                layerCache[key] = loaded
                 // The layer is cached either way, but it is shown only if the user has not
                 // switched keys while it loaded.
-                if (templeKey.value == key) {
-                    currentTemple.value = loaded
+                if (layerKey.value == key) {
+                    currentLayer.value = loaded
                     updateFilteredIds()
                 }
             }
             // Cleared even when loading returned null, so the loading state never sticks.
-            templeLoading.value = false
+            layerLoading.value = false
         }
     }
 }

@@ -15,7 +15,7 @@ suspend fun loadMapBounds(
     north: Double, south: Double, west: Double, east: Double,
     houseType: HouseType?, date: LocalDate,
 ) {
-    val layers = viewModel.loadAllTemples()
+    val layers = viewModel.loadAllLayers()
     val spots = withContext(Dispatchers.Default) {
         (GridSampler(area, north, south, west, east, houseType, layers, date, viewModel, null) as suspend CoroutineScope.() -> List<PlanSummary>)(this)
     }

@@ -91,7 +91,7 @@ public final class MapSwitchAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 8:
-                this.viewModel.selectTemple("temple");
+                this.viewModel.selectLayer("temple");
                 return Unit.INSTANCE;
             case 9:
                 this.viewModel.slideIndex.setIntValue(0);

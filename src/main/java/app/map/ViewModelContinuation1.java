@@ -7,7 +7,7 @@ import java.util.Iterator;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state loadAllTemples needs to resume: the model, application, iterator, text and step
+ * Holds the state loadAllLayers needs to resume: the model, application, iterator, text and step
  * label.
  */
 public final class ViewModelContinuation1 extends ContinuationImpl {
@@ -30,6 +30,6 @@ public final class ViewModelContinuation1 extends ContinuationImpl {
         // Sets the top bit of label and keeps the lower bits. result holds the value this
         // continuation was resumed with.
         this.label |= Integer.MIN_VALUE;
-        return this.viewModelRef.loadAllTemples(this);
+        return this.viewModelRef.loadAllLayers(this);
     }
 }

@@ -31,7 +31,7 @@ fun launchPlacesExport(
     onReady: (ByteArray, String) -> Unit,
 ) {
     val set = sets[selected.intValue]
-    val layer = vm.getTemple() ?: return
+    val layer = vm.getLayer() ?: return
     busy.value = true
     scope.launch {
         try {

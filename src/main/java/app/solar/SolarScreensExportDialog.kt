@@ -38,7 +38,7 @@ import app.map.ui.PlaceSet
 fun ScopesDialog(vm: ExploreViewModel, title: String, options: List<PlaceSet>, onDismiss: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val accent = ColorPalette.colorForTerrain(vm.getTempleKey())
+    val accent = ColorPalette.colorForTerrain(vm.getLayerKey())
     val selection = remember { mutableIntStateOf(0) }
     val kmz = remember { mutableStateOf(true) }
     val busy = remember { mutableStateOf(false) }

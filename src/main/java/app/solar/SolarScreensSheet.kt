@@ -103,7 +103,7 @@ fun PlaceCard(vm: ExploreViewModel, node: Node, label: String? = null) {
         Spacer(Modifier.width(10.dp))
         Column(Modifier.weight(1f)) {
             Text("Место силы № " + (node.index + 1), color = ColorPalette.titleColor.color, fontSize = 15.sp, fontWeight = FontWeight.Bold, maxLines = 1)
-            val layer = vm.getTemple()?.category ?: ""
+            val layer = vm.getLayer()?.category ?: ""
             Text(layer + " · сила " + node.power, color = ColorPalette.shadowColor.color, fontSize = 12.sp, maxLines = 1)
             if (label != null) {
                 Text(label, color = ColorPalette.highColor.color, fontSize = 12.sp, maxLines = 1)
@@ -128,7 +128,7 @@ fun PlaceCard(vm: ExploreViewModel, node: Node, label: String? = null) {
 @Composable
 fun NearbySection(vm: ExploreViewModel, askLocation: () -> Unit) {
     val me = vm.userLocation.value
-    val layer = vm.getTemple()
+    val layer = vm.getLayer()
     Column(Modifier.fillMaxSize().background(ColorPalette.sheetColor.color).padding(horizontal = 16.dp, vertical = 12.dp)) {
         SectionHeader("Места силы рядом", ColorPalette.highColor.color, if (me != null) "ближайшие к вам, по расстоянию" else "нужно знать, где вы")
         Spacer(Modifier.height(10.dp))

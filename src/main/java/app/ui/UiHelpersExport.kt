@@ -36,8 +36,8 @@ fun startLoading(
     busy.value = true
     scope.launch {
         try {
-            vm.loadAllTemples()
-            val layers = HashMap(vm.templeCache)
+            vm.loadAllLayers()
+            val layers = HashMap(vm.layerCache)
             @Suppress("UNCHECKED_CAST")
             val job = ReportExportJob(point, purpose, verdict, kind, layers, null) as suspend CoroutineScope.() -> ByteArray
             onReady(withContext(Dispatchers.Default, job))

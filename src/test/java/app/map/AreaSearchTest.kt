@@ -35,7 +35,7 @@ class AreaSearchTest {
 
     private fun loadedViewModel(): ExploreViewModel {
         val vm = ExploreViewModel(RuntimeEnvironment.getApplication() as Application)
-        idleUntil("the data") { vm.getTemple() != null }
+        idleUntil("the data") { vm.getLayer() != null }
         // Each test starts from the default preferences: strict purpose (HOME), widest spread.
         vm.searchAny.value = false
         vm.spread.intValue = 2

@@ -33,7 +33,7 @@ class PlaceSheetTest : StartedSuite() {
      */
     private fun shownPlace(screen: AppScreen): Node {
         val vm = screen.viewModel
-        val layer = vm.getTemple()!!
+        val layer = vm.getLayer()!!
         val chart = vm.getChart()!!
         val shown = vm.filteredIds.value.map { layer.markers[it] }
         assertTrue("no place shown on the selected day", shown.isNotEmpty())
@@ -60,7 +60,7 @@ class PlaceSheetTest : StartedSuite() {
         val node = shownPlace(screen)
         openSheet(screen, node)
         val vm = screen.viewModel
-        val layer = vm.getTemple()!!
+        val layer = vm.getLayer()!!
         val chart = vm.getChart()!!
         val year = vm.getYearData()
         val texts = screen.texts()
@@ -159,7 +159,7 @@ class PlaceSheetTest : StartedSuite() {
         screen.click("KMZ / KML")
         // The export sheet of this one place, titled with its number and layer.
         assertTrue(screen.texts().toString(), screen.waitUntil { screen.hasText("Выгрузка в Google Earth") })
-        assertTrue(screen.texts().toString(), screen.hasText("Место силы № " + (node.index + 1) + " · " + screen.viewModel.getTemple()!!.category))
+        assertTrue(screen.texts().toString(), screen.hasText("Место силы № " + (node.index + 1) + " · " + screen.viewModel.getLayer()!!.category))
     }
 
     @Test
@@ -173,7 +173,7 @@ class PlaceSheetTest : StartedSuite() {
         screen.click("Моё положение")
         assertTrue(screen.waitUntil { screen.hasText("ближайшие к вам, по расстоянию") })
         // The cards, nearest first, each labelled "distance на direction".
-        val byDistance = vm.getTemple()!!.markers.sortedBy { GeoMath.distance(55.75, 37.60, it.lat, it.lon) }
+        val byDistance = vm.getLayer()!!.markers.sortedBy { GeoMath.distance(55.75, 37.60, it.lat, it.lon) }
         val cards = screen.texts().filter { it.startsWith("Место силы № ") }
         assertTrue(cards.isNotEmpty())
         assertEquals(byDistance.take(cards.size).map { "Место силы № " + (it.index + 1) }, cards)

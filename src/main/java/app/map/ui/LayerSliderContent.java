@@ -91,7 +91,7 @@ public final class LayerSliderContent implements Function3 {
                 count = (Integer) this.counts.get(key);
             }
             // A layer is selected when its key equals the view model's temple key.
-            boolean selected = Intrinsics.areEqual(exploreViewModel.getTempleKey(), key);
+            boolean selected = Intrinsics.areEqual(exploreViewModel.getLayerKey(), key);
             composer.startReplaceGroup(1080904998);
             boolean changed = composer.changedInstance(exploreViewModel) | composer.changed(key);
             Object remembered = composer.rememberedValue();

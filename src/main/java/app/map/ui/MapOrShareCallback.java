@@ -90,7 +90,7 @@ public final class MapOrShareCallback implements Function1 {
             }
         }
         RouteOverlay overlay = this.routeOverlay;
-        overlay.heritage = viewModel.getTemple();
+        overlay.heritage = viewModel.getLayer();
         overlay.chart = viewModel.getChart();
         overlay.visibleIndices = viewModel.filteredIds.getValue();
         overlay.minRank = viewModel.minPower.getIntValue();
@@ -107,7 +107,7 @@ public final class MapOrShareCallback implements Function1 {
         overlay.pickMode = viewModel.isPickMode();
         // Year mode shows every place of the layer that passes the power filter as a halo.
         overlay.showHalo = viewModel.yearMode.getValue();
-        overlay.themeColor = DrawBridges.toArgb(ColorPalette.colorForTerrain(viewModel.getTempleKey()));
+        overlay.themeColor = DrawBridges.toArgb(ColorPalette.colorForTerrain(viewModel.getLayerKey()));
         mapView.invalidate();
         return Unit.INSTANCE;
     }

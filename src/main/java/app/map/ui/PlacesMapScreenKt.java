@@ -630,7 +630,7 @@ public abstract class PlacesMapScreenKt {
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1832503318);
-                HeritageType layer = viewModel.getTemple();
+                HeritageType layer = viewModel.getLayer();
                 // A missing layer counts as non-static, so the date navigator is also shown when
                 // no layer is selected.
                 boolean staticLayer = layer != null && !layer.enabled;
@@ -895,7 +895,7 @@ public abstract class PlacesMapScreenKt {
             // The export sets are recomputed on every pass while the dialog is open, using the
             // current viewport, filter and day.
             if ((Boolean) exportOpen.getValue()) {
-                HeritageType layer = viewModel.getTemple();
+                HeritageType layer = viewModel.getLayer();
                 // With no layer selected the flag is reset to false. This closes the dialog, and
                 // it won't reappear when a layer is selected later.
                 if (layer != null) {
@@ -1581,7 +1581,7 @@ public abstract class PlacesMapScreenKt {
                     shownCount++;
                 }
             }
-            HeritageType layer = viewModel.getTemple();
+            HeritageType layer = viewModel.getLayer();
             composer.startReplaceGroup(-2038425825);
             Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             composer.startReplaceGroup(-2066714911);
@@ -1739,7 +1739,7 @@ public abstract class PlacesMapScreenKt {
             String countText;
             // The count is shown only when sky data exists and no layer is loading; otherwise a
             // waiting message is shown.
-            if (viewModel.getChart() != null && !viewModel.templeLoading.getValue()) {
+            if (viewModel.getChart() != null && !viewModel.layerLoading.getValue()) {
                 countText = shownCount + " " + pluralForm(shownCount, "\u043c\u0435\u0441\u0442\u043e", "\u043c\u0435\u0441\u0442\u0430",
                         "\u043c\u0435\u0441\u0442");
             } else {

@@ -27,7 +27,7 @@ public final class ProgressRange implements Function0 {
                 this.viewModel.setPurpose((HouseType) this.arg);
                 return Unit.INSTANCE;
             default:
-                this.viewModel.selectTemple((String) this.arg);
+                this.viewModel.selectLayer((String) this.arg);
                 return Unit.INSTANCE;
         }
     }

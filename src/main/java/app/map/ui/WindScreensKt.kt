@@ -369,7 +369,7 @@ fun PlaceDialog(vm: ExploreViewModel, node: Node, onClose: () -> Unit) {
     // skipPartiallyExpanded makes the sheet open at full height. Without a heritage type the
     // dialog draws nothing at all.
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    val type = vm.getTemple() ?: return
+    val type = vm.getLayer() ?: return
     // One colour derived from the view model's power threshold tints the drag handle, header,
     // triangle card and vertex rows.
     val levelColor = ColorPalette.colorForLevel(vm.minPower.intValue).color

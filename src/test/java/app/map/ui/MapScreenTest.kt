@@ -37,7 +37,7 @@ class MapScreenTest {
 
     /** The corners of a place's triangle of the shown layer, in the map's pixels. */
     private fun AppScreen.triangleOf(index: Int): Set<Point> {
-        val layer = viewModel.getTemple()!!
+        val layer = viewModel.getLayer()!!
         return layer.markers[index].vertices().map { v ->
             mapView().projection.toPixels(GeoPoint(layer.latitudes[v], layer.longitudes[v]), null)
         }.toSet()
@@ -70,8 +70,8 @@ class MapScreenTest {
 
         // Another layer: the map shows its places instead.
         s.click("Кладбища")
-        assertTrue(s.waitUntil { vm.getTemple()?.category == "Кладбища" })
-        assertEquals("cemetery", vm.getTempleKey())
+        assertTrue(s.waitUntil { vm.getLayer()?.category == "Кладбища" })
+        assertEquals("cemetery", vm.getLayerKey())
         assertTrue(s.hasText("${vm.filteredIds.value.size} мест", substring = true))
         for (index in vm.filteredIds.value) assertTrue("cemetery place $index", s.drawsTriangle(index))
 
@@ -150,7 +150,7 @@ class MapScreenTest {
         // no other place.
         val shown = vm.filteredIds.value
         assertTrue(shown.isNotEmpty())
-        for (index in vm.getTemple()!!.markers.indices) assertEquals("place $index", index in shown, s.drawsTriangle(index))
+        for (index in vm.getLayer()!!.markers.indices) assertEquals("place $index", index in shown, s.drawsTriangle(index))
         s.close()
     }
 }
