@@ -213,7 +213,7 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
                     // house in ENTRIES order stays, since only a strictly higher score replaces
                     // it.
                     if (houseType == null) {
-                        Iterator it2 = ((Iterable) verdictMap.entrySet()).iterator();
+                        Iterator it2 = verdictMap.entrySet().iterator();
                         if (!it2.hasNext()) {
                             throw new NoSuchElementException();
                         }
@@ -289,7 +289,7 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
         // 0.8 and the spread factor. For 10000 km² at fill 1 and factor 1.0, that is about 25.3
         // km.
         double spacingKm = Math.sqrt(areaKm * fillRatio / 10) * 0.8 * spreadFactor;
-        ArrayList resultSet = new ArrayList<>();
+        ArrayList picks = new ArrayList<>();
         if (!shortlist.isEmpty()) {
             Iterator it6 = shortlist.iterator();
             if (!it6.hasNext()) {
@@ -310,7 +310,7 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
             // The floor of 1 avoids dividing by zero when all scores are equal.
             double scoreRange = Math.max(1.0, maxScore - minScore);
             // The first candidate in sorted order is always picked first.
-            resultSet.add(shortlist.get(0));
+            picks.add(shortlist.get(0));
             int size = shortlist.size();
             double[] distances = new double[size];
             // distances holds each candidate's distance to its nearest pick; picked ones reach 0
@@ -320,7 +320,7 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
                         ((PlanState) shortlist.get(0)).shares.lon);
             }
             // Greedily pick well-scored candidates that lie far from those already picked
-            while (resultSet.size() < 10) {
+            while (picks.size() < 10) {
                 // At most 10 picks; the loop stops early once no candidate is at least a third of
                 // the spacing away.
                 int count = shortlist.size();
@@ -344,7 +344,7 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
                     break;
                 }
                 PlanState pick = (PlanState) shortlist.get(bestIdx);
-                resultSet.add(pick);
+                picks.add(pick);
                 int count2 = shortlist.size();
                 for (int idx = 0; idx < count2; idx++) {
                     double current = distances[idx];
@@ -353,9 +353,9 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
                 }
             }
         }
-        int resultCapacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(resultSet, 10);
+        int resultCapacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(picks, 10);
         ArrayList result = new ArrayList<>(resultCapacity);
-        for (PlanState picked : (ArrayList<PlanState>) resultSet) {
+        for (PlanState picked : (ArrayList<PlanState>) picks) {
             SoilInfo report = Geomancy.appraise(picked.shares, date);
             double indexPart = picked.houseScore * 0.8;
             double reportPart = report.index * 0.15 + indexPart;
