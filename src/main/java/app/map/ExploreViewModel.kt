@@ -53,7 +53,7 @@ class ExploreViewModel(app: Application) : AndroidViewModel(app) {
     private val currentLayer = mutableStateOf<HeritageType?>(null)
     private val layerKey = mutableStateOf("temple")   // selected heritage type
     @JvmField val layerLoading = mutableStateOf(false)
-    // Per-key templates once parsed, so re-selecting a layer is instant.
+    // Per-key layers once parsed, so re-selecting a layer is instant.
     @JvmField val layerCache = HashMap<String, HeritageType>()
     /**
      * Ordinals outside the current HouseType range fall back to HOME.

@@ -83,7 +83,7 @@ public final class MapSwitchAction implements Function0 {
                 this.viewModel.outline.setValue(CollectionsKt.emptyList());
                 return Unit.INSTANCE;
             case 7:
-                // A route starts only with three or more points. Fewer points leave pickMode
+                // A search starts only with three or more points. Fewer points leave pickMode
                 // unchanged. The four bounds are passed as zeros.
                 if (this.viewModel.getOutline().size() >= 3) {
                     this.viewModel.pickMode.setValue(Boolean.FALSE);
