@@ -30,25 +30,25 @@ import java.util.NoSuchElementException;
  * returns up to 10 spread-out picks ranked from 1.
  */
 public final class GridSampler extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final HouseType $purpose;
-    public final List $layers;
-    public final double $maxLat;
-    public final double $maxLon;
-    public final double $minLat;
-    public final double $minLon;
-    public final List $poly;
+    public final HouseType purpose;
+    public final List layers;
+    public final double maxLat;
+    public final double maxLon;
+    public final double minLat;
+    public final double minLon;
+    public final List poly;
     public final LocalDate date;
     public final ExploreViewModel viewModel;
 
     public GridSampler(List poly, double maxLat, double minLat, double minLon, double maxLon, HouseType purpose, List layers, LocalDate date, ExploreViewModel viewModel, Continuation continuation) {
         super(2, continuation);
-        this.$poly = poly;
-        this.$maxLat = maxLat;
-        this.$minLat = minLat;
-        this.$minLon = minLon;
-        this.$maxLon = maxLon;
-        this.$purpose = purpose;
-        this.$layers = layers;
+        this.poly = poly;
+        this.maxLat = maxLat;
+        this.minLat = minLat;
+        this.minLon = minLon;
+        this.maxLon = maxLon;
+        this.purpose = purpose;
+        this.layers = layers;
         this.date = date;
         this.viewModel = viewModel;
     }
@@ -60,13 +60,13 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new GridSampler(this.$poly, this.$maxLat, this.$minLat, this.$minLon, this.$maxLon, this.$purpose, this.$layers, this.date, this.viewModel, continuation);
+        return new GridSampler(this.poly, this.maxLat, this.minLat, this.minLon, this.maxLon, this.purpose, this.layers, this.date, this.viewModel, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        List list = this.$poly;
+        List list = this.poly;
         // A polygon with fewer than 3 vertices is ignored, and the box bounds passed in are used
         // instead.
         if (list.size() < 3) {
@@ -82,12 +82,12 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
         } else {
             polygon = null;
         }
-        double maxLat = this.$maxLat;
-        double minLat = this.$minLat;
-        double minLon = this.$minLon;
-        double maxLon = this.$maxLon;
-        HouseType houseType = this.$purpose;
-        List layers = this.$layers;
+        double maxLat = this.maxLat;
+        double minLat = this.minLat;
+        double minLon = this.minLon;
+        double maxLon = this.maxLon;
+        HouseType houseType = this.purpose;
+        List layers = this.layers;
         LocalDate date = this.date;
         ExploreViewModel viewModel = this.viewModel;
         PointFilter dayFilter = new PointFilter(viewModel, 2);
