@@ -93,7 +93,7 @@ public final class MapOrShareCallback implements Function1 {
         overlay.heritage = viewModel.getLayer();
         overlay.chart = viewModel.getChart();
         overlay.visibleIndices = viewModel.filteredIds.getValue();
-        overlay.minRank = viewModel.minPower.getIntValue();
+        overlay.minPower = viewModel.minPower.getIntValue();
         overlay.selectedIndex = viewModel.selectedIndex.getValue();
         overlay.focus = viewModel.selectedPlace.getValue();
         // The numbered markers are the places of the last area search.

@@ -59,7 +59,7 @@ public final class RouteOverlay extends Overlay {
   public RegionTable chart;
   public HeritageType heritage;
   public boolean showHalo;
-  public int minRank;
+  public int minPower;
   public Integer selectedIndex;
   public ElementShares focus;
   public boolean pickMode;
@@ -325,16 +325,16 @@ public final class RouteOverlay extends Overlay {
 
   public static final void findNearest(
       HeritageType heritage,
-      int minRank,
+      int minPower,
       RouteOverlay overlay,
       MapView mv,
       MotionEvent e,
       Ref.FloatRef best,
       Ref.IntRef nearest,
       int idx) {
-    // Nodes below minRank are ignored, which matches what draw hides at the same zoom.
+    // Nodes below minPower are ignored, which matches what draw hides at the same zoom.
     Node m = heritage.markers[idx];
-    if (m.power < minRank) {
+    if (m.power < minPower) {
       return;
     }
 
@@ -359,17 +359,17 @@ public final class RouteOverlay extends Overlay {
   }
 
   /**
-   * With heritage.enabled the user's minRank applies unchanged. Otherwise low zooms raise the
-   * floor: zoom 5 gives max(minRank, 80), zoom 7 gives max(minRank, 50), and zoom 8 or more gives
-   * minRank.
+   * With heritage.enabled the user's minPower applies unchanged. Otherwise low zooms raise the
+   * floor: zoom 5 gives max(minPower, 80), zoom 7 gives max(minPower, 50), and zoom 8 or more gives
+   * minPower.
    */
-  public final int minRankFor(HeritageType heritage, double zoomLevel) {
+  public final int minPowerFor(HeritageType heritage, double zoomLevel) {
     if (heritage.enabled) {
-      return minRank;
+      return minPower;
     }
 
     int zoomThreshold = zoomLevel < 6.0d ? 80 : (zoomLevel < 8.0d ? 50 : 0);
-    return Math.max(minRank, zoomThreshold);
+    return Math.max(minPower, zoomThreshold);
   }
 
   /** Переводит координаты в пиксели; возвращает общий временный объект Point. */
@@ -405,18 +405,18 @@ public final class RouteOverlay extends Overlay {
       float haloR = (1.2f + (((float) zoom - 7.0f) * 0.35f)) * this.scale;
 
       for (Node m : heritage.markers) {
-        if (m.power >= this.minRank && inBounds(bounds, latPad, lonPad, m.lat, m.lon)) {
+        if (m.power >= this.minPower && inBounds(bounds, latPad, lonPad, m.lat, m.lon)) {
           Point p = toPixel(mv, m.lat, m.lon);
           c.drawCircle(p.x, p.y, haloR, circlePaint);
         }
       }
     }
 
-    int minRank = minRankFor(heritage, zoom);
+    int minPower = minPowerFor(heritage, zoom);
     ArrayList visible = new ArrayList();
     for (int i : this.visibleIndices) {
       Node m = heritage.markers[i];
-      if (m.power >= minRank && inBounds(bounds, latPad, lonPad, m.lat, m.lon)) {
+      if (m.power >= minPower && inBounds(bounds, latPad, lonPad, m.lat, m.lon)) {
         visible.add(Integer.valueOf(i));
       }
     }
@@ -1120,7 +1120,7 @@ public final class RouteOverlay extends Overlay {
     }
 
     double zoom = mv.getZoomLevelDouble();
-    int minRank = minRankFor(heritage, zoom);
+    int minPower = minPowerFor(heritage, zoom);
     Ref.IntRef nearest = new Ref.IntRef();
     nearest.element = -1;
     Ref.FloatRef best = new Ref.FloatRef();
@@ -1128,7 +1128,7 @@ public final class RouteOverlay extends Overlay {
     // among equal distances the earliest index stays chosen.
     best.element = 26.0f * this.scale;
     for (int idx : this.visibleIndices) {
-      findNearest(heritage, minRank, this, mv, e, best, nearest, idx);
+      findNearest(heritage, minPower, this, mv, e, best, nearest, idx);
     }
 
     // This fallback runs only when no visible index was hit and halos are actually shown. It
@@ -1136,7 +1136,7 @@ public final class RouteOverlay extends Overlay {
     // markers[m.index] must be m.
     if (nearest.element < 0 && this.showHalo && heritage.enabled && zoom >= 7.0d) {
       for (Node m : heritage.markers) {
-        findNearest(heritage, minRank, this, mv, e, best, nearest, m.index);
+        findNearest(heritage, minPower, this, mv, e, best, nearest, m.index);
       }
     }
 
