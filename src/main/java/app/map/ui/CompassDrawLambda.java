@@ -170,17 +170,17 @@ public final class CompassDrawLambda implements Function1 {
             if (current == 1) {
                 previous = 9;
             }
-            int days = stars[code - 1].favour;
+            int favour = stars[code - 1].favour;
             // The current and next star always read as positive, and the previous one is at most
             // neutral. All other stars keep their own sign.
             if (code != current && code != next) {
-                if (code == previous && days > 0) {
-                    days = 0;
+                if (code == previous && favour > 0) {
+                    favour = 0;
                 }
             } else {
-                days = 1;
+                favour = 1;
             }
-            paint.setColor(DrawBridges.toArgb(days > 0 ? ColorPalette.treeColor : days < 0 ? ColorPalette.caveColor : ColorPalette.lowColor));
+            paint.setColor(DrawBridges.toArgb(favour > 0 ? ColorPalette.treeColor : favour < 0 ? ColorPalette.caveColor : ColorPalette.lowColor));
             paint.setTextSize(DrawBridges.toPx(drawScope, 14));
             long codePosition = UiHelpers.offsetPolar(centerX, radians2, centerY, 0.4F * radius);
             String codeText = String.valueOf(eventEntry.code);

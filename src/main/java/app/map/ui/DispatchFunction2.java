@@ -2,7 +2,6 @@ package app.map.ui;
 
 import app.map.ExploreViewModel;
 import app.map.LatLon;
-import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Renders the export dialog content with the given accent, and skips when the flags and composer
+ * Draws the export sheet's drag handle with the given accent, and skips when the flags and composer
  * allow.
  */
 public final class ExportPreview implements Function2 {
@@ -16,9 +16,9 @@ public final class ExportPreview implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        Composer composer = (Composer) o;
-        if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
+    public final Object invoke(Object composerObject, Object flagsObject) {
+        Composer composer = (Composer) composerObject;
+        if ((((Number) flagsObject).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             ExportDialogs.handle(accentColor, composer, 0);

@@ -125,11 +125,11 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
          html.append("<b>Сила:</b> " + power + " из 100 — " + (power >= 80 ? "мощное" : (power >= 55 ? "сильное" : (power >= 30 ? "заметное" : "тихое"))) + "<br/>");
          String escapedCategory = Geomancy.escapeXml(category);
          Map regions = RegionTable.REGIONS;
-         String[] notes = layer.regions;
+         String[] regionCodes = layer.regions;
          int typeIndex = node.typeIndex;
-         // A note with no entry in RegionTable.REGIONS is shown as it is. typeIndex must be a
-         // valid index into notes.
-         String regionName = (String)regions.get(notes[typeIndex]);
+         // A region code with no entry in RegionTable.REGIONS is shown as it is. typeIndex must be a
+         // valid index into regionCodes.
+         String regionName = (String)regions.get(regionCodes[typeIndex]);
          String typeName = regionName;
          if (regionName == null) {
             typeName = layer.regions[typeIndex];
