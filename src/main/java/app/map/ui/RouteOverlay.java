@@ -126,7 +126,7 @@ public final class RouteOverlay extends Overlay {
     mainColors[3] = DrawBridges.toArgb(ColorPalette.highColor);
     mainColors[4] = DrawBridges.toArgb(ColorPalette.peakColor);
 
-    // There is one 96-pixel icon per rank tier. Tiers 3 and 4 add 4 and 8 spikes, and they are
+    // There is one 96-pixel icon per power tier. Tiers 3 and 4 add 4 and 8 spikes, and they are
     // scaled to the marker rect at draw time.
     this.icons = new Bitmap[5];
 
@@ -465,10 +465,10 @@ public final class RouteOverlay extends Overlay {
     for (int i = visible.size() - 1; i >= 0; i--) {
       Node m = markers[((Number) visible.get(i)).intValue()];
       Point p = toPixel(mv, m.lat, m.lon);
-      // The size grows with rank: rank 0 gives 1.95*markerR and rank 100 gives 3.51*markerR.
+      // The size grows with power: power 0 gives 1.95*markerR and power 100 gives 3.51*markerR.
       float r = markerR * (0.75f + ((m.power * 0.6f) / 100.0f)) * 2.6f;
       rect.set(p.x - r, p.y - r, p.x + r, p.y + r);
-      // Rank tiers map to icons: 80 and up uses 4, 55 uses 3, 40 uses 2, 25 uses 1, and anything
+      // Power tiers map to icons: 80 and up uses 4, 55 uses 3, 40 uses 2, 25 uses 1, and anything
       // lower uses 0.
       c.drawBitmap(
           this.icons[

@@ -105,7 +105,7 @@ public final class SheetContent implements Function3 {
                         EnergyBridges.text("\u0421\u043b\u0443\u0448\u0430\u044e \u043c\u0435\u0441\u0442\u043e: \u0445\u0440\u0430\u043c\u044b, \u043a\u043b\u0430\u0434\u0431\u0438\u0449\u0430, \u0438\u0441\u0442\u043e\u0447\u043d\u0438\u043a\u0438, \u043a\u0443\u0440\u0433\u0430\u043d\u044b, \u043a\u0430\u043c\u043d\u0438, \u0434\u0435\u0440\u0435\u0432\u044c\u044f, \u043f\u0435\u0449\u0435\u0440\u044b, \u043a\u0440\u0435\u0441\u0442\u044b\u2026",
                                 null, ColorPalette.mutedText, 0L, null, null, null, 0L, null, EnergyBridges.textAlign(3), 0L, 0, false, 0, 0,
                                 null, null, composer, 6, 0, 130554);
-                        // end(true) closes the column node; end(false) closes the branch's replace
+                        // endNode closes the column node; endReplaceGroup closes the branch's replace
                         // group.
                         composer.endNode();
                         composer.endReplaceGroup();
@@ -173,7 +173,7 @@ public final class SheetContent implements Function3 {
                         String title = house.title;
                         EnergyBridges.text(title, null, textColor, fontSize, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null,
                                 composer, 3072, 3072, 122866);
-                        // end(true) closes the row node, so every loop pass opens and closes
+                        // endNode closes the row node, so every loop pass opens and closes
                         // exactly one node.
                         composer.endNode();
                     }
@@ -213,7 +213,7 @@ public final class SheetContent implements Function3 {
                     for (HouseType house : (List<HouseType>) CollectionsKt.take(rest, 3)) {
                         long color = UiKt.colorOf(house);
                         // The score is looked up by type in summary.verdicts. A score of 42 gives
-                        // the label query followed by " 42".
+                        // the label shortName followed by " 42".
                         int score = ((ItemDetails) MapsKt.getValue(summary.verdicts, house)).score;
                         String label = house.shortName + " " + score;
                         long fontSize = TextUnitKt.getSp(12);

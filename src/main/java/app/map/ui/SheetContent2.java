@@ -125,8 +125,8 @@ public final class SheetContent2 implements Function3 {
                     CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
                     Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
                     Function0 constructor = ComposeUiNode.Companion.getConstructor();
-                    // Every startNode is paired with an end(true) further down: this outer column
-                    // closes at the last end(true) of the branch. On first insertion a node is
+                    // Every startNode is paired with an endNode further down: this outer column
+                    // closes at the last endNode of the branch. On first insertion a node is
                     // created; after that the existing one is reused. The policy, locals, key hash
                     // and modifier are then set in that fixed order.
                     composer.startReusableNode();
@@ -201,7 +201,7 @@ public final class SheetContent2 implements Function3 {
                         text = "для цели «" + goal.title + "»";
                     }
                     EnergyBridges.text(text + " · учтены все слои", null, color, TextUnitKt.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
-                    // The first end(true) closes the title column and the second closes the emblem
+                    // The first endNode closes the title column and the second closes the emblem
                     // row opened above.
                     composer.endNode();
                     composer.endNode();
