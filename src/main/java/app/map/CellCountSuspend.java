@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 
 /**
- * Builds a histogram over the year: entry d counts the cities whose lo..hi range holds the sun on
+ * Builds a histogram over the year: entry d counts the triangles whose lo..hi range holds the sun on
  * day d.
  */
 public final class CellCountSuspend extends SuspendLambda implements Function2<Object, Object, Object> {

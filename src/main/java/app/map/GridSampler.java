@@ -265,18 +265,18 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
             if (!it3.hasNext()) {
                 throw new NoSuchElementException();
             }
-            int topIndex = ((PlanState) it3.next()).houseScore;
+            int topScore = ((PlanState) it3.next()).houseScore;
             while (it3.hasNext()) {
-                int nextIndex = ((PlanState) it3.next()).houseScore;
-                if (topIndex < nextIndex) {
-                    topIndex = nextIndex;
+                int nextScore = ((PlanState) it3.next()).houseScore;
+                if (topScore < nextScore) {
+                    topScore = nextScore;
                 }
             }
             shortlist = new ArrayList<>();
             for (Object next : candidates) {
                 // Keeps everything within 8 points of the top; a top of 47 keeps 39 and above. The
                 // top itself always stays, so shortlist is non-empty here.
-                if (((PlanState) next).houseScore >= topIndex - 8) {
+                if (((PlanState) next).houseScore >= topScore - 8) {
                     shortlist.add(next);
                 }
             }
@@ -360,7 +360,7 @@ public final class GridSampler extends SuspendLambda implements Function2<Object
             double indexPart = picked.houseScore * 0.8;
             double reportPart = report.index * 0.15 + indexPart;
             // This overwrites the score on the picked objects: 0.8 × houseScore, plus 0.15 × report
-            // rating, plus 0.05 per point of power. Index 60, rating 80 and power 20 give 61.
+            // rating, plus 0.05 per point of power. A house score of 60, rating 80 and power 20 give 61.
             picked.score = picked.shares.rankPower * 0.05 + reportPart;
             result.add(new Pair(picked, report));
         }

@@ -173,13 +173,13 @@ public final class MapTask implements kotlin.jvm.functions.Function0 {
                     if (house == null) {
                         house = s.bestOption;
                     }
-                    String query = Geomancy.escapeXml(house.shortName);
+                    String shortName = Geomancy.escapeXml(house.shortName);
                     int score = details.score;
                     SoilInfo soil = s.soil;
                     int soilIndex = soil.index;
-                    // Placemark name format is number, purpose query with its index, then the soil
+                    // Placemark name format is number, the purpose's short name with its index, then the soil
                     // index.
-                    sb.append("<Placemark><name>№ " + s.rank + " · " + query + " " + score + " · индекс " + soilIndex + "</name>");
+                    sb.append("<Placemark><name>№ " + s.rank + " · " + shortName + " " + score + " · индекс " + soilIndex + "</name>");
                     sb.append("<styleUrl>#sp</styleUrl>");
                     sb.append("<description><![CDATA[");
                     // The description is HTML inside CDATA, so tags are written raw while every
@@ -219,7 +219,7 @@ public final class MapTask implements kotlin.jvm.functions.Function0 {
                 }
                 sb.append("</Document></kml>\n");
                 byte[] kmlBytes = Geomancy.encodeKml(sb.toString(), true);
-                // The file name uses the purpose query, or the fixed label when no purpose is
+                // The file name uses the purpose's short name, or the fixed label when no purpose is
                 // chosen.
                 String filename = Geomancy.fileName("Подбор мест " + (purpose != null ? purpose.shortName : "любое назначение"), true);
                 Context shareContext = (Context) this.receiver;

@@ -35,8 +35,8 @@ public final int kind;
                 model = (ExploreViewModel) this.target;
                 LatLon center = new LatLon(latitude,longitude);
                 // The current outline plus this center, as a new list, replace the outline value.
-                List results = model.getOutline();
-                List updated = CollectionsKt.plus(results,center);
+                List outline = model.getOutline();
+                List updated = CollectionsKt.plus(outline,center);
                 model.outline.setValue(updated);
                 return Unit.INSTANCE;
             default:

@@ -147,10 +147,10 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
          // per-vertex axis and feasts. Without it, only the special-vertex mark is added to the
          // list items.
          boolean detailed = layer.enabled;
-         float startDay = node.lo;
-         float endDay = node.hi;
+         float sunFrom = node.lo;
+         float sunTo = node.hi;
          if (detailed) {
-            ArrayList periods = yearData.findPeriods(startDay, endDay);
+            ArrayList periods = yearData.findPeriods(sunFrom, sunTo);
             html.append("<b>Дни силы в " + yearData.year + " году:</b> ");
             String periodText;
             if (periods.isEmpty()) {
@@ -161,9 +161,9 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
 
             html.append(periodText);
             html.append("<br/>");
-            // The azimuth is taken for the middle of the day range, so days 100 and 110 give 105.
+            // The azimuth is taken for the middle of the declination range, so 10 and 15 give 12.5.
             // When sunriseAzimuth returns null, the sunrise line is left out.
-            Number azimuth = GeoMath.sunriseAzimuth((startDay + endDay) / 2, lat);
+            Number azimuth = GeoMath.sunriseAzimuth((sunFrom + sunTo) / 2, lat);
             if (azimuth != null) {
                double azimuthValue = azimuth.doubleValue();
                html.append("<b>Восход в эти дни:</b> азимут " + SolarScreens.formatDegrees(azimuthValue) + "° (" + GeoMath.compassPoint(azimuthValue) + ")<br/>");
@@ -229,7 +229,7 @@ public final class KmlExporter extends SuspendLambda implements Function2<Object
 
                         int day = ((Number)days.next()).intValue();
                         // the feast falls on one of the place's own days of power
-                        if (yearData.isSunInRange(startDay, endDay, day)) {
+                        if (yearData.isSunInRange(sunFrom, sunTo, day)) {
                            html.append(" — <b>праздник выпадает на День силы места</b>");
                            break;
                         }

@@ -82,7 +82,7 @@ public final class LayerSliderContent implements Function3 {
             String key = (String) pair.getFirst();
             String label = (String) pair.getSecond();
             Integer count;
-            // The "temple" layer counts the chart's cities, and a missing chart gives a null
+            // The "temple" layer counts the chart's triangles, and a missing chart gives a null
             // count. Other layers read the counts map, where a missing key also gives null.
             if (Intrinsics.areEqual(key, "temple")) {
                 RegionTable chart = exploreViewModel.getChart();
@@ -90,7 +90,7 @@ public final class LayerSliderContent implements Function3 {
             } else {
                 count = (Integer) this.counts.get(key);
             }
-            // A layer is selected when its key equals the view model's temple key.
+            // A layer is selected when its key equals the view model's layer key.
             boolean selected = Intrinsics.areEqual(exploreViewModel.getLayerKey(), key);
             composer.startReplaceGroup(1080904998);
             boolean changed = composer.changedInstance(exploreViewModel) | composer.changed(key);

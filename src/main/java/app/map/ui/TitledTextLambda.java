@@ -10,16 +10,16 @@ import kotlin.jvm.functions.Function2;
  * Re-issues UiHelpers.TitledValue. changed goes out with bit 0 set; defaults is passed as is.
  */
 public final class TitledTextLambda implements Function2 {
-    public final String line;
+    public final String label;
     public final long color;
-    public final String accent;
+    public final String value;
     public final int changed;
     public final int defaults;
 
-    public TitledTextLambda(String line, long color, String accent, int changed, int defaults) {
-        this.line = line;
+    public TitledTextLambda(String label, long color, String value, int changed, int defaults) {
+        this.label = label;
         this.color = color;
-        this.accent = accent;
+        this.value = value;
         this.changed = changed;
         this.defaults = defaults;
     }
@@ -29,7 +29,7 @@ public final class TitledTextLambda implements Function2 {
         Composer composer = (Composer) p0;
         ((Integer) p1).getClass();
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        UiHelpers.TitledValue(this.line, this.color, this.accent, composer, flags, this.defaults);
+        UiHelpers.TitledValue(this.label, this.color, this.value, composer, flags, this.defaults);
         return Unit.INSTANCE;
     }
 }
