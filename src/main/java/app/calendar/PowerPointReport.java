@@ -114,7 +114,7 @@ public abstract class PowerPointReport {
         html.append("<table><tr><th>Слой</th><th>Ближайший объект</th><th>Ближайшее место силы</th><th>Влияние</th></tr>");
         Comparator<Object> bySortKey = new SortKeyComparator(2);
         for (LayerSummary layer : (List<LayerSummary>) CollectionsKt.sortedWith(analysis.layers, bySortKey)) {
-            String obj;
+            String nearest;
             // An object is listed only when it is closer than 15 km. The "within 1 km" count is
             // added only when it is positive.
             if (layer.nearestName != null && layer.nearestDistance < 15.0) {
@@ -122,9 +122,9 @@ public abstract class PowerPointReport {
                 String distStr = formatDistance(layer.nearestDistance);
                 String dirStr = GeoMath.compassPoint(layer.nearestBearing);
                 String within = layer.nearbyCount > 0 ? "; в 1 км: " + layer.nearbyCount : "";
-                obj = objName + " — " + distStr + " на " + dirStr + within;
+                nearest = objName + " — " + distStr + " на " + dirStr + within;
             } else {
-                obj = "нет";
+                nearest = "нет";
             }
             Node pr = layer.nearestSpot;
             // A place of power is listed only when it is closer than 30 km. Because the test is
@@ -150,7 +150,7 @@ public abstract class PowerPointReport {
                     displayLabel = label;
                 }
             }
-            html.append("<tr><td><span class=\"dot\" style=\"background:").append(hex).append("\"></span>").append(escapeHtml(displayLabel)).append("</td><td>").append(obj).append("</td><td>").append(spot).append("</td>");
+            html.append("<tr><td><span class=\"dot\" style=\"background:").append(hex).append("\"></span>").append(escapeHtml(displayLabel)).append("</td><td>").append(nearest).append("</td><td>").append(spot).append("</td>");
             // Saturating scale: influence 0 gives 0, 1.5 gives about 63 and 3.0 about 86.
             // Non-negative influence never goes above 100.
             int volumeScore = MathKt.roundToInt((1 - Math.exp(-layer.strength / 1.5)) * 100);
@@ -179,19 +179,19 @@ public abstract class PowerPointReport {
                 }
                 Object max = itCategories.next();
                 if (itCategories.hasNext()) {
-                    Object obj = max;
-                    double maxValue = analysis.sectorElements[idx][((Category) obj).ordinal()];
+                    Object best = max;
+                    double maxValue = analysis.sectorElements[idx][((Category) best).ordinal()];
                     do {
                         Object e2 = itCategories.next();
                         double value = analysis.sectorElements[idx][((Category) e2).ordinal()];
                         // The comparison is strict, so on ties the category listed earlier wins.
                         // When all values are equal, the first category is chosen.
                         if (Double.compare(maxValue, value) < 0) {
-                            obj = e2;
+                            best = e2;
                             maxValue = value;
                         }
                     } while (itCategories.hasNext());
-                    max = obj;
+                    max = best;
                 }
                 dominant = (Category) max;
             }
@@ -424,17 +424,17 @@ public abstract class PowerPointReport {
                 }
                 Object max = itCategories.next();
                 if (itCategories.hasNext()) {
-                    Object obj = max;
-                    double maxValue = analysis.sectorElements[idx][((Category) obj).ordinal()];
+                    Object best = max;
+                    double maxValue = analysis.sectorElements[idx][((Category) best).ordinal()];
                     do {
                         Object e2 = itCategories.next();
                         double value = analysis.sectorElements[idx][((Category) e2).ordinal()];
                         if (Double.compare(maxValue, value) < 0) {
-                            obj = e2;
+                            best = e2;
                             maxValue = value;
                         }
                     } while (itCategories.hasNext());
-                    max = obj;
+                    max = best;
                 }
                 dominant = (Category) max;
             }

@@ -20,23 +20,23 @@ public final class KeyComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object a, Object b) {
         switch (this.key) {
             case 0:
-                return ComparisonsKt.compareValues(((Node) obj2).power, ((Node) obj).power);
+                return ComparisonsKt.compareValues(((Node) b).power, ((Node) a).power);
             case 1:
-                return ComparisonsKt.compareValues(((LayerSummary) obj2).nearbyCount, ((LayerSummary) obj).nearbyCount);
+                return ComparisonsKt.compareValues(((LayerSummary) b).nearbyCount, ((LayerSummary) a).nearbyCount);
             case 2:
-                return ComparisonsKt.compareValues(((PlanSummary) obj2).soil.index, ((PlanSummary) obj).soil.index);
+                return ComparisonsKt.compareValues(((PlanSummary) b).soil.index, ((PlanSummary) a).soil.index);
             case 3:
-                return ComparisonsKt.compareValues(((PlanSummary) obj2).shares.power, ((PlanSummary) obj).shares.power);
+                return ComparisonsKt.compareValues(((PlanSummary) b).shares.power, ((PlanSummary) a).shares.power);
             case 4:
                 // The second values of both pairs must be non-null Doubles, or the casts fail.
-                return ComparisonsKt.compareValues((Double) ((Pair) obj).getSecond(), (Double) ((Pair) obj2).getSecond());
+                return ComparisonsKt.compareValues((Double) ((Pair) a).getSecond(), (Double) ((Pair) b).getSecond());
             case 5:
-                return ComparisonsKt.compareValues(((Node) obj2).power, ((Node) obj).power);
+                return ComparisonsKt.compareValues(((Node) b).power, ((Node) a).power);
             default:
-                return ComparisonsKt.compareValues(((androidx.compose.ui.text.AnnotatedString.Range) obj).getStart(), ((androidx.compose.ui.text.AnnotatedString.Range) obj2).getStart());
+                return ComparisonsKt.compareValues(((androidx.compose.ui.text.AnnotatedString.Range) a).getStart(), ((androidx.compose.ui.text.AnnotatedString.Range) b).getStart());
         }
     }
 }
