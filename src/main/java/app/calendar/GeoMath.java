@@ -8,7 +8,6 @@ import kotlin.ranges.RangesKt;
  * Static helpers for geographic angles and distances in degrees and kilometres.
  */
 public abstract class GeoMath {
-    public static final int defaultIndex = 0;
     public static final double sinHorizon;
     public static final double cosHorizon;
 
